@@ -1,0 +1,29 @@
+package cn.talnerex.phonewo.activity.chatroom;
+
+import android.view.View;
+
+import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.service.LoginUserManager;
+import cn.talnerex.phonewo.utils.ActivityUtils;
+
+// 踢人长按监听器
+class MemberLongClickListener implements View.OnLongClickListener {
+	final MemberListAdapter adapter;
+	final int position;
+	MemberLongClickListener(MemberListAdapter adpater, int position) {
+		this.adapter = adpater;
+		this.position = position;
+	}
+	@Override
+	public boolean onLongClick(View v) {
+		// The menu appears only when the current user's id equals chatroomId.
+		if (adapter.hallAct.chatroomId == LoginUserManager.getInstance().getCurrentUser().getUserId()) {
+			String[] items = new String[] {adapter.hallAct.getString(StringIds.ti_chu)};
+			String tite = adapter.hallAct.getString(StringIds.cao_zuo);
+			ActivityUtils.showListDialog(adapter.hallAct.getActivity(), tite, items, 
+					new KickMemberDialogListener(this));
+		}
+		// Returns false, so the long press is not reported as consumed.
+		return false;
+	}
+}

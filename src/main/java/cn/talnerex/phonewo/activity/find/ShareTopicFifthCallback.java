@@ -1,0 +1,18 @@
+package cn.talnerex.phonewo.activity.find;
+
+import cn.talnerex.phonewo.base.ToggleCallback;
+
+class ShareTopicFifthCallback implements ToggleCallback {
+
+	final ShareTopicFifthAction owner;
+
+	ShareTopicFifthCallback(ShareTopicFifthAction owner){ this.owner = owner; }
+
+	/**
+	 * The share outcome is ignored. Nothing happens on success or failure.
+	 */
+	@Override
+	public void onToggled(boolean result) {
+
+	}
+}

@@ -1,0 +1,21 @@
+package cn.talnerex.phonewo.activity.find;
+
+import cn.talnerex.phonewo.base.VoidCallback;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
+
+class ShareTopicFourthAction implements VoidCallback {
+
+	final ShareTopicAct activity;
+
+	ShareTopicFourthAction(ShareTopicAct activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onComplete() {
+		activity.shareType = 4;
+		// Sets shareType to 4 and uses target 4 with mode 1. The content is built for the same
+		// target.
+		ResourceReleaser.getInstance().share(activity, 4, 1, activity.initViews(), activity.getShareContent(4), activity.getShareImage(), activity.initRootViews(), new ShareTopicFourthCallback(this));
+	}
+}

@@ -1,0 +1,20 @@
+package cn.talnerex.phonewo.activity.find;
+
+import cn.talnerex.phonewo.base.VoidCallback;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
+
+class ShareTopicSecondAction implements VoidCallback {
+
+	final ShareTopicAct activity;
+
+	ShareTopicSecondAction(ShareTopicAct activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onComplete() {
+		// Same as the first action, but with shareType 2 and mode 2 for target 6.
+		activity.shareType = 2;
+		ResourceReleaser.getInstance().share(activity, 6, 2, activity.initViews(), activity.getShareContent(6), activity.getShareImage(), activity.initRootViews(), new ShareTopicSecondCallback(this));
+	}
+}

@@ -1,0 +1,18 @@
+package cn.talnerex.phonewo.activity.find;
+
+import cn.talnerex.phonewo.base.ToggleCallback;
+
+class ShareTopicSecondCallback implements ToggleCallback {
+
+	final ShareTopicSecondAction owner;
+
+	ShareTopicSecondCallback(ShareTopicSecondAction owner){ this.owner = owner; }
+
+	/**
+	 * The share outcome is ignored. Nothing happens on success or failure.
+	 */
+	@Override
+	public void onToggled(boolean result) {
+
+	}
+}

@@ -1,0 +1,15 @@
+package cn.talnerex.phonewo.activity.find;
+
+class TopicFindBaseRunnable implements Runnable {
+
+	final TopicFindBaseAct activity;
+
+	TopicFindBaseRunnable(TopicFindBaseAct activity){ this.activity = activity; }
+
+	@Override
+	public void run() {
+		// Waits for the grid's next draw before scheduling the delayed k().
+		activity.pullRefreshGrid.getViewTreeObserver().addOnPreDrawListener(new TopicFindBasePreDrawListener(this));
+	}
+
+}

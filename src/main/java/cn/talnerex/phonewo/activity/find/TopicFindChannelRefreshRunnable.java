@@ -1,0 +1,20 @@
+package cn.talnerex.phonewo.activity.find;
+
+import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
+
+class TopicFindChannelRefreshRunnable implements Runnable {
+
+	final TopicFindChannelAct activity;
+
+	TopicFindChannelRefreshRunnable(TopicFindChannelAct activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.pullRefreshGrid.j();
+		// Only pull-from-start stays enabled after j().
+		activity.pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+	}
+
+}

@@ -1,0 +1,23 @@
+package cn.talnerex.phonewo.activity.friends;
+
+import cn.talnerex.phonewo.PNApplication;
+import cn.talnerex.phonewo.base.VoidCallback;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
+
+class GroupInviteQqListener implements VoidCallback {
+
+	final GroupInviteAct owner;
+
+	GroupInviteQqListener(GroupInviteAct act) {
+		owner = act;
+	}
+
+	@Override
+	public void onComplete() {
+		// shareChannel is already 4 when the share starts. The result goes to
+		// BooleanCallbackListener.
+		owner.shareChannel = 4;
+		PNApplication.recordEvent("7", "邀请QQ好友");
+		ResourceReleaser.getInstance().share(owner, 4, 1, owner.getInviteText(), owner.getGroupCreatedText(), owner.initRootViews(), owner.initViews(), new BooleanCallbackListener(this));
+	}
+}

@@ -1,0 +1,30 @@
+package cn.talnerex.phonewo.activity.friends;
+
+import cn.talnerex.phonewo.model.FriendRequest;
+import cn.talnerex.phonewo.service.MessageDispatcher;
+import cn.talnerex.phonewo.service.data.Loadable;
+import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.phonewo.service.data.db.FriendRequestTable;
+
+class NewFriendsCountCallback implements Loadable {
+    final NewFriendsCountTask parent;
+
+    NewFriendsCountCallback(NewFriendsCountTask newfriendscounttask) {
+        parent = newfriendscounttask;
+    }
+
+    @Override
+    public void load(DatabaseTableAdapter databasetableadapter) {
+        // Reads whichever row the activity's cursor points at now. The cursor must be on the
+        // request to remove, not before the first row or past the last.
+        FriendRequest friendrequest = FriendRequestTable.fromJoinCursor(parent.activity.cursor);
+        final int uid = friendrequest.getUserId();
+        ((FriendRequestTable)databasetableadapter).deleteByUserId(uid);
+        // Dispatched only after deleteByUserId returns.
+        MessageDispatcher.getInstance().dispatch(2122);
+    }
+
+    @Override
+    public void load() {
+    }
+}

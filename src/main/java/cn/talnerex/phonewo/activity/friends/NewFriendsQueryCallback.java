@@ -1,0 +1,31 @@
+package cn.talnerex.phonewo.activity.friends;
+
+import android.database.Cursor;
+
+import cn.talnerex.phonewo.service.MessageDispatcher;
+import cn.talnerex.phonewo.service.data.Loadable;
+import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.phonewo.service.data.db.FriendRequestTable;
+
+class NewFriendsQueryCallback implements Loadable {
+    final NewFriendsRefresher refresher;
+
+    NewFriendsQueryCallback(NewFriendsRefresher newfriendsrefresher) {
+        refresher = newfriendsrefresher;
+    }
+
+    @Override
+    public void load(DatabaseTableAdapter databasetableadapter) {
+       // The cast requires the TNewFriend adapter to be a FriendRequestTable, or it throws
+       // ClassCastException.
+       final Cursor cur = ((FriendRequestTable)databasetableadapter).queryWithSenderNames();
+       refresher.activity.cursor = cur;
+       // List views may only be touched on the UI thread, so the adapter update goes through the
+       // UI handler.
+       MessageDispatcher.getUiHandler().post(new NewFriendsCursorUpdater(this, cur));
+    }
+
+    @Override
+    public void load() {
+    }
+}

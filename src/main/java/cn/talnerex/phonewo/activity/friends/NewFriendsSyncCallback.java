@@ -1,0 +1,25 @@
+package cn.talnerex.phonewo.activity.friends;
+
+import cn.talnerex.phonewo.service.MessageDispatcher;
+import cn.talnerex.phonewo.service.data.Loadable;
+import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.phonewo.service.data.db.FriendRequestTable;
+
+class NewFriendsSyncCallback implements Loadable {
+    final NewFriendsSyncRunnable parent;
+
+    NewFriendsSyncCallback(NewFriendsSyncRunnable newfriendssyncrunnable) {
+        parent = newfriendssyncrunnable;
+    }
+
+    @Override
+    public void load(DatabaseTableAdapter databasetableadapter) {
+        ((FriendRequestTable)databasetableadapter).markAllRead();
+        // Dispatched only after markAllRead returns; if the cast fails, nothing is dispatched.
+        MessageDispatcher.getInstance().dispatch(2059);
+    }
+
+    @Override
+    public void load() {
+    }
+}

@@ -1,0 +1,18 @@
+package cn.talnerex.phonewo.activity.group;
+
+class GroupRefreshRunnable implements Runnable {
+    
+    final GroupInfoCallback outer;
+    
+    GroupRefreshRunnable(GroupInfoCallback outer) {
+        this.outer = outer;
+    }
+    
+    @Override
+    public void run() {
+        // Only updates the empty view while it is showing.
+        if(outer.activity.emptyView.isShowing()) {
+            outer.activity.emptyView.updateState();
+        }
+    }
+}

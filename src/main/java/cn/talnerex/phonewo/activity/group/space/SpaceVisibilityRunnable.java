@@ -1,0 +1,29 @@
+package cn.talnerex.phonewo.activity.group.space;
+
+import android.view.View;
+
+import cn.talnerex.phonewo.utils.ViewAnimUtils;
+
+class SpaceVisibilityRunnable implements Runnable {
+    
+    final LoadSpaceConfigRunnable outer;
+    final boolean visible;
+    
+    SpaceVisibilityRunnable(LoadSpaceConfigRunnable outer, boolean visible) {
+        this.outer = outer;
+        this.visible = visible;
+    }
+    
+    @Override
+    public void run() {
+        // If the member bar does not exist, nothing changes. true shows the bar and false removes
+        // it from layout.
+        if(outer.activity.memberBar != null) {
+            if(visible) {
+                ViewAnimUtils.setVisibilityChanged(outer.activity.memberBar.bar, View.VISIBLE);
+            } else {
+                ViewAnimUtils.setVisibilityChanged(outer.activity.memberBar.bar, View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package cn.talnerex.phonewo.activity.media;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import cn.talnerex.phonewo.service.http.HttpUtils.HttpErrorType;
+import cn.talnerex.phonewo.service.image_loader.DisplayConfig;
+import cn.talnerex.phonewo.service.image_loader.ImageLoadCallback;
+import cn.talnerex.phonewo.utils.ViewAnimUtils;
+
+/**
+ * Finishes a page's loading state on success and on error alike.
+ */
+class PreviewLoadCallback extends ImageLoadCallback<ZoomImageHolder> {
+    final PreviewAdapter adapter;
+
+    PreviewLoadCallback(PreviewAdapter adapter, ZoomImageHolder holder) {
+        super(holder);
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onProgress(int total, int loaded, int percent) {
+    }
+
+    @Override
+    public void onError(HttpErrorType type) {
+        refreshHolder(getHolder());
+    }
+
+    @Override
+    public void onLoaded(DisplayConfig config, Bitmap bitmap) {
+        refreshHolder(getHolder());
+    }
+
+    private final void refreshHolder(ZoomImageHolder holder) {
+        // Nothing is done when the holder is null.
+        if (holder == null)
+            return;
+        // The black backing is set only when an image was drawn, so a failed load leaves the page
+        // transparent.
+        int color = (holder.thumbnailView.getDrawable() == null) ? Color.TRANSPARENT : Color.BLACK;
+        holder.thumbnailView.setBackgroundColor(color);
+        // The attacher is updated so zoom bounds follow the new drawable.
+        holder.zoomAttacher.update();
+        holder.progressWheel.stopSpinning();
+        ViewAnimUtils.setVisibilityChanged(holder.progressWheel, View.GONE);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.talnerex.phonewo.activity.media.album;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder2 {
+}

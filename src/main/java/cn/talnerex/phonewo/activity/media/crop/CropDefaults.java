@@ -1,0 +1,4 @@
+package cn.talnerex.phonewo.activity.media.crop;
+
+class CropDefaults {
+}

@@ -1,0 +1,31 @@
+package cn.talnerex.phonewo.activity.message;
+
+import cn.talnerex.phonewo.service.AlbumService;
+import cn.talnerex.phonewo.service.data.Loadable;
+import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.phonewo.service.data.db.MessageDao;
+
+class ResendMessageCallback implements Loadable {
+
+    private final ResendMessageRunnable task;
+
+    ResendMessageCallback(ResendMessageRunnable task) {
+        this.task = task;
+    }
+
+    @Override
+    public void load(DatabaseTableAdapter result) {
+        // The upload and refresh start only when the row update succeeds. After a failed update no
+        // upload is started.
+        if (((MessageDao) result).updateMessage(task.message)) {
+            // 辅助数据保存后再上传文件
+            AlbumService.getInstance().uploadFile(task.activity.sendCallback, task.message.getSeqId(),
+                    task.message.getLargeFilePath(), task.message.getMediaType(), task.activity.userConfig);
+            task.activity.refreshMessages(true);
+        }
+    }
+
+    @Override
+    public void load() {}
+
+}

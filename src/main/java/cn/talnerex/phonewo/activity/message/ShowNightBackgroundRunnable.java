@@ -1,0 +1,24 @@
+package cn.talnerex.phonewo.activity.message;
+
+import android.view.animation.AnimationUtils;
+
+import cn.talnerex.phonewo.DrawableResources;
+
+class ShowNightBackgroundRunnable implements Runnable {
+
+    private final SingleMessageDetailBaseAct activity;
+
+    ShowNightBackgroundRunnable(SingleMessageDetailBaseAct act) {
+        activity = act;
+    }
+
+    @Override
+    public void run() {
+        // An out-of-memory error while loading the night background is ignored, and the screen
+        // carries on without it.
+        try {
+            activity.backgroundView.setImageResource(DrawableResources.bg_message_night);
+            activity.backgroundView.startAnimation(AnimationUtils.loadAnimation(activity.getAppContext(), android.R.anim.fade_in));
+        } catch (OutOfMemoryError e) {}
+    }
+}

@@ -1,0 +1,61 @@
+package cn.talnerex.phonewo.activity.other;
+
+import android.support.v4.view.cc;
+
+import cn.talnerex.phonewo.common.Typed;
+import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
+import cn.talnerex.phonewo.model.GoodsAttachInfo;
+import cn.talnerex.phonewo.service.SdCardManager;
+import cn.talnerex.phonewo.service.image_loader.ImageLoadTask3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class FaceDownloadPageListener implements cc
+{
+	final FaceDownloadAct activity;
+	final List<SimpleAsyncImageView> views;
+	/**
+	 * views and infos must match in length and order, because arg0 indexes both.
+	 */
+	final ArrayList<GoodsAttachInfo> infos;
+	
+	FaceDownloadPageListener(FaceDownloadAct activity,
+			List<SimpleAsyncImageView> views, ArrayList<GoodsAttachInfo> infos)
+	{
+		this.activity = activity;
+		this.views = views;
+		this.infos = infos;
+	}
+	
+	@Override
+	public void a(final int arg0)
+	{
+		try
+		{
+			activity.previewViewer.setCurrentPage(arg0);
+			SimpleAsyncImageView view = views.get(arg0);
+			// The image is requested only while the view has no background. Any exception, e.g.
+			// arg0 past either list, is logged and swallowed.
+			if(view.getBackground() == null)
+			{
+				GoodsAttachInfo info = infos.get(arg0);
+				view.setImageLoadTask(new ImageLoadTask3(null, info, SdCardManager.getGoodsAttachPath(info), Typed.EImageType.JPEG));
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void a(final int arg0, final float arg1, final int arg2)
+	{
+	}
+	
+	@Override
+	public void b(final int arg0)
+	{
+	}
+}

@@ -1,0 +1,37 @@
+package cn.talnerex.phonewo.activity.other;
+
+import cn.talnerex.phonewo.base.BooleanCallback;
+import cn.talnerex.phonewo.service.social.ResourceReleaser;
+
+class LoginVerifyCallback implements BooleanCallback
+{
+	final LoginAct activity;
+	final ResourceReleaser verifier;
+	final boolean flag;
+	
+	LoginVerifyCallback(LoginAct activity, ResourceReleaser verifier, boolean flag)
+	{
+		this.activity = activity;
+		this.verifier = verifier;
+		this.flag = flag;
+	}
+	
+	@Override
+	public void onResult(boolean result)
+	{
+		// On success, requests verifier data with code 4. On failure, clears loading and also
+		// finishes the activity when flag is set.
+		if(result)
+		{
+			verifier.verify(4, new LoginUidCallback(this));
+		}
+		else
+		{
+			activity.dismissLoadingState();
+			if(flag)
+			{
+				activity.finish();
+			}
+		}
+	}
+}

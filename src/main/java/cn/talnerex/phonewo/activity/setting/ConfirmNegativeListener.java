@@ -1,0 +1,24 @@
+package cn.talnerex.phonewo.activity.setting;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import cn.talnerex.phonewo.DrawableIds;
+import cn.talnerex.phonewo.service.account.ResourceReleaser;
+
+class ConfirmNegativeListener implements DialogInterface.OnClickListener {
+	final UnBindSinaConfirmTask task;
+	ConfirmNegativeListener(UnBindSinaConfirmTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Cancel still logs out account 5, then closes the dialog and restores the row's
+		// background and hidden label.
+		ResourceReleaser.getInstance().getAccount(5).logout();
+		dialog.dismiss();
+		task.activity.voiceBarHidden.setBackgroundResource(DrawableIds.bg_mine_item_selector);
+		task.activity.voiceStatusLabel.setVisibility(View.INVISIBLE);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.talnerex.phonewo.activity.setting;
+
+import cn.talnerex.phonewo.base.VoidCallback;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
+
+class InviteModeTwoListener implements VoidCallback {
+	final InviteFriendsAct activity;
+	InviteModeTwoListener(InviteFriendsAct act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void onComplete() {
+		// shareMode is set before share is called, so code reached during sharing already sees
+		// mode 2.
+		activity.shareMode = 2;
+		ResourceReleaser.getInstance().share(activity,
+				6,
+				2, activity.getShareTitle(),
+				activity.getShareContent(), activity.initRootViews(),
+				activity.initViews(), new InviteModeTwoResultCallback(this));
+	}
+}

@@ -1,0 +1,20 @@
+package cn.talnerex.phonewo.activity.setting;
+
+import android.content.DialogInterface;
+
+import cn.talnerex.phonewo.service.account.ResourceReleaser;
+
+class TencentNegativeListener implements DialogInterface.OnClickListener {
+	final UnBindTencentConfirmTask task;
+	TencentNegativeListener(UnBindTencentConfirmTask task) {
+		this.task = task;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Cancel also logs out account 4, then closes the dialog without touching the views.
+		ResourceReleaser.getInstance().getAccount(4)
+				.logout();
+		dialog.dismiss();
+	}
+}

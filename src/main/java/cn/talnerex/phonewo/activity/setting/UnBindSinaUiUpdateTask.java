@@ -1,0 +1,20 @@
+package cn.talnerex.phonewo.activity.setting;
+
+import android.view.View;
+
+import cn.talnerex.phonewo.DrawableIds;
+import cn.talnerex.phonewo.base.WeakRunnable;
+
+class UnBindSinaUiUpdateTask extends WeakRunnable<UnBindSinaAct> {
+	final UnBindSinaLoginCallback callback;
+	
+	UnBindSinaUiUpdateTask(UnBindSinaLoginCallback callback) {
+		this.callback = callback;
+    }
+	
+	@Override
+	public void run() {
+		callback.activity.voiceBarHidden.setBackgroundResource(DrawableIds.bg_mine_item_selector);
+		callback.activity.voiceStatusLabel.setVisibility(View.INVISIBLE);
+	}
+}

@@ -1,0 +1,22 @@
+package cn.talnerex.phonewo.activity.setting.space;
+
+import android.content.DialogInterface;
+
+import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.custom_view.PromptDialog;
+import cn.talnerex.phonewo.service.ServiceClient;
+
+class OtherSpaceBlacklistListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ServiceClient.getInstance().deleteUser(activity.userId);
+        // The progress dialog cannot be cancelled, so it stays until it is dismissed in code.
+        activity.showLoadingDialogText(PromptDialog.iconProgress, StringIds.jia_ru_hei_ming_dan_zhong).setCancelable(false);
+    }
+
+    OtherSpaceBlacklistListener(OtherSpaceAct act) {
+        activity = act;
+    }
+
+    final OtherSpaceAct activity;
+}

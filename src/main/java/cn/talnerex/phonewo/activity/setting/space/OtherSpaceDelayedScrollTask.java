@@ -1,0 +1,15 @@
+package cn.talnerex.phonewo.activity.setting.space;
+
+class OtherSpaceDelayedScrollTask implements Runnable {
+    @Override
+    public void run() {
+        // Scrolls the refresh view to its content.
+        listener.task.activity.refreshView.scrollToContent();
+    }
+
+    OtherSpaceDelayedScrollTask(OtherSpacePreDrawListener otherspacepredrawlistener) {
+        listener = otherspacepredrawlistener;
+    }
+
+    final OtherSpacePreDrawListener listener;
+}

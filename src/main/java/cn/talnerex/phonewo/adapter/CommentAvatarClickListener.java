@@ -1,0 +1,18 @@
+package cn.talnerex.phonewo.adapter;
+
+import android.view.View;
+
+class CommentAvatarClickListener implements View.OnClickListener{
+    final int position;
+    final CommentListAdapter adapter;
+    CommentAvatarClickListener(CommentListAdapter a, int p) {
+        adapter = a;
+        position = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The adapter's listener must be set. The position is the one captured at bind time.
+        adapter.listener.onAvatarClick(v, position);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.talnerex.phonewo.adapter;
+
+/**
+ * Has no fields or methods of its own.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,7 @@
+package cn.talnerex.phonewo.adapter;
+
+/**
+ * Package-private class with no fields, constructors or methods.
+ */
+class EmptyStubOne {
+}

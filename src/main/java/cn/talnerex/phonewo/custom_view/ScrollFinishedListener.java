@@ -1,0 +1,8 @@
+package cn.talnerex.phonewo.custom_view;
+
+/**
+ * Notified by TopBarScroller when a scroll animation ends.
+ */
+interface ScrollFinishedListener {
+    void onScrollFinished();
+}

@@ -1,0 +1,39 @@
+package cn.talnerex.phonewo.custom_view.bubble;
+
+import android.graphics.drawable.Drawable;
+
+import cn.talnerex.phonewo.DrawableResources;
+import cn.talnerex.phonewo.model.EndpointPair;
+import cn.talnerex.phonewo.utils.ViewAnimUtils;
+
+class DynamicEmotionSetImageRunnable implements Runnable {
+
+    final Drawable drawable;
+    final EndpointPair emotion;
+    final BubbleDynamicEmotion.ViewHolder holder;
+    final DynamicEmotionLoader loader;
+
+    DynamicEmotionSetImageRunnable(DynamicEmotionLoader dynamicemotionloader, BubbleDynamicEmotion.ViewHolder viewholder, EndpointPair endpointpair, Drawable drawable) {
+        loader = dynamicemotionloader;
+        holder = viewholder;
+        emotion = endpointpair;
+        this.drawable = drawable;
+    }
+
+    public void run() {
+        // skip views that have been recycled for another emotion
+        if (holder != null && emotion.equals(holder.gifView.getTag())) {
+            // A null drawable means the load failed, so the failure image is shown instead.
+            if (drawable != null)
+                holder.gifView.setImageDrawable(drawable);
+            else
+                holder.gifView.setImageResource(DrawableResources.img_load_failed);
+            // Clearing the tag marks this view as done. A later result for the same emotion no
+            // longer matches and is dropped.
+            holder.gifView.setTag(null);
+            // 8 is View.GONE for the loading bar and 0 is View.VISIBLE for the image.
+            ViewAnimUtils.setVisibilityChanged(holder.LoadingBar, 8);
+            ViewAnimUtils.setVisibilityChanged(holder.gifView, 0);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package cn.talnerex.phonewo.custom_view.input_box;
+
+import android.support.v4.view.cc;
+import android.widget.ImageView;
+
+import cn.talnerex.phonewo.R;
+
+/**
+ * Keeps the page dots in step with the pager.
+ */
+class PagePointListener implements cc {
+    final MessageInputBoxFace face;
+    final ImageView[] pointViews;
+
+    PagePointListener(MessageInputBoxFace messageInputBoxFace, ImageView[] pointViews) {
+        this.face = messageInputBoxFace;
+        this.pointViews = pointViews;
+    }
+
+    /**
+     * Highlights the dot at position and resets every other dot. position must be below the dot
+     * count.
+     */
+    @Override
+    public void a(int position) {
+        // 页码改变的通知
+        for (int i = 0; i < pointViews.length; i++) {
+            pointViews[position].setBackgroundResource(R.drawable.ic_emoji_pagepoint_select);
+            if (position != i) {
+                pointViews[i].setBackgroundResource(R.drawable.ic_emoji_pagepoint);
+            }
+        }
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void b(int arg0) {
+
+    }
+}

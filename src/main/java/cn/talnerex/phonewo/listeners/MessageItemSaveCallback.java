@@ -1,0 +1,53 @@
+package cn.talnerex.phonewo.listeners;
+
+import java.util.ArrayList;
+
+import cn.talnerex.phonewo.model.ConversationItem;
+import cn.talnerex.phonewo.model.PublicAccountMessageGroup;
+import cn.talnerex.phonewo.service.ServiceClient;
+import cn.talnerex.phonewo.service.data.Loadable;
+import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.phonewo.service.data.db.MessageItemAdapter;
+
+class MessageItemSaveCallback implements Loadable{
+
+    final HttpCallbacks owner;
+    final ArrayList list;
+
+    MessageItemSaveCallback(HttpCallbacks owner, ArrayList list){
+        this.owner = owner;
+        this.list = list;
+    }
+
+    @Override
+    public void load(DatabaseTableAdapter table) {
+        for(int i = 0 ; i < list.size(); i++){
+            PublicAccountMessageGroup group = (PublicAccountMessageGroup)list.get(i);
+            ConversationItem item = new ConversationItem();
+            item.setIdentifier(String.valueOf(group.getAccountId()));
+            item.setContent(group.getLastMessage().getContent());
+            item.setAccountId(group.getAccountId());
+            // The time is divided by 1,000,000, so 3,000,000,000 becomes 3000.
+            item.setTime(group.getLastMessage().getTime()/1000000L);
+            item.setType(1);
+
+            // The unread count rises by exactly one per group, however many messages the group
+            // holds. An account with no row starts at 1.
+            ConversationItem itemCondition = ((MessageItemAdapter)table).findByIdentifier(String.valueOf(group.getAccountId()));
+            if(itemCondition != null){
+                item.setUnreadCount(itemCondition.getUnreadCount() + 1);
+            }else{
+                item.setUnreadCount(1);
+            }
+            // The account lookup is only scheduled, and it runs separately from this loop.
+            ServiceClient.getInstance().loadTableInto("TPublicAccountInfo", new RecordQueryCallback(this, group, item));
+            ((MessageItemAdapter)table).deleteByIdentifier(item.getIdentifier());
+            ((MessageItemAdapter)table).insert(item);
+        }
+    }
+
+	@Override
+	public void onFinish() {
+	}
+
+}

@@ -1,0 +1,16 @@
+package cn.talnerex.phonewo.service.group.command;
+
+import cn.talnerex.phonewo.model.ConversationItem;
+import cn.talnerex.phonewo.model.PNMessage;
+import cn.talnerex.phonewo.service.group.base.BaseDisabledHandler;
+
+/**
+ * Never filters: filterMessage always returns false.
+ */
+public class GroupDisabledSmsHandler extends BaseDisabledHandler {
+
+    @Override
+    public boolean filterMessage(PNMessage msg, ConversationItem ci) {
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package cn.talnerex.phonewo.service.group.command;
+
+import cn.talnerex.phonewo.model.ConversationItem;
+import cn.talnerex.phonewo.model.PNMessage;
+import cn.talnerex.phonewo.service.group.base.BasePassThroughHandler;
+
+/**
+ * Never filters: filterMessage always returns false.
+ */
+public class GroupPassThroughSmsHandler extends BasePassThroughHandler {
+
+    @Override
+    public boolean filterMessage(PNMessage msg, ConversationItem ci) {
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package cn.talnerex.phonewo.service.messagehandler;
+
+import cn.talnerex.phonewo.model.ConversationItem;
+import cn.talnerex.phonewo.model.PNMessage;
+import cn.talnerex.phonewo.service.message.GroupCommandHandlerBase;
+
+import org.json.JSONObject;
+
+/**
+ * Registered for type 7 but behaves exactly like EmptyMessageHandler. Every message of this type
+ * is stamped -10001/-10001 and gets no conversation entry.
+ */
+public class DelegatingMessageHandler  extends GroupCommandHandlerBase {
+
+    private final GroupCommandHandlerBase delegate = new EmptyMessageHandler();
+
+
+    @Override
+    public int getType() {
+        return 7;
+    }
+
+    @Override
+    public int getSubType() {
+        return 0;
+    }
+
+    @Override
+    public boolean fillMessage(PNMessage message, ConversationItem conversationItem) {
+        return delegate.fillMessage(message, conversationItem);
+    }
+
+    @Override
+    public boolean handleJson(PNMessage message, JSONObject json) {
+        return delegate.handleJson(message, json);
+    }
+}

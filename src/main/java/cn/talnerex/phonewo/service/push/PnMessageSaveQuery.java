@@ -1,0 +1,56 @@
+package cn.talnerex.phonewo.service.push;
+
+import cn.talnerex.phonewo.model.PNMessage;
+import cn.talnerex.phonewo.service.data.LoadableValue;
+import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.phonewo.service.data.db.GroupMessageDao;
+import cn.talnerex.phonewo.service.data.db.MessageDao;
+
+/**
+ * Saves a message after sending. Existing single messages get only their state updated, keyed by
+ * seq id and int id.
+ */
+class PnMessageSaveQuery extends LoadableValue {
+    final PushMessageHandler owner;
+    final boolean isPersonal;
+    final PNMessage message;
+    final boolean isGroup;
+
+    PnMessageSaveQuery(PushMessageHandler handler, Boolean defaultValue, boolean single, PNMessage msg, boolean group) {
+        super(defaultValue);
+        this.owner = handler;
+        this.isPersonal = single;
+        this.message = msg;
+        this.isGroup = group;
+    }
+
+    @Override
+    public Object loadValue(DatabaseTableAdapter databaseTableAdapter) {
+        return saveOrUpdate(databaseTableAdapter);
+    }
+
+    public Boolean saveOrUpdate(DatabaseTableAdapter table) {
+        // If the seq id is missing, the whole message is inserted. Existing group messages get a
+        // full update. With neither flag set, the result is false.
+        Boolean dbResult = false;
+        if (isPersonal) {
+            // seq不存在的话就保存
+            if (!((MessageDao) table).existsBySeq(message.getSeqId())) {
+                dbResult = ((MessageDao) table).insert(message);
+            } else {
+                // 状态更新
+                dbResult = ((MessageDao) table).updateStateBySeq(
+                        message.getSeqId(), message.getIntId(), message.getState());
+            }
+        } else if (isGroup) {
+            // seq不存在的话就保存
+            if (!((GroupMessageDao) table).existsBySeq(message)) {
+                dbResult = ((GroupMessageDao) table).insert(message);
+            } else {
+                // 状态更新
+                dbResult = ((GroupMessageDao) table).update(message);
+            }
+        }
+        return dbResult;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.talnerex.phonewo.service.push;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class PushPlaceholder{
+}

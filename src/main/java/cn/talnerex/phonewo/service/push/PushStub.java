@@ -1,0 +1,7 @@
+package cn.talnerex.phonewo.service.push;
+
+/**
+ * Declares no fields or methods, so instances carry no state or behavior.
+ */
+class PushStub {
+}

@@ -1,0 +1,30 @@
+package cn.talnerex.phonewo.service.push;
+
+import cn.talnerex.phonewo.model.PNMessage;
+import cn.talnerex.phonewo.service.data.Loadable;
+import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
+import cn.talnerex.phonewo.service.data.db.TempMessageDao;
+
+/**
+ * Final step for every message that reached the handler branch, inserted or not. Passes it to
+ * TempMessageDao.exists.
+ */
+class SaveMessageOp implements Loadable {
+
+	SaveMessageOp(SmsDispatchTask smsdispatchtask, PNMessage pnmessage) {
+		task = smsdispatchtask;
+		message = pnmessage;
+	}
+
+	@Override
+	public void load() {
+	}
+
+	@Override
+	public void load(DatabaseTableAdapter databasetableadapter) {
+		((TempMessageDao) databasetableadapter).exists(message);
+	}
+
+	final PNMessage message;
+	final SmsDispatchTask task;
+}

@@ -1,0 +1,24 @@
+package cn.talnerex.phonewo.service.push.callback;
+
+/**
+ * Runs handleRoomMismatch later with the chat id and payload string captured at construction.
+ */
+class PushTaskFourth implements Runnable
+{
+	final ChatroomEventDispatcher owner;
+	final int chatId;
+	final String data;
+
+	PushTaskFourth(ChatroomEventDispatcher dispatcher, int chatId, String data)
+	{
+		this.owner = dispatcher;
+		this.chatId = chatId;
+		this.data = data;
+	}
+
+	@Override
+	public void run()
+	{
+		ChatroomEventDispatcher.handleRoomMismatch(this.chatId, this.data);
+	}
+}

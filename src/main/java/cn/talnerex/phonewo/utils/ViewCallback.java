@@ -1,0 +1,7 @@
+package cn.talnerex.phonewo.utils;
+
+import android.view.View;
+
+public interface ViewCallback {
+  void onViewReady(View v);
+}
