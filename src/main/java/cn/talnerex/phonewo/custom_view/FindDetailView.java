@@ -1,6 +1,8 @@
 package cn.talnerex.phonewo.custom_view;
 
 import android.content.Context;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,7 +116,7 @@ public class FindDetailView extends FrameLayout implements Releasable {
         descriptionTopMargin = getResources().getDimensionPixelOffset(DimenRes.find_detail_description_top_margin);
         descriptionView = (TextView) findViewById(ViewIds.tv_description);
 
-        android.support.v4.view.at.c(listView, 2);
+        ViewCompat.setOverScrollMode(listView, View.OVER_SCROLL_NEVER);
         listView.setSelector(android.R.color.transparent);
         expanded = false;
         listView.setScrollable(false);
@@ -244,7 +246,7 @@ public class FindDetailView extends FrameLayout implements Releasable {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         boolean handled = true;
-        switch (android.support.v4.view.z.a(ev)) {
+        switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN:
                 // A down event is refused while an animation is still running, so the scroller is
                 // not restarted mid-flight.

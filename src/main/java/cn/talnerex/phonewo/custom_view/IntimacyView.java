@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cn.talnerex.phonewo.model.UserConfig;
 import cn.talnerex.phonewo.service.UserConfigCallback;
+import cn.talnerex.phonewo.DrawableResources;
 
 public class IntimacyView extends TextView implements UserConfigCallback{
 
@@ -21,12 +22,12 @@ public class IntimacyView extends TextView implements UserConfigCallback{
     public IntimacyView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setGravity(Gravity.CENTER);
-        setStyle(IntimacyView$Style.SMALL);
+        setStyle(IntimacyView.Style.SMALL);
         // Starts in the small style showing 0.
         setIntimacy(0);
     }
 
-    public void setStyle(IntimacyView$Style style) {
+    public void setStyle(IntimacyView.Style style) {
         setBackgroundResource(style.getBackgroundResId());
         setTextColor(style.getTextColor());
         setTextSize(style.getTextSize());
@@ -48,5 +49,36 @@ public class IntimacyView extends TextView implements UserConfigCallback{
         if (null == intimacyView || !intimacyView.getTag().equals(config.getUserId())) return;
         // Posted so the update runs on the view's UI thread.
         intimacyView.post(new IntimacyBindRunnable(this, intimacyView, config));
+    }
+
+    public static enum Style {
+        /**
+         * Arguments are background, text colour and text size, in that order. The size reaches
+         * TextView.setTextSize, so it is in sp.
+         */
+        SMALL(DrawableResources.ic_heart_small, 0xFFFF7E34, 11),
+        LARGE(DrawableResources.ic_heart_mid_selector, 0xFFFF460D, 15);
+
+        private final int background;
+        private final int textSize;
+        private final int textColor;
+
+        Style(int background, int textColor, int textSize) {
+            this.background = background;
+            this.textColor = textColor;
+            this.textSize = textSize;
+        }
+
+        int getBackgroundResId() {
+            return background;
+        }
+
+        int getTextColor() {
+            return textColor;
+        }
+
+        int getTextSize() {
+            return textSize;
+        }
     }
 }

@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.service;
 import java.util.List;
 
 import cn.talnerex.phonewo.model.UserDetail;
-import cn.talnerex.phonewo.service.push.PesUserDetailManager$EOnGetUserDetail;
+import cn.talnerex.phonewo.service.push.PesUserDetailManager;
 import cn.talnerex.phonewo.service.push.UserDetailListener;
 
 class UserDetailNotifyTask implements Runnable {
@@ -33,9 +33,9 @@ class UserDetailNotifyTask implements Runnable {
             }
          }
       } else {
-         PesUserDetailManager$EOnGetUserDetail outcome = PesUserDetailManager$EOnGetUserDetail.FAILED;
+         PesUserDetailManager.EOnGetUserDetail outcome = PesUserDetailManager.EOnGetUserDetail.FAILED;
          if (this.status == 1020006) {
-            outcome = PesUserDetailManager$EOnGetUserDetail.LATEST;
+            outcome = PesUserDetailManager.EOnGetUserDetail.LATEST;
          }
 
          for(i = size - 1; i >= 0; --i) {

@@ -16,7 +16,10 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtils {
@@ -166,9 +169,9 @@ public class PinyinUtils {
 
     HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
-    format.a(net.sourceforge.pinyin4j.format.a.a);
-    format.a(net.sourceforge.pinyin4j.format.c.b);
-    format.a(net.sourceforge.pinyin4j.format.d.b);
+    format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+    format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+    format.setVCharType(HanyuPinyinVCharType.WITH_V);
 
     String[] source = new String[codes.length];
 

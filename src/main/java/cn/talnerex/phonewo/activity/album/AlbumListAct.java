@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.view.at;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -118,7 +118,7 @@ public class AlbumListAct extends BaseAct implements
         pullToRefreshGrid.getRefreshableView().setOnItemLongClickListener(this);
 
         setTopBarSlidable(true);
-        at.c(pullToRefreshGrid.getRefreshableView(), 2);
+        ViewCompat.setOverScrollMode(pullToRefreshGrid.getRefreshableView(), View.OVER_SCROLL_NEVER);
         getMessageHandler().post(new PreDrawStarter(this));
     }
     private void refreshList() {

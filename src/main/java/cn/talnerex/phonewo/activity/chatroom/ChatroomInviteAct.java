@@ -18,7 +18,7 @@ import cn.talnerex.phonewo.AnimRes;
 import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.PNApplication;
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
@@ -103,11 +103,11 @@ public class ChatroomInviteAct extends BaseAct {
 				break;
 			case 1100000:
 				dismissLoadingState();
-				showToastRes(StringIds.dang_qian_yu_yin_hui_hygb);
+				showToastRes(StringRes2.dang_qian_yu_yin_hui_hygb);
 				leaveInvite(false);
 				break;
 			default:
-				showToastRes(StringIds.jia_ru_shi_bai);
+				showToastRes(StringRes2.jia_ru_shi_bai);
 				leaveInvite(false);
 				break;
 			}
@@ -121,16 +121,16 @@ public class ChatroomInviteAct extends BaseAct {
 				leaveInvite(true);
 				break;
 			case 18:
-				showToastRes(StringIds.gai_yu_yin_hui_hua_ym);
+				showToastRes(StringRes2.gai_yu_yin_hui_hua_ym);
 				leaveInvite(false);
 				break;
 			case 21:
-				showToastRes(StringIds.ni_yi_bei_ti_chu_fj);
+				showToastRes(StringRes2.ni_yi_bei_ti_chu_fj);
 				leaveInvite(false);
 				break;
 			
 			default:
-				showToastRes(StringIds.jia_ru_shi_bai);
+				showToastRes(StringRes2.jia_ru_shi_bai);
 				leaveInvite(false);
 				break;
 			}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.service.LoginUserManager;
@@ -72,7 +72,7 @@ public class ChatroomJoinAct extends BaseAct {
 					}
 
 				} else {
-					showToastRes(StringIds.jia_ru_shi_bai);
+					showToastRes(StringRes2.jia_ru_shi_bai);
 					finish();
 				}
 			} catch (JSONException e) {
@@ -87,13 +87,13 @@ public class ChatroomJoinAct extends BaseAct {
 				break;
 			case 1100000:
 				dismissLoadingState();
-				showToastRes(StringIds.dang_qian_yu_yin_hui_hygb);
+				showToastRes(StringRes2.dang_qian_yu_yin_hui_hygb);
 				finish();
 				break;
 			
 			default: 
 				dismissLoadingState();
-				showToastRes(StringIds.jia_ru_shi_bai);
+				showToastRes(StringRes2.jia_ru_shi_bai);
 				finish();
 				break;
 			}
@@ -109,18 +109,18 @@ public class ChatroomJoinAct extends BaseAct {
 				finish();
 				break;
 			case 18:
-				showToastRes(StringIds.gai_yu_yin_hui_hua_ym);
+				showToastRes(StringRes2.gai_yu_yin_hui_hua_ym);
 				finish();
 				break;
 			case 21:
-				showToastRes(StringIds.ni_yi_bei_ti_chu_fj);
+				showToastRes(StringRes2.ni_yi_bei_ti_chu_fj);
 				finish();
 				break;
 			case 1110001:
 				initRootViews();
 				break;
 			default:
-				showToastRes(StringIds.jia_ru_shi_bai);
+				showToastRes(StringRes2.jia_ru_shi_bai);
 				finish();
 				break;
 			}
@@ -135,9 +135,9 @@ public class ChatroomJoinAct extends BaseAct {
 	// 显示语音会话提示框
 	private void initRootViews() {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-		dialog.setMessage(StringIds.yu_yin_hui_hua_lian_jsx);
-		dialog.setTitle(StringIds.ti_shi);
-		dialog.setPositiveButton(StringIds.wo_zhi_dao_le, new JoinDismissDialogListener(this));
+		dialog.setMessage(StringRes2.yu_yin_hui_hua_lian_jsx);
+		dialog.setTitle(StringRes2.ti_shi);
+		dialog.setPositiveButton(StringRes2.wo_zhi_dao_le, new JoinDismissDialogListener(this));
 		dialog.create().show();
 	}
 	

@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.activity.chatroom;
 import android.view.View;
 
 import cn.talnerex.phonewo.PNApplication;
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.friends.ChatroomSelectMemberAct;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class HallInviteClickListener implements View.OnClickListener {
 		// The limit is 20 ids. For example, 15 members plus chatroomId make 16, leaving 4 more
 		// picks.
 		if (20 == chatroomMemberIds.size()) {
-			hall.showToastRes(StringIds.hui_hua_yi_da_dao_sx);
+			hall.showToastRes(StringRes2.hui_hua_yi_da_dao_sx);
 		} else {
 			ChatroomSelectMemberAct.start(
 					hall, 

@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.chatroom;
 
 import android.view.View;
 
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.utils.ActivityUtils;
 
@@ -18,8 +18,8 @@ class MemberLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		// The menu appears only when the current user's id equals chatroomId.
 		if (adapter.hallAct.chatroomId == LoginUserManager.getInstance().getCurrentUser().getUserId()) {
-			String[] items = new String[] {adapter.hallAct.getString(StringIds.ti_chu)};
-			String tite = adapter.hallAct.getString(StringIds.cao_zuo);
+			String[] items = new String[] {adapter.hallAct.getString(StringRes2.ti_chu)};
+			String tite = adapter.hallAct.getString(StringRes2.cao_zuo);
 			ActivityUtils.showListDialog(adapter.hallAct.getActivity(), tite, items, 
 					new KickMemberDialogListener(this));
 		}

@@ -2,6 +2,7 @@ package cn.talnerex.phonewo.activity.find;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import cn.talnerex.phonewo.activity.setting.space.BaseSpaceAct;
 import cn.talnerex.phonewo.adapter.RecentOnlineAdapter;
 import cn.talnerex.phonewo.custom_view.SlidingTopBarLayout;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
+import cn.talnerex.phonewo.custom_view.pull2refresh.OnRefreshListener2;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase.Mode;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshListView;
 import cn.talnerex.phonewo.model.RecentOnlineUser;
@@ -41,7 +43,7 @@ import java.util.List;
  * from the last cursor returned. Replies are matched against requestFlag.
  */
 public class FindAct extends BaseFragment implements AdapterView.OnItemClickListener,
-        cn.talnerex.phonewo.custom_view.pull2refresh.l<ListView> {
+        OnRefreshListener2<ListView> {
 
     // 人群过滤
     protected ResentFilterPopup filterMenu;
@@ -114,7 +116,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
         listView.setScrollingWhileRefreshingEnabled(true);
 
         listView.setOnScrollListener(new ScrollPauseListener(new FindScrollListener(this)));
-        android.support.v4.view.at.c(listView.getRefreshableView(), 2);
+        ViewCompat.setOverScrollMode(listView.getRefreshableView(), View.OVER_SCROLL_NEVER);
         topBar.setSlidable(false);
     }
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewStub;
@@ -29,6 +30,7 @@ import cn.talnerex.phonewo.custom_view.OpenCommentListener;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
+import cn.talnerex.phonewo.custom_view.pull2refresh.OnRefreshListener2;
 import cn.talnerex.phonewo.custom_view.pull2refresh.extras.viewpager.PullToRefreshViewPager;
 import cn.talnerex.phonewo.model.FindComment;
 import cn.talnerex.phonewo.model.HoneyPosted;
@@ -48,7 +50,7 @@ import java.util.List;
  * current position and the expanded flag to the caller, and sends the list back too once it has
  * changed.
  */
-public class FindDetailBaseAct extends BaseAct implements android.support.v4.view.cc, AdapterView.OnItemClickListener, PostedItemClickCallback, FindDetailListener, OpenCommentListener, cn.talnerex.phonewo.custom_view.pull2refresh.l<ViewPager>  {
+public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, PostedItemClickCallback, FindDetailListener, OpenCommentListener, OnRefreshListener2<ViewPager>  {
 
     LayoutHolder titleBar;
     protected ViewPager viewPager;
@@ -103,7 +105,7 @@ public class FindDetailBaseAct extends BaseAct implements android.support.v4.vie
         this.pagerAdapter = new FindDetailAdapter(this.postedList);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(position);
-        android.support.v4.view.at.c(this.viewPager, 2);
+        ViewCompat.setOverScrollMode(this.viewPager, View.OVER_SCROLL_NEVER);
         this.pullToRefreshPager.setOnRefreshListener(this);
         this.pullToRefreshPager.setScrollingWhileRefreshingEnabled(true);
         this.pagerAdapter.setDetailListener(this);
@@ -162,12 +164,12 @@ public class FindDetailBaseAct extends BaseAct implements android.support.v4.vie
     }
 
     @Override
-    public void a(PullToRefreshBase<ViewPager> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ViewPager> refreshView)
     {
     }
 
     @Override
-    public void b(PullToRefreshBase<ViewPager> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ViewPager> refreshView)
     {
     }
 
@@ -370,13 +372,13 @@ public class FindDetailBaseAct extends BaseAct implements android.support.v4.vie
      * happens.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         initRootViews();
     }
 
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
         PNApplication.recordEvent("9", "查看动态次数");
         // Collapses expanded neighbours on both sides; hideViewIfShown accepts null for a
@@ -392,7 +394,7 @@ public class FindDetailBaseAct extends BaseAct implements android.support.v4.vie
     }
 
     @Override
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 

@@ -426,7 +426,7 @@ public class PublishPrivateTalkAct extends BaseAct {
         }
     }
 
-    android.support.v4.view.cc pageListener = new ImagePageChangeListener(this);
+    ViewPager.OnPageChangeListener pageListener = new ImagePageChangeListener(this);
 
     int screenWidth;
 

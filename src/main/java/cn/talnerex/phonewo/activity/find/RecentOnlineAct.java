@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -96,7 +97,7 @@ public class RecentOnlineAct extends BaseAct implements AdapterView.OnItemClickL
         listView.setOnRefreshListener(this);
         listView.setScrollingWhileRefreshingEnabled(true);
         listView.setOnScrollListener(new RecentOnlineScrollListener(this));
-        android.support.v4.view.at.c(listView.getRefreshableView(), 2);
+        ViewCompat.setOverScrollMode(listView.getRefreshableView(), View.OVER_SCROLL_NEVER);
         getMessageHandler().post(new RecentOnlineLayoutRunnable(this));
     }
 

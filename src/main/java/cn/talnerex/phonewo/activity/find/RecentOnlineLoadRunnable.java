@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.find;
 
 import android.widget.Toast;
 
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.service.ServiceClient;
 
@@ -64,11 +64,11 @@ class RecentOnlineLoadRunnable implements Runnable{
 				try {
 					// -1: no network available
 					if (ServiceClient.getInstance().getDataService().getNetworkStatus() == -1)
-						Toast.makeText(owner.activity, StringRes.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
+						Toast.makeText(owner.activity, StringRes2.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
 					else
-						Toast.makeText(owner.activity, StringRes.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
+						Toast.makeText(owner.activity, StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
 				}catch(Exception e){
-					Toast.makeText(owner.activity, StringRes.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
+					Toast.makeText(owner.activity, StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
 				}
 			}
 			// Runs after success and failure alike, but only when the tag matched.

@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.find;
 
 import android.app.AlertDialog;
 
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 
 class TopicDetailErrorRunnable implements Runnable {
 
@@ -22,9 +22,9 @@ class TopicDetailErrorRunnable implements Runnable {
 		if (errorCode != 0) {
 			if(errorCode == -2){
 				AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
-				builder.setMessage(StringRes.gai_hua_ti_yi_bei_shan_chu);
+				builder.setMessage(StringRes2.gai_hua_ti_yi_bei_shan_chu);
 				// Confirming the dialog closes the topic detail screen.
-				builder.setPositiveButton(StringRes.wo_zhi_dao_le, new TopicDetailErrorClickListener(this));
+				builder.setPositiveButton(StringRes2.wo_zhi_dao_le, new TopicDetailErrorClickListener(this));
 				builder.create();
 				builder.show();
 			}

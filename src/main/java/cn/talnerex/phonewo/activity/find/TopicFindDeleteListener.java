@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.find;
 
 import android.content.DialogInterface;
 
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.model.HoneyPosted;
@@ -23,6 +23,6 @@ class TopicFindDeleteListener implements DialogInterface.OnClickListener {
 		// The request is tagged with this screen's class name. The loading dialog is shown right
 		// after, and nothing here dismisses it.
 		AlbumService.getInstance().uploadFile("TopicFindChannelAct", post.getThreadID(), 0, activity.accountId, -1);
-		((BaseAct)activity.getActivity()).showLoadingDialog(PromptDialog.iconProgress, StringRes.shan_chu_zhong);
+		((BaseAct)activity.getActivity()).showLoadingDialog(PromptDialog.iconProgress, StringRes2.shan_chu_zhong);
 	}
 }

@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.friends;
 
 import android.view.View;
 
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.model.FriendRequest;
 import cn.talnerex.phonewo.service.ServiceClient;
@@ -25,7 +25,7 @@ class AddFriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The loading dialog is shown before the name update is sent.
-        adapter.activity.showLoadingDialogNow(PromptDialog.TYPE_LOADING, StringRes.tian_jia_zhong);
+        adapter.activity.showLoadingDialogNow(PromptDialog.TYPE_LOADING, StringRes2.tian_jia_zhong);
         // fall back from the shown name to the request's name, then the contact name
         String s = holder.name.getText().toString();
         if (PinyinUtils.isBlank(s)) {

@@ -19,10 +19,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.talnerex.phonewo.ArrayRes;
+import cn.talnerex.phonewo.StringRes;
 import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.LayoutIds;
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.BaseFragment;
 import cn.talnerex.phonewo.activity.other.BlacklistAct;
@@ -157,12 +157,12 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 		unreadView = (TextView) newFriendHeader.findViewById(ViewIds.header_unread);
 		addFriendHeader = View.inflate(getAppContext(), LayoutIds.view_friend_list_header, null);
 		((TextView) newFriendHeader.findViewById(ViewIds.friend_list_header_divider)).setVisibility(View.VISIBLE);
-		((TextView) addFriendHeader.findViewById(ViewIds.header_name)).setText(StringRes.tian_jia_hao_you);
+		((TextView) addFriendHeader.findViewById(ViewIds.header_name)).setText(StringRes2.tian_jia_hao_you);
 		((ImageView) addFriendHeader.findViewById(ViewIds.header_avatar)).setImageResource(DrawableResources.friend_list_add_contact_avatar);
 
 		contactHeader = View.inflate(getAppContext(), LayoutIds.view_friend_list_header, null);
 		((TextView) contactHeader.findViewById(ViewIds.header_name))
-				.setText(StringRes.xin_jian_lian_xi_ren);
+				.setText(StringRes2.xin_jian_lian_xi_ren);
 		((ImageView) contactHeader.findViewById(ViewIds.header_avatar))
 				.setImageResource(DrawableResources.friend_list_add_contact_avatar);
 		contactHeader.setOnClickListener(new NewContactClickListener(this));
@@ -282,9 +282,9 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 					}
 					ServiceClient.getInstance().sendSmsNotice(userId, opId);
 				}
-				getBaseAct().showLoadingDialogNow(PromptDialog.iconOk, StringRes.shan_chu_cheng_gong);
+				getBaseAct().showLoadingDialogNow(PromptDialog.iconOk, StringRes2.shan_chu_cheng_gong);
 			} else {
-				getBaseAct().showLoadingDialogNow(PromptDialog.iconFailed, StringRes.shan_chu_shi_bai);
+				getBaseAct().showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.shan_chu_shi_bai);
 			}
 			getBaseAct().postDelayedRetry();
 		}
@@ -357,8 +357,8 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 
 	private void showDeleteMenu(final int userId) {
 		AlertDialog.Builder b = new AlertDialog.Builder(getAppContext());
-		b.setTitle(getString(StringRes.xuan_xiang));
-		b.setItems(ArrayRes.menu_delete, new DeleteFriendListener(this, userId));
+		b.setTitle(getString(StringRes2.xuan_xiang));
+		b.setItems(StringRes.menu_delete, new DeleteFriendListener(this, userId));
 		b.show();
 	}
 
@@ -427,7 +427,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 					}
 					letterIndex.clear();
 					letterIndex.putAll(indexes);
-					String count = getString(StringRes.ge_shou_ji_lian_xi_ren, contactCursor.getCount());
+					String count = getString(StringRes2.ge_shou_ji_lian_xi_ren, contactCursor.getCount());
 					searchEdit.setHint(count);
 					friendList.removeHeaderView(addFriendHeader);
 					friendList.removeHeaderView(newFriendHeader);
@@ -470,7 +470,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 					}
 					letterIndex.clear();
 					letterIndex.putAll(indexes);
-					String count = friendCursor.getCount() + getString(StringRes.ge_hao_you);
+					String count = friendCursor.getCount() + getString(StringRes2.ge_hao_you);
 					searchEdit.setHint(count);
 					friendList.removeHeaderView(addFriendHeader);
 					friendList.removeHeaderView(newFriendHeader);

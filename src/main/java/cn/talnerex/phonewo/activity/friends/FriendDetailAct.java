@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.LayoutIds;
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.activity.other.LayoutHolder;
@@ -84,7 +84,7 @@ public class FriendDetailAct extends BaseAct {
 		isFriend = getIntent().getBooleanExtra("KEY_CHECK", false);
 		myPhone = LoginUserManager.getInstance().getCurrentUser().getPhoneNumber();
 		titleBar = getHeader();
-		titleBar.textView.setText(StringRes.xiang_xi_zi_liao);
+		titleBar.textView.setText(StringRes2.xiang_xi_zi_liao);
 		titleBar.imageView2.setVisibility(View.VISIBLE);
 		titleBar.imageView2.setImageResource(DrawableResources.ic_detail_info_more_normal);
 		initViews3();
@@ -234,7 +234,7 @@ public class FriendDetailAct extends BaseAct {
 		AvatarLoadTask.load(avatarView, userModel.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL);
 		// Bound with the userId field, not the model's id.
 		UserNameHelper.bindUserName(userId, nameView, userModel.getName());
-		phoneplusView.setText(getString(StringRes.feng_jia_hao, userModel.getUserId()));
+		phoneplusView.setText(getString(StringRes2.feng_jia_hao, userModel.getUserId()));
 		if (!showPhoneInfo || PinyinUtils.isBlank(myPhone)) {
 			phoneLayout.setVisibility(View.GONE);
 			if (guideShade != null) {
@@ -339,11 +339,11 @@ public class FriendDetailAct extends BaseAct {
 	 */
 	final void showOptionsDialog() {
 		CharSequence items[] = new CharSequence[2];
-		items[0] = getAppContext().getString(StringRes.xiu_gai_bei_zhu_ming);
-		items[1] = getAppContext().getString(StringRes.shan_chu_hao_you);
+		items[0] = getAppContext().getString(StringRes2.xiu_gai_bei_zhu_ming);
+		items[1] = getAppContext().getString(StringRes2.shan_chu_hao_you);
 
 		AlertDialog.Builder b = new AlertDialog.Builder(getAppContext());
-		b.setTitle(getAppContext().getString(StringRes.cao_zuo));
+		b.setTitle(getAppContext().getString(StringRes2.cao_zuo));
 		b.setItems(items, new FriendDetailDialogClickListener(this));
 		b.create();
 		b.show();
@@ -359,15 +359,15 @@ public class FriendDetailAct extends BaseAct {
 			// friend was added at once.
 			if (result == 0 || result == 1040003) {
 				if (type == 0) {
-					showLoadingDialog(PromptDialog.iconOk, StringRes.hao_you_qing_qiu_yi_fa_cong);
+					showLoadingDialog(PromptDialog.iconOk, StringRes2.hao_you_qing_qiu_yi_fa_cong);
 				} else {
-					showLoadingDialog(PromptDialog.iconOk, StringRes.tian_jia_cheng_gong);
+					showLoadingDialog(PromptDialog.iconOk, StringRes2.tian_jia_cheng_gong);
 					isFriend = true;
 					titleBar.imageView2.setVisibility(View.VISIBLE);
 					addFriendBtn.setVisibility(View.GONE);
 				}
 			} else {
-				showLoadingDialog(PromptDialog.iconFailed, StringRes.tian_jia_shi_bai);
+				showLoadingDialog(PromptDialog.iconFailed, StringRes2.tian_jia_shi_bai);
 			}
 			postDelayedRetry();
 		}
@@ -378,12 +378,12 @@ public class FriendDetailAct extends BaseAct {
 		if (userId == this.userId) {
 			int result = data.getInt("KEY_RESULT", -1);
 			if (result == 0) {
-				showLoadingDialogNow(PromptDialog.iconOk, StringRes.shan_chu_cheng_gong);
+				showLoadingDialogNow(PromptDialog.iconOk, StringRes2.shan_chu_cheng_gong);
 				postDelayedRetry();
 				// The success prompt is shown before the screen closes.
 				finish();
 			} else {
-				showLoadingDialogNow(PromptDialog.iconFailed, StringRes.shan_chu_shi_bai);
+				showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.shan_chu_shi_bai);
 				postDelayedRetry();
 			}
 		}

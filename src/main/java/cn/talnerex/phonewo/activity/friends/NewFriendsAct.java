@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.talnerex.phonewo.ArrayIds;
+import cn.talnerex.phonewo.StringRes;
 import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
@@ -122,7 +122,7 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 	private void showDeleteDialog() {
 		AlertDialog.Builder adb = new AlertDialog.Builder(this);
 		adb.setTitle(getString(StringRes2.xuan_xiang));
-		adb.setItems(ArrayIds.menu_delete, new NewFriendsDialogClick(this));
+		adb.setItems(StringRes.menu_delete, new NewFriendsDialogClick(this));
 		adb.show();
 	}
 

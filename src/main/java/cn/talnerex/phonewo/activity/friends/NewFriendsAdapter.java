@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.LayoutIds;
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.model.FriendRequest;
@@ -62,17 +62,17 @@ class NewFriendsAdapter extends CursorAdapter {
             // source 1: found through the phone's contacts
             if (1 == friendrequest.getSource())
             {
-                holder.action.setText(StringRes.tian_jia);
+                holder.action.setText(StringRes2.tian_jia);
             } else
             {
-                holder.action.setText(StringRes.jie_shou);
+                holder.action.setText(StringRes2.jie_shou);
             }
             holder.action.setEnabled(true);
             holder.action.setTextColor(Color.parseColor("#ff8c00"));
             holder.action.setBackgroundResource(DrawableResources.bg_verify_resend_can_press);
         } else
         {
-            holder.action.setText(StringRes.yi_tian_jia);
+            holder.action.setText(StringRes2.yi_tian_jia);
             holder.action.setEnabled(false);
             holder.action.setBackgroundResource(DrawableResources.bg_verify_resend_not_press);
             // #99ff8c00 is the active orange #ff8c00 at alpha 0x99: 153 of 255, about 60% opacity.
@@ -87,10 +87,10 @@ class NewFriendsAdapter extends CursorAdapter {
         if (1 == friendrequest.getSource())
         {
             // The contact name is the format argument of shou_ji_lian_xi_ren.
-            holder.tip.setText(activity.getString(StringRes.shou_ji_lian_xi_ren, friendrequest.getContactName()));
+            holder.tip.setText(activity.getString(StringRes2.shou_ji_lian_xi_ren, friendrequest.getContactName()));
         } else if (0 == friendrequest.getSource())
         {
-            holder.tip.setText(StringRes.dui_fang_qing_qiu_tian_jia_ni_wei_hao_you);
+            holder.tip.setText(StringRes2.dui_fang_qing_qiu_tian_jia_ni_wei_hao_you);
         }
     }
 

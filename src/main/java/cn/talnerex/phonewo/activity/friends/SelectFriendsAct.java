@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -72,7 +73,7 @@ public abstract class SelectFriendsAct extends BaseAct implements
 
 		initViews();
 
-		android.support.v4.view.at.c(refreshView.getRefreshableView(), 2);
+		ViewCompat.setOverScrollMode(refreshView.getRefreshableView(), View.OVER_SCROLL_NEVER);
 		getMessageHandler().post(new SelectFriendsLayoutRunnable(this));
 	}
 

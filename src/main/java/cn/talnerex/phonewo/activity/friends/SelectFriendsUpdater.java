@@ -1,6 +1,6 @@
 package cn.talnerex.phonewo.activity.friends;
 
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.adapter.SelectFriendAdapter;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 
@@ -26,7 +26,7 @@ class SelectFriendsUpdater implements Runnable {
             // Needs a non-null cursor. The hint is the count followed by the ge_hao_you string,
             // e.g. 12 and that string.
             i = selectfriendsact.cursor.getCount();
-            s = (new StringBuilder()).append(i).append(task.activity.getString(StringRes.ge_hao_you)).toString();
+            s = (new StringBuilder()).append(i).append(task.activity.getString(StringRes2.ge_hao_you)).toString();
             selectfriendsact.searchEdit.setHint(s);
             if (selectfriendsact.adapter == null) {
                 selectfriendsact.adapter = new SelectFriendAdapter(task.activity.getAppContext(), task.activity.cursor, task.activity.maxCount);

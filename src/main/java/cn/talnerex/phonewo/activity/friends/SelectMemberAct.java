@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,7 +84,7 @@ public abstract class SelectMemberAct extends BaseAct implements OnSelectionCoun
 		keyTipView = (TextView) ViewAnimUtils.findActivityView(this, ViewIds.tv_key);
 		noDataView = ViewAnimUtils.findActivityView(this, ViewIds.view_nodata);
 		quickLocateView.setOnTouchingLetterChangedListener(new SelectMemberSideBarListener(this));
-		android.support.v4.view.at.c(memberListView.getRefreshableView(), 2);
+		ViewCompat.setOverScrollMode(memberListView.getRefreshableView(), View.OVER_SCROLL_NEVER);
 
 		// Posted rather than run inline, so it runs after onCreate has returned.
 		getMessageHandler().post(new SelectMemberLayoutRunnable(this));

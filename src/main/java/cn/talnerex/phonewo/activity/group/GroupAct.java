@@ -3,6 +3,7 @@ package cn.talnerex.phonewo.activity.group;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +138,7 @@ public class GroupAct extends BaseFragment implements
         emptyView.setOnRefreshListener(this);
         emptyView.setScrollingWhileRefreshingEnabled(true);
         emptyView.setOnScrollListener(new ScrollPauseListener(new GroupScrollListener(this)));
-        android.support.v4.view.at.c(emptyView.getRefreshableView(), 2);
+        ViewCompat.setOverScrollMode(emptyView.getRefreshableView(), View.OVER_SCROLL_NEVER);
         this.reloadGroupList();
     }
 

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
 import cn.talnerex.phonewo.activity.media.camera.CameraAct;
 import cn.talnerex.phonewo.service.SdCardManager;
@@ -62,7 +62,7 @@ public class ImageSelectAct extends Activity {
         MediaUtils2.initialize(this);
         // Without storage nothing is opened, and the caller gets RESULT_FIRST_USER.
         if (!MediaUtils2.isSdCardMounted()) {
-            Toast.makeText(this, StringRes.wei_fa_xian_sd_ka, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, StringRes2.wei_fa_xian_sd_ka, Toast.LENGTH_SHORT).show();
             setResult(Activity.RESULT_FIRST_USER);
             finish();
         } else {
@@ -261,7 +261,7 @@ public class ImageSelectAct extends Activity {
                     // Storage is checked again because the camera can also be reached later, when
                     // the album returns RESULT_FIRST_USER.
                     if (!MediaUtils2.isSdCardMounted()) {
-                        Toast.makeText(getApplicationContext(), StringRes.wei_fa_xian_sd_ka, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), StringRes2.wei_fa_xian_sd_ka, Toast.LENGTH_SHORT).show();
                         setResult(Activity.RESULT_FIRST_USER);
                         finish();
                         break;
@@ -284,17 +284,17 @@ public class ImageSelectAct extends Activity {
                 }
                 break;
             case MSG_LOAD_FAILED:
-                Toast.makeText(getApplicationContext(), StringRes.huo_qu_tu_xiang_shi_b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), StringRes2.huo_qu_tu_xiang_shi_b, Toast.LENGTH_SHORT).show();
                 setResult(Activity.RESULT_FIRST_USER);
                 finish();
                 break;
             case MSG_SAVE_FAILED:
-                Toast.makeText(getApplicationContext(), StringRes.tu_xiang_bao_cun_shi_b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), StringRes2.tu_xiang_bao_cun_shi_b, Toast.LENGTH_SHORT).show();
                 setResult(Activity.RESULT_FIRST_USER);
                 finish();
                 break;
             case MSG_CROP_FAILED:
-                Toast.makeText(getApplicationContext(), StringRes.tu_xiang_jian_qie_shi_b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), StringRes2.tu_xiang_jian_qie_shi_b, Toast.LENGTH_SHORT).show();
                 setResult(Activity.RESULT_FIRST_USER);
                 finish();
                 break;

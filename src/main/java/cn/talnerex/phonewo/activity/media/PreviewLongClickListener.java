@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.talnerex.phonewo.MenuText;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.StringRes;
 import cn.talnerex.phonewo.activity.media.MRL.Image;
 
@@ -28,8 +28,8 @@ class PreviewLongClickListener implements View.OnLongClickListener {
             int position = this.adapter.previewer.pager.getCurrentItem();
             Image image = adapter.previewer.images.get(position);
             AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
-            builder.setTitle(StringRes.cao_zuo);
-            builder.setItems(MenuText.menu_pic_preview, new SaveImageClickListener(this, image, v));
+            builder.setTitle(StringRes2.cao_zuo);
+            builder.setItems(StringRes.menu_pic_preview, new SaveImageClickListener(this, image, v));
             builder.show();
             return true;
         }

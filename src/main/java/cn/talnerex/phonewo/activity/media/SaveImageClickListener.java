@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.format.Time;
 import android.view.View;
 
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.media.MRL.Image;
 import cn.talnerex.phonewo.service.SdCardManager;
 import cn.talnerex.phonewo.utils.FileUtils;
@@ -50,8 +50,8 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
             // The copy is added to the gallery only after it succeeds.
             MediaUtils.insertImageToGallery(v.getContext(), destFile.getPath(), destFile.getName());
         }
-        String message = success ? v.getResources().getString(StringRes.tu_xiang_yi_bao_cun_d, destFile.getPath()) : v
-                .getResources().getString(StringRes.bao_cun_shi_bai);
+        String message = success ? v.getResources().getString(StringRes2.tu_xiang_yi_bao_cun_d, destFile.getPath()) : v
+                .getResources().getString(StringRes2.bao_cun_shi_bai);
         adapter.adapter.previewer.sendToastMessage(message);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import cn.talnerex.phonewo.LayoutRes;
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.LayoutIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.custom_view.DialogIcons;
@@ -41,7 +41,7 @@ public class VideoPreviewAct extends BaseAct implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_video_preview);
+        setContentView(LayoutIds.activity_video_preview);
         Intent intent = getIntent();
         // A missing extra means looping. start() never sets KEY_LOOP, so launches through start()
         // always loop.
@@ -99,7 +99,7 @@ public class VideoPreviewAct extends BaseAct implements View.OnClickListener {
     }
 
     private void loadVideo(String videoPath, String videoUrl) {
-        showLoadingDialog(DialogIcons.LOADING, StringRes.zheng_zai_jia_zai); // loading
+        showLoadingDialog(DialogIcons.LOADING, StringRes2.zheng_zai_jia_zai); // loading
         ThreadManager.getInstance().submit(new LoadVideoTask(this, this, videoPath, videoUrl));
     }
 

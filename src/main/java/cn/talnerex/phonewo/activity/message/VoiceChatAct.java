@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.talnerex.phonewo.AnimRes;
-import cn.talnerex.phonewo.DrawableRes;
-import cn.talnerex.phonewo.LayoutRes;
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.DrawableResources;
+import cn.talnerex.phonewo.LayoutIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
@@ -71,7 +71,7 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
         getWindow().addFlags
                 (WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(LayoutRes.activity_calll_ex);
+        setContentView(LayoutIds.activity_calll_ex);
 
         markVoiceBarHidden();
 
@@ -126,7 +126,7 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
         avatarView.setImageLoadTask(new AvatarLoadTask(userId, AvatarLoadTask.getDefaultAvatar(userId, AvatarLoadTask.DefaultAvatar.LARGE), Integer.MAX_VALUE));
 
         UserNameHelper.bindUserName(userId, nameText, "");
-        stateText.setText(StringRes.hao_you_mian_fei);
+        stateText.setText(StringRes2.hao_you_mian_fei);
 
         // The config is read before the userId check. It is used only for a non-zero userId.
         UserConfig config = UserConfigManager.getInstance().getConfig(userId);
@@ -178,7 +178,7 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
     @Override
     protected int getBackgroundResId()
     {
-        return DrawableRes.bg_chatroom_invite;
+        return DrawableResources.bg_chatroom_invite;
     }
 
     /**
@@ -198,7 +198,7 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
                     case 7:
                     case 11:
                     case 105:
-                        stateLabel.setText(StringRes.deng_dai_yu_liao_chao_shi);
+                        stateLabel.setText(StringRes2.deng_dai_yu_liao_chao_shi);
                         this.getMessageHandler().postDelayed(new HideVoiceChatRunnable(this), 3000);
                         return true;
                 }
@@ -209,7 +209,7 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
                         finishCall(false);
                         break;
                     case 1:
-                        stateLabel.setText(getString(StringRes.deng_dai_dui_fang_yu_liao));
+                        stateLabel.setText(getString(StringRes2.deng_dai_dui_fang_yu_liao));
                         break;
                     case 3:
                         stateLabel.setText(TimeUtils.formatDuration(callInfo.getDuration()));
@@ -222,11 +222,11 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
                         // closes the screen.
                         switch (callInfo.getCode()) {
                             case 5:
-                                stateLabel.setText(StringRes.ju_jue_yu_liao);
+                                stateLabel.setText(StringRes2.ju_jue_yu_liao);
                                 break;
                             case 6:
                             case 103:
-                                stateLabel.setText(StringRes.dui_fang_zheng_zai_yu_liao_zhong);
+                                stateLabel.setText(StringRes2.dui_fang_zheng_zai_yu_liao_zhong);
                                 break;
                             default:
                                 finishCall(false);

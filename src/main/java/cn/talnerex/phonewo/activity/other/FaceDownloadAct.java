@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.talnerex.phonewo.R;
 import cn.talnerex.phonewo.adapter.ViewPagerAdapter;
-import cn.talnerex.phonewo.common.Typed$EImageType;
+import cn.talnerex.phonewo.common.Typed;
 import cn.talnerex.phonewo.custom_view.CViewPager;
 import cn.talnerex.phonewo.custom_view.LoadingIcon;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
@@ -176,7 +176,7 @@ public class FaceDownloadAct extends BaseAct {
         thumbnailView.setImageLoadTask(new ImageLoadTask3(null,
                 goodsInfo.getAttachs()
                         .get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE).get(0),
-                Typed$EImageType.PNG));
+                Typed.EImageType.PNG));
 
         // Exact float compare: any non-zero price shows the price and the buy label, and zero
         // shows the free styling.
@@ -248,7 +248,7 @@ public class FaceDownloadAct extends BaseAct {
             imageWithNumView.setImageLoadTask(new ImageLoadTask3(null,
                     attach, SdCardManager
                     .getGoodsAttachPath(attach),
-                    Typed$EImageType.JPEG));
+                    Typed.EImageType.JPEG));
             viewList.add(imageWithNumView);
         }
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(viewList);

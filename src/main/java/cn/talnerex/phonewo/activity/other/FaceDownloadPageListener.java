@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.activity.other;
 
-import android.support.v4.view.cc;
 
+import android.support.v4.view.ViewPager;
 import cn.talnerex.phonewo.common.Typed;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.model.GoodsAttachInfo;
@@ -11,7 +11,7 @@ import cn.talnerex.phonewo.service.image_loader.ImageLoadTask3;
 import java.util.ArrayList;
 import java.util.List;
 
-class FaceDownloadPageListener implements cc
+class FaceDownloadPageListener implements ViewPager.OnPageChangeListener
 {
 	final FaceDownloadAct activity;
 	final List<SimpleAsyncImageView> views;
@@ -29,7 +29,7 @@ class FaceDownloadPageListener implements cc
 	}
 	
 	@Override
-	public void a(final int arg0)
+	public void onPageSelected(final int arg0)
 	{
 		try
 		{
@@ -50,12 +50,12 @@ class FaceDownloadPageListener implements cc
 	}
 	
 	@Override
-	public void a(final int arg0, final float arg1, final int arg2)
+	public void onPageScrolled(final int arg0, final float arg1, final int arg2)
 	{
 	}
 	
 	@Override
-	public void b(final int arg0)
+	public void onPageScrollStateChanged(final int arg0)
 	{
 	}
 }

@@ -2,6 +2,7 @@ package cn.talnerex.phonewo.activity.other;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -11,7 +12,6 @@ import cn.talnerex.phonewo.adapter.GoodsListAdapter;
 import cn.talnerex.phonewo.custom_view.LoadingIcon;
 import cn.talnerex.phonewo.custom_view.pull2refresh.OnRefreshListener;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
-import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase$Mode;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshListView;
 import cn.talnerex.phonewo.model.GoodsInfo;
 import cn.talnerex.phonewo.service.AlbumService;
@@ -40,7 +40,7 @@ public class FaceListAct extends BaseAct implements AdapterView.OnItemClickListe
         });
         initRootViews();
         // Only pull-down is allowed until a response reports more data.
-        listView.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(this);
         adapter = new GoodsListAdapter(getAppContext());
         listView.setAdapter(adapter);
@@ -53,7 +53,7 @@ public class FaceListAct extends BaseAct implements AdapterView.OnItemClickListe
         getHeader().titleView.setText(
                 R.string.biao_qing_shang_dian);
         listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list_view);
-        android.support.v4.view.at.c(listView.getRefreshableView(), 2);
+        ViewCompat.setOverScrollMode(listView.getRefreshableView(), View.OVER_SCROLL_NEVER);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FaceListAct extends BaseAct implements AdapterView.OnItemClickListe
                             // KEY_FINISHED true, or missing, disables pull-up. False enables both
                             // directions.
                             listView.setMode(data.getBoolean("KEY_FINISHED", true) ?
-                                    PullToRefreshBase$Mode.PULL_FROM_START : PullToRefreshBase$Mode.BOTH);
+                                    PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
                         }
                     } else {
                         // 加载失败

@@ -1,8 +1,8 @@
 package cn.talnerex.phonewo.activity.other;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
-class MainPageChangeListener implements cc
+class MainPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final MainAct activity;
 	final int count;
@@ -14,7 +14,7 @@ class MainPageChangeListener implements cc
 	}
 	
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		// Selects only the child at position. count must not exceed pointerContainer's children,
 		// since getChildAt returns null past the end.
@@ -25,12 +25,12 @@ class MainPageChangeListener implements cc
 	}
 	
 	@Override
-	public void a(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int arg0, float arg1, int arg2)
 	{
 	}
 	
 	@Override
-	public void b(int arg0)
+	public void onPageScrollStateChanged(int arg0)
 	{
 	}
 }

@@ -18,15 +18,15 @@ import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.SdCardManager;
 import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.image_loader.AvatarLoadTask;
-import cn.talnerex.phonewo.service.image_loader.AvatarLoadTask$DefaultAvatar;
 import cn.talnerex.phonewo.utils.ImageUtils;
 
 import java.io.File;
+import java.io.Serializable;
 
 public class AvatarPreViewAct extends BaseAct
 {
     AvatarPreviewLayout avatarView;
-    private AvatarPreViewAct$AvartarInfo avatarInfo;
+    private AvatarPreViewAct.AvartarInfo avatarInfo;
     private final String tag = "AvatarPreViewAct";
     private int userId;
     private int avatarToken;
@@ -48,7 +48,7 @@ public class AvatarPreViewAct extends BaseAct
         int height = targetView.getHeight() - targetView.getPaddingTop() - targetView.getPaddingBottom();
         int pox = location[0] + targetView.getPaddingLeft();
         int poy = location[1] - statusBarHeight + targetView.getPaddingTop();
-        AvatarPreViewAct$AvartarInfo avatarInfo = new AvatarPreViewAct$AvartarInfo( width, height, pox, poy, avatarPath );
+        AvatarPreViewAct.AvartarInfo avatarInfo = new AvatarPreViewAct.AvartarInfo( width, height, pox, poy, avatarPath );
 
         Intent intent = new Intent( act, AvatarPreViewAct.class );
         intent.putExtra( "KEY_AVATAR_LOCATION", avatarInfo );
@@ -90,7 +90,7 @@ public class AvatarPreViewAct extends BaseAct
                 // avatar resource.
                 int avatarUserId = userId == -1 ? LoginUserManager.getInstance().getCurrentUser().getUserId() : userId;
                 avatarView.setDefauleSRC( getResources().getDrawable(
-                        AvatarLoadTask.getUserDefaultAvatarRes( avatarUserId, AvatarLoadTask$DefaultAvatar.LARGE ) ) );
+                        AvatarLoadTask.getUserDefaultAvatarRes( avatarUserId, AvatarLoadTask.DefaultAvatar.LARGE ) ) );
             }
         }
         else
@@ -133,7 +133,7 @@ public class AvatarPreViewAct extends BaseAct
 
     private void initRootViews()
     {
-        avatarInfo = ( AvatarPreViewAct$AvartarInfo ) getIntent().getSerializableExtra( "KEY_AVATAR_LOCATION" );
+        avatarInfo = ( AvatarPreViewAct.AvartarInfo ) getIntent().getSerializableExtra( "KEY_AVATAR_LOCATION" );
         userId = getIntent().getIntExtra( "KEY_USER_ID", -1 );
         // The token defaults to 0 when the extra is absent, while the user id defaults to -1.
         avatarToken = getIntent().getIntExtra( "KEY_AVATAR_TOKEN", 0 );
@@ -154,7 +154,7 @@ public class AvatarPreViewAct extends BaseAct
         if( userId == 10000 )
         {
             avatarView.avatarView.setImageResource( AvatarLoadTask
-                    .getDefaultAvatarRes( AvatarLoadTask$DefaultAvatar.LARGE ) );
+                    .getDefaultAvatarRes( AvatarLoadTask.DefaultAvatar.LARGE ) );
         }
         else
         {
@@ -216,5 +216,39 @@ public class AvatarPreViewAct extends BaseAct
         }
         // This returns false for every case, including the ones handled above.
         return false;
+    }
+
+    public static class AvartarInfo implements Serializable
+    {
+        public int width;
+        public int height;
+        public int pox;
+        public int poy;
+        public String path;
+
+        public AvartarInfo( int width, int height, int pox, int poy, String path )
+        {
+            super();
+            this.width = width;
+            this.height = height;
+            this.pox = pox;
+            this.poy = poy;
+            this.path = path;
+        }
+
+        /**
+         * The file is decoded on every call, and no bitmap is kept in this object.
+         */
+        public Bitmap getDefaultBitmap()
+        {
+            return ImageUtils.decodeFile( path );
+        }
+
+        @Override
+        public String toString()
+        {
+            return "width: " + width + "   height: " + height + "  pox: " + pox + "   poy : " + poy + "  path: " + path;
+        }
+
     }
 }

@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.activity.setting;
 import android.content.DialogInterface;
 import android.view.View;
 
-import cn.talnerex.phonewo.DrawableIds;
+import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.service.account.ResourceReleaser;
 
 class ConfirmNegativeListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ class ConfirmNegativeListener implements DialogInterface.OnClickListener {
 		// background and hidden label.
 		ResourceReleaser.getInstance().getAccount(5).logout();
 		dialog.dismiss();
-		task.activity.voiceBarHidden.setBackgroundResource(DrawableIds.bg_mine_item_selector);
+		task.activity.voiceBarHidden.setBackgroundResource(DrawableResources.bg_mine_item_selector);
 		task.activity.voiceStatusLabel.setVisibility(View.INVISIBLE);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.talnerex.phonewo.DrawableIds;
+import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
@@ -81,7 +81,7 @@ class FriendsListAdapter extends BaseListAdapter<FriendItem> {
 				holder.firstCharView.setVisibility(View.GONE);
 			}
 			holder.inviteButton
-					.setBackgroundResource(DrawableIds.bg_btn_blue_selector);
+					.setBackgroundResource(DrawableResources.bg_btn_blue_selector);
 			holder.inviteButton
 					.setText(StringRes2.tian_jia);
 			holder.inviteButton.setOnClickListener(new EmptyClickListener(this));
@@ -94,7 +94,7 @@ class FriendsListAdapter extends BaseListAdapter<FriendItem> {
 			} else {
 				holder.firstCharView.setVisibility(View.GONE);
 			}
-			holder.inviteButton.setBackgroundResource(DrawableIds.btn_bg_selector_green);
+			holder.inviteButton.setBackgroundResource(DrawableResources.btn_bg_selector_green);
 			holder.inviteButton.setText(StringRes2.yao_qing);
 			holder.inviteButton.setOnClickListener(new InviteClickListener(this, o));
 		}

@@ -2,6 +2,7 @@ package cn.talnerex.phonewo.activity.setting;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -46,8 +47,7 @@ public class HoneyDetailAct extends BaseAct implements OnRefreshListener2<ListVi
 		honeyList = new ArrayList<HoneyRecord>();
 		
 		listView.setMode(Mode.PULL_FROM_START);
-		android.support.v4.view.at.c(listView.getRefreshableView(), 
-				2);
+		ViewCompat.setOverScrollMode(listView.getRefreshableView(), View.OVER_SCROLL_NEVER);
 		listView.setOnRefreshListener(this);
 		listView.getRefreshableView().setHeaderDividersEnabled(false);
 		listView.getRefreshableView().setFooterDividersEnabled(false);

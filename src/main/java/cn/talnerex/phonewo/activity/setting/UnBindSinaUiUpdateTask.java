@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.setting;
 
 import android.view.View;
 
-import cn.talnerex.phonewo.DrawableIds;
+import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.base.WeakRunnable;
 
 class UnBindSinaUiUpdateTask extends WeakRunnable<UnBindSinaAct> {
@@ -14,7 +14,7 @@ class UnBindSinaUiUpdateTask extends WeakRunnable<UnBindSinaAct> {
 	
 	@Override
 	public void run() {
-		callback.activity.voiceBarHidden.setBackgroundResource(DrawableIds.bg_mine_item_selector);
+		callback.activity.voiceBarHidden.setBackgroundResource(DrawableResources.bg_mine_item_selector);
 		callback.activity.voiceStatusLabel.setVisibility(View.INVISIBLE);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import cn.talnerex.phonewo.DrawableResources;
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterPassword;
 import cn.talnerex.phonewo.model.PNMessage;
 
@@ -38,11 +38,11 @@ public class BubbleTracelessEcryptedText extends BubbleTracelessBase
         // State 7 is checked before the read state, so it takes precedence even when the message
         // is also marked read.
         if (pnMessage.getState() == 7) {
-            setLeftTracelessIconAndText(DrawableResources.receive_traceless_secret_read, StringRes.yi_hui_shou);
+            setLeftTracelessIconAndText(DrawableResources.receive_traceless_secret_read, StringRes2.yi_hui_shou);
             mLeftTracelessRl.subLabel.setVisibility(GONE); 
         }else if (pnMessage.getReadState() == 1) {
             mLeftTracelessRl.subLabel.setVisibility(GONE);
-            setLeftTracelessIconAndText(DrawableResources.receive_traceless_secret_read, StringRes.traceless_have_destory);
+            setLeftTracelessIconAndText(DrawableResources.receive_traceless_secret_read, StringRes2.traceless_have_destory);
         } else {
         	mLeftTracelessRl.subLabel.setVisibility(VISIBLE);
             // If a timer is already running for this message, this view registers again so
@@ -53,7 +53,7 @@ public class BubbleTracelessEcryptedText extends BubbleTracelessBase
             } else {
             	mLeftTracelessRl.subLabel.setText(String.valueOf(pnMessage.getTime()));
             }
-            setLeftTracelessIconAndText(DrawableResources.receive_tracelessl_secret, StringRes.secret_msg_click_to_look_tip);
+            setLeftTracelessIconAndText(DrawableResources.receive_tracelessl_secret, StringRes2.secret_msg_click_to_look_tip);
         }
         super.onLeftViewRefresh(parentView, pnMessage);
     }
@@ -61,9 +61,9 @@ public class BubbleTracelessEcryptedText extends BubbleTracelessBase
     @Override
     protected void onRightViewRefresh(View parentView, PNMessage pnMessage) {
         if (pnMessage.getState() == 3) {
-            setRightTracelessIconAndText(DrawableResources.send_traceless_secret_read, StringRes.traceless_have_destory);
+            setRightTracelessIconAndText(DrawableResources.send_traceless_secret_read, StringRes2.traceless_have_destory);
         } else {
-            setRightTracelessIconAndText(DrawableResources.send_traceless_secret, StringRes.traceless_send_tip);
+            setRightTracelessIconAndText(DrawableResources.send_traceless_secret, StringRes2.traceless_send_tip);
         }
         super.onRightViewRefresh(parentView, pnMessage);
     }

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import android.view.View;
 
 import cn.talnerex.phonewo.DrawableResources;
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.message.TracelessPicDetailAct;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.service.ServiceClient;
@@ -41,11 +41,11 @@ public class BubbleTracelessPic extends BubbleTracelessBase implements Traceless
     @Override
     protected void onLeftViewRefresh(View parentView, PNMessage pnMessage) {
         if (pnMessage.getState() == 7) {
-            setLeftTracelessIconAndText(DrawableResources.rec_traceless_picsms, StringRes.yi_hui_shou);
+            setLeftTracelessIconAndText(DrawableResources.rec_traceless_picsms, StringRes2.yi_hui_shou);
             mLeftTracelessRl.subLabel.setVisibility(GONE); 
         } else if (pnMessage.getReadState() == 1) {
         	mLeftTracelessRl.subLabel.setVisibility(GONE);
-            setLeftTracelessIconAndText(DrawableResources.rec_traceless_picsms, StringRes.traceless_have_destory);
+            setLeftTracelessIconAndText(DrawableResources.rec_traceless_picsms, StringRes2.traceless_have_destory);
         } else {
         	mLeftTracelessRl.subLabel.setVisibility(VISIBLE);
             // A running timer is re-attached to this view. Otherwise the raw getTime() value is
@@ -55,7 +55,7 @@ public class BubbleTracelessPic extends BubbleTracelessBase implements Traceless
             } else {
             	mLeftTracelessRl.subLabel.setText(String.valueOf(pnMessage.getTime()));
             }
-            setLeftTracelessIconAndText(DrawableResources.rec_unread_traceless_picsms, StringRes.traceless_presss_to_look);
+            setLeftTracelessIconAndText(DrawableResources.rec_unread_traceless_picsms, StringRes2.traceless_presss_to_look);
         }
         super.onLeftViewRefresh(parentView, pnMessage);
     }
@@ -63,9 +63,9 @@ public class BubbleTracelessPic extends BubbleTracelessBase implements Traceless
     @Override
     protected void onRightViewRefresh(View parentView, PNMessage pnMessage) {
         if (pnMessage.getState() == 3) {
-            setRightTracelessIconAndText(DrawableResources.send_traceless_picsms_read, StringRes.traceless_have_destory);
+            setRightTracelessIconAndText(DrawableResources.send_traceless_picsms_read, StringRes2.traceless_have_destory);
         } else {
-            setRightTracelessIconAndText(DrawableResources.send_traceless_picsms, StringRes.traceless_send_tip);
+            setRightTracelessIconAndText(DrawableResources.send_traceless_picsms, StringRes2.traceless_send_tip);
         }
         super.onRightViewRefresh(parentView, pnMessage);
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.talnerex.phonewo.DrawableResources;
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.message.TracelessTextDetaiAct;
 import cn.talnerex.phonewo.model.PNMessage;
 
@@ -37,10 +37,10 @@ public class BubbleTracelessText extends BubbleTracelessBase implements Traceles
     protected void onLeftViewRefresh(View parentView, PNMessage pnMessage) {
         // State 7 wins over the read state. Both of these states hide the countdown subLabel.
         if (pnMessage.getState() == 7) {
-            setLeftTracelessIconAndText(DrawableResources.rec_traceless_txtsms, StringRes.yi_hui_shou);
+            setLeftTracelessIconAndText(DrawableResources.rec_traceless_txtsms, StringRes2.yi_hui_shou);
             mLeftTracelessRl.subLabel.setVisibility(GONE); 
         } else if (pnMessage.getReadState() == 1) {
-            setLeftTracelessIconAndText(DrawableResources.rec_traceless_txtsms, StringRes.traceless_have_destory);
+            setLeftTracelessIconAndText(DrawableResources.rec_traceless_txtsms, StringRes2.traceless_have_destory);
             mLeftTracelessRl.subLabel.setVisibility(GONE);
         } else {
         	mLeftTracelessRl.subLabel.setVisibility(VISIBLE);
@@ -51,7 +51,7 @@ public class BubbleTracelessText extends BubbleTracelessBase implements Traceles
             } else {
             	mLeftTracelessRl.subLabel.setText(String.valueOf(pnMessage.getTime()));
             }
-            setLeftTracelessIconAndText(DrawableResources.rec_unread_traceless_txtsms, StringRes.traceless_presss_to_look);
+            setLeftTracelessIconAndText(DrawableResources.rec_unread_traceless_txtsms, StringRes2.traceless_presss_to_look);
         }
         super.onLeftViewRefresh(parentView, pnMessage);
     }
@@ -59,9 +59,9 @@ public class BubbleTracelessText extends BubbleTracelessBase implements Traceles
     @Override
     protected void onRightViewRefresh(View parentView, PNMessage pnMessage) {
         if (pnMessage.getState() == 3) {
-            setRightTracelessIconAndText(DrawableResources.send_traceless_txtsms_read, StringRes.traceless_have_destory);
+            setRightTracelessIconAndText(DrawableResources.send_traceless_txtsms_read, StringRes2.traceless_have_destory);
         } else {
-            setRightTracelessIconAndText(DrawableResources.send_traceless_txtsms, StringRes.traceless_send_tip);
+            setRightTracelessIconAndText(DrawableResources.send_traceless_txtsms, StringRes2.traceless_send_tip);
         }
         super.onRightViewRefresh(parentView, pnMessage);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.talnerex.phonewo.DrawableResources;
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.message.TracelessVideoDetailAct;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.service.ServiceClient;
@@ -43,11 +43,11 @@ public class BubbleTracelessVideo extends BubbleTracelessBase
     protected void onLeftViewRefresh(View parentView, PNMessage pnMessage) {
         // State 7 takes precedence over the read state, and both of them hide the countdown.
         if (pnMessage.getState() == 7) {
-            setLeftTracelessIconAndText(DrawableResources.rec_traceless_videosms, StringRes.yi_hui_shou);
+            setLeftTracelessIconAndText(DrawableResources.rec_traceless_videosms, StringRes2.yi_hui_shou);
             mLeftTracelessRl.subLabel.setVisibility(GONE); 
         } else if (pnMessage.getReadState() == 1) {
             mLeftTracelessRl.subLabel.setVisibility(GONE);
-            setLeftTracelessIconAndText(DrawableResources.rec_traceless_videosms, StringRes.traceless_have_destory);
+            setLeftTracelessIconAndText(DrawableResources.rec_traceless_videosms, StringRes2.traceless_have_destory);
         } else {
             mLeftTracelessRl.subLabel.setVisibility(VISIBLE);
             // A running timer is re-attached to this view. Otherwise the raw getTime() value is
@@ -57,7 +57,7 @@ public class BubbleTracelessVideo extends BubbleTracelessBase
             } else {
             	mLeftTracelessRl.subLabel.setText(String.valueOf(pnMessage.getTime()));
             }
-            setLeftTracelessIconAndText(DrawableResources.rec_unread_traceless_videosms, StringRes.traceless_presss_to_look);
+            setLeftTracelessIconAndText(DrawableResources.rec_unread_traceless_videosms, StringRes2.traceless_presss_to_look);
         }
         super.onLeftViewRefresh(parentView, pnMessage);
     }
@@ -65,9 +65,9 @@ public class BubbleTracelessVideo extends BubbleTracelessBase
     @Override
     protected void onRightViewRefresh(View parentView, PNMessage pnMessage) {
         if (pnMessage.getState() == 3) {
-            setRightTracelessIconAndText(DrawableResources.send_traceless_videosms_read, StringRes.traceless_have_destory);
+            setRightTracelessIconAndText(DrawableResources.send_traceless_videosms_read, StringRes2.traceless_have_destory);
         } else {
-            setRightTracelessIconAndText(DrawableResources.send_traceless_videosms, StringRes.traceless_send_tip);
+            setRightTracelessIconAndText(DrawableResources.send_traceless_videosms, StringRes2.traceless_send_tip);
         }
         super.onRightViewRefresh(parentView, pnMessage);
     }
@@ -78,7 +78,7 @@ public class BubbleTracelessVideo extends BubbleTracelessBase
         // returned. Exceptions raised by this check are only logged, and the long press continues.
         try {
             if (ServiceClient.getInstance().getDataService() != null && CallStateUtils.isInCall()) {
-                Toast.makeText(getContext(), StringRes.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), StringRes2.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
                 return false;
             }
         } catch (RemoteException e) {

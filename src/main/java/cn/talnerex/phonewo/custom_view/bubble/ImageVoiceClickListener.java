@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.talnerex.phonewo.StringResources;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.message.ImageVoiceDetailAct;
 import cn.talnerex.phonewo.listeners.ExtendOnClickListener;
 import cn.talnerex.phonewo.model.PNMessage;
@@ -28,7 +28,7 @@ class ImageVoiceClickListener extends ExtendOnClickListener {
             // no voice playback while a call is in progress
             if (ServiceClient.getInstance().getDataService() != null && CallStateUtils.isInCall()) {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(bubble.getContext(), StringResources.ni_zheng_zai_yu_liao_bu_yxly,
+                Toast.makeText(bubble.getContext(), StringRes2.ni_zheng_zai_yu_liao_bu_yxly,
                         0).show();
                 return;
             }

@@ -1,8 +1,9 @@
 package cn.talnerex.phonewo.custom_view.input_box;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
-class FacePageChangeListener implements cc {
+
+class FacePageChangeListener implements ViewPager.OnPageChangeListener {
 
 
 
@@ -13,12 +14,12 @@ class FacePageChangeListener implements cc {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Page 0 is normal mode and any other page is traceless. Both edit texts are cleared so
         // typed text never carries across a mode switch.
         inputBox.normalMode = i == 0;
@@ -30,7 +31,7 @@ class FacePageChangeListener implements cc {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

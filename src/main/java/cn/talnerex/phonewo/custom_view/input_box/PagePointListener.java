@@ -1,14 +1,14 @@
 package cn.talnerex.phonewo.custom_view.input_box;
 
-import android.support.v4.view.cc;
 import android.widget.ImageView;
 
 import cn.talnerex.phonewo.R;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the page dots in step with the pager.
  */
-class PagePointListener implements cc {
+class PagePointListener implements ViewPager.OnPageChangeListener {
     final MessageInputBoxFace face;
     final ImageView[] pointViews;
 
@@ -22,7 +22,7 @@ class PagePointListener implements cc {
      * count.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // 页码改变的通知
         for (int i = 0; i < pointViews.length; i++) {
             pointViews[position].setBackgroundResource(R.drawable.ic_emoji_pagepoint_select);
@@ -33,11 +33,11 @@ class PagePointListener implements cc {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

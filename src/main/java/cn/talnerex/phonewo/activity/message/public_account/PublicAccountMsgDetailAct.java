@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.view.at;
+import android.support.v4.view.ViewCompat;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -43,7 +44,7 @@ public class PublicAccountMsgDetailAct extends BaseAct implements
 		setContentView(R.layout.activity_public_account_msg_detail);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.account_msg_refresh_list_view);
 		listView = refreshListView.getRefreshableView();
-		at.c(listView, 2);
+		ViewCompat.setOverScrollMode(listView, View.OVER_SCROLL_NEVER);
 		refreshListView.setOnRefreshListener(this);
 		String title = getIntent().getStringExtra("KEY_NAME");
 		// Defaults to 0 when the extra is missing.

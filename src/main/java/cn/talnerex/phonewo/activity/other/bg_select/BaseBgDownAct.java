@@ -7,14 +7,14 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import cn.talnerex.phonewo.LayoutIds;
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.activity.other.LayoutHolder;
 import cn.talnerex.phonewo.adapter.GoodsAdapter;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridView;
-import cn.talnerex.phonewo.custom_view.pull2refresh.l;
+import cn.talnerex.phonewo.custom_view.pull2refresh.OnRefreshListener2;
 import cn.talnerex.phonewo.model.GoodsAttachInfo;
 import cn.talnerex.phonewo.model.GoodsInfo;
 import cn.talnerex.phonewo.service.AlbumService;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * fetchGoodsDetail, the id passed to setSelectedId, the event flag used for download tasks and
  * 2036 events, and how a chosen path is stored.
  */
-public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnItemClickListener, l<GridView> {
+public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnItemClickListener, OnRefreshListener2<GridView> {
     private final String tag = BaseBgDownAct.class.getSimpleName();
     private String taskFlag = "";
 
@@ -79,11 +79,11 @@ public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnIte
 
     private void setupViews() {
         titleBar = this.getHeader();
-        titleBar.textView.setText(StringIds.liao_tian_bei_jing);
+        titleBar.textView.setText(StringRes2.liao_tian_bei_jing);
 
         gridView = (PullToRefreshGridView)this.findViewById(ViewIds.pull_refresh_grid_view);
         gridView.setOnRefreshListener(this);
-        gridView.b.setRefreshingLabel(this.getString(StringIds.jia_zai_zhong));
+        gridView.b.setRefreshingLabel(this.getString(StringRes2.jia_zai_zhong));
 
         adapter = this.createAdapter();
         adapter.setSelectedId(this.initViews());
@@ -109,13 +109,13 @@ public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnIte
 
     // pulled down: reload from the start
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         loadData(true);
     }
 
     // pulled up: load the next page
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         loadData(false);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.model.UserConfig;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.SdCardManager;
@@ -42,12 +42,12 @@ public class ChatBgSelectAct extends BaseBgSelectAct {
         super.onCreate(savedInstanceState);
 
         // titleBar and viewHolder are filled only once super.onCreate has run.
-        titleBar.textView.setText(StringIds.liao_tian_bei_jing);
+        titleBar.textView.setText(StringRes2.liao_tian_bei_jing);
 
         if(userId != 0) {
-            viewHolder.tipView.setText(StringIds.ying_yong_dao_dang_qian_Liao_tian_bei_jing);
+            viewHolder.tipView.setText(StringRes2.ying_yong_dao_dang_qian_Liao_tian_bei_jing);
         } else {
-            viewHolder.tipView.setText(StringIds.she_zhi_de_bei_jing_jiang_yyd);
+            viewHolder.tipView.setText(StringRes2.she_zhi_de_bei_jing_jiang_yyd);
         }
 
         viewHolder.galleryLayout.setOnClickListener(new ChatDownloadClickListener(this));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.talnerex.phonewo.DrawableResources;
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.adapter.GoodsAdapter;
 import cn.talnerex.phonewo.adapter.GoodsBackgroundAdapter;
 import cn.talnerex.phonewo.model.GoodsInfo;
@@ -39,7 +39,7 @@ public class ZoneBgDownAct extends BaseBgDownAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleBar.textView.setText(StringIds.kong_jian_bei_jing);
+        titleBar.textView.setText(StringRes2.kong_jian_bei_jing);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.activity.other.bg_select;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.SdCardManager;
@@ -22,7 +22,7 @@ public class ZoneBgSelectAct extends BaseBgSelectAct{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleBar.textView.setText(StringIds.kong_jian_bei_jing_she_zhi);
+        titleBar.textView.setText(StringRes2.kong_jian_bei_jing_she_zhi);
         viewHolder.tipView.setVisibility(View.GONE);
 
         // The gallery entry opens the zone download grid.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.talnerex.phonewo.DrawableResources;
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.media.ImageSelectAct;
 import cn.talnerex.phonewo.activity.media.MediaUtils;
 import cn.talnerex.phonewo.adapter.GoodsAdapter;
@@ -40,7 +40,7 @@ public class ZoneBgSetAct extends BaseBgDownAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleBar.textView.setText(StringIds.kong_jian_bei_jing);
+        titleBar.textView.setText(StringRes2.kong_jian_bei_jing);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.PNApplication;
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.base.ItemViewProvider;
 import cn.talnerex.phonewo.utils.Logger;
@@ -164,20 +164,20 @@ public class SimpleSettingItem implements ItemViewProvider {
 			return;
 		}
 		if (bound) {
-			if (getTitleText().equals(PNApplication.getAppContext().getString(StringIds.xin_lang_wei_bo_zh))) {
+			if (getTitleText().equals(PNApplication.getAppContext().getString(StringRes2.xin_lang_wei_bo_zh))) {
 				iconView.setImageResource(DrawableResources.ic_bind_sina_head);
 				valueView.setText("");
-			} else if (getTitleText().equals(PNApplication.getAppContext().getString(StringIds.ten_xun_zhang_hao))) {
+			} else if (getTitleText().equals(PNApplication.getAppContext().getString(StringRes2.ten_xun_zhang_hao))) {
 				iconView.setImageResource(DrawableResources.ic_bind_tencent_head);
 				valueView.setText("");
 			}
 		}else {
-			if (getTitleText().equals(PNApplication.getAppContext().getString(StringIds.xin_lang_wei_bo_zh))) {
+			if (getTitleText().equals(PNApplication.getAppContext().getString(StringRes2.xin_lang_wei_bo_zh))) {
 				iconView.setImageResource(DrawableResources.ic_unbind_sina_head);
-				valueView.setText(StringIds.wei_bang_ding);
-			} else if (getTitleText().equals(PNApplication.getAppContext().getString(StringIds.ten_xun_zhang_hao))) {
+				valueView.setText(StringRes2.wei_bang_ding);
+			} else if (getTitleText().equals(PNApplication.getAppContext().getString(StringRes2.ten_xun_zhang_hao))) {
 				iconView.setImageResource(DrawableResources.ic_unbind_tencent_head);
-				valueView.setText(StringIds.wei_bang_ding);
+				valueView.setText(StringRes2.wei_bang_ding);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.setting.space;
 
 import android.view.View;
 
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.listeners.ExtendOnClickListener;
 import cn.talnerex.phonewo.service.ServiceClient;
@@ -22,7 +22,7 @@ class OtherSpaceAddFriendClickListener extends ExtendOnClickListener {
             activity.loadData();
             return;
         } else {
-            activity.buildLoadingDialogText(PromptDialog.iconProgress, StringIds.tian_jia_zhong);
+            activity.buildLoadingDialogText(PromptDialog.iconProgress, StringRes2.tian_jia_zhong);
             // If no user detail is loaded, an empty name is sent.
             ServiceClient.getInstance().updateUserName(activity.userId, activity.userDetail != null ? activity.userDetail.getName() : "");
             return;

@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.activity.setting.space;
 import android.app.AlertDialog;
 import android.view.View;
 
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.message.VoiceChatAct;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.utils.CallStateUtils;
@@ -24,15 +24,15 @@ class OtherSpaceCallClickListener implements View.OnClickListener {
                 } else if(ServiceClient.getInstance().getDataService().getChatUserId() == activity.userId) {
                     VoiceChatAct.start(activity.getAppContext(), 0, activity.userId);
                 } else {
-                    activity.showToastRes(StringIds.ni_zheng_zai_yu_liao_bu_yxly);
+                    activity.showToastRes(StringRes2.ni_zheng_zai_yu_liao_bu_yxly);
                 }
             } catch(Exception e) {
             }
         } else {
             (new android.app.AlertDialog.Builder(activity.getAppContext()))
-                    .setTitle(StringIds.ti_shi)
-                    .setMessage(StringIds.ni_he_ta_bu_shi_hao_you)
-                    .setPositiveButton(StringIds.wo_zhi_dao_le, new OtherSpaceCallDialogListener(this))
+                    .setTitle(StringRes2.ti_shi)
+                    .setMessage(StringRes2.ni_he_ta_bu_shi_hao_you)
+                    .setPositiveButton(StringRes2.wo_zhi_dao_le, new OtherSpaceCallDialogListener(this))
                     .create()
                     .show();
         }

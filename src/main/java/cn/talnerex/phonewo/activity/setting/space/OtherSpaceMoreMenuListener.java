@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.setting.space;
 
 import android.content.DialogInterface;
 
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.other.ReportAct;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.service.ServiceClient;
@@ -22,13 +22,13 @@ class OtherSpaceMoreMenuListener implements DialogInterface.OnClickListener {
                 // below 3; otherwise the add request is sent.
                 if (activity.inBlacklist) {
                     ServiceClient.getInstance().blockUser(activity.userId);
-                    activity.showLoadingDialogText(PromptDialog.iconProgress, StringIds.que_xiao_zhong);
+                    activity.showLoadingDialogText(PromptDialog.iconProgress, StringRes2.que_xiao_zhong);
                 } else if (activity.userConfig != null && activity.userConfig.getFriendsState() == 0) {
                     activity.findViews();
                 } else if (activity.userConfig != null && activity.userConfig.getIntimacy() < 3) {
                     activity.loadData();
                 } else {
-                    activity.buildLoadingDialogText(PromptDialog.iconProgress, StringIds.tian_jia_zhong);
+                    activity.buildLoadingDialogText(PromptDialog.iconProgress, StringRes2.tian_jia_zhong);
                     // If no user detail is loaded, an empty name is sent.
                     ServiceClient.getInstance().updateUserName(activity.userId, activity.userDetail != null ? activity.userDetail.getName() : "");
                 }

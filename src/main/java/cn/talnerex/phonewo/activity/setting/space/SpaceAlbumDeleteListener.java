@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.setting.space;
 
 import android.content.DialogInterface;
 
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.model.HoneyPosted;
 import cn.talnerex.phonewo.service.AlbumService;
@@ -16,7 +16,7 @@ class SpaceAlbumDeleteListener implements DialogInterface.OnClickListener {
         // The tag names the requesting screen. The thread ID and userId are passed with the fixed
         // arguments 0 and -1.
         AlbumService.getInstance().deletePost("SpaceAlbumDetailAct", posted.getThreadID(), 0, activity.userId, -1);
-        activity.showLoadingDialogText(PromptDialog.iconProgress, StringIds.shan_chu_zhong);
+        activity.showLoadingDialogText(PromptDialog.iconProgress, StringRes2.shan_chu_zhong);
     }
 
     SpaceAlbumDeleteListener(SpaceAlbumDetailAct spacealbumdetailact, HoneyPosted honeyposted) {

@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.setting.space;
 
 import android.view.View;
 
-import cn.talnerex.phonewo.StringIds;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.find.PublishPrivateTalkAct;
 import cn.talnerex.phonewo.model.FindChannel;
 
@@ -11,7 +11,7 @@ class SpaceTalkPublishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Builds the channel locally with id 4 and group 1, named from a string resource.
         FindChannel findchannel = new FindChannel();
-        findchannel.setChannelName(activity.getString(StringIds.qiao_qiao_hua));
+        findchannel.setChannelName(activity.getString(StringRes2.qiao_qiao_hua));
         findchannel.setChannelId(4);
         findchannel.setGroupId(1);
         // The publish result comes back under request code 101.

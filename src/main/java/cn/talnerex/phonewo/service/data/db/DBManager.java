@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import cn.talnerex.phonewo.PNApplication;
-import cn.talnerex.phonewo.StringRes;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.model.UserDetail;
 import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.data.LoadableValue;
@@ -90,7 +90,7 @@ public class DBManager {
                     if (!((UserDetailTable) adapter).existsByUserId(10000)) {
                         UserDetail model = new UserDetail();
                         model.setUserId(10000);
-                        model.setName(PNApplication.getAppContext().getString(StringRes.feng_liao_zhu_shou));
+                        model.setName(PNApplication.getAppContext().getString(StringRes2.feng_liao_zhu_shou));
                         ((UserDetailTable) adapter).insert(model);
                     }
                 } else if (tableName.equals("TFriend")) {
