@@ -39,7 +39,7 @@ class BubbleTextLoadTask extends WeakRunnable<TextView> {
     @Override
     public void run() {
         long start = System.currentTimeMillis();
-        TextView dest = getTarget();
+        TextView dest = get();
         // Stop early if the view is gone or now shows another user.
         if ((dest == null) || (!Integer.valueOf(this.userId).equals(dest.getTag()))) {
             return;

@@ -104,7 +104,7 @@ public class CallLogAdapter2 extends BaseListAdapter<CallLog> implements
         int section = 0;
         for (CallLog callLog : callLogs) {
             long date = callLog.getDate();
-            date = TimeUtils.normalizeTime(date);
+            date = TimeUtils.toMillis(date);
 
             // The normalized date is written back into the caller's CallLog object.
             callLog.setDate(date);

@@ -48,20 +48,20 @@ public class CommentListAdapter extends BaseListAdapter<FindComment> {
 
         holder.contentView.setText(PinyinUtils.toEmojiSpannable(comment.getContent(), true));
 
-        // With zero praises the count text is empty, and the normal icon shows even if isPraised
+        // With zero praises the count text is empty, and the normal icon shows even if isLiked
         // is true.
-        if (comment.getPraiseCount() == 0) {
+        if (comment.getLikeCount() == 0) {
             holder.praiseView.setText("");
             holder.praiseView.setCompoundDrawablesWithIntrinsicBounds(0, DrawableResources.ic_priase_comment_normal, 0,0);
         } else {
             // The selected icon appears only when the count is above zero and the comment is
             // praised.
-            if(comment.isPraised()) {
+            if(comment.isLiked()) {
                 holder.praiseView.setCompoundDrawablesWithIntrinsicBounds(0, DrawableResources.ic_priase_comment_selected, 0,0);
             } else {
                 holder.praiseView.setCompoundDrawablesWithIntrinsicBounds(0, DrawableResources.ic_priase_comment_normal, 0,0);
             }
-            holder.praiseView.setText(PinyinUtils.formatCount(comment.getPraiseCount()));
+            holder.praiseView.setText(PinyinUtils.formatCount(comment.getLikeCount()));
         }
         // New listeners are made on every bind, so a recycled row reports the position it
         // currently shows.

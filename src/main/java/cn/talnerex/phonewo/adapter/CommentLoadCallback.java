@@ -40,9 +40,9 @@ class CommentLoadCallback extends ThreadListCallback<FindDetailViewHolder> {
     }
 
     @Override
-    public void onCommentsLoaded(String requestId, String threadId, int code, boolean complete, int readNum, int totalComments,
+    public void onThreadListLoaded(String requestId, String threadId, int code, boolean complete, int readNum, int totalComments,
                                  int totalActives, String symbol, final List<FindComment> commentList) {
-        FindDetailViewHolder holder = getHolder();
+        FindDetailViewHolder holder = get();
         if (holder == null) return;
 
         // The loading flag is reset before the request id check, so a discarded response still

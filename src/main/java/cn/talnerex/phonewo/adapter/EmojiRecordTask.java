@@ -21,7 +21,7 @@ class EmojiRecordTask implements Runnable {
 	public void run() {
 		ServiceClient
 				.getInstance()
-				.loadTable("TDynamicEmoji",
+				.loadTableInto("TDynamicEmoji",
 						new EmojiRecordCallback(this));
 	}
 

@@ -388,8 +388,7 @@ public class FindDetailAdapter extends PagerAdapter implements Releasable {
         // fetches in the same millisecond share an id.
         String requestId = String.valueOf(System.currentTimeMillis());
         holder.commentState.setTag(requestId);
-        String time = TimeUtils2.currentTimestamp();
-        String currentTime = TimeUtils2.formatTimestamp(time);
+        String currentTime = TimeUtils2.format(TimeUtils2.now());
         // Assumes a user detail exists for the logged in user.
         final int userGender = UserDetailManager.getInstance()
                 .getUserDetail(LoginUserManager.getInstance().getCurrentUser().getUserId()).getGender();

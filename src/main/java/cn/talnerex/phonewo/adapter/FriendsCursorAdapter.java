@@ -31,7 +31,7 @@ public class FriendsCursorAdapter extends CursorAdapter implements StickyHeaders
     }
 
     public PNContact getContact(int position) {
-        return ContactDao.toContact((Cursor) super.getItem(position));
+        return ContactDao.fromCursor((Cursor) super.getItem(position));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FriendsCursorAdapter extends CursorAdapter implements StickyHeaders
     public void bindView(View view, Context context, Cursor cursor) {
         FriendViewHolder holder = (FriendViewHolder) view.getTag();
 
-        PNContact contact = ContactDao.toContact(cursor);
+        PNContact contact = ContactDao.fromCursor(cursor);
         holder.nameView.setText(contact.getName());
         // userId 0 gets the default avatar with no load task.
         if(contact.getUserId()==0)

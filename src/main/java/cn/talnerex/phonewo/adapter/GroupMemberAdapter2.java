@@ -13,7 +13,7 @@ import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.custom_view.stickylistheaders.StickyHeadersAdapter;
 import cn.talnerex.phonewo.model.GroupMember;
-import cn.talnerex.phonewo.service.data.db.GroupMemberDao;
+import cn.talnerex.phonewo.service.data.db.GroupMemberTempTable;
 import cn.talnerex.phonewo.service.image_loader.AvatarLoadTask;
 import cn.talnerex.phonewo.service.image_loader.AvatarLoadTask.DefaultAvatar;
 import cn.talnerex.phonewo.utils.ViewAnimUtils;
@@ -68,7 +68,7 @@ public class GroupMemberAdapter2 extends CheckableCursorAdapter<GroupMember> imp
 
 	public GroupMember getMemberAt(int position) {
 		// Builds a new GroupMember from the cursor row on every call. No model is cached.
-		return GroupMemberDao.fromCursor((Cursor)super.getItem(position));
+		return GroupMemberTempTable.fromCursor((Cursor)super.getItem(position));
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class GroupMemberAdapter2 extends CheckableCursorAdapter<GroupMember> imp
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 		GroupMemberViewHolder holder = (GroupMemberViewHolder) view.getTag();
-		GroupMember member = GroupMemberDao.fromCursor(cursor);
+		GroupMember member = GroupMemberTempTable.fromCursor(cursor);
 		holder.avatar.setImageLoadTask(new AvatarLoadTask(member.getUserId(),DefaultAvatar.NORMAL));
 		holder.name.setText(member.getUserName());
 		// The second text line shows the member's user sign.

@@ -44,22 +44,22 @@ public class MedalAdapter extends BaseListAdapter<MedalInfo> {
     @Override
     public void bindView(View view, int position, MedalInfo rowData) {
         MedalHolder holder = (MedalHolder) view.getTag();
-        holder.name.setText(rowData.getName());
+        holder.name.setText(rowData.getTitle());
         // The divider shows only on the first row of a run with equal obtain state, so the list
         // should be grouped by that state. Position 0 always shows it. For example, states 1, 1, 0
         // show dividers on rows 0 and 2.
-        if (position - 1 >= 0 && ((MedalInfo) getItems().get(position - 1)).getObtainState() == rowData.getObtainState())
+        if (position - 1 >= 0 && ((MedalInfo) getItems().get(position - 1)).getAcquired() == rowData.getAcquired())
             holder.divider.setVisibility(View.GONE);
         else
             holder.divider.setVisibility(View.VISIBLE);
         // Obtain state 1 labels the section with the obtained-medal text; any other value uses the
         // not-obtained text.
-        if (rowData.getObtainState() == 1) {
+        if (rowData.getAcquired() == 1) {
             holder.divider.setText(StringRes2.yi_huo_de_xun_zhang);
             holder.buttonTip.setVisibility(View.GONE);
             // Each branch sets text, background, text color and clickability, so a recycled row
             // keeps nothing of its previous medal's button.
-            if (rowData.getButtonState() == 1) {
+            if (rowData.getWearing() == 1) {
                 holder.button.setText(StringRes2.yi_she_ding);
                 holder.button.setBackgroundResource(DrawableResources.bg_get_honey_can_not_press);
                 holder.button.setTextColor(Color.parseColor("#fcdfa5"));
@@ -75,7 +75,7 @@ public class MedalAdapter extends BaseListAdapter<MedalInfo> {
             holder.button.setText(StringRes2.ling_qu);
             // Button state 1 makes the claim button unclickable and hides its tip; otherwise the
             // tip is shown.
-            if (rowData.getButtonState() == 1) {
+            if (rowData.getWearing() == 1) {
                 holder.button.setClickable(false);
                 holder.buttonTip.setVisibility(View.GONE);
                 holder.button.setBackgroundResource(DrawableResources.bg_get_honey_can_not_press);

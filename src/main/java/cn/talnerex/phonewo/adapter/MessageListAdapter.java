@@ -47,18 +47,18 @@ public class MessageListAdapter extends CursorAdapter {
 		}
 		// Item type 1 uses the stored title and the plain avatar. Other types look up the name and
 		// fall back to a default avatar.
-		if(item.getItemType()==1){
+		if(item.getType()==1){
 			holder.title.setText(item.getTitle());
 		}else{
-			holder.titleFuture=UserNameHelper.bindUserName(item.getUserId(), holder.title,item.getTitle());
+			holder.titleFuture=UserNameHelper.bindUserName(item.getIntId(), holder.title,item.getTitle());
 		}
 		
-		String time=TimeUtils.formatMessageTime(item.getTime());
+		String time=TimeUtils.formatTime(item.getTimeStamp(), 2);
 		holder.time.setText(time);
 		
 		int unreadCount = item.getUnreadCount();
 		// No badge for the conversation currently open, or when nothing is unread.
-		if(!item.getSessionId().equals(MessageAct.getCurrentSessionId())&&unreadCount>0)
+		if(!item.getGroupId().equals(MessageAct.getCurrentSessionId())&&unreadCount>0)
 		{
 			// Counts of 99 and above show as "99+". For example, 98 shows "98" and 150 shows
 			// "99+".
@@ -74,18 +74,18 @@ public class MessageListAdapter extends CursorAdapter {
 		
 		holder.contentFuture=loadContent(holder,item);
 		
-		if(item.getItemType()==1){
-			AvatarLoadTask.load(holder.avatar,item.getUserId());
+		if(item.getType()==1){
+			AvatarLoadTask.load(holder.avatar,item.getIntId());
 		}else{
-			AvatarLoadTask.loadWithDefault(holder.avatar,item.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL);
+			AvatarLoadTask.loadWithDefault(holder.avatar,item.getIntId(), AvatarLoadTask.DefaultAvatar.NORMAL);
 		}
 		// A cached config is applied at once. Otherwise it is loaded in the background, and the
 		// title tag records which user this row shows.
-		UserConfig config=UserConfigManager.getInstance().getCachedConfig(item.getUserId());
+		UserConfig config=UserConfigManager.getInstance().getCachedConfig(item.getIntId());
 		if(config!=null){
 			applyTracelessIcon(holder, config);
 		}else {
-			int userId=item.getUserId();
+			int userId=item.getIntId();
 			holder.title.setTag(userId);
 			UserNameLoadTask task= new UserNameLoadTask(this, holder, userId);
 			// Kept in avatarFuture so that the next bind of this view cancels it.
@@ -99,11 +99,11 @@ public class MessageListAdapter extends CursorAdapter {
 	private Future loadContent(MessageItemHolder holder, ConversationItem item){
 		long start=System.currentTimeMillis();
 		String draft=item.getDraft();
-		String messageState=item.getState();
+		String messageState=item.getAssist();
 		String text=item.getContent();
-		short messageType=item.getMessageType();
+		short messageType=item.getState();
 		
-		int userId=item.getUserId();
+		int userId=item.getIntId();
 		//如果没有草稿内容、没有发送失败标记、没有阅后即焚以及文本中不包含“/”字符,则显示数据库里存储的内容
 		if(PinyinUtils.isBlank(draft)&&messageType!=-1&&!"DESTROYED".equals(messageState)&&!text.contains("/")){
 			holder.content.setText(text);

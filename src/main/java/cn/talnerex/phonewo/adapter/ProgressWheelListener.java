@@ -20,7 +20,7 @@ class ProgressWheelListener extends AbstractCallbackListener<ProgressWheel> {
 
     @Override
     public void onError(String tag, HttpErrorType errorType) {
-        ProgressWheel progressWheel = getTarget();
+        ProgressWheel progressWheel = get();
         if (progressWheel != null && tag.equals(progressWheel.getTag())) {
             progressWheel.post(new HideWheelOnErrorTask(this, progressWheel));
         }
@@ -28,7 +28,7 @@ class ProgressWheelListener extends AbstractCallbackListener<ProgressWheel> {
 
     @Override
     public void onComplete(String tag, int statusCode, String filePath) {
-        ProgressWheel progressWheel = getTarget();
+        ProgressWheel progressWheel = get();
         // Completion matches on filePath, not on tag.
         if (progressWheel != null && filePath.equals(progressWheel.getTag())) {
         	progressWheel.post(new HideWheelOnCompleteTask(this, progressWheel));
@@ -37,7 +37,7 @@ class ProgressWheelListener extends AbstractCallbackListener<ProgressWheel> {
 
     @Override
     public void onFailure(String tag, int statusCode, int totalProgress, int progress) {
-        ProgressWheel progressWheel = getTarget();
+        ProgressWheel progressWheel = get();
         if (progressWheel != null && tag.equals(progressWheel.getTag())) {
             progressWheel.post(new UpdateWheelProgressTask(this, progressWheel, progress));
         }

@@ -56,7 +56,7 @@ public class PublicAccountMsgAdapter extends BaseListAdapter<PublicAccountMessag
 		for (int i = 0; i < 10; i++) {
 			View subView = createSubItemView(i,holder);
 			// Each row is 62.66 dp high, converted to pixels for this screen.
-			subView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, KeyboardUtils.dip2px(getContext(), 62.66f)));
+			subView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, KeyboardUtils.dpToPx(getContext(), 62.66f)));
 			holder.container.addView(subView);
 		}
 		view.setTag(holder);
@@ -67,15 +67,15 @@ public class PublicAccountMsgAdapter extends BaseListAdapter<PublicAccountMessag
 	public void bindView(View view, int position, PublicAccountMessageGroup group) {
 		PublicMsgViewHolder holder = (PublicMsgViewHolder) view.getTag();
 		// Applies 13.30 dp of padding on the left and right, converted to pixels.
-		holder.container.setPadding(KeyboardUtils.dip2px(getContext(), 13.30f),0,KeyboardUtils.dip2px(getContext(), 13.30f),0);
+		holder.container.setPadding(KeyboardUtils.dpToPx(getContext(), 13.30f),0,KeyboardUtils.dpToPx(getContext(), 13.30f),0);
 		holder.topTitle.setText(group.getTopArticle().getTitle());
 		holder.topImage.reset();
 		// Blanks the recycled view so the previous group's picture is not shown while the new one
 		// loads.
 		holder.topImage.setImageDrawable(null);
-		holder.topImage.setImageLoadTask(new UrlImageLoadTask(group.getTopArticle().getImageUrl(),group.getTopArticle().getImageKey(),group.getTopArticle().getTime()));
+		holder.topImage.setImageLoadTask(new UrlImageLoadTask(group.getTopArticle().getImageUrl(),group.getTopArticle().getFileName(),group.getTopArticle().getInsertDt()));
 
-		holder.dateView.setText(TimeUtils.formatDate(group.getTopArticle().getTime()));
+		holder.dateView.setText(TimeUtils.formatDate(group.getTopArticle().getInsertDt()));
 
 		// With no sub-articles, the top item uses the standalone background. Otherwise it uses the
 		// one that joins the rows below.
@@ -95,7 +95,7 @@ public class PublicAccountMsgAdapter extends BaseListAdapter<PublicAccountMessag
 					PublicAccountArticle article = (PublicAccountArticle) group.getArticles().get(i);
 					holder.itemImages.get(i).setImageBitmap(null);
 					holder.itemImages.get(i).reset();
-					holder.itemImages.get(i).setImageLoadTask(new UrlImageLoadTask(article.getImageUrl(),article.getImageKey(),article.getTime()));
+					holder.itemImages.get(i).setImageLoadTask(new UrlImageLoadTask(article.getImageUrl(),article.getFileName(),article.getInsertDt()));
 					holder.itemTitles.get(i).setText(article.getTitle());
 
 					// The last used row gets the bottom background; the rows above it get the

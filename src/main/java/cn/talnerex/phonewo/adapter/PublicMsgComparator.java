@@ -19,6 +19,6 @@ class PublicMsgComparator implements Comparator {
     public int compareByTime(PublicAccountMessageGroup lhs, PublicAccountMessageGroup rhs) {
         PublicAccountArticle arc1 = lhs.getTopArticle();
         PublicAccountArticle arc2 = rhs.getTopArticle();
-        return (arc1 != null && arc2 != null && arc1.getTime() > arc2.getTime()) ? 1: -1;
+        return (arc1 != null && arc2 != null && arc1.getInsertDt() > arc2.getInsertDt()) ? 1: -1;
     }
 }

@@ -127,7 +127,7 @@ public class RecentOnlineAdapter extends Adapter<ViewHolder> {
 					StringRes2.ju_wo_xiao_yu_d_km, 1);
 		} else {
 			Location loc = TimeUtils2.parseLocation(user.getLocation());
-			Location currentLoc = TimeUtils2.getCurrentLocation();
+			Location currentLoc = TimeUtils2.getLocation();
 			if (loc != null && currentLoc != null) {
 				// distanceTo gives metres. Adding 0.5 km and truncating rounds half up, e.g. 2600
 				// m gives 3 and 400 m gives 0. Below 500 m the under-1 km text is shown with 1.

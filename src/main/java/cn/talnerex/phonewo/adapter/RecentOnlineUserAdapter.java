@@ -41,17 +41,17 @@ public class RecentOnlineUserAdapter extends BaseListAdapter<RecentOnlineUser> {
 		AvatarLoadTask.loadAvatar(holder.avatar, item.getUserId(), DefaultAvatar.LARGE);
 
 		String distance = item.distance;
-		String login = TimeUtils.formatRelativeTime(getContext(), item.getLoginTime());
+		String login = TimeUtils.formatLoginTime(getContext(), item.getLoginTime());
 		// With no distance, only the relative login time is shown. Otherwise the text is the
 		// distance, then " | ", then the login time.
-		if(PinyinUtils.isEmpty(distance))
+		if(PinyinUtils.isBlank(distance))
 			holder.distanceTime.setText(login);
 		else
 			holder.distanceTime.setText(distance + " | " + login);
 		holder.label.setText(item.getSignature());
 		holder.nameView.setText(item.getName());
 		// Gender and age share a single view, filled by ViewHelper.
-		ViewHelper.setGenderAge(holder.genderAge, item.getGender(), item.age);
+		ViewHelper.setLevelBadge(holder.genderAge, item.getGender(), item.age);
 	}
 
 }

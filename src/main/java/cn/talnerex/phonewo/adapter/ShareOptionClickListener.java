@@ -27,7 +27,7 @@ class ShareOptionClickListener implements View.OnClickListener {
 		if (holder.redDot.getVisibility() == View.VISIBLE) {
 			ViewAnimUtils.setVisibilityChanged(holder.redDot, View.GONE);
 		}
-		user.getAction().run();
+		user.getAction().onComplete();
 	}
 
 }

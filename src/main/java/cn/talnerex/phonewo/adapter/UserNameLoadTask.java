@@ -20,7 +20,7 @@ class UserNameLoadTask extends WeakRunnable<MessageItemHolder> {
 
     @Override
     public void run() {
-        MessageItemHolder h = getTarget();
+        MessageItemHolder h = get();
         // Skips the load if the holder is gone or its row now shows another user.
         if ((h != null) &&
                 (h.title.getTag().equals(Integer.valueOf(this.userId)))) {

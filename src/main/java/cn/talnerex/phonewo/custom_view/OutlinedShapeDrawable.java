@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.Shape;
 
-import cn.talnerex.phonewo.utils.DensityUtils;
+import cn.talnerex.phonewo.utils.KeyboardUtils;
 
 /**
  * Fills the shape, then strokes the same shape with a 2dp opaque black outline.
@@ -22,7 +22,7 @@ public class OutlinedShapeDrawable extends ShapeDrawable {
         // colour.
         strokePaint = new Paint(fillPaint);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(DensityUtils.dipToPx(context, 2));
+        strokePaint.setStrokeWidth(KeyboardUtils.dpToPx(context, 2));
         strokePaint.setARGB(255, 0, 0, 0);
     }
 

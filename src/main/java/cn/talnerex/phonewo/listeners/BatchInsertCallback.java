@@ -19,15 +19,15 @@ class BatchInsertCallback implements Loadable {
 
 	@Override
 	public void load(DatabaseTableAdapter adapter) {
-		// The adapter must be a PublicAccountGroupDao. Groups without a last message are skipped
+		// The adapter must be a PublicAccountGroupDao. Groups without a top article are skipped
 		// entirely.
 		PublicAccountGroupDao pagd = (PublicAccountGroupDao)adapter;
 		for (int i = 0; i < items.size(); i++) {
 			PublicAccountMessageGroup group = (PublicAccountMessageGroup)items.get(i);
-			if (group.getLastMessage() != null) {
+			if (group.getTopArticle() != null) {
 				// For the other groups, the message is saved before its group.
-				pagd.saveMessage(group.getLastMessage());
-				pagd.saveGroup(group.getGroupInfo(), false);
+				pagd.insert(group.getTopArticle());
+				pagd.replaceAll(group.getArticles(), false);
 			}
 		}
 	}

@@ -1,12 +1,12 @@
 package cn.talnerex.phonewo.listeners;
 
 import cn.talnerex.phonewo.model.CallLog;
-import cn.talnerex.phonewo.service.data.DatabaseLoadableValue;
+import cn.talnerex.phonewo.service.data.LoadableValue;
 import cn.talnerex.phonewo.service.data.db.CallLogQueryTable;
 import cn.talnerex.phonewo.service.data.db.CallLogTable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 
-class CallLogInsertCallback extends DatabaseLoadableValue {
+class CallLogInsertCallback extends LoadableValue {
 	final CallLogRecorder owner;
 	final CallLog callLog;
 

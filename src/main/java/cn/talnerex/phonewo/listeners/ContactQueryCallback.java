@@ -1,11 +1,11 @@
 package cn.talnerex.phonewo.listeners;
 
 import cn.talnerex.phonewo.model.PNContact;
-import cn.talnerex.phonewo.service.data.DatabaseLoadableValue;
+import cn.talnerex.phonewo.service.data.LoadableValue;
 import cn.talnerex.phonewo.service.data.db.ContactDao;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 
-class ContactQueryCallback extends DatabaseLoadableValue {
+class ContactQueryCallback extends LoadableValue {
 	final CallLogRecorder owner;
 	final int userId;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
-import cn.talnerex.phonewo.service.data.db.GroupMemberDao;
+import cn.talnerex.phonewo.service.data.db.GroupMemberTempTable;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ class GroupMemberSaveCallback implements Loadable{
     public void load(DatabaseTableAdapter table) {
         // If the save fails, the result in the shared bundle becomes -1, so listeners see a
         // failure even though the request succeeded.
-        if(!((GroupMemberDao)table).saveAll(list, true)){
+        if(!((GroupMemberTempTable)table).saveGroupMembers(list, true)){
             //保存不成功则将结果置为失败
             bundle.putInt("KEY_RESULT", -1);
         }
@@ -35,7 +35,7 @@ class GroupMemberSaveCallback implements Loadable{
     }
 
 	@Override
-	public void onFinish() {
+	public void load() {
 	}
 
 }

@@ -17,7 +17,7 @@ class MasterInfoUpdateCallback implements Loadable {
 	public void load(DatabaseTableAdapter adapter) {
 		// The adapter must be a MasterInfoTable. The stored row for the current user id replaces
 		// the current user object.
-		MasterInfo info = ((MasterInfoTable)adapter).getMasterInfo(LoginUserManager.getInstance().getCurrentUser().getUserId());
+		MasterInfo info = ((MasterInfoTable)adapter).findByUserId(LoginUserManager.getInstance().getCurrentUser().getUserId());
 		LoginUserManager.getInstance().setCurrentUser(info);
 	}
 

@@ -200,7 +200,7 @@ public class MessageDispatcher implements Handler.Callback {
 				if (userIds != null) {
 					ImageCache cache = CacheManager.getInstance().getBitmapCache();
 					for (int i = 0; i < userIds.length; i++){
-						cache.removeByUri(SdCardManager.getAvatarPath(userIds[i]));
+						cache.remove(SdCardManager.getAvatarPath(userIds[i]));
 					}
 					// 2003 goes out only when an id array arrived, but the message counts as
 					// handled either way.
@@ -295,8 +295,8 @@ public class MessageDispatcher implements Handler.Callback {
 						// the avatar files.
 						if (cachedDetail == null || cachedDetail.getToken() != detail.getToken()) {
 							ImageCache cache = CacheManager.getInstance().getBitmapCache();
-							cache.removeByUri(SdCardManager.getAvatarLargePath(userId));
-							cache.removeByUri(SdCardManager.getAvatarPath(userId));
+							cache.remove(SdCardManager.getAvatarLargePath(userId));
+							cache.remove(SdCardManager.getAvatarPath(userId));
 							SdCardManager.deleteAvatarFiles(userId);
 						}
 					}catch(Exception e){

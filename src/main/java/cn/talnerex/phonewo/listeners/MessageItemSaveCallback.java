@@ -24,16 +24,16 @@ class MessageItemSaveCallback implements Loadable{
         for(int i = 0 ; i < list.size(); i++){
             PublicAccountMessageGroup group = (PublicAccountMessageGroup)list.get(i);
             ConversationItem item = new ConversationItem();
-            item.setIdentifier(String.valueOf(group.getAccountId()));
-            item.setContent(group.getLastMessage().getContent());
-            item.setAccountId(group.getAccountId());
+            item.setGroupId(String.valueOf(group.getAccountId()));
+            item.setContent(group.getTopArticle().getTitle());
+            item.setIntId(group.getAccountId());
             // The time is divided by 1,000,000, so 3,000,000,000 becomes 3000.
-            item.setTime(group.getLastMessage().getTime()/1000000L);
+            item.setTimeStamp(group.getTopArticle().getInsertDt()/1000000L);
             item.setType(1);
 
             // The unread count rises by exactly one per group, however many messages the group
             // holds. An account with no row starts at 1.
-            ConversationItem itemCondition = ((MessageItemAdapter)table).findByIdentifier(String.valueOf(group.getAccountId()));
+            ConversationItem itemCondition = ((MessageItemAdapter)table).findByGroupId(String.valueOf(group.getAccountId()));
             if(itemCondition != null){
                 item.setUnreadCount(itemCondition.getUnreadCount() + 1);
             }else{
@@ -41,13 +41,13 @@ class MessageItemSaveCallback implements Loadable{
             }
             // The account lookup is only scheduled, and it runs separately from this loop.
             ServiceClient.getInstance().loadTableInto("TPublicAccountInfo", new RecordQueryCallback(this, group, item));
-            ((MessageItemAdapter)table).deleteByIdentifier(item.getIdentifier());
+            ((MessageItemAdapter)table).deleteItem(item.getGroupId());
             ((MessageItemAdapter)table).insert(item);
         }
     }
 
 	@Override
-	public void onFinish() {
+	public void load() {
 	}
 
 }

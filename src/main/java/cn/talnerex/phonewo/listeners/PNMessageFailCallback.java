@@ -19,11 +19,11 @@ class PNMessageFailCallback implements Loadable{
     public void load(DatabaseTableAdapter table) {
         MessageDao messageDao = (MessageDao) table;
         // This uses the same lookup as the send path.
-        PNMessage pnMessage = messageDao.findMessage(task.result, 1);
+        PNMessage pnMessage = messageDao.getBySeqAndDirection(task.result, 1);
         if(pnMessage != null){
             // The state becomes -1. The update's return value is not checked.
             pnMessage.setState((short) -1);
-            messageDao.updateMessage(pnMessage);
+            messageDao.updateBySeq(pnMessage);
             Bundle bundle = new Bundle();
             bundle.putString("KEY_TASK_FLAG", task.taskFlag);
             // The event fires only when a message was found, and its bundle holds only the task
@@ -33,7 +33,7 @@ class PNMessageFailCallback implements Loadable{
     }
 
 	@Override
-	public void onFinish() {
+	public void load() {
 	}
 
 }

@@ -23,7 +23,7 @@ class PNMessageSendCallback implements Loadable{
         MessageDao messageDao = (MessageDao) table;
         // The message is found by the result value. When there is no match, nothing is changed or
         // sent.
-        PNMessage pnMessage = messageDao.findMessage(task.result, 1);
+        PNMessage pnMessage = messageDao.getBySeqAndDirection(task.result, 1);
         if(pnMessage != null){
             try{
                 JSONObject jsonObject = new JSONObject(pnMessage.getAssist());
@@ -34,7 +34,7 @@ class PNMessageSendCallback implements Loadable{
                 if(GroupCommandHandlerBase.forMessage(pnMessage).handle(pnMessage, jsonObject.toString())){
                     pnMessage.setAssist(jsonObject.toString());
                     pnMessage.setSmsJson(jsonObject.toString());
-                    if(messageDao.updateMessage(pnMessage) > 0){
+                    if(messageDao.updateBySeq(pnMessage) > 0){
                         //发送短信
                         UserDetail detail = UserDetailManager.getInstance().getUserDetail(pnMessage.getIntId());
                         ServiceClient.getInstance().sendSmsMessage(task.taskFlag, detail.getUserId(), detail.getTel(), pnMessage, task.count);
@@ -47,6 +47,6 @@ class PNMessageSendCallback implements Loadable{
     }
 
 	@Override
-	public void onFinish() {
+	public void load() {
 	}
 }

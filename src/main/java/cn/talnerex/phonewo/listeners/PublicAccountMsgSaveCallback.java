@@ -22,19 +22,19 @@ class PublicAccountMsgSaveCallback implements Loadable {
         PublicAccountGroupDao groupDao = (PublicAccountGroupDao) table;
         for(int i = 0 ; i < list.size(); i++){
             PublicAccountMessageGroup group = (PublicAccountMessageGroup)list.get(i);
-            // A group with more than one message first deletes that account's rows, so the batch
-            // replaces them. A single message is added to the existing rows.
-            if(group.getMessageCount() > 1){
+            // An account with more than one unread message first has its rows deleted, so the
+            // batch replaces them. A single message is added to the existing rows.
+            if(group.getUnread() > 1){
                 groupDao.deleteByAccountId(group.getAccountId());
             }
-            groupDao.insertAll(group.getMessages(), false);
-            // The last message is inserted separately after the batch.
-            groupDao.insert(group.getLastMessage());
+            groupDao.replaceAll(group.getArticles(), false);
+            // The top article is inserted separately after the batch.
+            groupDao.insert(group.getTopArticle());
         }
     }
 
 	@Override
-	public void onFinish() {
+	public void load() {
 	}
 
 }

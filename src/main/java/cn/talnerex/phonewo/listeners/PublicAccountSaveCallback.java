@@ -24,6 +24,6 @@ class PublicAccountSaveCallback implements Loadable{
     }
 
 	@Override
-	public void onFinish() {
+	public void load() {
 	}
 }

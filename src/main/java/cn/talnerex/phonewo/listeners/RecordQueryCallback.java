@@ -23,8 +23,8 @@ class RecordQueryCallback implements Loadable {
 	public void load(DatabaseTableAdapter adapter) {
 		// The adapter must be a PublicAccountDao. The account found by the group's account id
 		// supplies the name written onto target.
-		PublicAccountInfo info = ((PublicAccountDao)adapter).getAccountInfo(item.getAccountId());						
-		target.setName(info.getName());
+		PublicAccountInfo info = ((PublicAccountDao)adapter).findByAccountId(item.getAccountId());						
+		target.setTitle(info.getAccountName());
 	}
 
 	@Override

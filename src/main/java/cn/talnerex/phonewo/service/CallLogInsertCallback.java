@@ -4,7 +4,6 @@ import cn.talnerex.phonewo.model.CallLog;
 import cn.talnerex.phonewo.service.data.LoadableValue;
 import cn.talnerex.phonewo.service.data.db.CallLogQueryTable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
-import cn.talnerex.phonewo.service.data.db.DefaultSQLiteTable;
 
 class CallLogInsertCallback extends LoadableValue
 {
@@ -29,7 +28,7 @@ class CallLogInsertCallback extends LoadableValue
     {
         // Only valid for the "TCallLog" table, whose adapter must be a CallLogQueryTable. Any
         // other adapter throws ClassCastException.
-        DefaultSQLiteTable defaultsqlitetable = (DefaultSQLiteTable)displayameadapter;
+        DatabaseTableAdapter defaultsqlitetable = displayameadapter;
         return ((CallLogQueryTable)defaultsqlitetable).insert(this.callLog);
     }
 }

@@ -45,6 +45,6 @@ class CallLogSaveTask implements Runnable
         CallLogInsertCallback calllogcallback1 = new CallLogInsertCallback(this, boolean1, calllog);
         Boolean boolean2 = (Boolean)serviceclient1.loadTable("TCallLog", calllogcallback1).getCurrentValue();
         if(boolean2.booleanValue())
-            MessageDispatcher.getInstance().send(2150);
+            MessageDispatcher.getInstance().dispatch(2150);
     }
 }

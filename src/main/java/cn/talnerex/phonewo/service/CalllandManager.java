@@ -298,7 +298,7 @@ public class CalllandManager {
 	private void notifyCallResult(int result){
 		Bundle bndl = new Bundle();
 		bndl.putInt("KEY_RESULT", result);
-		MessageDispatcher.getInstance().send(2146, bndl);
+		MessageDispatcher.getInstance().dispatch(2146, bndl);
 	}
 	
 	public boolean isCallActive(){
@@ -308,12 +308,12 @@ public class CalllandManager {
 	final void notifyCallTime(String time){
 		Bundle bndl = new Bundle();
 		bndl.putString("KEY_TIME", time);
-		MessageDispatcher.getInstance().send(2136, bndl);
+		MessageDispatcher.getInstance().dispatch(2136, bndl);
 	}
 	
 	private void notifyCallEnded(){
 		Bundle bndl = new Bundle();
-		MessageDispatcher.getInstance().send(2128, bndl);
+		MessageDispatcher.getInstance().dispatch(2128, bndl);
 	}
 	
 	/**

@@ -44,8 +44,8 @@ class CalllandMessageCallback implements Handler.Callback
             case 2149: {
                 Logger.log("CalllandManager","登录名片拉取成功");
                 // Missing keys give empty strings, and connectIfBound receives them unchanged.
-                manager.clientNumber = SharedStorageManager.getInstance().getUserStorage().get("SDKEY_CLIENT_NUMBER", "");
-                manager.clientPwd = SharedStorageManager.getInstance().getUserStorage().get("SDKEY_CLIENT_PWD", "");
+                manager.clientNumber = SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_CLIENT_NUMBER", "");
+                manager.clientPwd = SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_CLIENT_PWD", "");
                 manager.connectIfBound();
                 break;
             }

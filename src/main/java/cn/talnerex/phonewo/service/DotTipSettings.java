@@ -16,7 +16,7 @@ public final class DotTipSettings
             //64位的数据
             //高8位（第64到57位）：各标志位
             //低48位分为4组，每组12位，存放各标志对应的计数
-            cachedSettings = SharedStorageManager.getInstance().getUserStorage().get("SDKEY_DOT_TIP_SETTINGS", 0L);
+            cachedSettings = SharedStorageManager.getInstance().getUserStorage().getLong("SDKEY_DOT_TIP_SETTINGS", 0L);
         }
         return cachedSettings;
     }
@@ -116,7 +116,7 @@ public final class DotTipSettings
         // Clears the flag's bit and the count in the group that indexOfFlag picks.
         int i1 = getFlags() & ~ flag;
         int j1 = indexOfFlag(flag);
-        long l = getTipCounts() & ~(4095 << j1 * 12);
+        long l = getTipCounts() & ~(4095L << j1 * 12);
         storeSettings(i1, l);
     }
 
@@ -129,7 +129,7 @@ public final class DotTipSettings
         if(value > 4095)
             value = 4095;
         //填充新的12位数据
-        long l = getTipCounts() & ~(4095 << k * 12) | value << k * 12;
+        long l = getTipCounts() & ~(4095L << k * 12) | (long) value << k * 12;
         storeSettings(j, l);
     }
 
@@ -171,7 +171,7 @@ public final class DotTipSettings
 
     public static void notifyDotChanged()
     {
-        MessageDispatcher.getInstance().send(2095);
+        MessageDispatcher.getInstance().dispatch(2095);
     }
 
     public static void clearAll()

@@ -22,7 +22,7 @@ final class FriendTempNameCallback implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter databasetableadapter) {
-        FriendTemp temp = ((FriendTempQuery) databasetableadapter).getFriendTemp(intId);
+        FriendTemp temp = ((FriendTempQuery) databasetableadapter).findByFriendId(intId);
         if (temp != null) {
             holder.stringResult = temp.getFriendName();
             CacheManager.getInstance().getStringCache().put(intId, holder.stringResult);

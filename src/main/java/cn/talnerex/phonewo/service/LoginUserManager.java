@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.service;
 
 import cn.talnerex.phonewo.model.MasterInfo;
-import cn.talnerex.phonewo.utils.StringUtils;
+import cn.talnerex.phonewo.utils.PinyinUtils;
 
 /**
  * Process-wide holder of the logged-in user, created lazily on first call to getInstance.
@@ -41,7 +41,7 @@ public class LoginUserManager {
      */
     public void setCurrentUser(MasterInfo pendingUser) {
         if (pendingUser != null) {
-            if (StringUtils.isBlank(pendingUser.getPassword())) {
+            if (PinyinUtils.isBlank(pendingUser.getPassword())) {
 
             }
             this.currentUser.clone(pendingUser);

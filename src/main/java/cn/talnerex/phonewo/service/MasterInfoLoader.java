@@ -21,7 +21,7 @@ class MasterInfoLoader implements Loadable{
 		// is installed as the current user without a null check.
 		MasterInfoTable 		masterTable = (MasterInfoTable)table ;
 		
-		MasterInfo 				info = masterTable.getById(userId) ;
+		MasterInfo 				info = masterTable.findByUserId(userId) ;
 		LoginUserManager.getInstance().setCurrentUser(info) ;
 	}
 

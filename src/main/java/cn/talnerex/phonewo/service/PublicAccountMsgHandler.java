@@ -48,7 +48,7 @@ class PublicAccountMsgHandler implements ErrorCallback {
                     PublicAccountArticle pm = HttpParamsBuilder
                             .parsePublicAccountArticle(jsonObject);// 解析PublicAccountArticle
                     if (pm == null) continue;
-                    long timeDate = pm.getTimeDate();
+                    long timeDate = pm.getInsertDt();
                     if (timeDate > maxTime) {
                         maxTime = timeDate;
                     }
@@ -56,16 +56,16 @@ class PublicAccountMsgHandler implements ErrorCallback {
                     if (dateMap.get(timeDate) != null) {
                         PublicAccountMessageGroup pmGroup = dateMap
                                 .get(timeDate);
-                        if (pm.getArticleType() == 1) {
-                            pmGroup.setMainArticle(pm);
+                        if (pm.getTop() == 1) {
+                            pmGroup.setTopArticle(pm);
                         } else {
                             pmGroup.addArticle(pm);
                         }
                     } else {
                         PublicAccountMessageGroup pmGroup = new PublicAccountMessageGroup();
-                        pmGroup.setId(accountId);
-                        if (pm.getArticleType() == 1) {
-                            pmGroup.setMainArticle(pm);
+                        pmGroup.setAccountId(accountId);
+                        if (pm.getTop() == 1) {
+                            pmGroup.setTopArticle(pm);
                         } else {
                             pmGroup.addArticle(pm);
                         }

@@ -22,6 +22,6 @@ final class RemarkUpdateTask implements Runnable {
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_USER_ID", userId);
         bundle.putString("KEY_REMARK", remark);
-        ServiceMessenger.getInstance().sendMessage(2081, bundle);
+        MessageDispatcher.getInstance().dispatch(2081, bundle);
     }
 }

@@ -34,7 +34,7 @@ public class ServerConfig {
 	 * unchanged.
 	 */
 	public void load(){
-		String json = SharedStorageManager.getInstance().getGlobalStorage().get("SDKEY_CONFIG_INFO_JSON");
+		String json = SharedStorageManager.getInstance().getGlobalStorage().getString("SDKEY_CONFIG_INFO_JSON");
 		if(!PinyinUtils.isBlank(json)){
 			try {
 				JSONObject jsonObject = new JSONObject(json);

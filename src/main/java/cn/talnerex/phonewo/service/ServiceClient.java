@@ -86,7 +86,7 @@ public class ServiceClient {
 			boundFlags |= flag ; 
 			if(this.boundFlags == (pushBoundFlag | dataBoundFlag)){
 				sendMessage(2000001, null) ;
-				ServiceMessenger.getInstance().dispatch(2000) ;
+				MessageDispatcher.getInstance().dispatch(2000) ;
 				
 			}
 		}

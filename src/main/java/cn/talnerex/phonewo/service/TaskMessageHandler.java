@@ -38,21 +38,21 @@ class TaskMessageHandler implements ErrorCallback {
                 PublicAccountArticle pm = HttpParamsBuilder
                         .parsePublicAccountArticle(jsonObject);// 解析PublicAccountArticle
                 if (pm == null) continue;
-                long timeDate = pm.getTimeDate();
+                long timeDate = pm.getInsertDt();
                 // Articles with the same timestamp share one group; type 1 becomes the main
                 // article.
                 if (dateMap.get(timeDate) != null) {
                     PublicAccountMessageGroup pmGroup = dateMap.get(timeDate);
-                    if (pm.getArticleType() == 1) {
-                        pmGroup.setMainArticle(pm);
+                    if (pm.getTop() == 1) {
+                        pmGroup.setTopArticle(pm);
                     } else {
                         pmGroup.addArticle(pm);
                     }
                 } else {
                     PublicAccountMessageGroup pmGroup = new PublicAccountMessageGroup();
-                    pmGroup.setId(taskId);
-                    if (pm.getArticleType() == 1) {
-                        pmGroup.setMainArticle(pm);
+                    pmGroup.setAccountId(taskId);
+                    if (pm.getTop() == 1) {
+                        pmGroup.setTopArticle(pm);
                     } else {
                         pmGroup.addArticle(pm);
                     }
@@ -64,7 +64,7 @@ class TaskMessageHandler implements ErrorCallback {
             // id and finish flag. With no articles and a non-zero finish, the list is empty.
             if (array.length() == 0 && finish == 0) {
                 PublicAccountMessageGroup pmGroup = new PublicAccountMessageGroup();
-                pmGroup.setId(taskId);
+                pmGroup.setAccountId(taskId);
                 pmGroup.setFinish(finish);
                 list.add(pmGroup);
             }

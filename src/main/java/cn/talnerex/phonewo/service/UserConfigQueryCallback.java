@@ -19,7 +19,7 @@ class UserConfigQueryCallback implements Loadable {
    @Override
    public void load(DatabaseTableAdapter adapter) {
       UserConfigUpdater updater = (UserConfigUpdater)adapter;
-      this.result.value = updater.queryByUserId(this.userId);
+      this.result.value = updater.loadByUserId(this.userId);
    }
 
    @Override

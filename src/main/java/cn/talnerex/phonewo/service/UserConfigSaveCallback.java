@@ -19,12 +19,12 @@ class UserConfigSaveCallback implements Loadable {
    @Override
    public void load(DatabaseTableAdapter adapter) {
       UserConfigUpdater updater = (UserConfigUpdater)adapter;
-      UserConfig existing = updater.queryByUserId(this.config.getUserId());
+      UserConfig existing = updater.loadByUserId(this.config.getUserId());
       if (existing == null) {
          updater.deleteByUserId(this.config.getUserId());
-         updater.insertConfig(this.config);
+         updater.insert(this.config);
       } else {
-         updater.updateConfig(this.config);
+         updater.update(this.config);
       }
 
       SizedCache cache = CacheManager.getInstance().getUserConfigCache();

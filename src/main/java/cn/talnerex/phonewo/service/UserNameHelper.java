@@ -5,7 +5,7 @@ import android.widget.TextView;
 import cn.talnerex.phonewo.model.ResultHolder;
 import cn.talnerex.phonewo.model.UserDetail;
 import cn.talnerex.phonewo.service.cache.CacheManager;
-import cn.talnerex.phonewo.utils.StringUtils;
+import cn.talnerex.phonewo.utils.PinyinUtils;
 
 import java.util.concurrent.Future;
 
@@ -19,7 +19,7 @@ public class UserNameHelper {
     public static String getUserName(int intId) {
 
         ResultHolder resultHolder = new ResultHolder();
-        resultHolder.stringResult = (String) CacheManager.getInstance().getStringCache().remove(intId);
+        resultHolder.stringResult = (String) CacheManager.getInstance().getStringCache().get(intId);
         if (resultHolder.stringResult == null) {
             DatabaseManager.getInstance().loadTableInto("TFriendTemp", new FriendTempNameCallback(intId, resultHolder));
         }
@@ -55,18 +55,18 @@ public class UserNameHelper {
         boolean cacheNotFound = false;
         comp.setTag(userId);
         System.currentTimeMillis();
-        String userName = (String) CacheManager.getInstance().getStringCache().remove(userId);
-        if (userName != null && !"UNKOWN".equals(userName) && !StringUtils.isBlank(userName)) {
+        String userName = (String) CacheManager.getInstance().getStringCache().get(userId);
+        if (userName != null && !"UNKOWN".equals(userName) && !PinyinUtils.isBlank(userName)) {
             if (comp.getTag().equals(userId)) {
-                comp.setText(StringUtils.getFormattedString(format, new Object[]{userName}));
+                comp.setText(PinyinUtils.getFormattedString(format, new Object[]{userName}));
             }
         } else {
-            if (StringUtils.isBlank(userName)) {
-                UserDetail userDetail = (UserDetail) CacheManager.getInstance().getUserDetailCache().remove(userId);
+            if (PinyinUtils.isBlank(userName)) {
+                UserDetail userDetail = (UserDetail) CacheManager.getInstance().getUserDetailCache().get(userId);
                 if (userDetail != null) {
                     cacheNotFound = true;
                     if (comp.getTag().equals(userId)) {
-                        comp.setText(StringUtils.getFormattedString(format, new Object[]{userDetail.getName()}));
+                        comp.setText(PinyinUtils.getFormattedString(format, new Object[]{userDetail.getName()}));
                     }
                     if ("UNKOWN".equals(userName)) {
                         return null;
@@ -74,7 +74,7 @@ public class UserNameHelper {
                 }
             }
             if (!cacheNotFound && comp.getTag().equals(userId)) {
-                comp.setText(StringUtils.getFormattedString(format, new Object[]{title}));
+                comp.setText(PinyinUtils.getFormattedString(format, new Object[]{title}));
             }
             return BackgroundTaskRunner.getInstance().submit(new MedalBackClickListener(comp, userId, format, title));
         }

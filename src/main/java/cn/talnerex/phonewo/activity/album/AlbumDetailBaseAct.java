@@ -78,7 +78,7 @@ public abstract class AlbumDetailBaseAct extends BaseAct implements
                 // Only a reply carrying the flag of the latest request is applied. Replies to
                 // earlier requests are ignored.
                 if (bundle.getString("KEY_TASK_FLAG").equals(taskFlag)) {
-                    pullToRefreshViewPager.j();
+                    pullToRefreshViewPager.onRefreshComplete();
                     if (result == 0) {
                         dataLoaded = true;
                         theAlbumList = (AlbumDetailInfoList) bundle

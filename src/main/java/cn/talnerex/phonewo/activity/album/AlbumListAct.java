@@ -224,7 +224,7 @@ public class AlbumListAct extends BaseAct implements
                         }
                     }
                 }
-                pullToRefreshGrid.j();
+                pullToRefreshGrid.onRefreshComplete();
                 updateEmptyView();
                 consumed = true;
                 break;
@@ -280,7 +280,7 @@ public class AlbumListAct extends BaseAct implements
         // An empty successful page keeps the current items and leaves only pull-down.
         boolean isEmptyList = list == null || list.size() == 0;
         boolean isLoadMore = taskFlag.endsWith("_MORE");
-        if (pullToRefreshGrid.i()) {
+        if (pullToRefreshGrid.isRefreshing()) {
             if (result == 0) {
                 if (!isEmptyList) {
                     if (!isLoadMore) {

@@ -13,6 +13,6 @@ class AlbumListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.pullToRefreshGrid.k();
+        activity.pullToRefreshGrid.setRefreshing();
     }
 }

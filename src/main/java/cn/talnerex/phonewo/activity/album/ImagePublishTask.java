@@ -28,7 +28,7 @@ class ImagePublishTask extends WeakRunnable<PublishAct> {
 
     @Override
     public void run() {
-        PublishAct activity = getTarget();
+        PublishAct activity = get();
         if (activity == null) {
             return;
         }

@@ -10,6 +10,6 @@ class PostDrawRunnable implements Runnable {
     @Override
     public void run() {
         // Final step of the chain that PreDrawStarter starts.
-        parent.parent.activity.pullToRefreshGrid.k();
+        parent.parent.activity.pullToRefreshGrid.setRefreshing();
     }
 }

@@ -12,7 +12,7 @@ class PullModeRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.pullToRefreshGrid.j();
+        activity.pullToRefreshGrid.onRefreshComplete();
         // From here on the grid only allows pulling from the start.
         activity.pullToRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }

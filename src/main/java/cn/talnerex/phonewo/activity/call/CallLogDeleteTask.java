@@ -26,7 +26,7 @@ class CallLogDeleteTask extends WeakRunnable<CallFragment> {
 		boolean exists = ((Boolean) ServiceClient.getInstance().loadTable(
 				"TCallLog", new CallLogExistsQuery(this, false))
 				.getCurrentValue()).booleanValue();
-		CallFragment frag = getTarget();
+		CallFragment frag = get();
 		if (exists && frag != null) {
 			frag.refreshFilter();
 		}

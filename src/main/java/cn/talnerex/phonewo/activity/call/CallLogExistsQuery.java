@@ -17,7 +17,7 @@ class CallLogExistsQuery extends LoadableValue {
 
 	/**
 	 * A positive user id returns the result of deleteByUserId for that id. Otherwise a non-blank
-	 * tel returns existsByTel. With a zero or negative id and a blank tel the table is not touched
+	 * tel returns deleteByTel. With a zero or negative id and a blank tel the table is not touched
 	 * and false is returned.
 	 */
 	public Boolean checkCallLogExists(DatabaseTableAdapter adapter) {
@@ -26,7 +26,7 @@ class CallLogExistsQuery extends LoadableValue {
 			exists = ((CallLogTable) (CallLogQueryTable) adapter)
 					.deleteByUserId(this.task.log.getUserId());
 		} else if (!PinyinUtils.isBlank(this.task.log.getTel())) {
-			exists = ((CallLogQueryTable) adapter).existsByTel(this.task.log
+			exists = ((CallLogQueryTable) adapter).deleteByTel(this.task.log
 					.getTel());
 		}
 		return Boolean.valueOf(exists);

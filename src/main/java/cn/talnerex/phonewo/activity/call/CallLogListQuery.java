@@ -29,7 +29,7 @@ class CallLogListQuery extends LoadableValue {
 	 */
 	public List<CallLog> queryCallLogList(DatabaseTableAdapter adapter) {
 		CallLogQueryTable queryTable = (CallLogQueryTable) adapter;
-		return CallLogQueryTable.cursorToList(this.registered
+		return CallLogQueryTable.listFromCursor(this.registered
 				? queryTable.queryByUserId(this.userId)
 				: queryTable.queryUnregisteredByTel(this.tel));
 	}

@@ -17,7 +17,7 @@ class CallLogLoadTask extends WeakRunnable<CallRecardDetailAct> {
 
 	@Override
 	public void run() {
-		CallRecardDetailAct act = getTarget();
+		CallRecardDetailAct act = get();
 		if (act != null) {
 			boolean isRegistered = act.isRegisteredUser;
 			int userId = act.callLog.getUserId();

@@ -24,7 +24,7 @@ class CallLogRemoveTask extends WeakRunnable<CallRecardDetailAct> {
 		boolean removeSuccess = ((Boolean) ServiceClient.getInstance()
 				.loadTable("TCallLog", new RemoveExistsQuery(this, false))
 				.getCurrentValue()).booleanValue();
-		CallRecardDetailAct act = getTarget();
+		CallRecardDetailAct act = get();
 		if (removeSuccess && act != null) {
 			act.runOnUiThread(new RemoveResultUpdater(this, act));
 		}

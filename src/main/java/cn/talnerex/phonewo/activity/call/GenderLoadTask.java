@@ -21,7 +21,7 @@ class GenderLoadTask extends WeakRunnable<CallRecardDetailAct> {
 		UserDetail user = UserDetailManager.getInstance().getUserDetail(
 				this.userId);
 		if (user != null) {
-			CallRecardDetailAct act = getTarget();
+			CallRecardDetailAct act = get();
 			if (act != null) {
 				act.updateGender(user.getGender());
 			}

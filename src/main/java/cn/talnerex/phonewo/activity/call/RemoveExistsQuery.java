@@ -15,7 +15,7 @@ class RemoveExistsQuery extends LoadableValue {
 	}
 
 	/**
-	 * deleteAll returns the result of deleteByUserId for the user id; otherwise existsByTel for
+	 * deleteAll returns the result of deleteByUserId for the user id; otherwise deleteByTel for
 	 * the tel. The deleteAll path needs an adapter that is also a CallLogTable.
 	 */
 	public Boolean checkRemovable(DatabaseTableAdapter adapter) {
@@ -24,7 +24,7 @@ class RemoveExistsQuery extends LoadableValue {
 					.deleteByUserId(this.task.userId));
 		}
 		return Boolean.valueOf(((CallLogQueryTable) adapter)
-				.existsByTel(this.task.tel));
+				.deleteByTel(this.task.tel));
 	}
 
 	@Override

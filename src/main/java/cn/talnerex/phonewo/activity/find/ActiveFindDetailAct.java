@@ -48,7 +48,7 @@ public class ActiveFindDetailAct extends FindDetailBaseAct {
 
     @Override
     protected void initRootViews() {
-        if (pullToRefreshPager.i()) {
+        if (pullToRefreshPager.isRefreshing()) {
             // Clearing requestFlag here makes any reply still in flight fail the flag match in
             // onResult.
             requestFlag = "";
@@ -96,7 +96,7 @@ public class ActiveFindDetailAct extends FindDetailBaseAct {
     }
 
     private void onResult(String taskId, int result, List<HoneyPosted> dataList) {
-        boolean isInvalid = taskId == null || !taskId.equals(requestFlag) || pullToRefreshPager == null || !pullToRefreshPager.i();
+        boolean isInvalid = taskId == null || !taskId.equals(requestFlag) || pullToRefreshPager == null || !pullToRefreshPager.isRefreshing();
         if (isInvalid) {
             return;
         }

@@ -75,7 +75,7 @@ public class ChannelFindDetailAct extends FindDetailBaseAct {
 
     @Override
     protected void initRootViews() {
-        if (pullToRefreshPager.i()) {
+        if (pullToRefreshPager.isRefreshing()) {
             requestFlag = "";
             super.initRootViews();
         }
@@ -163,7 +163,7 @@ public class ChannelFindDetailAct extends FindDetailBaseAct {
     }
 
     private void onResult(String taskId, int result, int channelId, List<HoneyPosted> dataList, String tips, String symbol) {
-        boolean isInvalid = taskId == null || !taskId.equals(requestFlag) || pullToRefreshPager == null || !pullToRefreshPager.i()
+        boolean isInvalid = taskId == null || !taskId.equals(requestFlag) || pullToRefreshPager == null || !pullToRefreshPager.isRefreshing()
                 || channelId != channel.getChannelId();
         if (isInvalid) {
             return;

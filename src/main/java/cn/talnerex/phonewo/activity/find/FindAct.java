@@ -218,7 +218,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
     private void onFindResult(String taskId, String cursor, int error, boolean isOnlineNearby, int leastNum, List<RecentOnlineUser> dataList) {
         // A reply whose flag no longer matches requestFlag is dropped, which includes any reply
         // after resetRefresh cleared it.
-        boolean isInvalid = taskId == null || !taskId.equals(requestFlag) || listView == null || !listView.i();
+        boolean isInvalid = taskId == null || !taskId.equals(requestFlag) || listView == null || !listView.isRefreshing();
         if (isInvalid) {
             return;
         }
@@ -272,7 +272,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
                 // shouldRefresh is set only when KEY_CLASS names FindAct. If the conditions below
                 // hold, it is consumed now. Otherwise it stays set and onResume applies it.
                 shouldRefresh = FindAct.class.equals(msg.getData().get("KEY_CLASS"));
-                if (listView != null && !listView.i() && shouldRefresh && isVisible()) {
+                if (listView != null && !listView.isRefreshing() && shouldRefresh && isVisible()) {
                     shouldRefresh = false;
                     resetRefresh();
                     getHandler().post(new ScrollToTopTask(this));
@@ -296,7 +296,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
             resetRefresh();
             listView.getRefreshableView().setSelection(0);
             topBar.showTopBar();
-            listView.k();
+            listView.setRefreshing();
         }
     }
 
@@ -309,9 +309,9 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
 
     final void resetRefresh() {
         // Clearing requestFlag makes any reply still in flight be ignored by onFindResult.
-        if (listView.i()) {
+        if (listView.isRefreshing()) {
             requestFlag = "";
-            listView.j();
+            listView.onRefreshComplete();
             updateEmptyView();
         }
     }

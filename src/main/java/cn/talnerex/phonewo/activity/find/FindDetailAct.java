@@ -64,7 +64,7 @@ public class FindDetailAct extends FindDetailBaseAct {
 
     @Override
     protected void initRootViews() {
-        if (pullToRefreshPager.i()) {
+        if (pullToRefreshPager.isRefreshing()) {
             requestFlag = "";
             super.initRootViews();
         }
@@ -131,7 +131,7 @@ public class FindDetailAct extends FindDetailBaseAct {
     }
 
     private void onResult(String taskId, int result, List<HoneyPosted> dataList) {
-        boolean isInvalid = taskId == null || !taskId.equals(requestFlag) || pullToRefreshPager == null || !pullToRefreshPager.i();
+        boolean isInvalid = taskId == null || !taskId.equals(requestFlag) || pullToRefreshPager == null || !pullToRefreshPager.isRefreshing();
         if (isInvalid) {
             return;
         }

@@ -39,7 +39,6 @@ import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.SharedStorageManager;
-import cn.talnerex.phonewo.utils.KeyboardUtils;
 import cn.talnerex.phonewo.utils.ViewAnimUtils;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        KeyboardUtils.hideKeyboardOnTouch(this);
+        setTouchCloseOnTouch(true);
         setContentView(LayoutIds.activity_find_detail);
         // Message 2046 carries task and comment-delete results, which handleMessage sorts by
         // KEY_ACTION_TYPE.
@@ -126,7 +125,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
         {
             // The flag is cleared before inflating, so the guide never shows again, even if the
             // screen closes while it is up.
-            SharedStorageManager.getInstance().getUserStorage().putBoolean("SDKEY_GUIDE_FIND_DETAIL", Boolean.valueOf(false));
+            SharedStorageManager.getInstance().getUserStorage().put("SDKEY_GUIDE_FIND_DETAIL", Boolean.valueOf(false));
             ViewStub guideStub = (ViewStub)findViewById(ViewIds.view_stub_guide);
             // A ViewStub can be inflated only once; the stored flag cleared above keeps this from
             // running twice.
@@ -142,7 +141,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
         {
             // onCommentVisibilityChanged can fire many times; clearing the flag first keeps this
             // stub from being inflated a second time.
-            SharedStorageManager.getInstance().getUserStorage().putBoolean("SDKEY_GUIDE_FIND_DETAIL_COMMENT", Boolean.valueOf(false));
+            SharedStorageManager.getInstance().getUserStorage().put("SDKEY_GUIDE_FIND_DETAIL_COMMENT", Boolean.valueOf(false));
             ViewStub guideStub = (ViewStub)findViewById(ViewIds.view_stub_guide_comment);
             this.guideCommentView = guideStub.inflate();
             this.guideCommentView.findViewById(ViewIds.guide_btn_ok).setOnClickListener(new RemoveSecondViewClickListener(this));
@@ -160,7 +159,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
 
     protected void initRootViews()
     {
-        this.pullToRefreshPager.j();
+        this.pullToRefreshPager.onRefreshComplete();
     }
 
     @Override

@@ -108,13 +108,14 @@ class FindDetailHelper {
 
     /**
      * Applies a page of posts to the grid. A null or empty page leaves only pull-from-start
-     * enabled. Nothing is applied unless i() returns true, and then j() always follows.
+     * enabled. Nothing is applied unless the grid is refreshing, and then onRefreshComplete() always
+     * follows.
      */
     public static void updateGridData(BaseAct act, PullToRefreshGridView pullToRefreshListView, String locate, int resultCode, List<HoneyPosted> hpList, boolean showLoadMore, boolean canLoadMore) {
         boolean isEmpty = (hpList == null || hpList.size() == 0);
         pullToRefreshListView.setMode(isEmpty ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
         ImagePageChangeListener pageChangeListener = (ImagePageChangeListener) pullToRefreshListView.getRefreshableView().getAdapter();
-        if (pullToRefreshListView.i()) {
+        if (pullToRefreshListView.isRefreshing()) {
             if (resultCode == 0) {
                 // When loading more, the page is appended and an empty page changes nothing;
                 // otherwise the page replaces the list, even when null or empty.
@@ -139,7 +140,7 @@ class FindDetailHelper {
                     }
                 }
             }
-            pullToRefreshListView.j();
+            pullToRefreshListView.onRefreshComplete();
         }
     }
 }

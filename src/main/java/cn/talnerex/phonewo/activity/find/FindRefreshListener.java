@@ -15,10 +15,10 @@ class FindRefreshListener implements FilterConfirmListener {
 	@Override
 	public void onConfirm(View view) {
 		activity.filterMenu.dismiss();
-		// Refreshes only when the list does not report i(). The menu closes either way.
-		if (!activity.listView.i()) {
+		// Refreshes only when the list is not refreshing. The menu closes either way.
+		if (!activity.listView.isRefreshing()) {
 			activity.filterMenu.clearSelection();
-			activity.listView.k();
+			activity.listView.setRefreshing();
 		}
 
 	}

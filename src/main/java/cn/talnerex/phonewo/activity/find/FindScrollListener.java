@@ -18,13 +18,13 @@ class FindScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-		// A touch scroll resets refresh state. l() runs only when scrolling stops at the end.
+		// A touch scroll resets refresh state. setRefreshingFromEnd() runs only when scrolling stops at the end.
 		if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
 			activity.resetRefresh();
 		}
 		// Load more once scrolling stops at the end of the list
 		if (scrollState == SCROLL_STATE_IDLE && firstVisibleItem + visibleItemCount == totalItemCount && FindAct.isListAtBottom(absListView)) {
-			activity.listView.l();
+			activity.listView.setRefreshingFromEnd();
 		}
 	}
 

@@ -9,6 +9,6 @@ class FindScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs 50 ms after the container's first pre-draw.
-		listener.activity.listView.k();
+		listener.activity.listView.setRefreshing();
 	}
 }

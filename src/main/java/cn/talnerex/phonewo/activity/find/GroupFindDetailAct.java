@@ -49,9 +49,8 @@ public class GroupFindDetailAct extends FindDetailBaseAct {
     @Override
     protected void initRootViews()
     {
-        // The request flag is cleared and the base reset runs only when the pager's i() check
-        // holds.
-        if (this.pullToRefreshPager.i())
+        // The request flag is cleared and the base reset runs only while the pager is refreshing.
+        if (this.pullToRefreshPager.isRefreshing())
         {
             this.requestFlag = "";
             super.initRootViews();
@@ -70,11 +69,11 @@ public class GroupFindDetailAct extends FindDetailBaseAct {
     }
 
     @Override
-    public void b(PullToRefreshBase<ViewPager> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ViewPager> refreshView)
     {
         // The nanoTime prefix makes each load-more flag differ from the one before.
         this.requestFlag = (System.nanoTime() + "_FLAG_FIND_HONEY");
-        String time = TimeUtils2.formatTime(TimeUtils2.currentTime());
+        String time = TimeUtils2.format(TimeUtils2.now());
         int gender = UserDetailManager.getInstance().getUserDetail(LoginUserManager.getInstance().getCurrentUser().getUserId()).getGender();
         AlbumService.executeRequest(new GroupPostsCallback(this, this.requestFlag, this.symbol, time, gender, this.groupId));
     }

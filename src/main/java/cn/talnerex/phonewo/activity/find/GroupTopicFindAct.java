@@ -69,7 +69,7 @@ public class GroupTopicFindAct extends TopicFindBaseAct{
         // Refresh and load-more requests carry different but fixed tags, so a repeat request of
         // the same kind reuses its tag.
         this.requestTag = buildRequestTag(loadMore);
-        String currentTime = TimeUtils2.formatTime(TimeUtils2.currentTime());
+        String currentTime = TimeUtils2.format(TimeUtils2.now());
         int gender = UserDetailManager.getInstance().getUserDetail(LoginUserManager.getInstance().getCurrentUser().getUserId()).getGender();
         AlbumService.executeRequest(new GroupTopicCallback(this, this.requestTag, this.symbol, currentTime, gender, this.groupId, loadMore));
     }
@@ -88,13 +88,13 @@ public class GroupTopicFindAct extends TopicFindBaseAct{
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView)
     {
         loadPosts(false);
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView)
     {
         loadPosts(true);
     }
@@ -116,8 +116,8 @@ public class GroupTopicFindAct extends TopicFindBaseAct{
             // request are dropped.
             if (resultCode == -1)
             {
-                this.pullRefreshGrid.reset();
-                this.pullRefreshGrid.reload();
+                this.pullRefreshGrid.onRefreshComplete();
+                this.pullRefreshGrid.setRefreshing();
             }
         }
         else

@@ -31,7 +31,7 @@ class LoadImageTask extends WeakRunnable<PublishPrivateTalkAct> {
             activity.runOnUiThread(new ShowImageErrorDialogRunnable(this, activity));
         } else {
             final String uri = path;
-            final Bitmap bitmap = ImageUtils.loadBitmap(uri);
+            final Bitmap bitmap = ImageUtils.decodeBitmap(uri);
             if (bitmap != null) activity.runOnUiThread(new ApplyDecodedImageRunnable(this, activity, bitmap, uri));
             // Queued after the apply step, so loading ends once the preview is set, or alone when
             // decoding gave null.

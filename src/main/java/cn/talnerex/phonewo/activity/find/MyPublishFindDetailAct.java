@@ -47,7 +47,7 @@ public   class MyPublishFindDetailAct extends FindDetailBaseAct {
     @Override
     protected void initRootViews()
     {
-        if (this.pullToRefreshPager.i())
+        if (this.pullToRefreshPager.isRefreshing())
         {
             this.requestTag = "";
             super.initRootViews();
@@ -55,7 +55,7 @@ public   class MyPublishFindDetailAct extends FindDetailBaseAct {
     }
 
     @Override
-    public void b(PullToRefreshBase<ViewPager> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ViewPager> refreshView)
     {
         List posts;
         if(postedList != null) {
@@ -118,9 +118,9 @@ public   class MyPublishFindDetailAct extends FindDetailBaseAct {
 
     private void onPublishedLoaded(String taskFlag, int result, List<HoneyPosted> posts, String newSymbol)
     {
-        // Stale or foreign replies are dropped, as are replies when the pager is gone or fails its
-        // i() check.
-        if ((taskFlag == null) || (!taskFlag.equals(this.requestTag)) || (this.pullToRefreshPager == null) || (!this.pullToRefreshPager.i()))
+        // Stale or foreign replies are dropped, as are replies when the pager is gone or is not
+        // refreshing.
+        if ((taskFlag == null) || (!taskFlag.equals(this.requestTag)) || (this.pullToRefreshPager == null) || (!this.pullToRefreshPager.isRefreshing()))
             return;
         initRootViews();
         if (result == 0)

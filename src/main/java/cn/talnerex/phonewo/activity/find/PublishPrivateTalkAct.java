@@ -312,7 +312,7 @@ public class PublishPrivateTalkAct extends BaseAct {
         InputStream paramResources = getResources().openRawResource(
                 DrawableResources.bg_publish_private_talk);
         String sdcardPath = SdCardManager.tempDir + "publish.jpg";
-        FileUtils.copyStreamToFile(paramResources, sdcardPath);
+        FileUtils.copyStream(paramResources, sdcardPath);
         return new File(sdcardPath);
     }
 

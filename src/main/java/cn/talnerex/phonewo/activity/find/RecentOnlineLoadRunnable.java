@@ -53,12 +53,12 @@ class RecentOnlineLoadRunnable implements Runnable{
 					owner.activity.userAdapter.notifyDataSetChanged();
 				}
 
-				owner.activity.listView.j();
+				owner.activity.listView.onRefreshComplete();
 				// The mode follows the reported flag: PULL_FROM_START after a first page, BOTH
 				// otherwise.
 				owner.activity.listView.setMode(fromStart ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
 			}else{
-				owner.activity.listView.j();
+				owner.activity.listView.onRefreshComplete();
 
 				// If the network status lookup throws, the generic failure message is shown.
 				try {

@@ -13,7 +13,7 @@ class RecentOnlinePreDrawListener implements ViewTreeObserver.OnPreDrawListener 
 		// Removes itself on the first call so it fires once. Returning true lets the frame draw.
 		owner.activity.listView.getViewTreeObserver()
 				.removeOnPreDrawListener(this);
-		// k() then runs 50 ms later on the list.
+		// setRefreshing() then runs 50 ms later on the list.
 		owner.activity.listView.postDelayed(new RecentOnlineScrollRunnable(this), 50);
 
 		return true;

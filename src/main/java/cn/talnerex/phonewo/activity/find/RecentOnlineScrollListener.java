@@ -10,10 +10,10 @@ class RecentOnlineScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-		// Acts only on a touch-driven scroll while the list reports i(). It then calls j() and
-		// empties the request tag.
-		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && activity.listView.i()) {
-			activity.listView.j();
+		// Acts only on a touch-driven scroll while the list is refreshing. It then calls
+		// onRefreshComplete() and empties the request tag.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && activity.listView.isRefreshing()) {
+			activity.listView.onRefreshComplete();
 			// Emptying the tag makes a pending load result with a non-empty tag fail the check and
 			// be dropped.
 			activity.requestTag = "";

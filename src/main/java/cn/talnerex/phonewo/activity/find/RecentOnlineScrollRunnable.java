@@ -9,7 +9,7 @@ class RecentOnlineScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Last step of the chain started by RecentOnlineLayoutRunnable.
-		owner.owner.activity.listView.k();
+		owner.owner.activity.listView.setRefreshing();
 	}
 
 }

@@ -16,6 +16,6 @@ class ScrollToTopTask implements Runnable {
     public void run() {
         ((ListView) activity.listView.getRefreshableView()).setSelection(0);
         activity.topBar.show();
-        activity.listView.k();
+        activity.listView.setRefreshing();
     }
 }

@@ -24,7 +24,7 @@ class TopicDetailPostCallback extends HoneyPostedCallback<TopicDetailAct> {
 	 * Runs for every result code. Code -2 also marks the stored message as failed.
 	 */
 	@Override
-	public void onPosted(String curTheradID,TopicDetailAct owner, int errorCode, HoneyPosted post) {
+	public void handlePosted(String curTheradID,TopicDetailAct owner, int errorCode, HoneyPosted post) {
 
 		// -2: the topic has been deleted
 		if(errorCode == -2)

@@ -72,7 +72,7 @@ public abstract class TopicFindBaseAct extends BaseAct
         pullRefreshGrid.setOnRefreshListener(this);
         pullRefreshGrid.setOnScrollListener(
                 new ScrollPauseListener(null));
-        ViewCompat.c(pullRefreshGrid.getRefreshableView(), 2);
+        ViewCompat.setOverScrollMode(pullRefreshGrid.getRefreshableView(), View.OVER_SCROLL_NEVER);
         getMessageHandler().post(new PageChangeCallback(this));
     }
 

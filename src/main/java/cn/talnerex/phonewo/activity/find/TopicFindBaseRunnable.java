@@ -8,7 +8,7 @@ class TopicFindBaseRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Waits for the grid's next draw before scheduling the delayed k().
+		// Waits for the grid's next draw before scheduling the delayed setRefreshing().
 		activity.pullRefreshGrid.getViewTreeObserver().addOnPreDrawListener(new TopicFindBasePreDrawListener(this));
 	}
 

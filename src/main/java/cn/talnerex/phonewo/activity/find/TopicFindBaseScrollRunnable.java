@@ -9,7 +9,7 @@ class TopicFindBaseScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Last step of the chain, run 50 ms after the grid's pre-draw.
-		owner.owner.activity.pullRefreshGrid.k();
+		owner.owner.activity.pullRefreshGrid.setRefreshing();
 	}
 
 }

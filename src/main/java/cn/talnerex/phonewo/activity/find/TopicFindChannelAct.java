@@ -133,7 +133,7 @@ public class TopicFindChannelAct extends TopicFindBaseAct
                 pullRefreshGrid.setRefreshing();
                 Message msg = Message.obtain();
                 msg.what = 2110;
-                MessageDispatcher.getInstance().sendMessage(msg);
+                MessageDispatcher.getInstance().dispatch(msg);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

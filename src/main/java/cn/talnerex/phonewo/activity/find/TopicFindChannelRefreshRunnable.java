@@ -12,8 +12,8 @@ class TopicFindChannelRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.pullRefreshGrid.j();
-		// Only pull-from-start stays enabled after j().
+		activity.pullRefreshGrid.onRefreshComplete();
+		// Only pull-from-start stays enabled after onRefreshComplete().
 		activity.pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 

@@ -10,8 +10,8 @@ class TopicFindRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.pullRefreshGrid.j();
-		// Only pull-from-start stays enabled after j().
+		activity.pullRefreshGrid.onRefreshComplete();
+		// Only pull-from-start stays enabled after onRefreshComplete().
 		activity.pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 

@@ -31,7 +31,7 @@ class AddFriendClickListener implements View.OnClickListener {
         if (PinyinUtils.isBlank(s)) {
             s = contact.getName();
             if (PinyinUtils.isBlank(s)) {
-                s = contact.getContactName();
+                s = contact.getFromName();
                 if (PinyinUtils.isBlank(s))
                     s = "";
             }

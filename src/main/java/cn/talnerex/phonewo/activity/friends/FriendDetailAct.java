@@ -94,7 +94,7 @@ public class FriendDetailAct extends BaseAct {
 		// friend type above 0 counts as a friend.
 		if (!isFriend) {
 			Friend f = (Friend) ServiceClient.getInstance().loadTable("TFriend", new FriendDetailQuery(this))
-					.getResult();
+					.getCurrentValue();
 			if (f != null) {
 				if (f.getFriendType() > 0) {
 					isFriend = true;
@@ -106,7 +106,7 @@ public class FriendDetailAct extends BaseAct {
 		}
 		if (userDetail == null) {
 			userDetail = (UserDetail) ServiceClient.getInstance().loadTable("TUserDetail", new UserDetailQuery(this))
-					.getResult();
+					.getCurrentValue();
 		}
 
 		// With nothing cached, a progress dialog is shown and the fetch uses token 0. Otherwise

@@ -23,6 +23,6 @@ class FriendDetailQuery extends LoadableValue {
 
 	public Friend queryFriend(DatabaseTableAdapter adapter) {
 		FriendTable friendTable = (FriendTable) adapter;
-		return friendTable.loadFriend(owner.userId);
+		return friendTable.findByUserId(owner.userId);
 	}
 }

@@ -35,7 +35,7 @@ class FriendExistsCallback implements Loadable {
         finally
         {
             // The cursor is closed even if getCount throws.
-            CursorUtils.closeQuietly(cursor);
+            CursorUtils.close(cursor);
         }
     }
 

@@ -26,7 +26,7 @@ class NewFriendCountCallback implements Loadable {
         if (cursor != null) {
             holder.count = cursor.getCount();
         }
-        CursorUtils.closeQuietly(cursor);
+        CursorUtils.close(cursor);
     }
 
     @Override

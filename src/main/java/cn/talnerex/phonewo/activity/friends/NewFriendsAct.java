@@ -16,6 +16,7 @@ import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.activity.other.LayoutHolder;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
+import cn.talnerex.phonewo.model.FriendRequest;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.data.db.NewFriendAdapter;
@@ -93,7 +94,7 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 	protected void onDestroy() {
 
 		if (cursor != null && cursor.getCount() == 0) {
-			MessageDispatcher.getInstance().send(2108);
+			MessageDispatcher.getInstance().dispatch(2108);
 		}
 
 		cursor = null;
@@ -108,8 +109,8 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		cursor.moveToPosition(position);
-		NewFriendAdapter adapter = NewFriendAdapter.fromJoinCursor(cursor);
-		FriendDetailAct.start(getAppContext(), adapter.getUserId());
+		FriendRequest request = NewFriendAdapter.fromJoinCursor(cursor);
+		FriendDetailAct.start(getAppContext(), request.getUserId());
 	}
 
 	@Override

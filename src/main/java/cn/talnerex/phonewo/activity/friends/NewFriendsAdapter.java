@@ -15,7 +15,7 @@ import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.model.FriendRequest;
 import cn.talnerex.phonewo.service.UserNameHelper;
-import cn.talnerex.phonewo.service.data.db.FriendRequestTable;
+import cn.talnerex.phonewo.service.data.db.NewFriendAdapter;
 import cn.talnerex.phonewo.service.image_loader.AvatarLoadTask;
 
 /**
@@ -52,15 +52,15 @@ class NewFriendsAdapter extends CursorAdapter {
         final NewFriendViewHolder holder = (NewFriendViewHolder)view.getTag();
 
         // CursorAdapter has already moved the cursor to this row's position.
-        final FriendRequest friendrequest = FriendRequestTable.fromJoinCursor(cursor);
+        final FriendRequest friendrequest = NewFriendAdapter.fromJoinCursor(cursor);
         AvatarLoadTask.loadAvatar(holder.avatar, friendrequest.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL);
         UserNameHelper.bindUserName(friendrequest.getUserId(), holder.name, friendrequest.getName());
         // Status 0 is the only actionable state. Any other status shows the disabled yi_tian_jia
         // look.
-        if (0 == friendrequest.getStatus())
+        if (0 == friendrequest.getState())
         {
             // source 1: found through the phone's contacts
-            if (1 == friendrequest.getSource())
+            if (1 == friendrequest.getFromType())
             {
                 holder.action.setText(StringRes2.tian_jia);
             } else
@@ -79,16 +79,16 @@ class NewFriendsAdapter extends CursorAdapter {
             holder.action.setTextColor(Color.parseColor("#99ff8c00"));
         }
         // This runs after both branches and gives the same result: enabled only when status is 0.
-        holder.action.setEnabled(0 == friendrequest.getStatus());
+        holder.action.setEnabled(0 == friendrequest.getState());
         // A new listener on each bind captures this row's request and holder, replacing the one
         // from the view's last row.
         holder.action.setOnClickListener(new AddFriendClickListener(this, holder, friendrequest));
         // Only sources 1 and 0 set the tip; any other source leaves the tip text as it was.
-        if (1 == friendrequest.getSource())
+        if (1 == friendrequest.getFromType())
         {
             // The contact name is the format argument of shou_ji_lian_xi_ren.
-            holder.tip.setText(activity.getString(StringRes2.shou_ji_lian_xi_ren, friendrequest.getContactName()));
-        } else if (0 == friendrequest.getSource())
+            holder.tip.setText(activity.getString(StringRes2.shou_ji_lian_xi_ren, friendrequest.getFromName()));
+        } else if (0 == friendrequest.getFromType())
         {
             holder.tip.setText(StringRes2.dui_fang_qing_qiu_tian_jia_ni_wei_hao_you);
         }

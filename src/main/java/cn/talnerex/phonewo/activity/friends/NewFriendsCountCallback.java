@@ -4,7 +4,7 @@ import cn.talnerex.phonewo.model.FriendRequest;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
-import cn.talnerex.phonewo.service.data.db.FriendRequestTable;
+import cn.talnerex.phonewo.service.data.db.NewFriendAdapter;
 
 class NewFriendsCountCallback implements Loadable {
     final NewFriendsCountTask parent;
@@ -17,9 +17,9 @@ class NewFriendsCountCallback implements Loadable {
     public void load(DatabaseTableAdapter databasetableadapter) {
         // Reads whichever row the activity's cursor points at now. The cursor must be on the
         // request to remove, not before the first row or past the last.
-        FriendRequest friendrequest = FriendRequestTable.fromJoinCursor(parent.activity.cursor);
+        FriendRequest friendrequest = NewFriendAdapter.fromJoinCursor(parent.activity.cursor);
         final int uid = friendrequest.getUserId();
-        ((FriendRequestTable)databasetableadapter).deleteByUserId(uid);
+        ((NewFriendAdapter)databasetableadapter).deleteByUserId(uid);
         // Dispatched only after deleteByUserId returns.
         MessageDispatcher.getInstance().dispatch(2122);
     }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
-import cn.talnerex.phonewo.service.data.db.FriendRequestTable;
+import cn.talnerex.phonewo.service.data.db.NewFriendAdapter;
 
 class NewFriendsQueryCallback implements Loadable {
     final NewFriendsRefresher refresher;
@@ -16,13 +16,13 @@ class NewFriendsQueryCallback implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter databasetableadapter) {
-       // The cast requires the TNewFriend adapter to be a FriendRequestTable, or it throws
+       // The cast requires the TNewFriend adapter to be a NewFriendAdapter, or it throws
        // ClassCastException.
-       final Cursor cur = ((FriendRequestTable)databasetableadapter).queryWithSenderNames();
+       final Cursor cur = ((NewFriendAdapter)databasetableadapter).queryWithSenderNames();
        refresher.activity.cursor = cur;
        // List views may only be touched on the UI thread, so the adapter update goes through the
        // UI handler.
-       MessageDispatcher.getUiHandler().post(new NewFriendsCursorUpdater(this, cur));
+       MessageDispatcher.getHandler().post(new NewFriendsCursorUpdater(this, cur));
     }
 
     @Override

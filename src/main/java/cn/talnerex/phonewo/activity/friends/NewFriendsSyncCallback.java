@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.activity.friends;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
-import cn.talnerex.phonewo.service.data.db.FriendRequestTable;
+import cn.talnerex.phonewo.service.data.db.NewFriendAdapter;
 
 class NewFriendsSyncCallback implements Loadable {
     final NewFriendsSyncRunnable parent;
@@ -14,7 +14,7 @@ class NewFriendsSyncCallback implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter databasetableadapter) {
-        ((FriendRequestTable)databasetableadapter).markAllRead();
+        ((NewFriendAdapter)databasetableadapter).markAllRead();
         // Dispatched only after markAllRead returns; if the cast fails, nothing is dispatched.
         MessageDispatcher.getInstance().dispatch(2059);
     }

@@ -70,7 +70,7 @@ public class RemarkEditAct extends BaseAct implements InputFilter {
 
 		editText.setText(originalRemark);
 		editText.setSelection(originalRemark.length());
-		KeyboardUtils.showKeyboardDelayed(this, editText, 50L);
+		KeyboardUtils.showKeyboard(this, editText, 50L);
 
 		UserDetail detail = UserDetailManager.getInstance().getUserDetail(userId);
 		if (detail != null)

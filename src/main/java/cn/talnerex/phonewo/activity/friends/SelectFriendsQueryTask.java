@@ -26,7 +26,7 @@ class SelectFriendsQueryTask extends WeakRunnable<SelectFriendsAct> {
             serviceclient.loadTableInto("TFriend", new SelectFriendsQueryCallback(this));
             // The posted update reads the activity's cursor, so the query callback must have
             // stored one first.
-            MessageDispatcher.getUiHandler().post(new SelectFriendsUpdater(this));
+            MessageDispatcher.getHandler().post(new SelectFriendsUpdater(this));
         }
     }
 }

@@ -150,7 +150,7 @@ public abstract class SelectMemberAct extends BaseAct implements OnSelectionCoun
 		// the same time-stamped list.
 		taskFlag = buildTaskFlag(!refresh);
 
-		String time = TimeUtils2.formatTime(TimeUtils2.currentTime());
+		String time = TimeUtils2.format(TimeUtils2.now());
 		AlbumService.getInstance().fetchGroupList(taskFlag, groupId, 3, time, true);
 	}
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
-import cn.talnerex.phonewo.service.data.db.GroupMemberTable;
+import cn.talnerex.phonewo.service.data.db.GroupMemberTempTable;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ class SelectMemberQueryCallback implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter databasetableadapter) {
-        GroupMemberTable groupmembertable = (GroupMemberTable)databasetableadapter;
+        GroupMemberTempTable groupmembertable = (GroupMemberTempTable)databasetableadapter;
         // With no selected ids, every member is queried; otherwise those ids are left out.
         final Cursor cur = task.activity.selectedIds != null ? groupmembertable.queryExcluding(task.activity.selectedIds) : groupmembertable.queryAll();
         // first row position for each leading sort-key character (column 6)

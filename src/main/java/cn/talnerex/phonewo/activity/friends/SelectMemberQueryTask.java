@@ -20,7 +20,7 @@ class SelectMemberQueryTask extends WeakRunnable<SelectMemberAct> {
             // to both the load and the UI update.
             ServiceClient.getInstance().loadTableInto("TGroupMemberTemp", new SelectMemberQueryCallback(this, act));
             // The UI update is posted only after loadTableInto returns.
-            MessageDispatcher.getUiHandler().post(new AdapterRefresher(this, act));
+            MessageDispatcher.getHandler().post(new AdapterRefresher(this, act));
         }
     }
 }

@@ -375,7 +375,7 @@ public class CreateGroupAct extends BaseAct implements View.OnClickListener{
                     String pathName = MediaUtils.getPathFromUri(this, data.getData());
                     if (!PinyinUtils.isBlank(pathName)){
                         headImagePath = pathName;
-                        Bitmap bm = ImageUtils.loadBitmap(pathName);
+                        Bitmap bm = ImageUtils.decodeBitmap(pathName);
                         headImageView.setImageBitmap(bm);
                     }
                     //If edit, upload head image immediately after pick head image.

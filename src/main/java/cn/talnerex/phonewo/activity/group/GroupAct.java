@@ -165,7 +165,7 @@ public class GroupAct extends BaseFragment implements
      * Pulling from the top hides the placeholder and restarts from the first page.
      */
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         //When slide from the top to the bottom, execute refresh method.
         this.hideEmptyView();
         this.loadGroups(true);
@@ -248,7 +248,7 @@ public class GroupAct extends BaseFragment implements
         super.onResume();
         //需要重新加载列表
         if (this.needReload) {
-            emptyView.k();
+            emptyView.setRefreshing();
             this.needReload = false;
         }//need to refresh
         else if (this.needRefresh) {

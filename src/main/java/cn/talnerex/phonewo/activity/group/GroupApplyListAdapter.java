@@ -65,7 +65,7 @@ class GroupApplyListAdapter extends BaseListAdapter<GroupMember> implements Stic
 	}
 	
 	@Override
-	public View getGroupView(int position, View convertView, ViewGroup parent) {
+	public View getHeaderView(int position, View convertView, ViewGroup parent) {
 		
 		DateHeaderHolder holder;
 		if (convertView == null) {

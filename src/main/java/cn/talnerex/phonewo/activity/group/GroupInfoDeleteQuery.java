@@ -22,7 +22,7 @@ final class GroupInfoDeleteQuery extends LoadableValue {
 	
 	public Boolean deleteGroupInfo(DatabaseTableAdapter adapter) {
 		GroupInfoQuery query = (GroupInfoQuery)adapter;
-		return query.deleteGroup(groupId);
+		return query.deleteByGroupId(groupId);
 	}
 
 }

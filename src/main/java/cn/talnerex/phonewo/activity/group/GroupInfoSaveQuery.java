@@ -5,6 +5,8 @@ import cn.talnerex.phonewo.service.data.LoadableValue;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.GroupInfoQuery;
 
+import java.util.Collections;
+
 /**
  * Saves one group into TGroupInfo.
  */
@@ -28,9 +30,9 @@ final class GroupInfoSaveQuery extends LoadableValue {
 		// With replaceExisting the old row for this ID is deleted first, and the result of that
 		// delete is ignored.
 		if (replaceExisting) {
-			query.deleteGroup(info.getGroupId());
+			query.deleteByGroupId(info.getGroupId());
 		}
-		return query.saveGroup(info);
+		return query.saveGroups(Collections.singletonList(info));
 	}
 
 }

@@ -349,6 +349,6 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct {
 		// Stops the traceless timer and runs the clear callback against TPNMessageGroup once the
 		// screen closes.
 		TracelessTimerManager.getInstance().stop(false);
-		ServiceClient.getInstance().loadTable("TPNMessageGroup", new GroupMessageClearCallback(this));
+		ServiceClient.getInstance().loadTableInto("TPNMessageGroup", new GroupMessageClearCallback(this));
 	}
 }

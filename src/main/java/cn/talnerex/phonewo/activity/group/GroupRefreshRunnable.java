@@ -11,8 +11,8 @@ class GroupRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Only updates the empty view while it is showing.
-        if(outer.activity.emptyView.isShowing()) {
-            outer.activity.emptyView.updateState();
+        if(outer.activity.emptyView.isRefreshing()) {
+            outer.activity.emptyView.onRefreshComplete();
         }
     }
 }

@@ -16,7 +16,7 @@ class GroupScrollListener implements AbsListView.OnScrollListener {
             // With an empty tag, GroupInfoCallback drops any later page whose tag is not empty, so
             // a drag cuts off pending results.
             activity.requestTag = "";
-            activity.emptyView.updateState();
+            activity.emptyView.onRefreshComplete();
         }
     }
 

@@ -392,7 +392,7 @@ public class GroupSearchAct extends BaseAct implements View.OnClickListener, Ada
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pulling from the start reloads page one; pulling up requests the next page.
 		requestGroups(true);
 	}

@@ -13,7 +13,7 @@ class GroupSearchLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.listView.updateLayout();
+        listener.activity.listView.setRefreshing();
     }
 
 }

@@ -16,7 +16,7 @@ class GroupSearchScrollListener implements AbsListView.OnScrollListener {
         // leave both alone.
         if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             activity.flag = "";
-            activity.listView.hideKeyboard();
+            activity.listView.onRefreshComplete();
         }
     }
 

@@ -12,6 +12,6 @@ class PreDrawDelayRunnable implements Runnable {
     public void run() {
         // Runs 50 ms after the first pre-draw: hides the empty view, then resets it.
         host.activity.hideEmptyView();
-        host.activity.emptyView.reset();
+        host.activity.emptyView.setRefreshing();
     }
 }

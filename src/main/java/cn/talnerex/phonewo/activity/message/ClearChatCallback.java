@@ -28,7 +28,7 @@ class ClearChatCallback implements Loadable
         miAdapter.setStateForAll("DESTROYED");
         Bundle data = new Bundle();
         data.putSerializable("KEY_CLASS", MessageAct.class);
-        MessageDispatcher.getInstance().send(2045, data);
+        MessageDispatcher.getInstance().dispatch(2045, data);
     }
 
     @Override

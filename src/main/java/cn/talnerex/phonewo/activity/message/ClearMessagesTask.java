@@ -6,7 +6,7 @@ import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.ServiceClient;
 
 /**
- * Removes one conversation from three tables, each through its own loadTable callback.
+ * Removes one conversation from three tables, each through its own loadTableInto callback.
  */
 class ClearMessagesTask implements Runnable
 {
@@ -21,16 +21,16 @@ class ClearMessagesTask implements Runnable
     public void run()
     {
         // eliminate the TPNMessage
-        ServiceClient.getInstance().loadTable("TPNMessage", new PrivateMessageClearCallback(this));
+        ServiceClient.getInstance().loadTableInto("TPNMessage", new PrivateMessageClearCallback(this));
         // eliminate TPNMessageTemp
-        ServiceClient.getInstance().loadTable("TPNMessageTemp", new TempMessageClearCallback(this));
+        ServiceClient.getInstance().loadTableInto("TPNMessageTemp", new TempMessageClearCallback(this));
         // eliminate TMessageItem
-        ServiceClient.getInstance().loadTable("TMessageItem", new MessageItemClearCallback(this));
+        ServiceClient.getInstance().loadTableInto("TMessageItem", new MessageItemClearCallback(this));
         // notify MessageAct so that the contents on screen get refreshed
         Bundle data = new Bundle();
-        // The refresh is sent right after the three loadTable calls are issued. Its timing
-        // relative to the deletes depends on loadTable.
+        // The refresh is sent right after the three loadTableInto calls are issued. Its timing
+        // relative to the deletes depends on loadTableInto.
         data.putSerializable("KEY_CLASS", MessageAct.class);
-        MessageDispatcher.getInstance().send(2045, data);
+        MessageDispatcher.getInstance().dispatch(2045, data);
     }
 }

@@ -24,7 +24,7 @@ class ContactExistsQuery extends LoadableValue {
     }
 
     public Boolean queryContactExists(DatabaseTableAdapter result) {
-        return ((ContactDao) result).containsTel(activity.chatUser.getTel());
+        return ((ContactDao) result).hasFriendPhone(activity.chatUser.getTel());
     }
 
 }

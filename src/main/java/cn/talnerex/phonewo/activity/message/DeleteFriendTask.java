@@ -18,9 +18,9 @@ class DeleteFriendTask implements Runnable
     @Override
     public void run()
     {
-        ServiceClient.getInstance().loadTable(
+        ServiceClient.getInstance().loadTableInto(
                 "TNewFriend", new NewFriendDeleteCallback(this));
-        ServiceClient.getInstance().loadTable(
+        ServiceClient.getInstance().loadTableInto(
                 "TUserConfig", new UserConfigUpdateCallback(this));
     }
 }

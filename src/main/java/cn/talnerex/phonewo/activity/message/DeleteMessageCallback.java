@@ -6,8 +6,8 @@ import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.MessageItemAdapter;
 
 /**
- * Sets the state of the message item with this conversation's int id to 0. The adapter must be a
- * MessageItemAdapter.
+ * Sets the unread count of the message item with this conversation's int id to 0. The adapter
+ * must be a MessageItemAdapter.
  */
 class DeleteMessageCallback implements Loadable
 {
@@ -24,7 +24,7 @@ class DeleteMessageCallback implements Loadable
     public void load(DatabaseTableAdapter adapter)
     {
         MessageItemAdapter messageItemAdapter = (MessageItemAdapter)adapter;
-        messageItemAdapter.setState(
+        messageItemAdapter.setUnreadCount(
                 message.getIntId(), 0);
     }
 

@@ -18,7 +18,6 @@ import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.activity.other.LayoutHolder;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.utils.AESCryption;
-import cn.talnerex.phonewo.utils.CharsetUtils;
 import cn.talnerex.phonewo.utils.HashUtils;
 
 public class EcryptedLetterExamine extends BaseAct {
@@ -133,10 +132,10 @@ public class EcryptedLetterExamine extends BaseAct {
         EncryptionInfo info = new EncryptionInfo(this);
         try {
             if (!TextUtils.isEmpty(md5)) {
-                String rawEncryptKey = HashUtils.hashString(password);
+                String rawEncryptKey = HashUtils.hash(password);
                 String decryptContent = new AESCryption(rawEncryptKey).decrypt(rawContent);
-                byte[] decryptContentBytes = CharsetUtils.getBytes(decryptContent, "UTF-8");
-                String decryptMd5 = HashUtils.hashBytes(decryptContentBytes);
+                byte[] decryptContentBytes = decryptContent.getBytes("UTF-8");
+                String decryptMd5 = HashUtils.hash(decryptContentBytes);
                 if (decryptMd5.equals(md5)) {
                     info.content = decryptContent;
                     info.md5 = decryptMd5;

@@ -56,7 +56,7 @@ public class GifPreviewAct extends BaseAct implements View.OnClickListener {
     private void loadThumbnail(String path, String url) {
         // A bitmap-cache hit on the local path is shown at once. On a miss, a background loader
         // gets both the path and the URL.
-        Bitmap bitmap = CacheManager.getInstance().getBitmapCache().get(path, null);
+        Bitmap bitmap = CacheManager.getInstance().getBitmapCache().get(path);
         if (bitmap != null) {
             gifImageView.setImageBitmap(bitmap);
         } else {
@@ -83,14 +83,14 @@ public class GifPreviewAct extends BaseAct implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The drawable is taken off the view before a() is called on it, so the view never keeps a
-        // drawable that has had that call.
+        // The drawable is taken off the view before it is recycled, so the view never keeps a
+        // recycled drawable.
         Drawable drawable = gifImageView.getDrawable();
         gifImageView.setImageDrawable(null);
-        // Only a GifDrawable gets the extra call. A plain thumbnail bitmap is just detached.
+        // Only a GifDrawable is recycled. A plain thumbnail bitmap is just detached.
         if (drawable != null && drawable instanceof GifDrawable) {
             GifDrawable gifDrawable = (GifDrawable) drawable;
-            gifDrawable.a();
+            gifDrawable.recycle();
         }
     }
 

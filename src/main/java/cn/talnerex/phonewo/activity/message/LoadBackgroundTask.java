@@ -22,7 +22,7 @@ class LoadBackgroundTask extends WeakRunnable<SimpleAsyncImageView> {
     @Override
     public void run() {
         // This is null once the view is collected, and then nothing is posted.
-        SimpleAsyncImageView imageView = getTarget();
+        SimpleAsyncImageView imageView = get();
         if (imageView != null) {
             String path = null;
             final UserConfig uc = UserConfigManager.getInstance().getConfig(userId);
@@ -38,9 +38,9 @@ class LoadBackgroundTask extends WeakRunnable<SimpleAsyncImageView> {
             // DEFAULT selects the bundled drawable. Any other value is treated as a file path and
             // decoded on the main thread.
             if ("DEFAULT".equals(path)) {
-                MessageDispatcher.getMainHandler().post(new DefaultBackgroundRunnable(this, imageView));
+                MessageDispatcher.getHandler().post(new DefaultBackgroundRunnable(this, imageView));
             } else {
-                MessageDispatcher.getMainHandler().post(new CustomBackgroundRunnable(this, imageView, path));
+                MessageDispatcher.getHandler().post(new CustomBackgroundRunnable(this, imageView, path));
             }
         }
     }

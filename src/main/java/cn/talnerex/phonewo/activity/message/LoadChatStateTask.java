@@ -22,7 +22,7 @@ class LoadChatStateTask extends WeakRunnable<SingleMessageDetailBaseAct> {
 
     @Override
     public void run() {
-        SingleMessageDetailBaseAct act = getTarget();
+        SingleMessageDetailBaseAct act = get();
         MessageInputBox input = act.inputBox;
         if (input == null) {
             return;
@@ -44,6 +44,6 @@ class LoadChatStateTask extends WeakRunnable<SingleMessageDetailBaseAct> {
             int type = SharedStorageManager.getInstance().getUserStorage().getInt("SDKEY_SHORT_MESSAGE_TYPE", 101);
             sendType = type == 101;
         }
-        MessageDispatcher.getMainHandler().post(new ApplyDraftRunnable(this, input, sendType, e, act));
+        MessageDispatcher.getHandler().post(new ApplyDraftRunnable(this, input, sendType, e, act));
     }
 }

@@ -16,7 +16,7 @@ class LoadContactTask extends WeakRunnable<SingleMessageDetailBaseAct> {
     @Override
     public void run() {
         // This is null once the activity is collected, and then isInContacts is left as it was.
-        SingleMessageDetailBaseAct act = getTarget();
+        SingleMessageDetailBaseAct act = get();
         if (act != null) {
             // A blank phone number counts as not in contacts, without querying TPNContact.
             if (PinyinUtils.isBlank(act.chatUser.getTel())) {

@@ -25,7 +25,7 @@ class LoadDraftCallback implements Loadable {
     public void load(DatabaseTableAdapter result) {
         // Items are looked up by the user id as a string. With no item, the holder's text is left
         // unchanged.
-        ConversationItem ms = ((MessageItemAdapter) result).findItem(String.valueOf(activity.userId));
+        ConversationItem ms = ((MessageItemAdapter) result).findByGroupId(String.valueOf(activity.userId));
         if (null != ms) {
             draft.text = ms.getDraft();
         }

@@ -68,7 +68,7 @@ class LoadLastMessageCallback implements Loadable {
             // The last row is taken as the latest message. An empty cursor leaves msg null.
             if (cursor.moveToLast()) {
                 msg = MessageDao.fromCursor(cursor);
-                Logger.debug("SingleMessageDetailBaseAct", "LastMsg = ", msg.toString());
+                Logger.log("SingleMessageDetailBaseAct", "LastMsg = ", msg.toString());
             }
             // A null message here makes SaveLastMessageItemCallback delete the item. A null cursor
             // leaves resultHolder untouched.

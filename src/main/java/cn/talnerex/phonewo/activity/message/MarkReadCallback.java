@@ -19,7 +19,7 @@ class MarkReadCallback implements Loadable {
     public void load(DatabaseTableAdapter result) {
         // Writes whatever state the message carries. The list refreshes only when the update
         // succeeds.
-        if (((MessageDao) result).updateMessage(message)) {
+        if (((MessageDao) result).updateBySeq(message) > 0) {
             activity.refreshMessages(true);
         }
     }

@@ -290,16 +290,16 @@ public class MessageAct extends BaseFragment implements
             // Type 1 opens the public-account detail, loads TMessageItem with a delete callback,
             // and broadcasts 2045 tagged with this class so this list reloads.
             if (item.getType() == 1) {
-                PublicAccountMsgDetailAct.start(getAppContext(), item.getAccountId(), item.getUserId());
-                ServiceClient.getInstance().loadTable("TMessageItem", new DeleteMessageCallback(this, item));
+                PublicAccountMsgDetailAct.start(getAppContext(), item.getTitle(), item.getIntId());
+                ServiceClient.getInstance().loadTableInto("TMessageItem", new DeleteMessageCallback(this, item));
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_CLASS", MessageAct.class);
                 MessageDispatcher.getInstance().dispatch(2045, bundle);
                 return;
             }
-            // Other conversations dispatch 2064 with the message id before the detail screen
-            // opens.
-            MessageDispatcher.getInstance().dispatch(2064, item.getMsgId(), 0);
+            // Other conversations dispatch 2064 with the conversation's unread count before the
+            // detail screen opens.
+            MessageDispatcher.getInstance().dispatch(2064, item.getUnreadCount(), 0);
             // 隐藏未读条目数
             try {
                 // The row tag may not be a MessageItemHolder; any failure is only logged and
@@ -309,10 +309,10 @@ public class MessageAct extends BaseFragment implements
                 e.printStackTrace();
             }
             // User id 10000 opens the assistant screen instead of a single chat.
-            if (item.getUserId() == 10000) {
+            if (item.getIntId() == 10000) {
                 AssistantMessageDetailAct.start(getAppContext());
             } else {
-                SingleMessageDetailAct.start(getAppContext(), item.getUserId(), item.getUserName(), "");
+                SingleMessageDetailAct.start(getAppContext(), item.getIntId(), item.getTitle(), "");
             }
         }
 

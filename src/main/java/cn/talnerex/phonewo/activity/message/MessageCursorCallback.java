@@ -27,7 +27,7 @@ class MessageCursorCallback implements Loadable {
         // If the handler has been collected, nothing is queried and no cursor is opened.
         if (handler == null) return;
         MessageDao messageDao = (MessageDao) adapter;
-        Cursor cursor = messageDao.queryMessages(loadTask.activity.groupId);
+        Cursor cursor = messageDao.queryByGroupId(loadTask.activity.groupId);
         Message message = Message.obtain();
         message.what = -2;
         // The cursor is not closed here, so the receiving handler owns it.

@@ -15,6 +15,6 @@ class MessageLoadRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		ServiceClient.getInstance().loadTable("TMessageItem", new ClearChatCallback(this));
+		ServiceClient.getInstance().loadTableInto("TMessageItem", new ClearChatCallback(this));
 	}
 }

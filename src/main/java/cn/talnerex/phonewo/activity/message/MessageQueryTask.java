@@ -27,9 +27,9 @@ class MessageQueryTask extends WeakRunnable<Handler> {
 		if (handler == null)
 			return;
 		ResultHolder results = new ResultHolder();
-		// results.cursor is read right after loadTable returns; if it is still null, nothing is
+		// results.cursor is read right after loadTableInto returns; if it is still null, nothing is
 		// sent.
-		ServiceClient.getInstance().loadTable("TMessageItem",
+		ServiceClient.getInstance().loadTableInto("TMessageItem",
 				new MessageQueryCallback(this, results));
 		if (results.cursor != null) {
 			Message msg = handler.obtainMessage();

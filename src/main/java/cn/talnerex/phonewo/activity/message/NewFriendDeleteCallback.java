@@ -23,7 +23,7 @@ class NewFriendDeleteCallback implements Loadable
         NewFriendAdapter newFriendAdapter = (NewFriendAdapter)adapter;
         newFriendAdapter.deleteByUserId(task.clickListener.activity.userId);
         // refresh the notification list
-        MessageDispatcher.getInstance().send
+        MessageDispatcher.getInstance().dispatch
                 (2068);
     }
 

@@ -30,11 +30,11 @@ class PNMessageSaveCallback implements Loadable {
     public void load(DatabaseTableAdapter result) {
         // The handler has been collected, so nobody would receive the result and nothing is
         // written.
-        if (task.getTarget() != null) {
+        if (task.get() != null) {
             boolean exist = false;
             try {
                 MessageDao dao = (MessageDao) result;
-                exist = dao.containsThread(task.activity.threadInfo.getThreadID(), task.activity.userId);
+                exist = dao.hasAssistMatch(task.activity.threadInfo.getThreadID(), task.activity.userId);
                 // The insert happens at most once per thread and user, so reopening the chat does
                 // not add a duplicate.
                 if (!exist) {
@@ -67,7 +67,7 @@ class PNMessageSaveCallback implements Loadable {
                 // what is 2. arg1 is 0 when the thread already existed and 1 otherwise, and arg2
                 // is always 1. This still runs when buildThreadParams returned null or the insert
                 // threw RemoteException. Any other exception above skips it.
-                Message.obtain(task.getTarget(), 2, exist ? 0 : 1, 1).sendToTarget();
+                Message.obtain(task.get(), 2, exist ? 0 : 1, 1).sendToTarget();
             } catch (Exception e) {}
         }
     }

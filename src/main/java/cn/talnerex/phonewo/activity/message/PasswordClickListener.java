@@ -14,7 +14,7 @@ class PasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the keyboard before the dialog opens.
-        KeyboardUtils.hideSoftInput(activity);
+        KeyboardUtils.hideKeyboard(activity);
         activity.showModifyPasswordDialog(true);
     }
 }

@@ -20,7 +20,7 @@ class PrivateMessageClearCallback implements Loadable
     public void load(DatabaseTableAdapter adapter)
     {
         MessageDao messageDao = (MessageDao)adapter;
-        messageDao.deleteByKey(task.confirmListener.message.getKey());
+        messageDao.deleteByGroupId(task.confirmListener.message.getGroupId());
     }
 
     @Override

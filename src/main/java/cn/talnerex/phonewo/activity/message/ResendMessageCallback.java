@@ -17,7 +17,7 @@ class ResendMessageCallback implements Loadable {
     public void load(DatabaseTableAdapter result) {
         // The upload and refresh start only when the row update succeeds. After a failed update no
         // upload is started.
-        if (((MessageDao) result).updateMessage(task.message)) {
+        if (((MessageDao) result).updateBySeq(task.message) > 0) {
             // 辅助数据保存后再上传文件
             AlbumService.getInstance().uploadFile(task.activity.sendCallback, task.message.getSeqId(),
                     task.message.getLargeFilePath(), task.message.getMediaType(), task.activity.userConfig);

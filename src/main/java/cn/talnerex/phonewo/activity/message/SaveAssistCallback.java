@@ -15,8 +15,8 @@ class SaveAssistCallback implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter result) {
-        // Nothing is uploaded or refreshed unless updateMessage reports success.
-        if (((MessageDao) result).updateMessage(task.message)) {
+        // Nothing is uploaded or refreshed unless updateBySeq changes a row.
+        if (((MessageDao) result).updateBySeq(task.message) > 0) {
             // 辅助数据保存后再上传文件
             AlbumService.getInstance().uploadFile(task.activity.sendCallback, task.message.getSeqId(),
                     task.message.getLargeFilePath(), task.message.getMediaType(), task.activity.userConfig);

@@ -40,11 +40,11 @@ class SaveLastMessageItemCallback implements Loadable {
             // only when it is.
             item.setContent(task.content);
             // If fill leaves the key empty, nothing is written.
-            if (!TextUtils.isEmpty(item.getKey())) {
-                if (messageItemAdapter.findItem(item.getKey()) == null) {
-                    messageItemAdapter.insertItem(item);
+            if (!TextUtils.isEmpty(item.getGroupId())) {
+                if (messageItemAdapter.findByGroupId(item.getGroupId()) == null) {
+                    messageItemAdapter.insert(item);
                 } else {
-                    messageItemAdapter.updateItem(item);
+                    messageItemAdapter.update(item);
                 }
             }
         } else {

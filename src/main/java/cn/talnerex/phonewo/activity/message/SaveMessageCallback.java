@@ -22,6 +22,6 @@ class SaveMessageCallback implements Loadable {
     @Override
     public void load(DatabaseTableAdapter adapter) {
         MessageDao dao = (MessageDao) adapter;
-        dao.saveMessage(task.message);
+        dao.insertMessage(task.message);
     }
 }

@@ -22,22 +22,22 @@ class SaveMessageItemCallback implements Loadable {
     public void load(DatabaseTableAdapter adapter) {
         MessageItemAdapter messageItemAdapter = (MessageItemAdapter) adapter;
         ConversationItem item = messageItemAdapter
-                .findItem(String.valueOf(task.activity.intId));
+                .findByGroupId(String.valueOf(task.activity.intId));
         // An existing entry only gets its content replaced. Its title, time and state are kept.
         if (item != null) {
             item.setContent(task.content);
-            messageItemAdapter.updateItem(item);
+            messageItemAdapter.update(item);
         } else {
             item = new ConversationItem();
-            item.setKey(String.valueOf(task.activity.intId));
+            item.setGroupId(String.valueOf(task.activity.intId));
             item.setContent(task.content);
             // Time is stored in whole seconds, e.g. 12,345 ms becomes 12.
-            item.setTime((long) (System.currentTimeMillis() / 1000L));
+            item.setTimeStamp((long) (System.currentTimeMillis() / 1000L));
             item.setIntId(task.activity.intId);
             // With no contact the title is an empty string, never null.
             item.setTitle(task.activity.contact == null ? "" : task.activity.contact.getName());
             item.setState((short) 0);
-            messageItemAdapter.insertItem(item);
+            messageItemAdapter.insert(item);
         }
     }
 }

@@ -21,7 +21,7 @@ class SaveReplyCallback implements Loadable {
     @Override
     public void load(DatabaseTableAdapter result) {
         MessageDao dao = (MessageDao) result;
-        PNMessage replyObj = dao.findMessage(task.replyId);
+        PNMessage replyObj = dao.getBySeqAndDirection(Integer.parseInt(task.replyId), 1);
         // An unknown reply id changes nothing and does not refresh the list.
         if (replyObj == null) {
             return;
@@ -39,7 +39,7 @@ class SaveReplyCallback implements Loadable {
             GroupCommandHandlerBase gb = GroupCommandHandlerBase.forMessage(replyObj);
             gb.apply(replyObj, msg);
             // The row is replaced before sending, so the stored copy already holds the new text.
-            dao.replaceMessage(replyObj);
+            dao.updateBySeq(replyObj);
             // 发送
             if (task.isSend) {
                 ServiceClient.getInstance().sendMessage(task.activity.sendCallback,

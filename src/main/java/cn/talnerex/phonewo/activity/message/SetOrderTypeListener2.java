@@ -29,6 +29,6 @@ class SetOrderTypeListener2 implements View.OnClickListener
         // notify MessageAct to refresh
         Bundle data = new Bundle();
         data.putSerializable("KEY_CLASS", MessageAct.class);
-        MessageDispatcher.getInstance().send(2045, data);
+        MessageDispatcher.getInstance().dispatch(2045, data);
     }
 }

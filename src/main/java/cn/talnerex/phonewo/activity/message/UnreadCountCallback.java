@@ -9,7 +9,7 @@ import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.NewFriendAdapter;
 
 /**
- * Reports the unread count to the handler as what = 1.
+ * Reports the user's friend-request state to the handler as what = 1.
  */
 class UnreadCountCallback implements Loadable
 {
@@ -24,17 +24,16 @@ class UnreadCountCallback implements Loadable
     public void load(DatabaseTableAdapter adapter)
     {
         // Nothing is sent once the handler has been collected.
-        Handler handler = task.getReference();
+        Handler handler = task.get();
         if (handler != null)
         {
             NewFriendAdapter newFriendAdapter = (NewFriendAdapter)adapter;
             FriendRequest rq = newFriendAdapter.findByUserId(task.userId);
-            // arg1 carries the unread count, or -1 when the user has no friend-request row.
+            // arg1 carries the request state, or -1 when the user has no friend-request row.
             if (rq != null)
             {
                 Message msg = Message.obtain();
-                int unreadCount = rq.getUnreadCount();
-                msg.arg1 = unreadCount;
+                msg.arg1 = rq.getState();
                 msg.what = 1;
                 handler.sendMessage(msg);
             }

@@ -7,7 +7,7 @@ import cn.talnerex.phonewo.service.ServiceClient;
 
 /**
  * Holds the handler weakly, so a pending load does not keep it alive. It looks up the user's
- * unread count in TNewFriend.
+ * friend-request state in TNewFriend.
  */
 class UnreadCountTask extends WeakRunnable<Handler>
 {
@@ -24,7 +24,7 @@ class UnreadCountTask extends WeakRunnable<Handler>
     @Override
     public void run()
     {
-        ServiceClient.getInstance().loadTable(
+        ServiceClient.getInstance().loadTableInto(
                 "TNewFriend", new UnreadCountCallback(this));
     }
 }

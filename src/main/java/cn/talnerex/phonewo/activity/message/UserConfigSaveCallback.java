@@ -23,15 +23,15 @@ class UserConfigSaveCallback implements Loadable {
         try {
             task.clickListener.activity.userConfig.setIsRefuseFriendRq(1);
             UserConfigUpdater ua = (UserConfigUpdater) result;
-            UserConfig cfg = ua.findConfig(task.clickListener.activity.userId);
+            UserConfig cfg = ua.loadByUserId(task.clickListener.activity.userId);
             ((UserConfig) CacheManager.getInstance().getUserConfigCache().get(task.clickListener.activity.userId)).setIsRefuseFriendRq(1);
             // There is no stored row yet. The user id is set first so the inserted row belongs to
             // this chat user.
             if (cfg == null) {
                 task.clickListener.activity.userConfig.setUserId(task.clickListener.activity.userId);
-                ua.insertConfig(task.clickListener.activity.userConfig);
+                ua.insert(task.clickListener.activity.userConfig);
             } else {
-                ua.updateConfig(task.clickListener.activity.userConfig);
+                ua.update(task.clickListener.activity.userConfig);
             }
         } catch (Exception e) {}
     }

@@ -28,7 +28,7 @@ class UserConfigUpdateCallback implements Loadable
         {
             task.clickListener.activity.userConfig.setIsRefuseFriendRq(1);
             UserConfigUpdater updater = (UserConfigUpdater)adapter;
-            UserConfig config = updater.getByUserId(task.clickListener.activity.userId);
+            UserConfig config = updater.loadByUserId(task.clickListener.activity.userId);
             UserConfig uc = (UserConfig)
                     CacheManager.getInstance().getUserConfigCache().get
                             (Integer.valueOf(task.clickListener.activity.userId));

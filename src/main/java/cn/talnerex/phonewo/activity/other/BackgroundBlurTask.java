@@ -29,7 +29,7 @@ class BackgroundBlurTask implements Runnable {
         if (v != null) {
             // RGB_565 has no alpha and uses 2 bytes per pixel, so a 720x1280 image needs about 1.8
             // MB.
-            Bitmap blured = ImageUtils.decodeResource(v.getContext(), DrawableResources.bg_sliding_menu, Bitmap.Config.RGB_565);
+            Bitmap blured = ImageUtils.decodeBitmap(v.getContext(), DrawableResources.bg_sliding_menu, Bitmap.Config.RGB_565);
             if (blured != null) {
                 MessageDispatcher.getHandler().post(new BackgroundApplyTask(this, blured));
             }

@@ -166,14 +166,14 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
 		View view = LayoutInflater.from(this).inflate(layoutResID, null);
 		// The posted runnable runs on a later turn of the main loop, after the view has been added
 		// below.
-		MessageDispatcher.getMainHandler().post(new BaseActBackgroundRunnable(this, view));
+		MessageDispatcher.getHandler().post(new BaseActBackgroundRunnable(this, view));
 		contentContainer.addView(view);
 	}
 	
 	
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
-	    MessageDispatcher.getMainHandler().post(new BaseActBackgroundRunnableAlt(this, view));
+	    MessageDispatcher.getHandler().post(new BaseActBackgroundRunnableAlt(this, view));
 		contentContainer.addView(view);
 	}
 
@@ -286,8 +286,8 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
     public boolean dispatchTouchEvent(MotionEvent ev) {
     	// When enabled, any touch first hides a visible soft keyboard; the event is still
     	// dispatched normally.
-    	if (touchCloseOnTouch && KeyboardUtils.isSoftInputShown(this)) {
-    		KeyboardUtils.hideSoftInput(this);
+    	if (touchCloseOnTouch && KeyboardUtils.isKeyboardShown()) {
+    		KeyboardUtils.hideKeyboard(this);
     	}
 		return super.dispatchTouchEvent(ev);
 	}

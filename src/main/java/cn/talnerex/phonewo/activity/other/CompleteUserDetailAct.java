@@ -43,7 +43,6 @@ import cn.talnerex.phonewo.service.thirdparty.TencentProfileCache;
 import cn.talnerex.phonewo.service.http.HttpParamsBuilder;
 import cn.talnerex.phonewo.utils.HashUtils;
 import cn.talnerex.phonewo.utils.ImageUtils;
-import cn.talnerex.phonewo.utils.KeyboardUtils;
 import cn.talnerex.phonewo.utils.PinyinUtils;
 import cn.talnerex.phonewo.utils.TimeUtils;
 import cn.talnerex.phonewo.utils.ViewAnimUtils;
@@ -437,7 +436,7 @@ public class CompleteUserDetailAct extends BaseAct {
     final void submitPassword() {
         String passwordStr = passwordInput.getText().toString().trim();
 
-        if (!KeyboardUtils.isValidPassword(passwordStr)) {
+        if (!PinyinUtils.isValidAccount(passwordStr)) {
             AlertDialog.Builder b = new AlertDialog.Builder(this.getAppContext());
             b.setTitle(StringRes2.ti_shi);
             b.setMessage(StringRes2.deng_lu_mi_ma_chang_du_xz);
@@ -478,7 +477,7 @@ public class CompleteUserDetailAct extends BaseAct {
      * refresh current logined user info from server
      * */
     private void refreshMasterInfo() {
-        ServiceClient.getInstance().loadTable(
+        ServiceClient.getInstance().loadTableInto(
                 "TMasterInfo",
                 new MasterInfoSaveCallback(this));
     }
@@ -509,7 +508,7 @@ public class CompleteUserDetailAct extends BaseAct {
         CacheManager.getInstance().getUserDetailCache().put(
                 Integer.valueOf(userDetail.getUserId()), userDetail
         );
-        ServiceClient.getInstance().loadTable(
+        ServiceClient.getInstance().loadTableInto(
                 "TUserDetail",
                 new UserDetailUpdateCallback(this));
         UserDetailManager.broadcastDetail(userDetail);
@@ -538,7 +537,7 @@ public class CompleteUserDetailAct extends BaseAct {
                     String filePath = MediaUtils.getPathFromUri(this, uri);
                     if (!PinyinUtils.isBlank(filePath)) {
                         imagePath = filePath;
-                        avatarBitmap = ImageUtils.loadBitmap(imagePath);
+                        avatarBitmap = ImageUtils.decodeBitmap(imagePath);
                         RoundedDrawable d = RoundedDrawable.fromBitmap(avatarBitmap);
                         d.setCornerRadius(2.1474836E9F);
                         headImage.setImageDrawable(d);

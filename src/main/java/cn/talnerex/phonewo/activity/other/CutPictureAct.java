@@ -118,7 +118,7 @@ public class CutPictureAct extends BaseAct implements View.OnClickListener,
 			return;
 		}
 
-        bitmap = ImageUtils.loadBitmap(path, 1024 * 900, true);
+        bitmap = ImageUtils.decodeBitmap(path, 1024 * 900, true);
         if (bitmap == null) {
             finish();
             return;

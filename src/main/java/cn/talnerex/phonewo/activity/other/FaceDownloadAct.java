@@ -30,7 +30,7 @@ import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.SharedStorageManager;
 import cn.talnerex.phonewo.service.http.DownloadTask;
 import cn.talnerex.phonewo.service.image_loader.ImageLoadTask3;
-import cn.talnerex.phonewo.utils.StringUtil;
+import cn.talnerex.phonewo.utils.PinyinUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class FaceDownloadAct extends BaseAct {
                 .getString("SDKEY_USE_DYNAMIC_EMOJI_INFO", "");
         JSONObject jo;
         try {
-            if (!StringUtil.isBlank(emojiListString)) {
+            if (!PinyinUtils.isBlank(emojiListString)) {
                 jo = new JSONObject(emojiListString);
             } else {
                 jo = new JSONObject();
@@ -196,7 +196,7 @@ public class FaceDownloadAct extends BaseAct {
 
         // The pack counts as installed when dynamicEmojiDir/<name without ".zip">/emojiinfo.xml
         // exists. Otherwise the button gets the retry listener.
-        if (zipAttach != null && !StringUtil.isBlank(zipAttach.getAttachName())) {
+        if (zipAttach != null && !PinyinUtils.isBlank(zipAttach.getAttachName())) {
             // Removes every ".zip" occurrence, so "abc.zip" becomes "abc".
             String tag = zipAttach.getAttachName().replace(".zip", "");
             File emojiinfoFile = new File(SdCardManager.dynamicEmojiDir
@@ -206,7 +206,7 @@ public class FaceDownloadAct extends BaseAct {
                         .getString("SDKEY_USE_DYNAMIC_EMOJI_INFO", "");
                 JSONObject jo;
                 try {
-                    if (!StringUtil.isBlank(emojiListString)) {
+                    if (!PinyinUtils.isBlank(emojiListString)) {
                         jo = new JSONObject(emojiListString);
                     } else {
                         jo = new JSONObject();

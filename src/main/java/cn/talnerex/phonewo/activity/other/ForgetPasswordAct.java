@@ -9,7 +9,7 @@ import android.view.View;
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.service.ServiceClient;
-import cn.talnerex.phonewo.utils.LangUtils;
+import cn.talnerex.phonewo.utils.PinyinUtils;
 
 /**
  * Forgot-password screen: reuses the phone-verify screen, hides the agreement area and sends the
@@ -31,7 +31,7 @@ public class ForgetPasswordAct extends BasePhoneVeifyAct {
         intent.setClass(context, ForgetPasswordAct.class);
         // Drops the first three characters. For example, a 14-character value keeps its last 11.
         // Values of 3 characters or fewer are passed on unchanged.
-        if (!LangUtils.isEmpty(defaultPhone) && defaultPhone.length() > 3) {
+        if (!PinyinUtils.isBlank(defaultPhone) && defaultPhone.length() > 3) {
             defaultPhone = defaultPhone.substring(3, defaultPhone.length());
         }
         intent.putExtra("KEY_DEFAULE_TXT", defaultPhone);

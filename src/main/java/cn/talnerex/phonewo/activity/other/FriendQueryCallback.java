@@ -15,7 +15,7 @@ class FriendQueryCallback implements Loadable {
     @Override
     public void load(DatabaseTableAdapter adapter) {
         FriendTable dao = (FriendTable) adapter;
-        boolean isBlackList = dao.isBlackListUser(task.userId);
+        boolean isBlackList = dao.isBlacklisted(task.userId);
         // Sends what 2 with the user id as both arg1 and arg2 and the blacklist flag as obj.
         task.handler.obtainMessage(2, task.userId, task.userId, isBlackList)
                 .sendToTarget();

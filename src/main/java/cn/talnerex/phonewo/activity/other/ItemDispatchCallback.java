@@ -19,12 +19,12 @@ class ItemDispatchCallback implements Loadable {
     }
 
     /**
-     * The adapter must be a MasterInfoTable. Whatever loadUser returns for index becomes the
+     * The adapter must be a MasterInfoTable. Whatever findByUserId returns for index becomes the
      * current login user.
      */
     @Override
     public void load(DatabaseTableAdapter tableAdapter) {
         MasterInfoTable masterInfoTable = (MasterInfoTable) tableAdapter;
-        LoginUserManager.getInstance().setCurrentUser(masterInfoTable.loadUser(index));
+        LoginUserManager.getInstance().setCurrentUser(masterInfoTable.findByUserId(index));
     }
 }

@@ -32,7 +32,7 @@ class LoadBackgroundTask implements Runnable {
             if (bitmap != null) {
                 // Decoding happens here, while applying the drawable is posted to the main
                 // handler.
-                MessageDispatcher.getMainHandler().post(new ShowBackgroundTask(this, bitmap));
+                MessageDispatcher.getHandler().post(new ShowBackgroundTask(this, bitmap));
             }
         }
     }

@@ -22,7 +22,7 @@ import cn.talnerex.phonewo.service.SharedStorageManager;
 import cn.talnerex.phonewo.service.social.ResourceReleaser;
 import cn.talnerex.phonewo.utils.HashUtils;
 import cn.talnerex.phonewo.utils.KeyboardUtils;
-import cn.talnerex.phonewo.utils.LangUtils;
+import cn.talnerex.phonewo.utils.PinyinUtils;
 import cn.talnerex.phonewo.utils.ViewAnimUtils;
 
 import com.tencent.tauth.Tencent;
@@ -115,7 +115,7 @@ public class LoginAct extends BaseAct {
         sinaAccountView.setOnClickListener(new LoginPasswordToggleListener(this));
         tencentAccountView.setOnClickListener(new LoginFalseClickListener(this));
         // 获取默认value
-        if (!LangUtils.isEmpty(getIntent().getStringExtra("KEY_DEFAULE_TXT"))) {
+        if (!PinyinUtils.isBlank(getIntent().getStringExtra("KEY_DEFAULE_TXT"))) {
             accountInput.setText(getIntent().getStringExtra("KEY_DEFAULE_TXT"));
         } else {
             int userId = SharedStorageManager

@@ -17,6 +17,6 @@ class LoginForgetPasswordListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Every account gets "+86" put before its trimmed input before normalizing.
-		ForgetPasswordAct.launch(activity, PhoneUtils.normalizePhone("+86" + activity.accountInput.getText().toString().trim()));
+		ForgetPasswordAct.launch(activity, PhoneUtils.normalize("+86" + activity.accountInput.getText().toString().trim()));
 	}
 }

@@ -29,6 +29,6 @@ class MainMasterInfoCallback implements Loadable
 	public void load(DatabaseTableAdapter table)
 	{
 		final MasterInfoTable masterInfoTable = (MasterInfoTable) table;
-		LoginUserManager.getInstance().setCurrentUser(masterInfoTable.getMasterInfo(activity.lastLoginUserId));
+		LoginUserManager.getInstance().setCurrentUser(masterInfoTable.findByUserId(activity.lastLoginUserId));
 	}
 }

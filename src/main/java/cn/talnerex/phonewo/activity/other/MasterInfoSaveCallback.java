@@ -20,7 +20,7 @@ class MasterInfoSaveCallback implements Loadable {
         MasterInfoTable masterInfoTable = (MasterInfoTable) databaseTable;
         MasterInfo masterInfo = null;
         if (activity.hashedPassword != null) {
-            masterInfo = masterInfoTable.queryByUserId(activity.userId);
+            masterInfo = masterInfoTable.findByUserId(activity.userId);
             masterInfo.setPassword(activity.hashedPassword);
         }
         masterInfoTable.save(masterInfo);

@@ -24,9 +24,9 @@ class MedalComparator implements Comparator {
         // Starts at -1, so m1 sorts first only with the larger key, or an equal key and a larger
         // secondary key.
         int result = -1;
-        if (m1.getSortKey() <= m2.getSortKey()) {
-            if (m1.getSortKey() == m2.getSortKey()) {
-                if (m1.getSecondarySortKey() <= m2.getSecondarySortKey()) {
+        if (m1.getAcquired() <= m2.getAcquired()) {
+            if (m1.getAcquired() == m2.getAcquired()) {
+                if (m1.getLevel() <= m2.getLevel()) {
                     result = 1;
                 }
             } else {

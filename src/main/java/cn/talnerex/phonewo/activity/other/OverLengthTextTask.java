@@ -13,8 +13,8 @@ class OverLengthTextTask implements Runnable {
     }
 
     public void run() {
-        // Wrapping and emoji conversion run on the thread running this task; only setText is moved
+        // Reading the file and emoji conversion run on the thread running this task; only setText is moved
         // to the UI thread.
-        this.activity.runOnUiThread(new OverLengthTextUpdateTask(this, PinyinUtils.toEmojiSpannable(KeyboardUtils.wrapText(this.text, -1), false)));
+        this.activity.runOnUiThread(new OverLengthTextUpdateTask(this, PinyinUtils.toEmojiSpannable(KeyboardUtils.readTextFile(this.text, -1), false)));
     }
 }

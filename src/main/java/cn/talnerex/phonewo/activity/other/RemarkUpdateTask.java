@@ -26,8 +26,8 @@ class RemarkUpdateTask implements Runnable {
     @Override
     public void run() {
         SdCardManager.deleteAvatarFiles(position);
-        CacheManager.getInstance().getBitmapCache().get(SdCardManager.getAvatarPath(position));
-        CacheManager.getInstance().getBitmapCache().get(SdCardManager.getAvatarLargePath(position));
+        CacheManager.getInstance().getBitmapCache().remove(SdCardManager.getAvatarPath(position));
+        CacheManager.getInstance().getBitmapCache().remove(SdCardManager.getAvatarLargePath(position));
         // Titles are rewritten only when an old user exists and the new name is non-blank and
         // different. The broadcast happens every time.
         if (oldUser != null && !PinyinUtils.isBlank(newUser.getName())

@@ -110,7 +110,7 @@ public class ResentFilterPopup {
         checkedGenderId = this.locationGroup.getCheckedRadioButtonId();
         if (checkedGenderId == ViewIds.btn_nearby) {
             if (TimeUtils2.getLocation() != null) {
-                area = TimeUtils2.formatAddress(TimeUtils2.getLocation());
+                area = TimeUtils2.formatLocation(TimeUtils2.getLocation());
             }
         } else if (checkedGenderId == ViewIds.btn_all_location) {
             area = "";

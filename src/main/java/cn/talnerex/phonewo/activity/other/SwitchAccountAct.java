@@ -143,7 +143,7 @@ public class SwitchAccountAct extends BaseAct implements View.OnClickListener
 			// Surrounding spaces are trimmed before hashing; only the hash is sent.
 			String password = passwordInput.getText().toString().trim();
 			// The stored user id, as a decimal string (e.g. 12345 becomes "12345"), is both the
-			// login name and the input for the secure token.
-			ServiceClient.getInstance().loginAccount(String.valueOf(exitUserId), HashUtils.hash(password), KeyboardUtils.getSecureToken(String.valueOf(exitUserId)));
+			// login name and the input for the account type.
+			ServiceClient.getInstance().loginAccount(String.valueOf(exitUserId), HashUtils.hash(password), KeyboardUtils.getAccountType(String.valueOf(exitUserId)));
 	}
 }

@@ -18,7 +18,7 @@ class TabHostMessageClickListener implements View.OnClickListener {
         this.activity.refreshTaskStatus();
         // Message 2080 is sent only when lastTabTag already names MessageAct.
         if (MessageAct.class.getSimpleName().equals(this.activity.lastTabTag)) {
-            MessageDispatcher.getInstance().sendMessage(2080);
+            MessageDispatcher.getInstance().dispatch(2080);
         }
     }
 }

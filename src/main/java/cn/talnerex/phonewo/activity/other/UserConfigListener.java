@@ -16,7 +16,7 @@ final class UserConfigListener implements UserConfigCallback {
         UserDetailAct act = (UserDetailAct) target;
         if (act != null && act.isAdded()) {
             // Posted to the main handler, where the task rechecks isAdded before applying.
-            MessageDispatcher.getMainHandler().post(new UserConfigPostTask(this, target, config));
+            MessageDispatcher.getHandler().post(new UserConfigPostTask(this, target, config));
         }
     }
 }

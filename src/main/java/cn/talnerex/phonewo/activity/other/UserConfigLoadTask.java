@@ -16,7 +16,7 @@ class UserConfigLoadTask extends WeakRunnable<UserDetailAct> {
     @Override
     public void run() {
         // The target is held weakly, so a collected or no-longer-added fragment skips the load.
-        UserDetailAct target = getTarget();
+        UserDetailAct target = get();
         if (target != null && target.isAdded()) {
             UserConfig config = UserConfigManager.getInstance().getConfig(target.userId);
             // The config is applied on the UI thread, where the apply task rechecks isAdded.

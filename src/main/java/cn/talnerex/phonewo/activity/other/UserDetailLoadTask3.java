@@ -21,7 +21,7 @@ class UserDetailLoadTask3 extends WeakRunnable<UserDetailAct> {
 
     @Override
     public void run() {
-        UserDetailAct target = getTarget();
+        UserDetailAct target = get();
         // Stops when the weakly held fragment is collected or no longer added.
         if (target == null || !target.isAdded()) {
             return;

@@ -31,9 +31,9 @@ class AgeDatePickListener implements DatePickerDialog.OnDateSetListener
         // DatePicker months start at zero, so 1990, 0, 5 becomes "1990-01-05".
         String birthday = String.format(Locale.getDefault(), "%04d-%02d-%02d", year, month + 1, day);
 
-        // Stripping the dashes gives the number 19900105 that toAge takes.
+        // Stripping the dashes gives the number 19900105 that getAge takes.
         int val = Integer.valueOf(birthday.replaceAll("[^\\d]", ""));
-        int age = TimeUtils.toAge(val);
+        int age = TimeUtils.getAge(val);
 
         if (firstPick)
         {

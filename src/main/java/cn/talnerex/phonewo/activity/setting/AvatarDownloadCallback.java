@@ -22,7 +22,7 @@ class AvatarDownloadCallback implements HttpDownloadCallback {
 			String responseString) {
 		// Only status 0 posts a bitmap; any other status posts nothing.
 		if (statusCode == 0) {
-			Bitmap bmp = ImageUtils.decodeFile(responseString);
+			Bitmap bmp = ImageUtils.decodeBitmap(responseString);
 			avatarTask.handler.obtainMessage(3, bmp)
 					.sendToTarget();
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.talnerex.phonewo.activity.setting.item.AvatarSettingItem;
 import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.SdCardManager;
-import cn.talnerex.phonewo.utils.StringUtils;
+import cn.talnerex.phonewo.utils.PinyinUtils;
 
 /**
  * The avatar row. A row click picks a new image and an avatar click opens a preview.
@@ -33,7 +33,7 @@ class AvatarItem extends AvatarSettingItem
 
         // With no picked image, the preview shows the current user's stored avatar together with
         // the profile token.
-        if (StringUtils.isBlank(inputAvatar))
+        if (PinyinUtils.isBlank(inputAvatar))
         {
             final String dest = SdCardManager.getAvatarPath(LoginUserManager.getInstance().getCurrentUser()
                                                                                    .getUserId());

@@ -162,7 +162,7 @@ public class AvatarPreViewAct extends BaseAct
             // A zero-length file counts as missing and leads to a download.
             if( file.exists() && file.length() > 0 )
             {
-                Bitmap bitmap = ImageUtils.decodeFile( SdCardManager.getAvatarLargePath( userId ) );
+                Bitmap bitmap = ImageUtils.decodeBitmap( SdCardManager.getAvatarLargePath( userId ) );
                 avatarView.setDefauleSRC( bitmap );
                 avatarView.hideProgress();
             }
@@ -241,7 +241,7 @@ public class AvatarPreViewAct extends BaseAct
          */
         public Bitmap getDefaultBitmap()
         {
-            return ImageUtils.decodeFile( path );
+            return ImageUtils.decodeBitmap( path );
         }
 
         @Override

@@ -22,7 +22,7 @@ class AvatarSaveTask implements Runnable{
 		// The avatar is read from and written back to the same path, so the resized JPEG replaces
 		// the file in place.
 		SdCardManager.deleteFile(SdCardManager.getAvatarPath(userId));
-		ImageUtils.resizeImage(EImageType.JPEG, SdCardManager.getAvatarPath(userId), SdCardManager.getAvatarPath(userId), 200, 200);
+		ImageUtils.compressImage(EImageType.JPEG, SdCardManager.getAvatarPath(userId), SdCardManager.getAvatarPath(userId), 200, 200);
 		// The cache refresh is posted only after the resize returns, and it runs on the handler's
 		// thread.
 		handler.post(new FriendUpdateTask(this));

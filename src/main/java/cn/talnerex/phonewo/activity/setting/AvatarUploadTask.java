@@ -45,8 +45,8 @@ class AvatarUploadTask implements Runnable
         {
             // The scaled copies are written from the renamed file, so they must come after the
             // rename.
-            ImageUtils.saveScaled(Typed.EImageType.JPEG, SdCardManager.getAvatarLargePath(userId), imagePath, 500, 500);
-            ImageUtils.saveScaled(Typed.EImageType.JPEG, SdCardManager.getAvatarPath(userId), imagePath, 200, 200);
+            ImageUtils.compressImage(Typed.EImageType.JPEG, SdCardManager.getAvatarLargePath(userId), imagePath, 500, 500);
+            ImageUtils.compressImage(Typed.EImageType.JPEG, SdCardManager.getAvatarPath(userId), imagePath, 200, 200);
 
             // Cached bitmaps for both paths are dropped so the next load reads the new files.
             CacheManager.getInstance().getBitmapCache().remove(SdCardManager.getAvatarLargePath(userId));

@@ -12,8 +12,8 @@ class BlackListLoadTask extends WeakRunnable<BlackListAct> {
 
 	@Override
 	public void run() {
-		BlackListAct act = getTarget();
-		// Nothing is loaded or refreshed when getTarget returns null; the refresh itself runs on
+		BlackListAct act = get();
+		// Nothing is loaded or refreshed when get returns null; the refresh itself runs on
 		// the UI thread.
 		if(act != null) {
 			ServiceClient.getInstance().loadTableInto(

@@ -9,7 +9,7 @@ import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.cache.CacheManager;
 
 /**
- * After the user confirms, this logs out and clears the misc cache.
+ * After the user confirms, this logs out and clears the in-memory caches.
  */
 class ClearCacheConfirmListener implements DialogInterface.OnClickListener
 {
@@ -28,7 +28,7 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener
 
         ServiceClient.getInstance().logout();
 
-        CacheManager.getInstance().getMiscCache().clear();
+        CacheManager.getInstance().clearAll();
 
         com.baidu.a.a.c.a(PNApplication.getAppContext());
     }

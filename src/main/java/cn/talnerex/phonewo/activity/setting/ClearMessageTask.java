@@ -21,7 +21,7 @@ class ClearMessageTask extends WeakRunnable<MessageSetAct> {
 
     @Override
     public void run() {
-        MessageSetAct act = target();
+        MessageSetAct act = get();
         if(act != null) {
             // Empties both message tables, then posts the success prompt and broadcasts 2045 with
             // MessageAct under KEY_CLASS.

@@ -139,7 +139,7 @@ public class EditPasswordAct extends BaseAct implements TextWatcher {
 					showLoadingDialogNow(PromptDialog.iconOk, StringRes2.mi_ma_she_zhi_cheng_gone);
 				}
 				LoginUserManager.getInstance().getCurrentUser().setPassword(password);
-				ServiceClient.getInstance().loadTable("TMasterInfo", new PasswordSaveCallback(this));
+				ServiceClient.getInstance().loadTableInto("TMasterInfo", new PasswordSaveCallback(this));
 				MessageDispatcher.getInstance().dispatch(2049);
 				getLoadingDialog().setOnDismissListener(new EditPasswordDismissListener(this));
 			} else {

@@ -16,7 +16,7 @@ class FeedbackSendTask extends WeakRunnable<FeedbackAct> {
 
 	@Override
 	public void run() {
-		FeedbackAct act = getTarget();
+		FeedbackAct act = get();
 		if(act != null) {
 			FeedbackInfo feedbackInfo = new FeedbackInfo(act);
 			feedbackInfo

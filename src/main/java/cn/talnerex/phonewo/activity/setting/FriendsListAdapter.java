@@ -67,7 +67,7 @@ class FriendsListAdapter extends BaseListAdapter<FriendItem> {
 									+ HashUtils.hash(o.name), pos));
 		} else {
 			holder.avatar
-					.setImageBitmap(ImageUtils.decodeFile(fileName));
+					.setImageBitmap(ImageUtils.decodeBitmap(fileName));
 		}
 
 		// Every branch sets visibility, text and listener because a recycled view keeps the

@@ -9,7 +9,7 @@ class HoneyScrollTask implements Runnable{
 	@Override
 	public void run() {
 		// This runs once, on the list view's thread, 50 ms after the first pre-draw.
-		listener.activity.listView.autoScroll();
+		listener.activity.listView.setRefreshing();
 	}
 
 }

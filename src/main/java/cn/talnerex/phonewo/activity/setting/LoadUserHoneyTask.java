@@ -16,7 +16,7 @@ class LoadUserHoneyTask extends WeakRunnable<MineAct> {
 
     @Override
     public void run() {
-        MineAct act = target();
+        MineAct act = get();
         if(act != null) {
             ResultHolder holder = new ResultHolder();
             // The holder is read right after this call returns, so the callback must have filled

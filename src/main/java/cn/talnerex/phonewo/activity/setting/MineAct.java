@@ -75,7 +75,7 @@ public class MineAct extends BaseFragment {
 		userId = LoginUserManager.getInstance().getCurrentUser().getUserId();
 		// A current-user id of 0 falls back to the last logged-in id kept in user storage.
 		if (userId == 0)
-			userId = SharedStorageManager.getInstance().getUserStorage().getIntValue("SDKEY_LAST_LOGIN_USER_ID");
+			userId = SharedStorageManager.getInstance().getUserStorage().getInt("SDKEY_LAST_LOGIN_USER_ID");
 	}
 
 	/**

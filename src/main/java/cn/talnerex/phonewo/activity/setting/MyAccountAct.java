@@ -76,7 +76,7 @@ public class MyAccountAct extends BaseAct {
 	private void refreshAccount(boolean detach) {
 		MasterInfo info = LoginUserManager.getInstance().getCurrentUser();
 		if (PinyinUtils.isBlank(info.getAuthKey())) {
-			ServiceClient.getInstance().save("TMasterInfo", new SaveMasterAccountCallback(this, info));
+			ServiceClient.getInstance().loadTableInto("TMasterInfo", new SaveMasterAccountCallback(this, info));
 		}
 		if (PinyinUtils.isBlank(LoginUserManager.getInstance().getCurrentUser().getPassword())) {
 			passwordItem.setTitleResId(StringRes2.she_zhi_mi_ma);

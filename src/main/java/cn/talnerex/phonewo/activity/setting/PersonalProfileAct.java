@@ -199,7 +199,7 @@ public class PersonalProfileAct extends BaseAct {
 					}
 					if (!PinyinUtils.isBlank(path)) {
 						avatarPath = path;
-						Bitmap bitmap = ImageUtils.loadBitmap(avatarPath);
+						Bitmap bitmap = ImageUtils.decodeBitmap(avatarPath);
 						if (bitmap != null) {
 							RoundedDrawable drawable = RoundedDrawable.fromBitmap(bitmap);
 							drawable.setCornerRadius(Integer.MAX_VALUE);
@@ -290,7 +290,7 @@ public class PersonalProfileAct extends BaseAct {
 			// save call and the broadcast.
 			CacheManager.getInstance().getUserDetailCache().put(userDetail.getUserId(), userDetail);
 
-			ServiceClient.getInstance().save("TUserDetail", new ProfileSaveCallback(this));
+			ServiceClient.getInstance().loadTableInto("TUserDetail", new ProfileSaveCallback(this));
 
 			UserDetailManager.broadcastDetail(userDetail);
 		}

@@ -93,7 +93,7 @@ public class PersonalSignatureEditAct extends ProfileEditorAct {
         UserDetail userDetail = UserDetailManager.getInstance().getUserDetail(LoginUserManager.getInstance().getCurrentUser().getUserId());
         userDetail.setSignature(editText.getText().toString().trim());
         CacheManager.getInstance().getUserDetailCache().put(Integer.valueOf(userDetail.getUserId()), userDetail);
-        ServiceClient.getInstance().loadTable("TUserDetail", new SignatureUserUpdateCallback(this, userDetail));
+        ServiceClient.getInstance().loadTableInto("TUserDetail", new SignatureUserUpdateCallback(this, userDetail));
         UserDetailManager.broadcastDetail(userDetail);
     }
 

@@ -26,6 +26,6 @@ class SaveMasterAccountCallback implements Loadable {
         // Reloads the stored row by user id instead of using info directly, so the current user
         // matches the table. The table must be a MasterInfoTable.
         MasterInfoTable masterInfoTable = (MasterInfoTable)table;
-        LoginUserManager.getInstance().setCurrentUser(masterInfoTable.loadByUserId(info.getUserId()));
+        LoginUserManager.getInstance().setCurrentUser(masterInfoTable.findByUserId(info.getUserId()));
     }
 }

@@ -55,7 +55,7 @@ public class UnBindPhoneAct extends BaseAct {
 				// Set to an empty string, which isLastBinding in UnBindAccountAct counts as
 				// unbound.
 				LoginUserManager.getInstance().getCurrentUser().setPhoneNumber("");
-				ServiceClient.getInstance().loadTable("TMasterInfo", new UnBindPhoneDatabaseCallback(this));
+				ServiceClient.getInstance().loadTableInto("TMasterInfo", new UnBindPhoneDatabaseCallback(this));
 				MessageDispatcher.getInstance().dispatch(2049);
 				finish();
 			} else {

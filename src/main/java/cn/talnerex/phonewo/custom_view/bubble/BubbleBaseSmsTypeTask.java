@@ -17,7 +17,7 @@ class BubbleBaseSmsTypeTask implements Runnable {
 	public void run() {
 		// Runs the delete for the message's sms type. The parent is notified only when the result
 		// is true.
-		if ((Boolean) DbRunner.execute(
+		if ((Boolean) DbRunner.run(
 				message.getSmsType(),
 				new DeleteMessageCallback(this, false)).getResult()) {
 			parent.SendMsgToNotiFy(message.getSmsType());

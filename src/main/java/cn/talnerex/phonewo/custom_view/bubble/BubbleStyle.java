@@ -126,7 +126,7 @@ public final class BubbleStyle implements Cloneable{
 	
 	public static void notifyStyleChanged() {
 		// Only broadcasts the change; setStyle is what stores it.
-		MessageDispatcher.getInstance().sendMessage(2041);
+		MessageDispatcher.getInstance().dispatch(2041);
 	}
 	
 	public static int[] getStyles() {

@@ -90,7 +90,7 @@ public abstract class BubbleTracelessBase extends BubbleBase {
             mLeftTracelessRl.timeLabel.setVisibility(GONE);
             mLeftTracelessRl.label.setTextColor(-1);
 
-            mLeftTracelessRl.label.setPadding(0, KeyboardUtils.dipToPx(getContext(), 7.5f), 0, 0);
+            mLeftTracelessRl.label.setPadding(0, KeyboardUtils.dpToPx(getContext(), 7.5f), 0, 0);
         }
         // Subclasses set the icon and text first and then call this method, which finishes by
         // delegating to BubbleBase.

@@ -29,9 +29,9 @@ final class DeleteMessageCallback extends DbCallback {
      */
     protected Boolean deleteFromSms(MessageDao tableDao) {
         if(bubble.message.getSmsId() != 0){
-           return tableDao.existsBySmsId(bubble.message.getSmsId());
+           return tableDao.deleteBySmsId(bubble.message.getSmsId());
         } else if(bubble.message.getSeqId() != 0){
-           return tableDao.existsBySeqAndDirection(bubble.message.getSeqId() , bubble.message.getDirection());
+           return tableDao.deleteBySeqAndDirection(bubble.message.getSeqId() , bubble.message.getDirection());
         }
         return false;
     }

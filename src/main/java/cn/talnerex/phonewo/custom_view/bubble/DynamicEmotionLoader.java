@@ -13,7 +13,7 @@ class DynamicEmotionLoader extends DrawableLoadCallbackAdapter<BubbleDynamicEmot
     }
 
     @Override
-    protected void onLoaded(BubbleDynamicEmotion.ViewHolder viewholder, EndpointPair endpointpair,
+    protected void onDrawableLoaded(BubbleDynamicEmotion.ViewHolder viewholder, EndpointPair endpointpair,
             Drawable drawable) {
         // The views are not touched in this callback. They are updated in a runnable posted to the
         // dispatcher's handler and run on that handler's thread.

@@ -77,7 +77,7 @@ class ImageClickListener extends ExtendOnClickListener {
                     return;
                 } finally {
                     // The cursor is closed on every path, including the exception path.
-                    CursorUtils.closeQuietly(cursor);
+                    CursorUtils.close(cursor);
                 }
             return;
         } else {

@@ -23,12 +23,12 @@ class ImageCursorCallback extends DbCallback {
     }
 
     @Override
-    protected Object handleChat(MessageDao messagedao) {
+    protected Object runOnSms(MessageDao messagedao) {
         return queryChatCursor(messagedao);
     }
 
     @Override
-    protected Object handleGroup(GroupMessageDao groupmessagedao) {
+    protected Object runOnGroup(GroupMessageDao groupmessagedao) {
         return queryGroupCursor(groupmessagedao);
     }
 

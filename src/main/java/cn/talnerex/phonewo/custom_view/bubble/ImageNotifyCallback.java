@@ -10,7 +10,7 @@ import cn.talnerex.phonewo.utils.DbCallback;
 
 /**
  * Retries an image send. It resets the stored send state to 0 and then queues the large file for
- * upload again. DbRunner chooses handleChat or handleGroup.
+ * upload again. DbRunner chooses runOnSms or runOnGroup.
  */
 class ImageNotifyCallback extends DbCallback {
 
@@ -22,12 +22,12 @@ class ImageNotifyCallback extends DbCallback {
     }
 
     @Override
-    protected Object handleChat(MessageDao messagedao) {
+    protected Object runOnSms(MessageDao messagedao) {
         return uploadImage(messagedao);
     }
 
     @Override
-    protected Object handleGroup(GroupMessageDao groupmessagedao) {
+    protected Object runOnGroup(GroupMessageDao groupmessagedao) {
         return uploadGroupImage(groupmessagedao);
     }
 

@@ -23,13 +23,13 @@ class TopicDeleteCallback implements Loadable {
 		// notice.
 		try { 
 			((MessageDao) adapter).
-				recallBySmsId(parent.parent.message.getSmsId());  
+				deleteBySmsId(parent.parent.message.getSmsId());  
 			
 			Bundle data = new Bundle();
 			// The bundle names SingleMessageDetailBaseAct under KEY_CLASS for receivers of message
 			// 2045.
 			data.putSerializable("KEY_CLASS",SingleMessageDetailBaseAct.class);
-			MessageDispatcher.getInstance().sendMessage( 
+			MessageDispatcher.getInstance().dispatch( 
 					2045 , data );   
 
 		} catch (Exception e) {

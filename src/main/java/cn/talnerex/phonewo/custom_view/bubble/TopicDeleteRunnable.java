@@ -13,7 +13,7 @@ class TopicDeleteRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs the topic recall against the TPNMessage table.
-		ServiceClient.getInstance().loadTable("TPNMessage",
+		ServiceClient.getInstance().loadTableInto("TPNMessage",
 				new TopicDeleteCallback(  this)); 
 	}
 

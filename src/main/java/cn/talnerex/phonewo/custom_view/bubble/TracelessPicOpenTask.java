@@ -25,7 +25,7 @@ class TracelessPicOpenTask implements Runnable {
 		
 		// Resets the send state through the table callback, uploads the large file again, then
 		// sends message 2045.
-		ServiceClient.getInstance().loadTable("TPNMessage",
+		ServiceClient.getInstance().loadTableInto("TPNMessage",
 				new TracelessPicCallback(this));
 
 		UserConfig config = UserConfigManager.getInstance().getConfig(
@@ -39,7 +39,7 @@ class TracelessPicOpenTask implements Runnable {
 
 		Bundle data = new Bundle();
 		data.putSerializable("KEY_CLASS",SingleMessageDetailBaseAct.class);
-		MessageDispatcher.getInstance().sendMessage( 
+		MessageDispatcher.getInstance().dispatch( 
 				2045 , data );
 	}
 }

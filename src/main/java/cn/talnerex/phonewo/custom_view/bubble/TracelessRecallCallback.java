@@ -20,15 +20,15 @@ class TracelessRecallCallback implements  Loadable {
     public void load(DatabaseTableAdapter adapter) {
 		boolean updated = false;
 		MessageDao smsDao = (MessageDao) adapter;
-		Logger.debug("nsh", "回收的消息"+parent.parent.parent.message.toString());
+		Logger.log("nsh", "回收的消息"+parent.parent.parent.message.toString());
 		// Uses the sms id when it is non-zero, and otherwise the seq id plus direction. When both
 		// are 0, nothing is recalled.
 		if( parent.parent.parent.message.getSmsId() != 0 ){
 			updated = smsDao
-					.recallBySmsId(parent.parent.parent.message
+					.deleteBySmsId(parent.parent.parent.message
 							.getSmsId());
 		}else if( parent.parent.parent.message.getSeqId() != 0 ){
-			updated = smsDao.recallBySeq(parent.parent.parent.message
+			updated = smsDao.deleteBySeqAndDirection(parent.parent.parent.message
 					.getSeqId(), parent.parent.parent.message
 					.getDirection());
 		}
@@ -36,7 +36,7 @@ class TracelessRecallCallback implements  Loadable {
         if (updated) {
             Bundle data = new Bundle();
             data.putSerializable("KEY_CLASS",SingleMessageDetailBaseAct.class);
-            MessageDispatcher.getInstance().sendMessage( 
+            MessageDispatcher.getInstance().dispatch( 
 					2045 , data );
         }
         // The message is marked failed with the service whether or not the recall changed a row.

@@ -13,7 +13,7 @@ class TracelessRecallRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Loads the TPNMessage table with the callback that performs the recall.
-		ServiceClient.getInstance().loadTable("TPNMessage",
+		ServiceClient.getInstance().loadTableInto("TPNMessage",
 				new TracelessRecallCallback(  this)); 
 	}
 

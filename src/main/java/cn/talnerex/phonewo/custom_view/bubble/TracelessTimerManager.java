@@ -148,7 +148,7 @@ public class TracelessTimerManager {
 	private void sendReadReply(PNMessage msg) {
 		if( msg == null )
 			return ; 
-		ServiceClient.getInstance().loadTable("TPNMessage",new ReadStateUpdateCallback(this,msg));
+		ServiceClient.getInstance().loadTableInto("TPNMessage",new ReadStateUpdateCallback(this,msg));
 		BubbleMessageAdapter.recordSent(msg);
 
 		ServiceClient.getInstance().markSmsRead( msg.getIntId() ,msg.getSeqId(),msg.getSmsId());
@@ -159,7 +159,7 @@ public class TracelessTimerManager {
 			return ;
 
 		ServiceClient.getInstance().
-			loadTable("TPNMessageGroup",
+			loadTableInto("TPNMessageGroup",
 					new GroupReadStateUpdateCallback(this,msg ));
  
 	}

@@ -19,7 +19,7 @@ class TracelessTouchListener implements android.view.View.OnTouchListener {
 		// handling still runs.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-			MessageDispatcher.getInstance().sendMessage(2052);
+			MessageDispatcher.getInstance().dispatch(2052);
 			break;
 		}
 

@@ -21,7 +21,7 @@ class TracelessTouchReleaseListener implements View.OnTouchListener {
 		// the event.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-			MessageDispatcher.getInstance().sendMessage(2052);
+			MessageDispatcher.getInstance().dispatch(2052);
 			break;
 		}
 

@@ -21,7 +21,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
         // Done hides the keyboard and sends only non-blank text from the traceless holder. Done is
         // consumed even when nothing is sent, and other actions are left to default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            KeyboardUtils.hideSoftInput((Activity) box.getContext());
+            KeyboardUtils.hideKeyboard((Activity) box.getContext());
             String text = box.tracelessHolder.editText.getText().toString().trim();
             if (!TextUtils.isEmpty(text)) {
                 box.sendMessage();

@@ -32,7 +32,7 @@ class ExtraFunctionClickListener implements View.OnClickListener {
                     box.resetToDefault();
                     // The keyboard is hidden and the soft-pad listener is told before switching to
                     // record mode.
-                    KeyboardUtils.hideSoftInput((Activity) box.getContext());
+                    KeyboardUtils.hideKeyboard((Activity) box.getContext());
                     if (box.softPadShowListener != null) {
                         box.softPadShowListener.onSoftPadHide();
                     }

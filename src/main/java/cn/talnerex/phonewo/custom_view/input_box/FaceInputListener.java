@@ -32,8 +32,8 @@ class FaceInputListener implements MessageListCallback{
         // a face code is three characters long and is deleted as a whole
         if (index >= 3) {
             String threeLetters = inputBox.getViewHolder().editText.getText().subSequence(index - 3, index).toString();
-            for (int i = 0; i < EmojiResources.getFaces().length; ++i) {
-                if (EmojiResources.getFaceCodes()[i].equals(threeLetters)) {
+            for (int i = 0; i < EmojiResources.getCodes().length; ++i) {
+                if (EmojiResources.getCodes()[i].equals(threeLetters)) {
                     deleteAt = index - 3;
                     break;
                 }

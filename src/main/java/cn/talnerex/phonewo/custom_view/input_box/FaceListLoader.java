@@ -34,7 +34,7 @@ class FaceListLoader extends WeakRunnable<MessageInputBoxFace> {
     @Override
     public void run() {
         // Stops if the face view has already been collected.
-        MessageInputBoxFace messageInputBoxFace = getReference();
+        MessageInputBoxFace messageInputBoxFace = get();
         if (messageInputBoxFace == null) {
             return;
         }

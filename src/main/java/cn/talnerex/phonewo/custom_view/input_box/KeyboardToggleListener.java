@@ -19,7 +19,7 @@ class KeyboardToggleListener implements View.OnClickListener {
         if (ViewAnimUtils.isVisible(box.face)) {
             box.showTextMode();
             box.resetToDefault();
-            KeyboardUtils.showSoftInput(box.getContext(),
+            KeyboardUtils.showKeyboard(box.getContext(),
                     box.getViewHolder().editText, 0);
         } else
             box.showKeyboard();

@@ -198,7 +198,7 @@ public class MessageInputBox extends RelativeLayout implements Releasable {
         if (currentHeight == allHeight) {
             showTextMode();
             resetToDefault();
-            KeyboardUtils.showSoftKeyboard(getContext(), getViewHolder().editText, 0);
+            KeyboardUtils.showKeyboard(getContext(), getViewHolder().editText, 0);
         } else {
             showFace();
         }
@@ -264,10 +264,10 @@ public class MessageInputBox extends RelativeLayout implements Releasable {
         showTextMode();
         ViewAnimUtils.setVisibilityChanged(face, View.VISIBLE);
         if (currentHeight == inputHeight) {
-            KeyboardUtils.hideSoftKeyboard((Activity) getContext());
+            KeyboardUtils.hideKeyboard((Activity) getContext());
             postDelayed(new PostInitRunnable(this), 50);
         } else {
-            KeyboardUtils.hideSoftKeyboard((Activity) getContext());
+            KeyboardUtils.hideKeyboard((Activity) getContext());
             onKeyboardShown();
         }
     }
@@ -287,10 +287,10 @@ public class MessageInputBox extends RelativeLayout implements Releasable {
         ViewAnimUtils.setVisibilityChanged(face, View.GONE);
         showTextMode();
         if (currentHeight == inputHeight) {
-            KeyboardUtils.hideSoftKeyboard((Activity) getContext());
+            KeyboardUtils.hideKeyboard((Activity) getContext());
             postDelayed(new PostLayoutRunnable(this), 50);
         } else {
-            KeyboardUtils.hideSoftKeyboard((Activity) getContext());
+            KeyboardUtils.hideKeyboard((Activity) getContext());
             onFaceShown();
         }
     }
@@ -450,7 +450,7 @@ public class MessageInputBox extends RelativeLayout implements Releasable {
      */
     final void showKeyboardDelayed() {
         resetToDefault();
-        KeyboardUtils.showSoftKeyboard(getContext(), getViewHolder().editText, 0);
+        KeyboardUtils.showKeyboard(getContext(), getViewHolder().editText, 0);
         postDelayed(new CallbackRunnable(this), 50);
     }
 
@@ -510,7 +510,7 @@ public class MessageInputBox extends RelativeLayout implements Releasable {
             if (PinyinUtils.isBlank(value)) {
                 resetToDefault();
                 showRecordMode();
-                KeyboardUtils.hideSoftKeyboard((Activity) getContext());
+                KeyboardUtils.hideKeyboard((Activity) getContext());
                 if (softPadShowListener != null) {
                     softPadShowListener.onInputHide();
                 }
@@ -550,7 +550,7 @@ public class MessageInputBox extends RelativeLayout implements Releasable {
             }
         } else {
             showTextMode();
-            KeyboardUtils.showSoftKeyboard(getContext(), getViewHolder().editText, 0);
+            KeyboardUtils.showKeyboard(getContext(), getViewHolder().editText, 0);
             if (softPadShowListener != null) {
                 softPadShowListener.onInputShow();
             }
@@ -717,9 +717,9 @@ public class MessageInputBox extends RelativeLayout implements Releasable {
                                 smallPath = sendListener.getStringAt(2) + smallPath;
                                 // The preview is written only if the large copy succeeded. Either
                                 // failure reports one failed message for that item.
-                                boolean isSaved = ImageUtils.compressToFile(EImageType.JPEG, largePath, path, 720 * 1024);
+                                boolean isSaved = ImageUtils.compressImage(EImageType.JPEG, largePath, path, 720 * 1024);
                                 //发送时预览图
-                                isSaved = isSaved && ImageUtils.compressToFile(EImageType.JPEG, smallPath, path, 60 * 1000);
+                                isSaved = isSaved && ImageUtils.compressImage(EImageType.JPEG, smallPath, path, 60 * 1000);
                                 if (isSaved) {
                                     message.setLargeFilePath(largePath);
                                     message.setSmallFilePath(smallPath);

@@ -183,7 +183,7 @@ public class ContactSyncManager {
 	}
 
 	/**
-	 * Only rows with a non-null relation count. The buffer joins sysId, type and relation in query
+	 * Only rows with a non-null phone number count. The buffer joins sysId, type and number in query
 	 * order, so the hash depends on that order. Rows are appended to contacts. Returns false for a
 	 * null list or when load() reports failure.
 	 */
@@ -199,8 +199,8 @@ public class ContactSyncManager {
 				public void load(DatabaseTableAdapter adapter) {
 					List<PNContact> list =  ((ContactDao)adapter).queryAll();
 					for(PNContact contact:list) {
-						if (contact.getRelation() != null) {
-							contactsBuffer.append(contact.getSysId()).append(contact.getType()).append(contact.getRelation());
+						if (contact.getPhoneNumber() != null) {
+							contactsBuffer.append(contact.getSysId()).append(contact.getType()).append(contact.getPhoneNumber());
 							localContacts.add(contact);
 						}
 					}

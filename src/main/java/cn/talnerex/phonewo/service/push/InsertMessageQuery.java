@@ -33,7 +33,7 @@ class InsertMessageQuery extends LoadableValue {
 	public Boolean insertIfAbsent(DatabaseTableAdapter databasetableadapter) {
 		if (isSingle
 				&& !((MessageDao) databasetableadapter)
-						.findLastShowDateMessage(message.getSmsId())) {
+						.existsSmsId(message.getSmsId())) {
 			return Boolean
 					.valueOf(((MessageDao) databasetableadapter)
 							.insertMessage(message));

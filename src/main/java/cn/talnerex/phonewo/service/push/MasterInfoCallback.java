@@ -20,7 +20,7 @@ class MasterInfoCallback implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter databaseTableAdapter) {
-        MasterInfo masterInfo = ((MasterInfoTable) databaseTableAdapter).getMasterInfo(masterId);
+        MasterInfo masterInfo = ((MasterInfoTable) databaseTableAdapter).findByUserId(masterId);
         // When no record exists, the current user is left unchanged.
         if (masterInfo != null) {
             LoginUserManager.getInstance().setCurrentUser(masterInfo);

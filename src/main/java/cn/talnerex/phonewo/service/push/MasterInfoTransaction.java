@@ -14,11 +14,10 @@ class MasterInfoTransaction implements Loadable {
 
 	@Override
 	public void load(DatabaseTableAdapter dta) {
-		// The ID is read at load time. `clearUserData` runs this before resetting the user, so the
-		// ID is still set.
-		int userId = LoginUserManager.getInstance().getCurrentUser().getUserId();
+		// The user is read at load time. `clearUserData` runs this before resetting the user, so
+		// its row is saved with the ID still set.
 		MasterInfoTable mit = (MasterInfoTable) dta;
-		mit.saveMasterId(userId);
+		mit.save(LoginUserManager.getInstance().getCurrentUser());
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class MessageExistsQuery extends LoadableValue {
      */
     public Boolean checkExists(DatabaseTableAdapter databasetableadapter) {
         if(isSingle)
-            return Boolean.valueOf(((MessageDao)databasetableadapter).findLastShowDateMessage(message.getSmsId()));
+            return Boolean.valueOf(((MessageDao)databasetableadapter).existsSmsId(message.getSmsId()));
         if(isGroup)
             return Boolean.valueOf(((GroupMessageDao)databasetableadapter).existsBySmsId(message));
         else

@@ -20,7 +20,7 @@ final class NewFriendCheckTransaction implements Loadable {
 		// This removes the user's rows. The value reported is `deleteByUserId`'s result, not a
 		// presence test.
 		boolean deleted = adapter.deleteByUserId(userId);
-		result.value = deleted;
+		result.flag = deleted;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public final class NewFriendDao {
 		// delete's result.
 		ResultHolder holder = new ResultHolder();
 		DBManager.getInstance().loadTable("TNewFriend", new NewFriendCheckTransaction(holder, userId));
-		return holder.value;
+		return holder.flag;
 	}
 	// 插入新朋友记录
 	public static boolean insertNewFriend(int userId, String deviceMd5, long bornTime) {
@@ -27,7 +27,7 @@ public final class NewFriendDao {
 		if (!isFriendTempPresent(userId) && !hasNewFriendRecord(userId)) {
 			ResultHolder holder = new ResultHolder();
 			DBManager.getInstance().loadTable("TNewFriend", new NewFriendInsertTransaction(userId, deviceMd5, bornTime, holder));
-			result = holder.value;
+			result = holder.flag;
 		}
 		return result;
 	}
@@ -38,7 +38,7 @@ public final class NewFriendDao {
 		if (!isFriendTempPresent(userId) && (state == 1 || state == 0)) {
 			ResultHolder holder = new ResultHolder();
 			DBManager.getInstance().loadTable("TNewFriend", new NewFriendStateTransaction(state, holder, userId));
-			result = holder.value;
+			result = holder.flag;
 		}
 		return result;
 	}

@@ -27,12 +27,12 @@ final class NewFriendInsertTransaction implements Loadable {
 	public void load(DatabaseTableAdapter dta) {
 		FriendRequest friendRequest = new FriendRequest();
 		friendRequest.setUserId(userId);
-		friendRequest.setRemark(remark);
-		friendRequest.setAddTime(addTime);
+		friendRequest.setName(remark);
+		friendRequest.setTimestamp(addTime);
 
 		NewFriendAdapter adapter = (NewFriendAdapter) dta;
 		boolean inserted = adapter.insertNewFriend(friendRequest);
-		result.value = inserted;
+		result.flag = inserted;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ final class NewFriendStateTransaction implements Loadable {
 		// Updates every row whose `userid` matches. The value is true when at least one row
 		// changed, and false when the user has no row.
 		int rows = dta.update(cv, where, args);
-		result.value = rows > 0;
+		result.flag = rows > 0;
 	}
 
 	@Override

@@ -39,10 +39,10 @@ class PnMessageExistsQuery extends LoadableValue {
         Boolean dbResult = false;
         if (isPersonal) {
             // seq不存在的话就保存
-            if (!((MessageDao) table).existsBySeq(message.getSeqId())) {
-                dbResult = ((MessageDao) table).insert(message);
+            if (!((MessageDao) table).existsSeqId(message.getSeqId())) {
+                dbResult = ((MessageDao) table).insertMessage(message);
             } else {
-                int actionId = ((MessageDao) table).update(message);
+                int actionId = ((MessageDao) table).updateBySeq(message);
                 dbResult = actionId > 0;
             }
         } else if (isGroup) {

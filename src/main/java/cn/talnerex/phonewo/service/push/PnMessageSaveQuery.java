@@ -35,8 +35,8 @@ class PnMessageSaveQuery extends LoadableValue {
         Boolean dbResult = false;
         if (isPersonal) {
             // seq不存在的话就保存
-            if (!((MessageDao) table).existsBySeq(message.getSeqId())) {
-                dbResult = ((MessageDao) table).insert(message);
+            if (!((MessageDao) table).existsSeqId(message.getSeqId())) {
+                dbResult = ((MessageDao) table).insertMessage(message);
             } else {
                 // 状态更新
                 dbResult = ((MessageDao) table).updateStateBySeq(

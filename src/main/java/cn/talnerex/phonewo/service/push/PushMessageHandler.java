@@ -447,7 +447,7 @@ public class PushMessageHandler implements Handler.Callback {
             // The message is saved with state 0 before sending, so it is stored even if sending
             // fails.
             dbResult = ((Boolean) DBManager.getInstance().loadTypedTable(tableName,
-                    new PnMessageExistsQuery(this, Boolean.valueOf(false), isSingle, message, isGroup)).getValue()).booleanValue();
+                    new PnMessageExistsQuery(this, Boolean.valueOf(false), isSingle, message, isGroup)).getCurrentValue()).booleanValue();
         }
 
         // 添加会话消息
@@ -493,7 +493,7 @@ public class PushMessageHandler implements Handler.Callback {
         if (tableName != null) {
             // dbResult is true if either save succeeded, and only then is a result sent back.
             dbResult |= ((Boolean) DBManager.getInstance().loadTypedTable(tableName,
-                    new PnMessageSaveQuery(this, Boolean.valueOf(false), isSingle, message, isGroup)).getValue()).booleanValue();
+                    new PnMessageSaveQuery(this, Boolean.valueOf(false), isSingle, message, isGroup)).getCurrentValue()).booleanValue();
         }
 
         // The item is rebuilt from the message after the state change, so the conversation shows

@@ -6,8 +6,8 @@ import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.TempMessageDao;
 
 /**
- * Run for a temp message whose retries passed maxRetry. Hands it to TempMessageDao.exists on the
- * TPNMessageTemp adapter.
+ * Run for a temp message whose retries passed maxRetry. Removes it from TPNMessageTemp through
+ * TempMessageDao.delete.
  */
 class RemoveOverflowMessageOp implements Loadable {
 
@@ -22,7 +22,7 @@ class RemoveOverflowMessageOp implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter databasetableadapter) {
-        ((TempMessageDao)databasetableadapter).exists(message);
+        ((TempMessageDao)databasetableadapter).delete(message);
     }
 
     final PNMessage message;

@@ -6,8 +6,8 @@ import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.TempMessageDao;
 
 /**
- * Final step for every message that reached the handler branch, inserted or not. Passes it to
- * TempMessageDao.exists.
+ * Final step for every message that reached the handler branch, inserted or not. Removes it
+ * from TPNMessageTemp through TempMessageDao.delete.
  */
 class SaveMessageOp implements Loadable {
 
@@ -22,7 +22,7 @@ class SaveMessageOp implements Loadable {
 
 	@Override
 	public void load(DatabaseTableAdapter databasetableadapter) {
-		((TempMessageDao) databasetableadapter).exists(message);
+		((TempMessageDao) databasetableadapter).delete(message);
 	}
 
 	final PNMessage message;

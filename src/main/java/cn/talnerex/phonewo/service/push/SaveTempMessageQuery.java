@@ -6,8 +6,8 @@ import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.TempMessageDao;
 
 /**
- * Always yields null, and the dispatch task discards it. The load only passes the message to
- * TempMessageDao.exists.
+ * Always yields null, and the dispatch task discards it. The load only removes the message from
+ * TPNMessageTemp through TempMessageDao.delete.
  */
 class SaveTempMessageQuery extends LoadableValue {
 
@@ -23,7 +23,7 @@ class SaveTempMessageQuery extends LoadableValue {
     }
 
     public Void saveMessage(DatabaseTableAdapter databasetableadapter) {
-        ((TempMessageDao)databasetableadapter).exists(message);
+        ((TempMessageDao)databasetableadapter).delete(message);
         return null;
     }
 

@@ -9,7 +9,7 @@ import cn.talnerex.phonewo.service.data.db.MessageItemAdapter;
 import cn.talnerex.phonewo.utils.PinyinUtils;
 
 /**
- * Inserts or updates the conversation row keyed by item.getKey(), counting one more unread
+ * Inserts or updates the conversation row keyed by item.getGroupId(), counting one more unread
  * message.
  */
 class UpdateMessageItemQuery extends LoadableValue {
@@ -28,9 +28,9 @@ class UpdateMessageItemQuery extends LoadableValue {
     public Void updateItem(DatabaseTableAdapter databasetableadapter) {
         MessageItemAdapter messageitemadapter = (MessageItemAdapter)databasetableadapter;
         // An empty key writes nothing.
-        if(TextUtils.isEmpty(item.getKey()))
+        if(TextUtils.isEmpty(item.getGroupId()))
             return null;
-        ConversationItem conversationitem = messageitemadapter.findByKey(item.getKey());
+        ConversationItem conversationitem = messageitemadapter.findByGroupId(item.getGroupId());
         if(conversationitem != null) {
             // A stored unread count of 3 makes this item save with 4.
             item.setUnreadCount(1 + conversationitem.getUnreadCount());

@@ -6,8 +6,8 @@ import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.TempMessageDao;
 
 /**
- * Used for single-message smsids listed in pendingIds. Passes the message to TempMessageDao.exists
- * and ignores the result.
+ * Used for single-message smsids listed in pendingIds. Removes the message from TPNMessageTemp
+ * through TempMessageDao.delete and ignores the result.
  */
 class UpdateTempMessage implements Loadable {
 
@@ -22,7 +22,7 @@ class UpdateTempMessage implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter databasetableadapter) {
-        ((TempMessageDao)databasetableadapter).exists(message);
+        ((TempMessageDao)databasetableadapter).delete(message);
     }
 
     final SmsDispatchTask task;

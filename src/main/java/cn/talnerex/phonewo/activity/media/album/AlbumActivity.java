@@ -17,6 +17,7 @@ import android.widget.Toast;
 import cn.talnerex.phonewo.R;
 import cn.talnerex.phonewo.activity.media.MRL;
 import cn.talnerex.phonewo.activity.media.album.model.MediaItem;
+import cn.talnerex.phonewo.utils.Logger;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -291,7 +292,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		// The memory class is in megabytes.
 		int memClass = activityManager.getMemoryClass();
 
-		Logger.debug("AlbumActivity", " can use Memory   " + memClass);
+		Logger.log("AlbumActivity", " can use Memory   " + memClass);
 		// A quarter of the app's heap, e.g. a memory class of 64 gives 16 MB, or 16777216 bytes.
 		int memSize = 1024 * 1024 * memClass / 4;
 		// use 1/4 of total memory size

@@ -19,6 +19,7 @@ import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.media.album.gallery.ImageSource;
 import cn.talnerex.phonewo.activity.media.album.gallery.MediaItem;
+import cn.talnerex.phonewo.utils.Logger;
 
 /**
  * Grid of one bucket's images. Checking a box updates the selection map shared with the activity
@@ -95,7 +96,7 @@ public class AlbumGridFragment extends Fragment implements SelectionListener {
         }
         imageList = ImageManager.makeImageList(activity.getContentResolver(), listParam);
 
-        Logger.debug("ImageGridFrag", " mAllImage  " + imageList.getCount());
+        Logger.log("ImageGridFrag", " mAllImage  " + imageList.getCount());
         adapter = new AlbumGridAdapter(this, activity, imageList);
         adapter.setCheckListener(checkListener);
         adapter.setImageList(imageList);
@@ -241,14 +242,14 @@ public class AlbumGridFragment extends Fragment implements SelectionListener {
     @Override
     public void onImageChecked(Uri uri, boolean checked) {
 
-        Logger.debug("ImageGridFrag", " onchange  " + selectedItems.size());
+        Logger.log("ImageGridFrag", " onchange  " + selectedItems.size());
 
         // 判断当前页面是否需要更新
         if (imageList.getItemByUri(uri) != null) {
             int index = imageList.indexOf(imageList.getItemByUri(uri));
 
 
-            Logger.debug("ImageGridFrag", " mBucketId   " + bucketId + " index " + index);
+            Logger.log("ImageGridFrag", " mBucketId   " + bucketId + " index " + index);
 
 
             // 刷新右下角已选数量
@@ -284,7 +285,7 @@ public class AlbumGridFragment extends Fragment implements SelectionListener {
         int firstitem = gridView.getFirstVisiblePosition();
         int listitem = gridView.getLastVisiblePosition();
 
-        Logger.debug("ImageGridFrag", " firstitem  " + firstitem + "  listitem   " + listitem + "  index " + index);
+        Logger.log("ImageGridFrag", " firstitem  " + firstitem + "  listitem   " + listitem + "  index " + index);
 
         if (index >= firstitem && index <= listitem) {
             return true;

@@ -20,6 +20,7 @@ import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.media.album.gallery.ImageSource;
+import cn.talnerex.phonewo.utils.Logger;
 
 /**
  * Lists image buckets. On the first visit the media store is scanned on a worker thread; later
@@ -57,7 +58,7 @@ public class AlbumListFragment extends Fragment implements SelectionListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Logger.debug(logTag, "onActivityCreated");
+        Logger.log(logTag, "onActivityCreated");
         activity = (AlbumActivity) getActivity();
         activity.setStage(-1);
         activity.setCallback(this);
@@ -159,7 +160,7 @@ public class AlbumListFragment extends Fragment implements SelectionListener {
             if (loadDone) {
                 return;
             }
-            Logger.debug(logTag, " key " + entry.getKey() + " values " + entry.getValue());
+            Logger.log(logTag, " key " + entry.getKey() + " values " + entry.getValue());
             String key = entry.getKey();
             if (key == null) {
                 continue;

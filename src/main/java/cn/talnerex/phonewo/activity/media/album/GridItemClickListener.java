@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.media.album.gallery.MediaItem;
+import cn.talnerex.phonewo.utils.Logger;
 
 class GridItemClickListener implements AdapterView.OnItemClickListener {
 	final AlbumGridFragment fragment;
@@ -17,7 +18,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Logger.debug("ImageGridFrag", "onItemClick   " + position);
+		Logger.log("ImageGridFrag", "onItemClick   " + position);
 		// A missing item or a file that no longer exists shows a toast and stops.
 		MediaItem item = fragment.imageList.getItem(position);
 		if (item == null
@@ -41,7 +42,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 			if (helper.isShowing()) {
 				helper.hide();
 			}
-			Logger.debug(
+			Logger.log(
 					"ImageGridFrag",
 					"onItemClick   " + fragment.imageList.getItem(position).getPath() + "  uri  "
 							+ fragment.imageList.getItem(position).getUri());

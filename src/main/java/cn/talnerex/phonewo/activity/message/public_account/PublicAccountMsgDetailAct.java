@@ -18,7 +18,7 @@ import cn.talnerex.phonewo.custom_view.pull2refresh.OnRefreshListener;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase.Mode;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshListView;
-import cn.talnerex.phonewo.model.PublicAccountMsg;
+import cn.talnerex.phonewo.model.PublicAccountMessageGroup;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.ServiceClient;
 
@@ -33,7 +33,7 @@ public class PublicAccountMsgDetailAct extends BaseAct implements
 		OnRefreshListener<ListView> {
 
 	ListView listView;
-	ArrayList<PublicAccountMsg> messages;
+	ArrayList<PublicAccountMessageGroup> messages;
 	PublicAccountMsgAdapter adapter;
 	private PullToRefreshListView refreshListView;
 	int accountId;
@@ -65,17 +65,17 @@ public class PublicAccountMsgDetailAct extends BaseAct implements
 			int result = b.getInt("KEY_RESULT");
 			// Result 0 is success; any other value shows the error tip and keeps the current rows.
 			if (result == 0) {
-				ArrayList<PublicAccountMsg> list = (ArrayList<PublicAccountMsg>) b
+				ArrayList<PublicAccountMessageGroup> list = (ArrayList<PublicAccountMessageGroup>) b
 						.getSerializable("KEY_DATA_LIST");
 				for (int k = 0; k < list.size(); k++) {
-					PublicAccountMsg m = list.get(k);
-					if (m.getMessage() != null) {
+					PublicAccountMessageGroup m = list.get(k);
+					if (m.getTopArticle() != null) {
 						// Inserting each item at index 0 reverses the batch: A, B lands as B, A
 						// above the existing rows. Items without a message are skipped.
 						messages.add(0, m);
 					}
 					// A single item with flag 0 turns off pulling; nothing here turns it back on.
-					if (m.getHasMoreFlag() == 0) {
+					if (m.getFinish() == 0) {
 						refreshListView.setMode(Mode.DISABLED);
 					}
 				}
@@ -92,7 +92,7 @@ public class PublicAccountMsgDetailAct extends BaseAct implements
 	}
 
 	public void initRootViews() {
-		ServiceClient.getInstance().loadTable("TPublicAccountMsg",
+		ServiceClient.getInstance().loadTableInto("TPublicAccountMsg",
 				new PublicAccountQueryCallback(this));
 	}
 
@@ -121,7 +121,7 @@ public class PublicAccountMsgDetailAct extends BaseAct implements
 			// Rows added by handleMessage always have a message; rows from the table load are not
 			// checked.
 			afterInsertTime = messages.get(0)
-					.getMessage().getMsgId();
+					.getTopArticle().getSeqId();
 		}
 
 		try {

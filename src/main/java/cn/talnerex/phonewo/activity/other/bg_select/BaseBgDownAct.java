@@ -83,7 +83,7 @@ public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnIte
 
         gridView = (PullToRefreshGridView)this.findViewById(ViewIds.pull_refresh_grid_view);
         gridView.setOnRefreshListener(this);
-        gridView.b.setRefreshingLabel(this.getString(StringRes2.jia_zai_zhong));
+        gridView.getLoadingLayoutProxy().setRefreshingLabel(this.getString(StringRes2.jia_zai_zhong));
 
         adapter = this.createAdapter();
         adapter.setSelectedId(this.initViews());

@@ -85,7 +85,7 @@ public class ChatBgDownAct extends BaseBgDownAct {
         // While downloading, only the path is recorded. 2042 is sent only for the default or an
         // image already on disk.
         if(!downloading) {
-            MessageDispatcher.getInstance().send(2042);
+            MessageDispatcher.getInstance().dispatch(2042);
         }
     }
 

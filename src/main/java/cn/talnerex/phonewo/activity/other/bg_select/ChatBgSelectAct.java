@@ -62,7 +62,7 @@ public class ChatBgSelectAct extends BaseBgSelectAct {
             String newPath = SdCardManager.getChatBgPath();
             if(file.renameTo(new File(newPath))) {
                 SharedStorageManager.getInstance().getUserStorage().put("SDKEY_CHAT_BACKGROUND", (Object) newPath);
-                MessageDispatcher.getInstance().send(2042);
+                MessageDispatcher.getInstance().dispatch(2042);
             }
         } else {
             // Per-user background: the picked path is stored as is. 2042 carries KEY_USER_ID so
@@ -74,7 +74,7 @@ public class ChatBgSelectAct extends BaseBgSelectAct {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("KEY_USER_ID", userId);
-                MessageDispatcher.getInstance().send(2042, bundle);
+                MessageDispatcher.getInstance().dispatch(2042, bundle);
             }
         }
     }

@@ -79,7 +79,7 @@ public class ZoneBgDownAct extends BaseBgDownAct {
             // stored value names a real file.
             InputStream is = this.getResources().openRawResource(DrawableResources.bg_gray_gradual);
             realPath = SdCardManager.getZoneDefaultBgPath();
-            FileUtils.writeStream(is, realPath);
+            FileUtils.copyStream(is, realPath);
         }
 
         // Stored even while downloading, so the setting points at the final path before the file
@@ -88,7 +88,7 @@ public class ZoneBgDownAct extends BaseBgDownAct {
         // The 2096 notice and the upload happen only for a file already on disk. A downloading
         // choice stops after storing the path.
         if(!downloading) {
-            MessageDispatcher.getInstance().send(2096);
+            MessageDispatcher.getInstance().dispatch(2096);
             String url = AlbumService.buildBlogFileUrl();
             // The upload is skipped when no URL can be built.
             if(!PinyinUtils.isBlank(url)) {

@@ -37,7 +37,7 @@ public class ZoneBgSelectAct extends BaseBgSelectAct{
         // sent or uploaded.
         if(file.renameTo(new File(newPath))) {
             SharedStorageManager.getInstance().getUserStorage().put("SDKEY_ZONE_BACKGROUND", (Object) newPath);
-            MessageDispatcher.getInstance().send(2096);
+            MessageDispatcher.getInstance().dispatch(2096);
             String uploadUrl = AlbumService.buildBlogFileUrl();
             if(!PinyinUtils.isBlank(uploadUrl)) {
                 UploadService.getInstance().addTask(true, 259, uploadUrl, newPath, "");

@@ -82,7 +82,7 @@ public class ZoneBgSetAct extends BaseBgDownAct {
             // already exists.
             SharedStorageManager.getInstance().getUserStorage().put("SDKEY_ZONE_BACKGROUND", (Object) path);
             if(!downloading) {
-                MessageDispatcher.getInstance().send(2096);
+                MessageDispatcher.getInstance().dispatch(2096);
                 String url = AlbumService.buildBlogFileUrl();
                 if(!PinyinUtils.isBlank(url)) {
                     UploadService.getInstance().addTask(true, 259, url, path, "");
@@ -139,7 +139,7 @@ public class ZoneBgSetAct extends BaseBgDownAct {
         // uploaded.
         if(file.renameTo(new File(newPath))) {
             SharedStorageManager.getInstance().getUserStorage().put("SDKEY_ZONE_BACKGROUND", (Object) newPath);
-            MessageDispatcher.getInstance().send(2096);
+            MessageDispatcher.getInstance().dispatch(2096);
             String uploadUrl = AlbumService.buildBlogFileUrl();
             if (!PinyinUtils.isBlank(uploadUrl)) {
                 UploadService.getInstance().addTask(true, 259, uploadUrl, newPath, "");

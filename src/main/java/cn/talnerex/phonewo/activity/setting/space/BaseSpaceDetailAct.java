@@ -326,11 +326,11 @@ public abstract class BaseSpaceDetailAct extends BaseAct implements OnRefreshLis
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase<StickyGridHeadersGridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<StickyGridHeadersGridView> refreshView) {
         reload(false);
     }
 
-    @Override public void onPullUpRefresh(PullToRefreshBase<StickyGridHeadersGridView> refreshView) {
+    @Override public void onPullUpToRefresh(PullToRefreshBase<StickyGridHeadersGridView> refreshView) {
         reload(true);
     }
 

@@ -4,7 +4,7 @@ class OtherSpaceDelayedScrollTask implements Runnable {
     @Override
     public void run() {
         // Scrolls the refresh view to its content.
-        listener.task.activity.refreshView.scrollToContent();
+        listener.task.activity.refreshView.setRefreshing();
     }
 
     OtherSpaceDelayedScrollTask(OtherSpacePreDrawListener otherspacepredrawlistener) {

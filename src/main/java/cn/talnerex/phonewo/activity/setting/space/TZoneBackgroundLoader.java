@@ -36,7 +36,7 @@ class TZoneBackgroundLoader extends WeakRunnable<OtherSpaceAct> {
 				new BackgroundQueryCallback(this, holder));
 		ZoneBackground bg = (ZoneBackground) holder.value;
 		if (bg != null) {
-			Bitmap bitmap = ImageUtils.decodeFile(bg.getFilePath());
+			Bitmap bitmap = ImageUtils.decodeBitmap(bg.getFilePath());
 			if(bitmap !=null){
 				OtherSpaceAct activity = get();
 				if (activity != null) {

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Package-private base class. Outside callers reach it through CallLogQueryTable.
+ * Base of CallLogQueryTable, the adapter DBManager creates for TCallLog.
  */
-class CallLogTable extends DatabaseTableAdapter {
+public class CallLogTable extends DatabaseTableAdapter {
     protected CallLogTable(SQLiteDatabase db) {
         super(db);
     }

@@ -30,7 +30,6 @@ public class ContactDao extends ContactTableAdapter {
         // dropped entirely.
         String sql = "select * from ( SELECT * FROM " + this.getTableName() + " group by name,phone_number,type ) e group by e.name,e.phone_number having count(1) = 1  ORDER BY phone_number";
         List<PNContact> ret = new ArrayList<PNContact>();
-        this.acquire();
         Cursor c = null;
         try {
             c = database.rawQuery(sql, null);
@@ -46,8 +45,6 @@ public class ContactDao extends ContactTableAdapter {
             if (c != null) {
                 c.close();
             }
-            // Paired with acquire above, and runs even when the query throws.
-            this.release();
         }
         return ret;
     }
@@ -81,6 +78,19 @@ public class ContactDao extends ContactTableAdapter {
     }
 
 
+    public List<PNContact> queryAll() {
+        List<PNContact> ret = new ArrayList<PNContact>();
+        Cursor cursor = query(ContactColumns.COLUMNS, null, null, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                ret.add(fromCursor(cursor));
+            }
+        } finally {
+            CursorUtils.close(cursor);
+        }
+        return ret;
+    }
+
     public String getNameByPhone(String phoneNumber)
     {
         // A leading % makes this a suffix match: "12345" matches a stored "+8612345". The first
@@ -113,7 +123,6 @@ public class ContactDao extends ContactTableAdapter {
                 "GROUP BY ID ";
         Cursor cursor = null;
         String ret = "";
-        acquire();
         try {
             cursor = database.rawQuery(sql, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {

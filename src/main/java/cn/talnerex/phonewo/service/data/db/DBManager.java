@@ -120,7 +120,7 @@ public class DBManager {
                 } else if (tableName.equals("TPNMessageGroup")) {
                     adapter = new GroupMessageDao(database);
                 } else if (tableName.equals("TGroupMemberTemp")) {
-                    adapter = new GroupMemberDao(database);
+                    adapter = new GroupMemberTempTable(database);
                 } else if (tableName.equals("TCallLog")) {
                     adapter = new CallLogQueryTable(database);
                 } else if (tableName.equals("TGroupConfig")) {

@@ -28,7 +28,6 @@ public abstract class DatabaseTableAdapter {
     protected DatabaseTableAdapter(SQLiteDatabase database) {
         this.database = database;
         closed = false;
-        this.release();
         if (TextUtils.isEmpty(getTableName()))
             throw new TableInvalidException();
     }
@@ -57,6 +56,10 @@ public abstract class DatabaseTableAdapter {
 
     protected void release() {
         semaphore.release();
+    }
+
+    public SQLiteDatabase getReadableDatabase() {
+        return database;
     }
 
     public Cursor query(String[] columns, String selection, String[] selectionArgs,

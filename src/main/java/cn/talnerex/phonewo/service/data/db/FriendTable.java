@@ -46,8 +46,8 @@ public class FriendTable extends FriendTable2 {
             String sql = "select _id, user_id, name, sort_key from (select _id, user_id, name, sort_key from TFriend where friend_group_id = 0 " +
                     "and friend_type > 0 and product_id = 3 " +
                     "union select _id, user_id, name, sort_key from TPNContact where user_id <> 0 and user_id not in (select user_id from TFriend where friend_group_id = 0 " +
-                    "and friend_type > 0) and pid = 3 and sort_key <> null) where user_id NOT IN (" + idStringBuilder.toString() + ") order by sort_key";
-            cursor = db.rawQuery(sql, null);
+                    "and friend_type > 0) and pid = 3 and sort_key IS NOT NULL) where user_id NOT IN (" + idStringBuilder.toString() + ") order by sort_key";
+            cursor = database.rawQuery(sql, null);
         }
         return cursor;
     }
@@ -71,8 +71,8 @@ public class FriendTable extends FriendTable2 {
             String sql = "select _id, user_id, name, sort_key from (select _id, user_id, name, sort_key from TFriend where friend_group_id = 0 " +
                     "and friend_type > 0 and product_id = 3 and sort_key like '"+ like +
                     "' union select _id, user_id, name, sort_key from TPNContact where user_id <> 0 and user_id not in (select user_id from TFriend where friend_group_id = 0 " +
-                    "and friend_type > 0) and pid = 3 and sort_key <> null and sort_key like '"+ like +"') where user_id NOT IN (" + idStringBuilder.toString() + ") order by sort_key";
-            cursor = db.rawQuery(sql, null);
+                    "and friend_type > 0) and pid = 3 and sort_key IS NOT NULL and sort_key like '"+ like +"') where user_id NOT IN (" + idStringBuilder.toString() + ") order by sort_key";
+            cursor = database.rawQuery(sql, null);
         }
         return cursor;
     }

@@ -118,6 +118,7 @@ public class GroupConfigQuery extends GroupConfigTable{
 				set.add(groupId);
 			} while (cursor.moveToNext());
 		}
+		CursorUtils.close(cursor);
 		return set;
 		
 	}

@@ -9,7 +9,7 @@ import cn.talnerex.phonewo.model.GroupConfig;
  * 直接获得群聊配置表数据库 
  *
  */
-class GroupConfigTable extends DatabaseTableAdapter {
+public class GroupConfigTable extends DatabaseTableAdapter {
 	
 	protected GroupConfigTable(SQLiteDatabase database) {
 		super(database);

@@ -83,6 +83,7 @@ public class GroupInfoQuery extends GroupInfoTable{
 				count=cursor.getInt(8);
 			}
 		}
+		CursorUtils.close(cursor);
 		return count;
 	}
 	

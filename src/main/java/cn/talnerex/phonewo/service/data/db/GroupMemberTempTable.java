@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.talnerex.phonewo.model.GroupMember;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,6 +53,27 @@ public class GroupMemberTempTable extends DatabaseTableAdapter {
 		groupMember.setUpDate(cursor.getLong(5));
 		groupMember.setSortKey(cursor.getString(6));
 		return groupMember;
+	}
+
+	/**
+	 * Every member, ordered by sort_key, in GroupMemberTempColumns.columns order.
+	 */
+	public Cursor queryAll() {
+		return query(GroupMemberTempColumns.columns, null, null, null, null, GroupMemberTempColumns.SORT_KEY);
+	}
+
+	/**
+	 * Like queryAll, leaving out the members whose user ids are given.
+	 */
+	public Cursor queryExcluding(ArrayList<Integer> userIds) {
+		StringBuilder selection = new StringBuilder(GroupMemberTempColumns.USER_ID + " NOT IN (");
+		String[] selectionArgs = new String[userIds.size()];
+		for (int i = 0; i < selectionArgs.length; i++) {
+			selection.append(i == 0 ? "?" : ",?");
+			selectionArgs[i] = String.valueOf(userIds.get(i));
+		}
+		selection.append(")");
+		return query(GroupMemberTempColumns.columns, selection.toString(), selectionArgs, null, null, GroupMemberTempColumns.SORT_KEY);
 	}
 
 	public boolean insertGroupMember(GroupMember groupMember) {

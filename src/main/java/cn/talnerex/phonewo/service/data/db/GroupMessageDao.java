@@ -187,7 +187,7 @@ public class GroupMessageDao extends GroupMessageTableAdapter {
             long timestamp2 = obj.getTimeStamp();
 
             // 180000 ms is three minutes.
-            if (TimeUtils.getTimeDiff(timestamp1, timestamp2) < 180000L) {
+            if (TimeUtils.getIntervalMillis(timestamp1, timestamp2) < 180000L) {
                 ret = false;
             } else {
                 ret = true;

@@ -255,6 +255,7 @@ public class MessageDao extends MessageTableAdapter {
                 message = MessageDao.fromCursor(cursor);
             }
         }
+        CursorUtils.close(cursor);
         return message;
     }
 

@@ -133,6 +133,20 @@ public class MessageTableAdapter extends DatabaseTableAdapter {
         return message;
     }
 
+    /**
+     * First row with this sms id, in either direction, or null.
+     */
+    public PNMessage findBySmsId(long smsId) {
+        Cursor cursor = query(MessageColumns.COLUMNS, MessageColumns.SMS_ID + " = ?", new String[]{String.valueOf(smsId)}, null, null, null);
+        PNMessage message = null;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                message = fromCursor(cursor);
+            }
+            cursor.close();
+        }
+        return message;
+    }
 
     /**
      * When called on a MessageDao, delete dispatches to its override, so the show-date fix-up runs
@@ -140,6 +154,10 @@ public class MessageTableAdapter extends DatabaseTableAdapter {
      */
     public boolean deleteByGroupId(String groupId) {
         return delete(MessageColumns.GROUP_ID + " = ?", new String[]{String.valueOf(groupId)}) > 0;
+    }
+
+    public boolean deleteByIntId(String intId) {
+        return delete(MessageColumns.INT_ID + " = ?", new String[]{intId}) > 0;
     }
 
     public boolean deleteBySmsId(long smsId) {

@@ -34,13 +34,13 @@ public class PublicAccountGroupDao extends PublicAccountMsgTable {
             // Articles sharing a message id are collected into one group
             while (cursor.moveToNext()) {
                 PublicAccountArticle publicAccountArticle = fromCursor(cursor);
-                int msgId = publicAccountArticle.getMsgId();
+                int msgId = publicAccountArticle.getSeqId();
                 if (null != groups.get(msgId)) {
                     PublicAccountMessageGroup accountMessageGroup = groups.get(msgId);
                     // Type 1 becomes the main article and other types are appended in newest-first
                     // order. A later type 1 row with the same msg id replaces the earlier one.
-                    if (publicAccountArticle.getType() == 1) {
-                        accountMessageGroup.setMainArticle(publicAccountArticle);
+                    if (publicAccountArticle.getTop() == 1) {
+                        accountMessageGroup.setTopArticle(publicAccountArticle);
                     } else {
                         accountMessageGroup.addArticle(publicAccountArticle);
                     }
@@ -49,8 +49,8 @@ public class PublicAccountGroupDao extends PublicAccountMsgTable {
                 }
                 PublicAccountMessageGroup accountMessageGroup = new PublicAccountMessageGroup();
                 accountMessageGroup.setAccountId(accountId);
-                if (publicAccountArticle.getType() == 1) {
-                    accountMessageGroup.setMainArticle(publicAccountArticle);
+                if (publicAccountArticle.getTop() == 1) {
+                    accountMessageGroup.setTopArticle(publicAccountArticle);
                 } else {
                     accountMessageGroup.addArticle(publicAccountArticle);
                 }

@@ -65,7 +65,7 @@ public class PublicAccountMsgTable extends DatabaseTableAdapter {
      */
     public boolean replaceAll(List<PublicAccountArticle> articles, boolean deleteOldMsg) {
         try {
-            db.beginTransaction();
+            database.beginTransaction();
             if (deleteOldMsg) {
                 deleteAll();
             }
@@ -73,7 +73,7 @@ public class PublicAccountMsgTable extends DatabaseTableAdapter {
                 insert(article);
             }
 
-            db.setTransactionSuccessful();
+            database.setTransactionSuccessful();
             return true;
 
         }
@@ -83,7 +83,7 @@ public class PublicAccountMsgTable extends DatabaseTableAdapter {
         finally {
             // This runs on every path. If setTransactionSuccessful was never reached, the deletion
             // and all inserts are rolled back together.
-            db.endTransaction();
+            database.endTransaction();
         }
     }
 

@@ -20,7 +20,7 @@ class ClearEntryCallback implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter adapter) {
-        ((MessageItemAdapter)adapter).clearEntry(String.valueOf(id));
+        ((MessageItemAdapter)adapter).deleteItem(String.valueOf(id));
     }
 
     @Override

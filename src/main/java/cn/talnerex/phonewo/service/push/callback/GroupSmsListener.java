@@ -119,8 +119,8 @@ public class GroupSmsListener implements PCGroupSmsStateListener, Releasable {
                     boolean accepted = commandHandler.canAccept(message, sms._smsContent);
                     if (accepted) {
                         boolean exists = (Boolean)
-                                DBManager.getInstance().loadTable("TPNMessageGroup",
-                                        new GroupSmsExistsQuery(this, false, message)).currentValue();
+                                DBManager.getInstance().loadTypedTable("TPNMessageGroup",
+                                        new GroupSmsExistsQuery(this, false, message)).getCurrentValue();
                         if (!exists) {
                             temps.add(message);
                         }
@@ -134,8 +134,8 @@ public class GroupSmsListener implements PCGroupSmsStateListener, Releasable {
 
             // The worker starts only if at least one temp row was inserted.
             boolean inserted = (Boolean)
-                    DBManager.getInstance().loadTable("TPNMessageTemp",
-                            new TempMessageInsert(this, false, temps)).currentValue();
+                    DBManager.getInstance().loadTypedTable("TPNMessageTemp",
+                            new TempMessageInsert(this, false, temps)).getCurrentValue();
 
             if (inserted) {
                 PushManager2.getInstance().startWorker();

@@ -22,7 +22,7 @@ import cn.talnerex.phonewo.service.push.PushManager;
 import cn.talnerex.phonewo.service.push.PushManager2;
 import cn.talnerex.phonewo.service.push.command.FriendCommand;
 import cn.talnerex.phonewo.service.push.command.GroupCommand2;
-import cn.talnerex.phonewo.service.push.command.PhoneVerifyManager;
+import cn.talnerex.phonewo.service.push.command.LoginManager;
 import cn.talnerex.phonewo.service.push.command.PushGroupManager;
 import cn.talnerex.phonewo.utils.PinyinUtils;
 
@@ -313,7 +313,8 @@ public class LoginStateCallback implements PCLoginStateListener {
 					new UpdateMasterInfoTask(this, masterInfo));
 		}
 
-		PhoneVerifyManager.setEnabled(false);
+		// Logs in on the new session with the current user's auth key.
+		LoginManager.relogin();
 	}
 
 	@Override

@@ -29,6 +29,6 @@ class MasterInfoWriteTask implements Loadable {
     public void load(DatabaseTableAdapter adapter) {
         MasterInfoTable table = (MasterInfoTable) adapter;
         // The caller sends a sync reply only when this count is above zero.
-        result.count = table.updateMasterInfo(masterInfo);
+        result.count = table.update(masterInfo);
     }
 }

@@ -21,11 +21,11 @@ class MessageItemStatusCallback implements Loadable {
     public void load(DatabaseTableAdapter adapter) {
         // update message status
         MessageItemAdapter messageItemAdapter = (MessageItemAdapter)adapter;
-        ConversationItem item = messageItemAdapter.getByIntId(String.valueOf(task.intId));
+        ConversationItem item = messageItemAdapter.findByGroupId(String.valueOf(task.intId));
         if(item != null){
             // The byte status widens to short with its sign kept, so 7 stays 7.
-            item.setStatus((short) task.status);
-            messageItemAdapter.updateItem(item);
+            item.setState((short) task.status);
+            messageItemAdapter.update(item);
         }
     }
 

@@ -31,9 +31,9 @@ class NewFriendInsertCallback implements DatabaseCreateCallback {
 
                 FriendRequest newFriend = new FriendRequest();
                 newFriend.setUserId(intUserId);
-                newFriend.setStatus(1);
+                newFriend.setState(1);
                 // One past server time, e.g. 1000 becomes 1001.
-                newFriend.setTime(task.timestamp + 1);
+                newFriend.setTimestamp(task.timestamp + 1);
 
                 db.insertNewFriend(newFriend);
                 // Fires once per inserted request, not once per batch.

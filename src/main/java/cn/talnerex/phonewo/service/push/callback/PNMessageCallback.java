@@ -63,7 +63,7 @@ class PNMessageCallback implements Loadable {
                     if(jsonObject.optInt("ns", -1) == 0){
                         String eventName = "FIRST_BLOOD";
                         String desc = PNMessage.getTipContent(message);
-                        String currTime = TimeUtils2.format(LocationTracker.getInstance().getCurrentLocation());
+                        String currTime = TimeUtils2.formatLocation(LocationTracker.getInstance().getCurrentLocation());
                         int sex = PesUserDetailManager.getInstance().getDetail(LoginUserManager.getInstance().getCurrentUser().getUserId()).getGender();
                         // A missing "tid" throws JSONException here, so no record is sent; the
                         // catch below absorbs it.

@@ -23,6 +23,6 @@ class PnMessageDeleteCallback implements Loadable {
     public void load(DatabaseTableAdapter adapter) {
         MessageDao messageDao = (MessageDao) adapter;
         // The user id is passed as a decimal string.
-        messageDao.deleteByUserId(String.valueOf(task.userId));
+        messageDao.deleteByIntId(String.valueOf(task.userId));
     }
 }

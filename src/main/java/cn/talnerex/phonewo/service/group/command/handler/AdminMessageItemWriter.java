@@ -33,10 +33,10 @@ class AdminMessageItemWriter implements Loadable {
         // Looked up by the message's group id, which is "10000" for these notices.
         ConversationItem existingItem = messageItemAdapter.findByGroupId(message.getGroupId());
         if (existingItem != null) {
-            memberInfo.setCount(existingItem.getCount() + 1);
+            memberInfo.setUnreadCount(existingItem.getUnreadCount() + 1);
             messageItemAdapter.update(memberInfo);
         } else {
-            memberInfo.setCount(1);
+            memberInfo.setUnreadCount(1);
             messageItemAdapter.insert(memberInfo);
         }
     }

@@ -5,6 +5,8 @@ import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.GroupInfoQuery;
 
+import java.util.Collections;
+
 /**
  * Saves the group row built by the handler. The no-argument load does nothing.
  */
@@ -27,6 +29,6 @@ class MemberAddedInfoWriter implements Loadable {
     public void load(DatabaseTableAdapter adapter) {
         // The cast throws unless the "TGroupInfo" adapter is a GroupInfoQuery.
         GroupInfoQuery groupInfoQuery = (GroupInfoQuery) adapter;
-        groupInfoQuery.saveGroup(info);
+        groupInfoQuery.saveGroups(Collections.singletonList(info));
     }
 }

@@ -33,10 +33,10 @@ class MemberRemovedMessageItemWriter implements Loadable {
         // Keyed by the notice's group id "10000", not the group the member left.
         ConversationItem existingItem = messageItemAdapter.findByGroupId(message.getGroupId());
         if (existingItem != null) {
-            memberInfo.setCount(existingItem.getCount() + 1);
+            memberInfo.setUnreadCount(existingItem.getUnreadCount() + 1);
             messageItemAdapter.update(memberInfo);
         } else {
-            memberInfo.setCount(1);
+            memberInfo.setUnreadCount(1);
             messageItemAdapter.insert(memberInfo);
         }
     }

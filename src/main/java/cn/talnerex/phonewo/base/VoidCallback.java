@@ -1,0 +1,6 @@
+package cn.talnerex.phonewo.base;
+
+public interface VoidCallback {
+
+    void onComplete();
+}
