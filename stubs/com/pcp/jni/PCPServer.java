@@ -1,51 +1,61 @@
 // Stand-in for the IM server behind the com.pcp client library: one in-process server whose state is
 // static, shared by every PCPInterface in the JVM, so several users can use it at once.
 //
-// Design. Each PCPInterface request calls one static method here. The method checks and applies the
-// request to the server state under one lock, then queues the replies and pushed events on the worker
-// thread of each client concerned (the caller and, for pushes, the other users' logged-in clients).
-// Users who are offline get what concerns them when they log in or ask for it.
+// Design. Each PCPInterface request calls one static method here (same name unless noted). It
+// checks and applies the request to the server state under one lock, then queues the replies and
+// pushed events on the worker thread of each client concerned: the caller and, for pushes, the other
+// users' logged-in clients. Users who are offline get what concerns them when they log in or ask.
 //
-//   PCPInterface method                      server operation                     reply / event
-//   setPesInfo                               connect                              onPesSessionConnected (login listener)
-//   checkAccount                             checkAccount                         onQueryAccountStateChanged (0 free, 1020009 taken)
-//   registerAccount                          register (SMS code, lastSmsCode)     onRegAccountStateChanged
-//   activateAccount                          activate (password hash)             onActiveAccountExStateChanged
-//   login                                    login (auth key or hashed SMS code)  onLoginStateChanged; friends get onFriendOnlineStateChanged
-//   logout / uninitInterface                 logout / disconnect                  onLogoutStateChanged; friends get onFriendOnlineStateChanged
-//   checkVersion                             checkVersion                         onVersionStateChanged
-//   setClientState                           setClientState                       friends get onFriendSingleStateChanged
-//   requestServerTimeStamp                   requestServerTime                    onRequestServerTimeStamp
-//   queryAccountId                           queryAccountId                       onQueryAccountIDStateChanged
-//   queryAccountInfo                         queryAccountInfo (password check)    onQueryAccountInfoStateChanged
-//   bindPhone / confirmBindPhone             bindPhone / confirmBindPhone         onBindPhoneStateChanged / onConfirmBindPhoneStateChanged
-//   bind3rdAccount / unbind3rdAccount        bind3rdAccount / unbind3rdAccount    onBind3rdAccount / onUnbind3rdAccount
-//   query3rdFriends                          query3rdFriends                      onQuery3rdFriends
-//   getHoney / queryHoneyTask / doHoneyTask  getHoney / queryHoneyTask / doHoneyTask  onGetHoneyStateChange / onQueryHoneyTaskStateChange / onTaskHoneyStateChange
-//   queryUserProperty / setUserProperty      queryUserProperty / setUserProperty  onQueryPropertyStateChanged / onSetPropertyStateChanged
-//   contactsUpdateEx                         contactsUpdate (matches phones)      onContactsUpdateExState; onPhonePlusUserChgList
-//   syncPhonePlusUserChgReply                contactsChangeReply                  -
-//   getContactsPropertyCacheList             propertyCacheList                    onContactsPropertyCacheList
-//   sendSms                                  sendSms                              onSmsSend + onSmsStateChanged(1); receiver onNewSms
-//   smsAck / smsReadNotify / smsRecycle      smsAck / smsRead / smsRecycle        sender onSmsStateChanged(2 / 3) + onSendSmsReadNotification; receiver onSmsStateChanged(7) + sender onSendSmsRecycledNotification
-//   getSmsCache                              smsCache                             onNewSms and onSmsStateChanged kept while away
-//   getFriendList                            getFriendList                        onGetFriendList
-//   addFriend                                addFriend                            onAddFriend (+ onAddTwoWayFriend); other onBeAddedFriendStateChanged or onAddTwoWayFriend, onFriendChgStateChanged
-//   updFriend / delFriend                    updFriend / delFriend                onUpdFriendStateChanged / onDelFriendStateChanged; other onFriendChgStateChanged
-//   getBlackList / addBlackList / delBlackList  same                              onBlackListStateChanged / onAddBlackListStateChanged / onDelBlackListStateChanged
-//   getIntimacyUser                          getIntimacy                          onGetIntimacyInfoStateChange; onIntimacyUpdStateChange when a level changes
-//   groupCreateEX ... groupUnsub             groupCreate ... groupSub             onGroupCreate ... onGroupUnsub (circle listener); commands and notices to members
-//   groupSendSms                             groupSendSms                         onGroupSendSms; members onGroupRecvSms
-//   groupGetCacheSms / groupGetCmdSms        groupCacheSms / groupCmdSms          onGroupGetCacheSms / onGroupGetCmdSms
-//   groupUpdateLastSmsId / groupSmsReply     groupLastSmsId / groupSmsReply       -
-//   Request(method, json)                    roomRequest                          onRecvData(result, event, json) for the caller and the other members
-//   setMute / setSpeaker                     roomMute / (client side)             -
-//   callOut / callAnswer / callHangUp        callOut / callAnswer / callHangUp    CallbackInterface events on both clients, onWriteCallLog at the end
+// PCPInterface method -> server operation -> reply to the caller; events to others
+//   setPesInfo -> connect -> onPesSessionConnected
+//   checkAccount -> checkAccount -> onQueryAccountStateChanged (0 free, 1020009 taken)
+//   registerAccount -> register (makes the SMS code, see lastSmsCode) -> onRegAccountStateChanged
+//   activateAccount -> activate (password hash) -> onActiveAccountExStateChanged
+//   login -> login (issued key or hashed SMS code) -> onLoginStateChanged; onFriendOnlineStateChanged
+//   logout, uninitInterface -> logout, disconnect -> onLogoutStateChanged; onFriendOnlineStateChanged
+//   checkVersion -> checkVersion -> onVersionStateChanged
+//   setClientState -> setClientState -> -; onFriendSingleStateChanged
+//   requestServerTimeStamp -> requestServerTime -> onRequestServerTimeStamp
+//   queryAccountId -> queryAccountId -> onQueryAccountIDStateChanged
+//   queryAccountInfo -> queryAccountInfo (password check) -> onQueryAccountInfoStateChanged
+//   bindPhone, confirmBindPhone -> same -> onBindPhoneStateChanged, onConfirmBindPhoneStateChanged
+//   bind3rdAccount, unbind3rdAccount -> same -> onBind3rdAccount, onUnbind3rdAccount
+//   query3rdFriends -> query3rdFriends -> onQuery3rdFriends
+//   getHoney, queryHoneyTask, doHoneyTask -> same -> onGetHoneyStateChange,
+//       onQueryHoneyTaskStateChange, onTaskHoneyStateChange
+//   queryUserProperty, setUserProperty -> same -> onQueryPropertyStateChanged, onSetPropertyStateChanged
+//   contactsUpdateEx -> contactsUpdate (matches phone numbers) -> onContactsUpdateExState,
+//       onPhonePlusUserChgList; the latter also to users whose phone book holds a new number
+//   syncPhonePlusUserChgReply -> contactsChangeReply -> -
+//   getContactsPropertyCacheList -> propertyCacheList -> onContactsPropertyCacheList
+//   sendSms -> sendSms -> onSmsSend, onSmsStateChanged(1); receiver onNewSms (not if blacklisted)
+//   smsAck -> smsAck (delivered) -> -; sender onSmsStateChanged(2)
+//   smsReadNotify -> smsRead -> -; sender onSmsStateChanged(3), onSendSmsReadNotification
+//   smsRecycle -> smsRecycle -> onSmsStateChanged(7); sender onSendSmsRecycledNotification
+//   getSmsCache -> smsCache -> onNewSms and onSmsStateChanged kept while away
+//   getFriendList -> getFriendList -> onGetFriendList
+//   addFriend -> addFriend -> onAddFriend (+ onAddTwoWayFriend); other onBeAddedFriendStateChanged
+//       or onAddTwoWayFriend, and onFriendChgStateChanged
+//   updFriend, delFriend -> same -> onUpdFriendStateChanged, onDelFriendStateChanged;
+//       other onFriendChgStateChanged
+//   getBlackList, addBlackList, delBlackList -> same -> onBlackListStateChanged,
+//       onAddBlackListStateChanged, onDelBlackListStateChanged
+//   getIntimacyUser -> getIntimacy -> onGetIntimacyInfoStateChange; onIntimacyUpdStateChange to both
+//       users when messages or calls change their level
+//   groupCreateEX ... groupUnsub -> groupCreate ... groupSub -> onGroupCreate ... onGroupUnsub;
+//       commands and notices to the members concerned (onGroupRecvSms)
+//   groupSendSms -> groupSendSms -> onGroupSendSms; members onGroupRecvSms
+//   groupGetCacheSms, groupGetCmdSms -> groupCacheSms, groupCmdSms -> onGroupGetCacheSms, onGroupGetCmdSms
+//   groupUpdateLastSmsId, groupSmsReply -> groupLastSmsId, groupSmsReply -> -
+//   Request(method, json) -> roomRequest -> onRecvData(result, event, json); members onRecvData
+//   setMute -> roomMute -> -
+//   callOut, callAnswer, callHangUp -> same -> CallbackInterface events on both clients
+//       (onCallOut, onPreCallIn, onCallIn, onRingback, onTalkBegin, onWriteCallLog, onCallEnd)
 //
 // Circle messages: members' messages and public notices (-10008: ct 2 joined, 3 quit, 4 removed,
 // 6 added by; -10007: ct 101 name, 102 avatar) are kept in the circle's history with a per-circle id.
-// Commands to one user (-10006: ct 52 added, gadr 1 for a pending invitation, 55 disbanded, 56 removed;
-// -10008 ct 5 to the owner for a new application) wait in that user's queue until receipted.
+// Commands to one user (-10006: ct 52 added, gadr 1 for a pending invitation, 55 disbanded, 56
+// removed; -10008 ct 5 to the owner for a new application) wait in that user's queue until receipted.
 package com.pcp.jni;
 
 import com.pcp.callconvert.CallbackInterface;
@@ -331,7 +341,10 @@ public final class PCPServer {
 		return true;
 	}
 
-	/** A new phone account waits for its SMS code; third-party accounts (types 4, 5) are active at once. */
+	/**
+	 * A new phone account waits for its SMS code; third-party accounts (types 4, 5) are active at
+	 * once. Password "-1" asks a new code for an existing account (password recovery).
+	 */
 	static synchronized boolean register(PCPInterface c, String account, String password, int type) {
 		if (c.callback == null || account == null) {
 			return false;
@@ -366,7 +379,8 @@ public final class PCPServer {
 		}
 		final int result = code;
 		final int id = code == 0 ? u.id : 0;
-		final String key = code == 0 ? u.authKey : "";
+		// A phone account gets no key here: the SMS code, hashed, is what logs it in.
+		final String key = code == 0 && u.active && (type == 4 || type == 5) ? u.authKey : "";
 		onReg(c, l -> l.onRegAccountStateChanged(result, id, key, PES_DOMAIN, PES_IP, PES_PORT));
 		return true;
 	}
