@@ -48,7 +48,7 @@
 //   groupGetCacheSms, groupGetCmdSms -> groupCacheSms, groupCmdSms -> onGroupGetCacheSms, onGroupGetCmdSms
 //   groupUpdateLastSmsId, groupSmsReply -> groupLastSmsId, groupSmsReply -> -
 //   Request(method, json) -> roomRequest -> onRecvData(result, event, json); members onRecvData
-//   setMute -> roomMute -> -
+//   setMute -> roomMute -> -; members onRecvData(onMemberSpeaking) when the open microphones change
 //   callOut, callAnswer, callHangUp -> same -> CallbackInterface events on both clients
 //       (onCallOut, onPreCallIn, onCallIn, onRingback, onTalkBegin, onWriteCallLog, onCallEnd)
 //
@@ -185,6 +185,9 @@ public final class PCPServer {
 		int honeyTime;
 		int signDays;
 		long signDay = -1;
+		int loginTime;
+		/** Honey changes, oldest first: {event, amount, time}. */
+		final List<Object[]> honeyLog = new ArrayList<Object[]>();
 		PCPInterface client;
 
 		User(int id) {
@@ -254,6 +257,8 @@ public final class PCPServer {
 		final String name, password;
 		final Map<Integer, RoomMember> members = new LinkedHashMap<Integer, RoomMember>();
 		final Set<Integer> kicked = new HashSet<Integer>();
+		/** The members last sent as speaking. */
+		Set<Integer> speaking = new LinkedHashSet<Integer>();
 		ScheduledFuture<?> closing;
 
 		Room(int id, String name, String password, int gid, int createTime) {
@@ -308,6 +313,70 @@ public final class PCPServer {
 		}
 		u.password = nz(passwordHash);
 		return true;
+	}
+
+	/** A user's profile for the HTTP backend, or null: user_id, name, gender, birthday, signature, location, online, login_dt. */
+	public static synchronized Map<String, Object> userInfo(int userId) {
+		User u = users.get(userId);
+		if (u == null) {
+			return null;
+		}
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("user_id", u.id);
+		m.put("name", nameOf(u));
+		m.put("gender", u.props.optInt("gender"));
+		m.put("birthday", u.props.optString("birthday", ""));
+		m.put("signature", u.props.optString("signature", ""));
+		m.put("location", u.props.optString("location", ""));
+		m.put("online", u.client != null);
+		m.put("login_dt", u.loginTime);
+		return m;
+	}
+
+	public static synchronized List<Integer> userIds() {
+		return new ArrayList<Integer>(users.keySet());
+	}
+
+	/** Every circle, oldest first, with GroupInfo's keys as viewerId sees it ("relation" as "gms"). */
+	public static synchronized List<Map<String, Object>> circles(int viewerId) {
+		User me = users.containsKey(viewerId) ? users.get(viewerId) : new User(viewerId);
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Group g : groups.values()) {
+			JSONObject o = groupJson(g, me);
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			for (Iterator<String> keys = o.keys(); keys.hasNext();) {
+				String key = keys.next();
+				m.put(key, o.opt(key));
+			}
+			m.put("relation", o.optInt("gms"));
+			list.add(m);
+		}
+		return list;
+	}
+
+	/** A circle's members (listType 3) or join applicants (2): user_id, user_name, user_sign, up_dt; null if no circle. */
+	public static synchronized List<Map<String, Object>> circleList(int gid, int listType) {
+		Group g = groups.get(gid);
+		if (g == null) {
+			return null;
+		}
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Integer id : listType == 2 ? g.applicants : g.members.keySet()) {
+			User u = users.get(id);
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			m.put("user_id", id);
+			m.put("user_name", nameOf(u));
+			m.put("user_sign", u == null ? "" : u.props.optString("signature", ""));
+			m.put("up_dt", listType == 2 ? 0 : g.members.get(id).joinTime);
+			list.add(m);
+		}
+		return list;
+	}
+
+	/** A user's honey changes, oldest first: {event, amount, time}; empty for an unknown user. */
+	public static synchronized List<Object[]> honeyLog(int userId) {
+		User u = users.get(userId);
+		return u == null ? new ArrayList<Object[]>() : new ArrayList<Object[]>(u.honeyLog);
 	}
 
 	/* ======================= session and accounts ======================= */
@@ -443,6 +512,7 @@ public final class PCPServer {
 			onLogin(old, l -> l.onKickoffStateChanged());
 		}
 		u.client = c;
+		u.loginTime = now();
 		c.userId = u.id;
 		c.netType = netType;
 		c.clientState = 1;
@@ -696,6 +766,8 @@ public final class PCPServer {
 		}
 		if (code == 0) {
 			me.honeyTime = now();
+			me.honeyLog.add(new Object[] { taskId == TASK_DAILY ? "Daily sign-in" : "Added a friend",
+					taskId == TASK_DAILY ? amount : -amount, me.honeyTime });
 		}
 		final int result = code;
 		final String task = taskJson(me, taskId, amount);
@@ -1742,6 +1814,7 @@ public final class PCPServer {
 			return false;
 		}
 		r.members.get(me.id).mute = mute;
+		speakers(r);
 		return true;
 	}
 
@@ -1763,6 +1836,7 @@ public final class PCPServer {
 		roomOf.put(me.id, r.id);
 		onRoom(c, 0, "onSelfCreateChatRoom", createJson(r));
 		onRoom(c, 0, "onSelfJoinChatRoom", joinJson(r));
+		speakers(r);
 	}
 
 	private static void roomQuery(PCPInterface c, int roomId) {
@@ -1799,6 +1873,7 @@ public final class PCPServer {
 			r.closing = null;
 			roomEvent(r, me.id, 0, "onChatRoomRestore", new JSONObject());
 		}
+		speakers(r);
 	}
 
 	private static void roomSeat(PCPInterface c, User me, int seat) {
@@ -1810,6 +1885,7 @@ public final class PCPServer {
 		r.members.get(me.id).seat = seat;
 		onRoom(c, 0, "onSelfChangeSeatState", json("_userSeat", seat));
 		roomEvent(r, me.id, 0, "onMemberSeatStateChanged", json("_userId", me.id, "_userSeat", seat));
+		speakers(r);
 	}
 
 	/** Only the owner kicks; a kicked user cannot come back into that room. */
@@ -1828,6 +1904,7 @@ public final class PCPServer {
 		User kicked = users.get(userId);
 		onRoom(kicked.client, 0, "onMemberKickOut", json);
 		roomEvent(r, 0, 0, "onMemberKickOut", json);
+		speakers(r);
 	}
 
 	/**
@@ -1844,6 +1921,7 @@ public final class PCPServer {
 		roomOf.remove(me.id);
 		onRoom(replyTo, 0, "onSelfExitChatRoom", new JSONObject());
 		roomEvent(r, me.id, 0, "onMemberExitChatRoom", memberJson(me.id, m.name, r.members.size()));
+		speakers(r);
 		if (r.members.isEmpty()) {
 			closeRoom(r);
 		} else if (me.id == r.id) {
@@ -1874,6 +1952,28 @@ public final class PCPServer {
 				onRoom(users.get(id).client, result, event, json);
 			}
 		}
+	}
+
+	/**
+	 * There is no audio to measure: a member with an open microphone (seated, not muted) counts as
+	 * speaking. The members get onMemberSpeaking when that set changes.
+	 */
+	private static void speakers(Room r) {
+		Set<Integer> now = new LinkedHashSet<Integer>();
+		for (Map.Entry<Integer, RoomMember> e : r.members.entrySet()) {
+			if (e.getValue().seat != 0 && !e.getValue().mute) {
+				now.add(e.getKey());
+			}
+		}
+		if (now.equals(r.speaking)) {
+			return;
+		}
+		r.speaking = now;
+		JSONArray ids = new JSONArray();
+		for (Integer id : now) {
+			ids.put(json("_userId", id));
+		}
+		roomEvent(r, 0, 0, "onMemberSpeaking", json("_vectSpeakingUserId", ids));
 	}
 
 	private static JSONObject createJson(Room r) {

@@ -83,8 +83,13 @@ public class SlidingMenu extends FrameLayout {
         return above;
     }
 
-    boolean isSlidingEnabled() {
+    public boolean isSlidingEnabled() {
         return slidingEnabled;
+    }
+
+    /** Slides the content off the menu, opening it. */
+    public void showMenu() {
+        animateTo(menuWidth());
     }
 
     /** The change of the offset for a horizontal finger move of dx. */

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.talnerex.phonewo.R;
+import cn.talnerex.phonewo.LayoutIds;
+import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.common.Typed;
 import cn.talnerex.phonewo.custom_view.ProgressWheel;
 import cn.talnerex.phonewo.model.HoneyPosted;
@@ -44,7 +45,7 @@ public class AlbumPagerAdapter extends RecyclingPagerAdapter {
         b.cacheOnDisk(true);
         b.resetViewBeforeLoading(false);
 
-        ImageDisplayer displayer = new FadeInDisplayer(this);
+        ImageDisplayer displayer = new TagImageDisplayer(this);
         displayer.setDuration(500);
 
         b.displayer(displayer);
@@ -69,12 +70,12 @@ public class AlbumPagerAdapter extends RecyclingPagerAdapter {
 
     @Override
     public View instantiateItemView(int position, ViewGroup container) {
-        View view = View.inflate(context, R.layout.view_album_mine_adapter, null);
+        View view = View.inflate(context, LayoutIds.view_album_mine_adapter, null);
         PhotoViewHolder photoViewHolder = new PhotoViewHolder(this);
-        photoViewHolder.captionView = (TextView) view.findViewById(R.id.count);
-        photoViewHolder.imageView = (ImageView) view.findViewById(R.id.image);
+        photoViewHolder.captionView = (TextView) view.findViewById(ViewIds.count);
+        photoViewHolder.imageView = (ImageView) view.findViewById(ViewIds.image);
         photoViewHolder.photoAttacher = new PhotoViewAttacher(photoViewHolder.imageView);
-        photoViewHolder.progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
+        photoViewHolder.progressWheel = (ProgressWheel) view.findViewById(ViewIds.progress_wheel);
         view.setTag(photoViewHolder);
         return view;
     }

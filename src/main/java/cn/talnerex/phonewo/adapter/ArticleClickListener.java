@@ -28,7 +28,7 @@ class ArticleClickListener implements View.OnClickListener{
 			Bundle bundle = new Bundle();
 			// The network state comes through a remote service call. A RemoteException skips
 			// opening the page and is only logged.
-			bundle.putInt("netstate", ServiceClient.getInstance().getDataService().getNetState());
+			bundle.putInt("netstate", ServiceClient.getInstance().getDataService().getNetworkType());
 			intent.setClass(adapter.getContext(), WebviewBrowserAct.class);
 			intent.putExtra("url_name",article.getUrl());
 			intent.putExtra("bundle",bundle);

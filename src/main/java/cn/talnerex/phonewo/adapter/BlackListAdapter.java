@@ -72,10 +72,10 @@ public class BlackListAdapter extends BaseListAdapter<Friend> {
         if (targetName == null || targetName.equals("")) {
             // (float) 0x7FFFFFFF rounds to 2147483648f, because a float keeps 24 significant bits.
             holder.avatarView.setImageLoadTask(new AvatarLoadTask(f.getUserId(),
-                    AvatarLoadTask.getDefaultAvatarUrl(f.getUserId(), DefaultAvatar.NORMAL), (float) 0x7FFFFFFF));
+                    AvatarLoadTask.getDefaultAvatarRes(f.getUserId(), DefaultAvatar.NORMAL), (float) 0x7FFFFFFF));
         } else {
             holder.avatarView.setImageLoadTask(new AvatarLoadTask(f.getUserId(),
-                    AvatarLoadTask.getDefaultAvatarUrl(f.getUserId(), DefaultAvatar.NORMAL), (float) 0x7FFFFFFF));
+                    AvatarLoadTask.getDefaultAvatarRes(f.getUserId(), DefaultAvatar.NORMAL), (float) 0x7FFFFFFF));
             holder.nameView.setText(targetName);
         }
         // -2 is the blacklist mode

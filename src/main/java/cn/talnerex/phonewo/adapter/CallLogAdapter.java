@@ -67,7 +67,7 @@ public class CallLogAdapter extends CursorAdapter implements CallLogFilterable {
 	public void cacheResults(CharSequence constraint, Cursor c) {
 		// highlight() matches against this saved constraint.
 		this.constraint = constraint;
-		a(c);
+		changeCursor(c);
 	}
 
 	public CallLog getCallLog(int position) {

@@ -68,7 +68,7 @@ public class CommentListAdapter extends BaseListAdapter<FindComment> {
         holder.praiseView.setOnClickListener(new CommentPraiseClickListener(this, position));
 
         // The avatar is loaded by user id, with the small default.
-        AvatarLoadTask.display(holder.avatarView,
+        AvatarLoadTask.loadAvatar(holder.avatarView,
                 comment.getUserId(), DefaultAvatar.SMALL);
         holder.avatarView.setOnClickListener(new CommentAvatarClickListener(this, position));
     }

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.talnerex.phonewo.R;
+import cn.talnerex.phonewo.LayoutIds;
+import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.setting.InviteContact;
 
 import java.util.List;
@@ -24,11 +25,11 @@ public class ContactsInviteAdapter extends BaseListAdapter<InviteContact> {
 
     @Override
     public View newView(LayoutInflater inflater, int position, InviteContact contact, ViewGroup parent) {
-        View view = inflater.inflate(R.layout.view_contacts_list_item, parent, false);
+        View view = inflater.inflate(LayoutIds.view_contacts_list_item, parent, false);
         ContactViewHolder holder = new ContactViewHolder(this);
-        holder.nameView = (TextView) view.findViewById(R.id.contact_name);
-        holder.numberView = (TextView) view.findViewById(R.id.contact_number);
-        holder.inviteButton = (Button) view.findViewById(R.id.invite);
+        holder.nameView = (TextView) view.findViewById(ViewIds.contact_name);
+        holder.numberView = (TextView) view.findViewById(ViewIds.contact_number);
+        holder.inviteButton = (Button) view.findViewById(ViewIds.invite);
         view.setTag(holder);
         return view;
     }

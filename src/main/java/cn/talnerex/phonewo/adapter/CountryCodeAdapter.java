@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.talnerex.phonewo.R;
+import cn.talnerex.phonewo.LayoutIds;
+import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.model.CountryInfo;
 
 public class CountryCodeAdapter extends BaseListAdapter<CountryInfo> {
@@ -29,12 +30,12 @@ public class CountryCodeAdapter extends BaseListAdapter<CountryInfo> {
 
     @Override
     public View newView(LayoutInflater inflater, int position, CountryInfo countryInfo, ViewGroup parent) {
-        View view = inflater.inflate(R.layout.select_country_item, parent, false);
+        View view = inflater.inflate(LayoutIds.select_country_item, parent, false);
         CountryViewHolder holder = new CountryViewHolder(this);
-        holder.firstCharView = (TextView) view.findViewById(R.id.country_first_char);
-        holder.nameView = (TextView) view.findViewById(R.id.country_item_text);
-        holder.codeView = (TextView) view.findViewById(R.id.country_item_text_code);
-        holder.divider = view.findViewById(R.id.country_item_line);
+        holder.firstCharView = (TextView) view.findViewById(ViewIds.country_first_char);
+        holder.nameView = (TextView) view.findViewById(ViewIds.country_item_text);
+        holder.codeView = (TextView) view.findViewById(ViewIds.country_item_text_code);
+        holder.divider = view.findViewById(ViewIds.country_item_line);
         view.setTag(holder);
         return view;
     }

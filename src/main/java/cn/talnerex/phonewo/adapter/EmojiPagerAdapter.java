@@ -31,7 +31,7 @@ public abstract class EmojiPagerAdapter extends PagerAdapter implements
 
 	private MessageListCallback listener;
 
-	public void setListener(MessageListCallback listener) {
+	public void setFaceClickListener(MessageListCallback listener) {
 		this.listener = listener;
 	}
 

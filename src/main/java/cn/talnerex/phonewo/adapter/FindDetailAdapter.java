@@ -32,7 +32,7 @@ import cn.talnerex.phonewo.service.image_loader.AvatarLoadTask;
 import cn.talnerex.phonewo.service.image_loader.AvatarLoadTask.DefaultAvatar;
 import cn.talnerex.phonewo.service.image_loader.DisplayConfig;
 import cn.talnerex.phonewo.service.image_loader.ImageLoadTask;
-import cn.talnerex.phonewo.service.image_loader.ImageLoadTask4;
+import cn.talnerex.phonewo.service.image_loader.HoneyImageLoadTask;
 import cn.talnerex.phonewo.utils.TimeUtils;
 import cn.talnerex.phonewo.utils.TimeUtils2;
 import cn.talnerex.phonewo.utils.ViewAnimUtils;
@@ -222,7 +222,7 @@ public class FindDetailAdapter extends PagerAdapter implements Releasable {
         imageView.setTag(post);
         imageView.setBackgroundColor(post.getColor());
         imageView.clearImage();
-        imageView.setImageLoadTask(new ImageLoadTask4(post, true));
+        imageView.setImageLoadTask(new HoneyImageLoadTask(post, true));
         // bind comment list
         CommentScrollListener scrollListener = new CommentScrollListener(this, detailView, holder, post);
         holder.commentList.setOnScrollListener(scrollListener);
@@ -432,11 +432,9 @@ public class FindDetailAdapter extends PagerAdapter implements Releasable {
         this.callback = null;
 
         if (recycleBin != null) {
-            if (recycleBin.getScrapView() != null) {
-                FindDetailView view = (FindDetailView) recycleBin.getScrapView();
-                if (view != null) {
-                    view.release();
-                }
+            FindDetailView view;
+            while ((view = (FindDetailView) recycleBin.getScrapView()) != null) {
+                view.release();
             }
             recycleBin.clear();
         }

@@ -8,7 +8,8 @@ import cn.talnerex.phonewo.model.HoneyPosted;
 import cn.talnerex.phonewo.service.AlbumService;
 
 /**
- * Forwards events to an optional delegate. On onImageShown it also requests the thread detail.
+ * Forwards events to an optional delegate. When a long press on the cover is released it also
+ * requests the thread detail.
  */
 class FindDetailListenerProxy implements FindDetailListener {
 
@@ -22,16 +23,16 @@ class FindDetailListenerProxy implements FindDetailListener {
     }
 
     @Override
-    public void onImageClicked(FindDetailView view, SimpleAsyncImageView imageView) {
+    public void onCoverLongPressed(FindDetailView view, SimpleAsyncImageView imageView) {
         if (delegate != null) {
-            delegate.onImageClicked(view, imageView);
+            delegate.onCoverLongPressed(view, imageView);
         }
     }
 
     @Override
-    public void onImageShown(FindDetailView view, SimpleAsyncImageView imageView) {
+    public void onCoverLongPressReleased(FindDetailView view, SimpleAsyncImageView imageView) {
         if (delegate != null) {
-            delegate.onImageShown(view, imageView);
+            delegate.onCoverLongPressReleased(view, imageView);
         }
         // the tag is set once the full image has been displayed
         HoneyPosted post = (HoneyPosted) imageView.getTag();
@@ -53,9 +54,9 @@ class FindDetailListenerProxy implements FindDetailListener {
     }
 
     @Override
-    public void onItemSelected(FindDetailView view, int position) {
+    public void onScrollPercentChanged(FindDetailView view, int percent) {
         if (delegate != null) {
-            delegate.onItemSelected(view, position);
+            delegate.onScrollPercentChanged(view, percent);
         }
     }
 }

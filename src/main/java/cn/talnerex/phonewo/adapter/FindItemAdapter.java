@@ -65,15 +65,15 @@ public class FindItemAdapter extends BaseListAdapter<SpaceItem> implements Stick
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        // RightBubbleTouchListener is the header holder, kept as the header's tag. A null time
+        // DateHeaderHolder is the header holder, kept as the header's tag. A null time
         // leaves the old text on a recycled header.
-        RightBubbleTouchListener holder;
+        DateHeaderHolder holder;
         if (convertView == null) {
         	convertView = inflater.inflate(LayoutIds.view_list_item_date, parent, false);
-            holder = new RightBubbleTouchListener(convertView);
+            holder = new DateHeaderHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (RightBubbleTouchListener) convertView.getTag();
+            holder = (DateHeaderHolder) convertView.getTag();
         }
         Time time = getItem(position).getTime();
         if (time != null) {

@@ -11,7 +11,7 @@ class FindItemHolder {
 	/**
 	 * Views of one post cell, stored as the cell's tag.
 	 */
-	final FindItemAdapter adapter;
+	final BaseListAdapter<?> adapter;
 	ImageView image;
 	TextView description;
 	TextView time;
@@ -19,7 +19,7 @@ class FindItemHolder {
 	TextView interact; // 互动数
 	ImageView label;
 
-	FindItemHolder(FindItemAdapter adapter) {
+	FindItemHolder(BaseListAdapter<?> adapter) {
 		this.adapter = adapter;
 	}
 

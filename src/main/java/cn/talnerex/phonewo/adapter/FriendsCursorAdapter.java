@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.talnerex.phonewo.R;
+import cn.talnerex.phonewo.DrawableResources;
+import cn.talnerex.phonewo.LayoutIds;
+import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.custom_view.stickylistheaders.StickyHeadersAdapter;
 import cn.talnerex.phonewo.model.PNContact;
@@ -44,9 +46,9 @@ public class FriendsCursorAdapter extends CursorAdapter implements StickyHeaders
         FriendsHeaderHolder holder;
         View view;
         if (convertView == null) {
-            view = View.inflate(context, R.layout.view_friends_header_item, null);
+            view = View.inflate(context, LayoutIds.view_friends_header_item, null);
             holder = new FriendsHeaderHolder(this);
-            holder.title = (TextView) ViewAnimUtils.findView(view, R.id.tv_group_divider);
+            holder.title = (TextView) ViewAnimUtils.findView(view, ViewIds.tv_group_divider);
             view.setTag(holder);
         } else {
             holder = (FriendsHeaderHolder) convertView.getTag();
@@ -79,7 +81,7 @@ public class FriendsCursorAdapter extends CursorAdapter implements StickyHeaders
         holder.nameView.setText(contact.getName());
         // userId 0 gets the default avatar with no load task.
         if(contact.getUserId()==0)
-            holder.avatarView.setImageResource(R.drawable.default_avatar_normal);
+            holder.avatarView.setImageResource(DrawableResources.default_avatar_normal);
         else{
             // Clears the recycled view's previous image before starting this contact's load.
             holder.avatarView.reset();
@@ -98,11 +100,11 @@ public class FriendsCursorAdapter extends CursorAdapter implements StickyHeaders
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View view = View.inflate(context, R.layout.view_friend_list_view_item, null);
+        View view = View.inflate(context, LayoutIds.view_friend_list_view_item, null);
         FriendViewHolder holder = new FriendViewHolder(this);
-        holder.nameView = (TextView) view.findViewById(R.id.name);
-        holder.avatarView = (SimpleAsyncImageView) view.findViewById(R.id.simpleAsyncImageView);
-        holder.signView = (ImageView) view.findViewById(R.id.account_sign);
+        holder.nameView = (TextView) view.findViewById(ViewIds.name);
+        holder.avatarView = (SimpleAsyncImageView) view.findViewById(ViewIds.simpleAsyncImageView);
+        holder.signView = (ImageView) view.findViewById(ViewIds.account_sign);
         view.setTag(holder);
         return view;
     }

@@ -66,7 +66,7 @@ public class GroupMemberAdapter extends BaseListAdapter<GroupMember> {
                             final SharedItemHolder holder,
                             final int position, final GroupMember member) {
     	int groupCreatorId = group.getGroupCreatorID();
-        AvatarLoadTask.display(holder.avatar, member.getUserId(), DefaultAvatar.NORMAL);
+        AvatarLoadTask.loadAvatar(holder.avatar, member.getUserId(), DefaultAvatar.NORMAL);
         // Only the first two rows carry a title: position 0 gets quan_zhu and position 1 gets
         // cheng_yuan. Item order must match this.
         if (position == 0) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import cn.talnerex.phonewo.R;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.setting.InviteContact;
 
 /**
@@ -23,7 +23,7 @@ class InviteSmsClickListener implements View.OnClickListener {
         Uri smsToUri = Uri.parse("smsto:" + contact.getNumber());
         Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         String inviteText = owner.invitedCount != -1 ?
-                owner.getContext().getResources().getString(R.string.wo_gang_chuang_jian_le_yi_gqz, owner.invitedCount) : owner.getContext().getResources().getString(R.string.he_wo_yi_qi_wan_fmbfmsyk);
+                owner.getContext().getResources().getString(StringRes2.wo_gang_chuang_jian_le_yi_gqz, owner.invitedCount) : owner.getContext().getResources().getString(StringRes2.he_wo_yi_qi_wan_fmbfmsyk);
         // "sms_body" is the extra messaging apps read as the draft text.
         intent.putExtra("sms_body", inviteText);
         owner.getContext().startActivity(intent);

@@ -75,9 +75,9 @@ public class MessageListAdapter extends CursorAdapter {
 		holder.contentFuture=loadContent(holder,item);
 		
 		if(item.getType()==1){
-			AvatarLoadTask.load(holder.avatar,item.getIntId());
+			AvatarLoadTask.loadAvatar(holder.avatar,item.getIntId(), null);
 		}else{
-			AvatarLoadTask.loadWithDefault(holder.avatar,item.getIntId(), AvatarLoadTask.DefaultAvatar.NORMAL);
+			AvatarLoadTask.loadAvatar(holder.avatar,item.getIntId(), AvatarLoadTask.DefaultAvatar.NORMAL);
 		}
 		// A cached config is applied at once. Otherwise it is loaded in the background, and the
 		// title tag records which user this row shows.

@@ -53,7 +53,7 @@ public 	class PhotoLoadingListener implements ImageLoadingListener {
         
         final void setProgressVisibility(String imageUri, int visibility) {
         	// Only touch the progress view while it is still tagged with this image's URI.
-        	final View progress = progressHolder.getView();
+        	final View progress = progressHolder.getWheel();
         	if( progress!=null ) {
         		if( imageUri!=null && imageUri.equals(progress.getTag())) {
         			ViewAnimUtils.setVisibilityChanged(progress, visibility);

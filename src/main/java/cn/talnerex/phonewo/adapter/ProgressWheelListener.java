@@ -27,7 +27,7 @@ class ProgressWheelListener extends AbstractCallbackListener<ProgressWheel> {
     }
 
     @Override
-    public void onComplete(String tag, int statusCode, String filePath) {
+    public void onResult(String tag, int statusCode, String filePath) {
         ProgressWheel progressWheel = get();
         // Completion matches on filePath, not on tag.
         if (progressWheel != null && filePath.equals(progressWheel.getTag())) {
@@ -36,7 +36,7 @@ class ProgressWheelListener extends AbstractCallbackListener<ProgressWheel> {
     }
 
     @Override
-    public void onFailure(String tag, int statusCode, int totalProgress, int progress) {
+    public void onProgress(String tag, int current, int total, int progress) {
         ProgressWheel progressWheel = get();
         if (progressWheel != null && tag.equals(progressWheel.getTag())) {
             progressWheel.post(new UpdateWheelProgressTask(this, progressWheel, progress));

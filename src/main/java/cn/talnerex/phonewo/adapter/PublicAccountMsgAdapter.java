@@ -43,7 +43,7 @@ public class PublicAccountMsgAdapter extends BaseListAdapter<PublicAccountMessag
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, int position,
+	public View newView(LayoutInflater inflater, int position,
 						   PublicAccountMessageGroup group, ViewGroup parent) {
 		View view = View.inflate(getContext(), LayoutIds.view_public_account_msg_item, null);
 		PublicMsgViewHolder holder = new PublicMsgViewHolder();

@@ -145,7 +145,7 @@ public class RecentOnlineAdapter extends Adapter<ViewHolder> {
 	private void bindHolder(RecentOnlineHolder recentHolder,
 			RecentOnlineUser user) {
 		loadZoneBackground(recentHolder.image, user);
-		AvatarLoadTask.displayAvatar(recentHolder.avatar, user.getUserId(),
+		AvatarLoadTask.loadAvatar(recentHolder.avatar, user.getUserId(),
 				DefaultAvatar.LARGE);
 
 		recentHolder.name.setText(user.getName());

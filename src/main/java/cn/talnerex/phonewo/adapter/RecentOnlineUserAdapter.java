@@ -26,7 +26,7 @@ public class RecentOnlineUserAdapter extends BaseListAdapter<RecentOnlineUser> {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, int position, RecentOnlineUser model,
+	public View newView(LayoutInflater inflater, int position, RecentOnlineUser model,
 			ViewGroup parent) {
 		View v = View.inflate(getContext(), LayoutIds.view_resent_online_item, null);
 		RecentOnlineUserViewHolder holder = new RecentOnlineUserViewHolder();

@@ -42,15 +42,15 @@ public class SpaceAlbumAdapter extends BaseListAdapter<SpaceItem> implements Sti
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        // RightBubbleTouchListener serves as the header holder and is kept as the header view's
+        // DateHeaderHolder serves as the header holder and is kept as the header view's
         // tag for reuse.
-        RightBubbleTouchListener holder;
+        DateHeaderHolder holder;
         if (convertView == null) {
         	convertView = inflater.inflate(LayoutIds.view_list_item_date, parent, false);
-            holder = new RightBubbleTouchListener(convertView);
+            holder = new DateHeaderHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (RightBubbleTouchListener) convertView.getTag();
+            holder = (DateHeaderHolder) convertView.getTag();
         }
 
         Time time = getItem(position).getTime();

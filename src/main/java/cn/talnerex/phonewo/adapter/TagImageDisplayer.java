@@ -13,9 +13,9 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
  * Image displayer that tags the target view just before the bitmap is shown.
  */
 class TagImageDisplayer extends ImageDisplayer {
-	final AlbumAdapter albumAdapter;
+	final RecyclingPagerAdapter albumAdapter;
 
-	TagImageDisplayer(AlbumAdapter albumAdapter) {
+	TagImageDisplayer(RecyclingPagerAdapter albumAdapter) {
 		this.albumAdapter = albumAdapter;
 	}
 

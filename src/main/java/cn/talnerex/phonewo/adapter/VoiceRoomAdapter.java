@@ -39,7 +39,7 @@ public class VoiceRoomAdapter extends BaseListAdapter<VoiceRoom>
 		VoiceRoomHolder holder=(VoiceRoomHolder)view.getTag();
 		// Views without a holder tag are left unbound.
 		if(holder != null){
-			AvatarLoadTask.displayAvatar(holder.avatar, t.getMasterId(), DefaultAvatar.LARGE);
+			AvatarLoadTask.loadAvatar(holder.avatar, t.getMasterId(), DefaultAvatar.LARGE);
 			holder.name.setText(t.getName());
 			// The member count fills the placeholder of ren_shu_d.
 			holder.memberNum.setText(getContext().getResources().getString(StringRes2.ren_shu_d, t.getMemberNum()));

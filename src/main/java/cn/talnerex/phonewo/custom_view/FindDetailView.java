@@ -154,24 +154,24 @@ public class FindDetailView extends FrameLayout implements Releasable {
         if (null != holder) return holder;
 
         holder = new FindDetailViewHolder();
-        holder.coverImage = coverImage;
-        holder.commentListView = listView;
-        holder.headImage = (SimpleAsyncImageView) findViewById(ViewIds.head_image);
-        holder.descriptionView = descriptionView;
-        holder.locationView = (TextView) findViewById(ViewIds.tv_location);
-        holder.lookCountView = (TextView) findViewById(ViewIds.tv_look_count);
-        holder.commentCountView = (TextView) findViewById(ViewIds.tv_comment_count);
-        holder.commentEmptyView = (FindCommentEmptyView) findViewById(ViewIds.view_fcev);
+        holder.imageView = coverImage;
+        holder.commentList = listView;
+        holder.avatarView = (SimpleAsyncImageView) findViewById(ViewIds.head_image);
+        holder.contentView = descriptionView;
+        holder.hintView = (TextView) findViewById(ViewIds.tv_location);
+        holder.readNumView = (TextView) findViewById(ViewIds.tv_look_count);
+        holder.countText = (TextView) findViewById(ViewIds.tv_comment_count);
+        holder.commentState = (FindCommentEmptyView) findViewById(ViewIds.view_fcev);
 
-        holder.deadlineView = (TextView) findViewById(ViewIds.tv_deadline);
-        holder.bottomButton = (IconButton) findViewById(ViewIds.icbtn_bottom);
+        holder.timeLeftView = (TextView) findViewById(ViewIds.tv_deadline);
+        holder.actionButton = (IconButton) findViewById(ViewIds.icbtn_bottom);
 
-        holder.lookUpButton = (IconButton) findViewById(ViewIds.icbtn_look_up);
-        holder.joinButton = (IconButton) findViewById(ViewIds.icbtn_join);
+        holder.officialTagView = (IconButton) findViewById(ViewIds.icbtn_look_up);
+        holder.channelView = (IconButton) findViewById(ViewIds.icbtn_join);
         holder.progressWheel = (ProgressWheel) findViewById(ViewIds.progress_wheel);
 
         holder.deleteView = (TextView) findViewById(ViewIds.iv_delete);
-        holder.publishTimeView = (TextView) findViewById(ViewIds.tv_publish_time);
+        holder.timeView = (TextView) findViewById(ViewIds.tv_publish_time);
         holder.nameView = (TextView) findViewById(ViewIds.tv_name);
         this.holder = holder;
         return holder;

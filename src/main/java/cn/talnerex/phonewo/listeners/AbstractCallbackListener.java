@@ -4,7 +4,7 @@ import cn.talnerex.phonewo.service.http.HttpDownloadCallback;
 import cn.talnerex.phonewo.utils.WeakReferenceHolder;
 
 /**
- * Holds its target weakly. Download failures are ignored unless a subclass overrides onFailure.
+ * Holds its target weakly. Download progress is ignored unless a subclass overrides onProgress.
  */
 public abstract class AbstractCallbackListener<T> extends WeakReferenceHolder<T> implements HttpDownloadCallback{
 	
@@ -17,7 +17,7 @@ public abstract class AbstractCallbackListener<T> extends WeakReferenceHolder<T>
 	}
 	
 	@Override
-	public void onFailure(String url, int contentLenght,int read,int error){
+	public void onProgress(String url, int current, int total, int percent){
 		
 	}	
 }

@@ -14,7 +14,7 @@ import cn.talnerex.phonewo.model.PublicAccountMessageGroup;
 import cn.talnerex.phonewo.model.SecreatAttach;
 import cn.talnerex.phonewo.model.SpaceDetailInfoList;
 import cn.talnerex.phonewo.service.AlbumService;
-import cn.talnerex.phonewo.service.AppSettings;
+import cn.talnerex.phonewo.service.SharedStorageManager;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.ServerConfig;
 import cn.talnerex.phonewo.service.ServiceClient;
@@ -77,9 +77,9 @@ public class HttpCallbacks implements HttpHandler{
         // whatever the result.
         if(result == 0){
             //发布成功后累加发布次数
-            int publishCounts = AppSettings.getInstance().getUserStorage().getInt("KEY_PUBLISH_COUNT", 0);
+            int publishCounts = SharedStorageManager.getInstance().getUserStorage().getInt("KEY_PUBLISH_COUNT", 0);
             publishCounts++;
-            AppSettings.getInstance().getUserStorage().put("KEY_PUBLISH_COUNT", Integer.valueOf(publishCounts));
+            SharedStorageManager.getInstance().getUserStorage().put("KEY_PUBLISH_COUNT", Integer.valueOf(publishCounts));
         }
         MessageDispatcher.getInstance().dispatch(2027, bundle);
     }
@@ -258,7 +258,7 @@ public class HttpCallbacks implements HttpHandler{
         // been dispatched.
         try{
             //从上次记录的最大时间开始获取公众号消息
-            long recallLimit = AppSettings.getInstance().getUserStorage().getLong("SDKEY_LAST_PUBLIC_ACCOUNT_MSG_MAX_TIME", 0L);
+            long recallLimit = SharedStorageManager.getInstance().getUserStorage().getLong("SDKEY_LAST_PUBLIC_ACCOUNT_MSG_MAX_TIME", 0L);
             AlbumService.getInstance().fetchOsmsInfo(recallLimit);
         }catch (Exception e){
             e.printStackTrace();
@@ -317,16 +317,16 @@ public class HttpCallbacks implements HttpHandler{
     public void onConfigLoaded(int result, int configToken, JSONObject jsonObject) {
         // The stored token is read before the result is checked. The last fetch time is recorded
         // on every success.
-        int currentToken = AppSettings.getInstance().getGlobalStorage().getInt("SDKEY_CONFIG_INFO_TOKEN", 0);
+        int currentToken = SharedStorageManager.getInstance().getGlobalStorage().getInt("SDKEY_CONFIG_INFO_TOKEN", 0);
         if(result == 0){
-            AppSettings.getInstance().getGlobalStorage().put("SDKEY_LAST_GET_CONFIG_TIME", Long.valueOf(System.currentTimeMillis()));
+            SharedStorageManager.getInstance().getGlobalStorage().put("SDKEY_LAST_GET_CONFIG_TIME", Long.valueOf(System.currentTimeMillis()));
             // The new token is stored even when jsonObject is null, so a later response with the
             // same token will not store or reload the config.
             if(currentToken != configToken){
-                AppSettings.getInstance().getGlobalStorage().put("SDKEY_CONFIG_INFO_TOKEN", Integer.valueOf(configToken));
+                SharedStorageManager.getInstance().getGlobalStorage().put("SDKEY_CONFIG_INFO_TOKEN", Integer.valueOf(configToken));
                 if(jsonObject != null){
                     //手动调用保存
-                    AppSettings.getInstance().getGlobalStorage().put("SDKEY_CONFIG_INFO_JSON", (Object) jsonObject.toString());
+                    SharedStorageManager.getInstance().getGlobalStorage().put("SDKEY_CONFIG_INFO_JSON", (Object) jsonObject.toString());
                     ServerConfig.getInstance().load();
                     PushManager.getInstance().sendMessage(1000020, null);
                 }
@@ -341,7 +341,7 @@ public class HttpCallbacks implements HttpHandler{
     public void onBaiduMarkSet(String taskFlag, int markType, int result) {
         if(result == 0){
             // Only success sets the mark, and a failure leaves the stored value unchanged.
-            AppSettings.getInstance().getGlobalStorage().put("SDKEY_CONFIG_INFO_BAIDU_MARK", Integer.valueOf(1));
+            SharedStorageManager.getInstance().getGlobalStorage().put("SDKEY_CONFIG_INFO_BAIDU_MARK", Integer.valueOf(1));
         }
     }
 

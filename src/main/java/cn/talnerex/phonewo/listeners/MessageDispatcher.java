@@ -209,7 +209,7 @@ public class MessageDispatcher implements Handler.Callback {
 				return true;
 				}
 			case 1000020:
-				ServerConfig.getInstance().refresh();
+				ServerConfig.getInstance().load();
 				return true;
 			case 1000023:
 			// No break: both codes also run the 3000050 block, and its break lets codeMap dispatch
@@ -217,7 +217,7 @@ public class MessageDispatcher implements Handler.Callback {
 			case 3000052:{
 				HoneyTask task = (HoneyTask)bundle.getSerializable("KEY_HONEYTASK");
 				if (task != null && task.getTaskId() == 1000900) {
-					UserDetailManager.getInstance().requestUserDetail(LoginUserManager.getInstance().getCurrentUser().getUserId(), 0);
+					UserDetailManager.getInstance().fetchUserDetail(LoginUserManager.getInstance().getCurrentUser().getUserId(), 0);
 				}
 				if (task != null && task.getHoney() != 0) {
 					DotTipSettings.resetSmsTip();
@@ -241,14 +241,14 @@ public class MessageDispatcher implements Handler.Callback {
 				}
 			case 1000024:{	
 				try {
-					// Call state is processed only when neither the data service nor
-					// CalllandManager has a call; otherwise it is resynced. Either way codeMap
-					// then dispatches 2098.
-					if (!ServiceClient.getInstance().getDataService().isInCall()
+					// Call state is processed only when the user is neither in a voice room nor in
+					// a phone call; otherwise the voice call is hung up. Either way codeMap then
+					// dispatches 2098.
+					if (!ServiceClient.getInstance().getDataService().isInChatroom()
 							&& !CalllandManager.getInstance().isCallActive()) {
 						handleCallState(message, bundle);
 					} else {
-						ServiceClient.getInstance().syncCallState();
+						ServiceClient.getInstance().requestNotices();
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();

@@ -6,7 +6,7 @@ import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.model.UserDetail;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.UserDetailManager;
-import cn.talnerex.phonewo.service.command.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.MessageDao;

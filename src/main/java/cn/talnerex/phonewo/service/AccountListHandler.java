@@ -36,7 +36,7 @@ class AccountListHandler implements ErrorCallback {
                     list.add(pa);
                 }
             }
-            owner.httpHandler.onPublicAccountList("", code, list);
+            owner.httpHandler.onPublicAccountsLoaded("", code, list);
         } catch (JSONException e) {
             e.printStackTrace();
         }

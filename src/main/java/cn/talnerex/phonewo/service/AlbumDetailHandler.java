@@ -44,7 +44,7 @@ class AlbumDetailHandler implements ErrorCallback {
                 if (list != null) {
                     value = new AlbumDetailInfoList(hasMore, list, postId, preId);
                 }
-                owner.httpHandler.onAlbumDetailInfo(key,
+                owner.httpHandler.onAlbumDetailLoaded(key,
                         resultCode, requestId, value);
                 // Returning here keeps the -1 fallback below from firing too.
                 return;
@@ -52,7 +52,7 @@ class AlbumDetailHandler implements ErrorCallback {
                 e.printStackTrace();
             }
         }
-        owner.httpHandler.onAlbumDetailInfo(key, -1,
+        owner.httpHandler.onAlbumDetailLoaded(key, -1,
                 requestId, (AlbumDetailInfoList) null);
     }
 }

@@ -42,7 +42,7 @@ class AttachUploadHandler implements ErrorCallback {
                 code = -1;
             }
         }
-        owner.httpHandler.onAttachUploaded(key, code,
+        owner.httpHandler.onSecretAttachSent(key, code,
                 secreatattach);
     }
 }

@@ -26,7 +26,7 @@ class BackgroundDownloadHandler implements ErrorCallback {
             String bgName = json.optString("bg_name");
             // The remote URL and the local path are both built from the author id and background
             // name.
-            String urlStr = AlbumService.buildDiskUrl(albumId, bgName);
+            String urlStr = AlbumService.buildCdnUrl(albumId, bgName);
             String picPath = SdCardManager
                     .getBgImagePathByKey(albumId, bgName);
             dir = new File(picPath);
@@ -36,7 +36,7 @@ class BackgroundDownloadHandler implements ErrorCallback {
                 owner.loadImageData(picPath, albumId, urlStr);
             } else if (forceNotify) {
                 owner.httpHandler
-                        .onUserBgLoaded(picPath, albumId);
+                        .onZoneBackgroundSet(picPath, albumId);
             }
         } catch (JSONException e) {
             // Bad JSON means nothing is downloaded or reported.

@@ -2,6 +2,7 @@ package cn.talnerex.phonewo.service;
 
 import android.os.RemoteException;
 
+import cn.talnerex.phonewo.PNApplication;
 import cn.talnerex.phonewo.utils.Logger;
 
 import com.yzx.listenerInterface.CallStateListener;
@@ -42,7 +43,8 @@ class CalllandCallStateListener implements CallStateListener
             e.printStackTrace();
         }
         // The call timer starts only once the callee answers, so ringing time is not counted.
-        CallStatsReporter.report(1);
+        // A short vibration tells that the callee answered.
+        AudioRouter.getInstance().playAlert(PNApplication.getAppContext(), false, true);
         Logger.log("CalllandManager", "onAnswer");
         manager.startTimer();
     }

@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.talnerex.phonewo.PNApplication;
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.call.CalllandAct;
-import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.model.CallLog;
 import cn.talnerex.phonewo.utils.CallStateUtils;
 import cn.talnerex.phonewo.utils.Logger;
@@ -130,12 +130,12 @@ public class CalllandManager {
 		connecting = true;
 		
 		if(TextUtils.isEmpty(clientNumber)){
-			AlbumService.request(new LoginResultCallback(this));
+			AlbumService.executeRequest(new LoginResultCallback(this));
 		}
 	}
 	
 	final void releaseClientAccount(){
-		AlbumService.request(new LogoutCallback(this));
+		AlbumService.executeRequest(new LogoutCallback(this));
 	}
 	
 	/**
@@ -295,7 +295,7 @@ public class CalllandManager {
 		ThreadManager.getInstance().submit(new CallLogSaveTask(this, callLog));
 	}
 	
-	private void notifyCallResult(int result){
+	void notifyCallResult(int result){
 		Bundle bndl = new Bundle();
 		bndl.putInt("KEY_RESULT", result);
 		MessageDispatcher.getInstance().dispatch(2146, bndl);
@@ -382,12 +382,12 @@ public class CalllandManager {
 		// number, length, then balance.
 		if(TextUtils.isEmpty(LoginUserManager.getInstance().getCurrentUser().getPhoneNumber())){
 			Logger.log("CalllandManager", "没有绑定电话号码,不能呼叫");
-			((BaseAct)context).showToastRes(StringRes2.ni_hai_mei_you_bang_ddhhmbnjxwlhj);
+			Toast.makeText(context, StringRes2.ni_hai_mei_you_bang_ddhhmbnjxwlhj, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if(CallStateUtils.isInCall()){
-        	((BaseAct)context).showToastRes(StringRes2.ni_zheng_zai_yu_liao_bu_yxly);
+        	Toast.makeText(context, StringRes2.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
             return;
         }
 		
@@ -395,7 +395,7 @@ public class CalllandManager {
         if(!TextUtils.isEmpty(yourTel)){
             yourTel = yourTel.replace("+86", "");
             if(yourTel.equals(tel)){
-            	((BaseAct)context).showToastRes(StringRes2.bu_neng_bo_da_ben_jhm);
+            	Toast.makeText(context, StringRes2.bu_neng_bo_da_ben_jhm, Toast.LENGTH_SHORT).show();
             	return;
             }
         }
@@ -403,7 +403,7 @@ public class CalllandManager {
         // Numbers of exactly 7 or 8 characters are refused. Lengths of 6 or less and 9 or more
         // pass.
         if (tel.length() > 6 && tel.length() < 9) {
-        	((BaseAct)context).showToastRes(StringRes2.bo_da_gu_hua_qing_jqh);
+        	Toast.makeText(context, StringRes2.bo_da_gu_hua_qing_jqh, Toast.LENGTH_SHORT).show();
 			return;
 		}
         
@@ -413,9 +413,9 @@ public class CalllandManager {
         final String userName_ = userName;
         final Context context_ = context;
         
-        // A balance of 0 blocks the call. Below 20, including negative values, shows a warning
-        // whose OK button dials. 20 or more dials at once.
-        int myHoney = SharedStorageManager.getInstance().getUserStorage().getInt("SDKEY_MY_HONEY_NUM", 0);
+        // A balance of 0 blocks the call. Below 20, including negative values (-1 while the balance
+        // is not known yet), shows a warning whose OK button dials. 20 or more dials at once.
+        int myHoney = SharedStorageManager.getInstance().getUserStorage().getInt("SDKEY_MY_HONEY_NUM", -1);
         if(myHoney == 0){
 
         	AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -466,7 +466,7 @@ public class CalllandManager {
 		// connection as active.
 		callPageType = CallPageType.RUN_SHOW;
 		
-		CalllandAct.initRootViews();
+		CalllandAct.start();
 		
 		if(UCSService.isConnected()){
 			UCSCall.dial(context, CallType.DIRECT, this.tel);

@@ -30,7 +30,7 @@ class CodeOnlyResponseHandler implements ErrorCallback {
             }
         }
         // Reported on every response, failures included.
-        owner.httpHandler.onHttpChange(key, 1414,
+        owner.httpHandler.onUserOperationResult(key, 1414,
                 code, requestId);
     }
 }

@@ -40,7 +40,7 @@ class CommitMessageHandler implements ErrorCallback {
         }
         // The original attach is passed back unchanged in every case.
         owner.httpHandler
-                .onMessageCommitted(key,
+                .onPublishResult(key,
                         code, threadId, attach, commitDate,
                         threadName);
     }

@@ -32,7 +32,7 @@ class DownloadResultHandler implements ErrorCallback {
                 String filePath = json.optString("path");
                 // Success only when status is exactly "success"; the path is empty when "path" is
                 // absent.
-                owner.httpHandler.onFileResult(
+                owner.httpHandler.onThreadMessageSent(
                         key, type, "success".equals(status),
                         filePath, extra);
                 return;
@@ -40,6 +40,6 @@ class DownloadResultHandler implements ErrorCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        owner.httpHandler.onFileResult(key, type, false, null, extra);
+        owner.httpHandler.onThreadMessageSent(key, type, false, null, extra);
     }
 }

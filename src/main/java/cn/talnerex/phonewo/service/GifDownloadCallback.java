@@ -33,21 +33,22 @@ class GifDownloadCallback implements DownloadCallback {
             } catch (IOException e) {
             }
         }
-        // listenerMap, loadingPair and the queue change together under one lock. Listeners run
+        // waitingCallbacks, loadingKey and the queue change together under one lock. Listeners run
         // while the lock is held, so they must not block.
-        synchronized (loader.manager.lock) {
+        synchronized (loader.lock) {
             // notify all listeners waiting for this gif, then start the next queued one
-            ArrayList<GifLoadListener> listeners = (ArrayList<GifLoadListener>) loader.manager.listenerMap.remove(pair);
+            ArrayList<DrawableLoadCallback> listeners = loader.waitingCallbacks.remove(pair);
             if (listeners != null) {
-                for (GifLoadListener listener : listeners) {
-                    listener.onGifLoaded(pair, drawable);
+                for (DrawableLoadCallback listener : listeners) {
+                    listener.onDrawableLoaded(pair, drawable);
                 }
             }
             // Cleared before the next queued pair is started.
-            loader.manager.loadingPair = null;
-            Queue queue = loader.manager.pendingQueue;
+            loader.loadingKey = null;
+            Queue<EndpointPair> queue = loader.pendingQueue;
             if (!queue.isEmpty()) {
-                loader.load((EndpointPair) queue.poll());
+                EndpointPair next = queue.poll();
+                new GifLoadTask(loader, next, null).startLoading(next);
             }
         }
     }

@@ -59,9 +59,9 @@ class GifLoadTask implements Runnable
                 list.add(callback);
             }
             Queue<EndpointPair> queue = loader.pendingQueue;
-            // An empty queue starts the download right away. Otherwise the key is queued once,
-            // unless it is already loading or queued.
-            if(queue.isEmpty())
+            // With no download in flight this one starts right away. Otherwise the key is queued
+            // once, unless it is already loading or queued.
+            if(loader.loadingKey == null)
             {
                 startLoading(key1);
             } else if(!loader.isLoading(key1) && !loader.isPending(key1))
@@ -76,7 +76,7 @@ class GifLoadTask implements Runnable
         String s = SdCardManager.getDynamicEmojiPath(endpointpair);
         // Set before the download starts, so isLoading reports this key from now on.
         loader.loadingKey = endpointpair;
-        GifLoadCallback gifloadcallback = new GifLoadCallback(this, endpointpair);
+        GifDownloadCallback gifloadcallback = new GifDownloadCallback(loader, endpointpair);
         String s1 = endpointpair.toString();
         // Downloads to the same path that run() reads first, keyed by the pair's toString().
         AlbumService.createDynamicFileDownload(s1, s, endpointpair, gifloadcallback);

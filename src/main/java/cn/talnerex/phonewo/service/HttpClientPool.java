@@ -2,14 +2,16 @@ package cn.talnerex.phonewo.service;
 
 import java.lang.ref.WeakReference;
 
-import cn.talnerex.phonewo.service.http.HttpRequest;
+import org.apache.http.impl.client.CloseableHttpClient;
+
+import cn.talnerex.phonewo.service.http.HttpClientObjectPool;
 
 /**
- * Lazily created singleton around one HttpRequest pool that is enabled at construction.
+ * Lazily created singleton around one pool of HTTP clients that is enabled at construction.
  */
 public class HttpClientPool {
 
-    private HttpRequest pool;
+    private HttpClientObjectPool pool;
     private static volatile HttpClientPool instance;
     private static Object lock = new Object();
 
@@ -32,19 +34,19 @@ public class HttpClientPool {
 
     public HttpClientPool() {
 
-        this.pool = new HttpRequest();
+        this.pool = new HttpClientObjectPool();
 
         this.pool.setEnabled(true);
     }
 
-    public HttpRequest acquireClient() {
+    public CloseableHttpClient acquireClient() {
 
-        return (HttpRequest) this.pool.acquire();
+        return this.pool.acquire();
     }
 
-    public void releaseClient(HttpRequest httpRequest) {
+    public void releaseClient(CloseableHttpClient client) {
 
-        this.pool.release(httpRequest);
+        this.pool.release(client);
     }
 
     public void clearIdleClients() {

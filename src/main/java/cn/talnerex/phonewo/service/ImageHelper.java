@@ -106,7 +106,7 @@ public class ImageHelper {
 				try {
 					if (CallStateUtils.isInCall()) {
 						if (ServiceClient.getInstance().getDataService()
-								.getVoiceChatUserId() == alubmId) {
+								.getChatUserId() == alubmId) {
 							VoiceChatAct
 									.start(context, 0, alubmId);
 						} else {

@@ -18,7 +18,7 @@ public class LoginUserManager {
     private LoginUserManager() {
         this.currentUser = new MasterInfo();
         this.pendingUser = new MasterInfo();
-        int userId = AppSettings.getInstance().getGlobalStorage().getInt("SDKEY_LAST_LOGIN_USER_ID", 0);
+        int userId = SharedStorageManager.getInstance().getGlobalStorage().getInt("SDKEY_LAST_LOGIN_USER_ID", 0);
         if (userId != 0) {
             this.currentUser.setUserId(userId);
         }

@@ -6,6 +6,6 @@ package cn.talnerex.phonewo.service;
 final class MessageItemRegisterTask implements Runnable {
     @Override
     public void run() {
-        DatabaseManager.getInstance().loadTableInto("TMessageItem", new UnreadCountCallback(this));
+        ServiceClient.getInstance().loadTableInto("TMessageItem", new UnreadCountCallback(this));
     }
 }

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Messenger;
 
-import cn.talnerex.phonewo.listeners.IncomingMessageHandler;
-
 class MessengerConnection implements ServiceConnection {
    final ServiceClient manager;
 
@@ -25,7 +23,7 @@ class MessengerConnection implements ServiceConnection {
    @Override
    public void onServiceConnected(ComponentName name, IBinder binder) {
       manager.pushMessenger = new Messenger(binder);
-      manager.replyMessenger = new Messenger(new Handler(new IncomingMessageHandler()));
+      manager.replyMessenger = new Messenger(new Handler(new cn.talnerex.phonewo.listeners.MessageDispatcher()));
       manager.addFlag(2);
    }
 }

@@ -1,6 +1,7 @@
 package cn.talnerex.phonewo.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -23,12 +24,15 @@ import cn.talnerex.phonewo.model.UserConfig;
 public class NotificationHelper {
 
     private static NotificationHelper instance;
+    private static final String CHANNEL_ID = "messages";
     private NotificationManager notificationManager;
     private boolean enabled;
 
     private NotificationHelper() {
         this.notificationManager = (NotificationManager) PNApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         this.enabled = false;
+        this.notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                PNApplication.getAppContext().getString(StringRes2.feng_mi_xin_xiao_xi), NotificationManager.IMPORTANCE_DEFAULT));
     }
 
     public static NotificationHelper getInstance() {
@@ -49,14 +53,14 @@ public class NotificationHelper {
      */
     private static boolean isNotificationEnabled(int userId) {
 
-        boolean isEnabled = AppSettings.getInstance().getUserStorage().getBoolean("SDKEY_NEW_MESSAGE_NOTIFICATION", true);
+        boolean isEnabled = SharedStorageManager.getInstance().getUserStorage().getBoolean("SDKEY_NEW_MESSAGE_NOTIFICATION", true);
         if (isEnabled) {
-            UserConfig config = ReminderManager.getInstance().getConfig(userId);
+            UserConfig config = UserConfigManager.getInstance().getConfig(userId);
             if (config != null) {
                 if (config.getFriendsState() == 0) {
-                    isEnabled = AppSettings.getInstance().getUserStorage().getBoolean("SDKEY_FRIEND_MESSAGE_NOTIFICATION", true);
+                    isEnabled = SharedStorageManager.getInstance().getUserStorage().getBoolean("SDKEY_FRIEND_MESSAGE_NOTIFICATION", true);
                 } else {
-                    isEnabled = AppSettings.getInstance().getUserStorage().getBoolean("SDKEY_STRENGER_MESSAGE_NOTIFICATION", true);
+                    isEnabled = SharedStorageManager.getInstance().getUserStorage().getBoolean("SDKEY_STRENGER_MESSAGE_NOTIFICATION", true);
                 }
             }
         }
@@ -107,10 +111,16 @@ public class NotificationHelper {
         Context context = PNApplication.getAppContext();
         // Posted under 4098 and cancelled at once when an app screen is visible, so it only stays
         // while the app is in the background.
-        Notification notification = new Notification(DrawableResources.ic_stat_phon_nest, context.getString(StringRes2.feng_mi_you_xin_ban_bksj), System.currentTimeMillis());
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 4098, new Intent(context, TabHostAct.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 4098, new Intent(context, TabHostAct.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new Notification.Builder(context, CHANNEL_ID)
+                .setSmallIcon(DrawableResources.ic_stat_phon_nest)
+                .setTicker(context.getString(StringRes2.feng_mi_you_xin_ban_bksj))
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle(context.getString(StringRes2.feng_mi_ti_shi))
+                .setContentText(context.getString(StringRes2.feng_mi_you_xin_ban_bksj))
+                .setContentIntent(contentIntent)
+                .build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        notification.setLatestEventInfo(context, context.getString(StringRes2.feng_mi_ti_shi), context.getString(StringRes2.feng_mi_you_xin_ban_bksj), contentIntent);
         this.notificationManager.notify(4098, notification);
         if (ActivityStack.getInstance().hasVisibleActivity()) {
             this.notificationManager.cancel(4098);
@@ -124,7 +134,7 @@ public class NotificationHelper {
     public void notifyStrangerMessage(PNMessage messageItem, int userId) {
 
         ResultHolder resultHolder = new ResultHolder();
-        DatabaseManager.getInstance().loadTableInto("TFriend", new FriendQueryCallback(this, userId, resultHolder));
+        ServiceClient.getInstance().loadTableInto("TFriend", new FriendQueryCallback(this, userId, resultHolder));
         if (!resultHolder.booleanResult && messageItem != null) {
             Bundle extras = new Bundle();
             String content = PNMessage.getTipContent(messageItem);
@@ -145,12 +155,19 @@ public class NotificationHelper {
             Context context = PNApplication.getAppContext().getApplicationContext();
             // Only post a status bar notification while no app screen is in the foreground
             if (!ActivityStack.getInstance().hasVisibleActivity()) {
-                Notification notification = new Notification(iconId, context.getResources().getString(titleId), System.currentTimeMillis());
                 Intent intent = new Intent(context, clazz);
                 if (extras != null) {
                     intent.putExtras(extras);
                 }
-                PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                Notification notification = new Notification.Builder(context, CHANNEL_ID)
+                        .setSmallIcon(iconId)
+                        .setTicker(context.getResources().getString(titleId))
+                        .setWhen(System.currentTimeMillis())
+                        .setContentTitle(context.getResources().getString(titleId))
+                        .setContentText(text)
+                        .setContentIntent(contentIntent)
+                        .build();
                 notification.defaults |= Notification.DEFAULT_LIGHTS;
                 // Opaque green LED blinking 300 ms on, 1000 ms off.
                 notification.ledARGB = 0xFF00FF00;
@@ -158,7 +175,6 @@ public class NotificationHelper {
                 notification.ledOffMS = 1000;
                 notification.flags |= Notification.FLAG_SHOW_LIGHTS;
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
-                notification.setLatestEventInfo(context, context.getResources().getString(titleId), text, contentIntent);
                 this.notificationManager.notify(notifyId, notification);
             }
             AudioRouter.getInstance().playAlert(context, shouldPlaySound, shouldShowBanner);

@@ -19,7 +19,7 @@ class OpResultHandler implements ErrorCallback {
             // Missing fields read as 0; an unparseable body sends no callback.
             int code = json.optInt("code");
             int opType = json.optInt("op_type");
-            owner.httpHandler.onOperationResult("", opType, code);
+            owner.httpHandler.onBaiduMarkSet("", opType, code);
         } catch (JSONException e) {
             e.printStackTrace();
         }

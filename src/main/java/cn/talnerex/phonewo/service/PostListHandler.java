@@ -34,7 +34,7 @@ class PostListHandler implements ErrorCallback {
                 if (resultCode == 0) {
                     list = HttpParamsBuilder.parsePostList(type, json);
                 }
-                owner.httpHandler.onPostList(key, resultCode, list, append);
+                owner.httpHandler.onGroupMembersLoaded(key, resultCode, list, append);
             } catch (JSONException e) {
                 // A JSON failure sends no callback at all.
                 e.printStackTrace();
@@ -42,7 +42,7 @@ class PostListHandler implements ErrorCallback {
         } else {
             // A transport failure reports -1, a null list and append false, whatever was
             // requested.
-            owner.httpHandler.onPostList(key, -1, null, false);
+            owner.httpHandler.onGroupMembersLoaded(key, -1, null, false);
         }
     }
 }

@@ -50,9 +50,9 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
         this.speakerOn = false;
         // -100 means no reference distance is recorded yet. The reference and its near/far
         // classification persist in global storage across instances.
-        this.firstSensorDistance = AppSettings.getInstance().getGlobalStorage().getFloat("FIRST_SENSOR_DISTANCE", -100f);
-        this.isFirstDistanceKnown = AppSettings.getInstance().getGlobalStorage().getBoolean("IS_KNOWN_FIRST_SENSOR_DISTANCE", false);
-        this.isFirstDistanceFar = AppSettings.getInstance().getGlobalStorage().getBoolean("IS_FIRST_SENSOR_DISTANCE_FAR", true);
+        this.firstSensorDistance = SharedStorageManager.getInstance().getGlobalStorage().getFloat("FIRST_SENSOR_DISTANCE", -100f);
+        this.isFirstDistanceKnown = SharedStorageManager.getInstance().getGlobalStorage().getBoolean("IS_KNOWN_FIRST_SENSOR_DISTANCE", false);
+        this.isFirstDistanceFar = SharedStorageManager.getInstance().getGlobalStorage().getBoolean("IS_FIRST_SENSOR_DISTANCE_FAR", true);
         this.mode = 3;
         this.isFar = true;
         this.context = context;
@@ -68,9 +68,9 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
     public ProximitySpeakerController(Context context) {
         this.currentSource = null;
         this.speakerOn = false;
-        this.firstSensorDistance = AppSettings.getInstance().getGlobalStorage().getFloat("FIRST_SENSOR_DISTANCE", -100f);
-        this.isFirstDistanceKnown = AppSettings.getInstance().getGlobalStorage().getBoolean("IS_KNOWN_FIRST_SENSOR_DISTANCE", false);
-        this.isFirstDistanceFar = AppSettings.getInstance().getGlobalStorage().getBoolean("IS_FIRST_SENSOR_DISTANCE_FAR", true);
+        this.firstSensorDistance = SharedStorageManager.getInstance().getGlobalStorage().getFloat("FIRST_SENSOR_DISTANCE", -100f);
+        this.isFirstDistanceKnown = SharedStorageManager.getInstance().getGlobalStorage().getBoolean("IS_KNOWN_FIRST_SENSOR_DISTANCE", false);
+        this.isFirstDistanceFar = SharedStorageManager.getInstance().getGlobalStorage().getBoolean("IS_FIRST_SENSOR_DISTANCE_FAR", true);
         this.mode = 3;
         this.isFar = true;
         this.context = context;
@@ -156,15 +156,15 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
                 // The first reading is stored only as the reference and switches nothing.
                 if (this.firstSensorDistance == -100f) {
                     this.firstSensorDistance = newDistance;
-                    AppSettings.getInstance().getGlobalStorage().put("FIRST_SENSOR_DISTANCE", Float.valueOf(newDistance));
+                    SharedStorageManager.getInstance().getGlobalStorage().put("FIRST_SENSOR_DISTANCE", Float.valueOf(newDistance));
                 } else if (newDistance > this.firstSensorDistance) {
                     // The first reading that differs from the reference fixes isFirstDistanceFar
                     // once: a rise means the reference was near, a drop means it was far.
                     if (!this.isFirstDistanceKnown) {
                         this.isFirstDistanceFar = false;
                         this.isFirstDistanceKnown = true;
-                        AppSettings.getInstance().getGlobalStorage().put("IS_KNOWN_FIRST_SENSOR_DISTANCE", Boolean.valueOf(true));
-                        AppSettings.getInstance().getGlobalStorage().put("IS_FIRST_SENSOR_DISTANCE_FAR", Boolean.valueOf(false));
+                        SharedStorageManager.getInstance().getGlobalStorage().put("IS_KNOWN_FIRST_SENSOR_DISTANCE", Boolean.valueOf(true));
+                        SharedStorageManager.getInstance().getGlobalStorage().put("IS_FIRST_SENSOR_DISTANCE_FAR", Boolean.valueOf(false));
                     }
                     switchToSpeaker();
                     this.isFar = true;
@@ -172,8 +172,8 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
                     if (!this.isFirstDistanceKnown) {
                         this.isFirstDistanceFar = true;
                         this.isFirstDistanceKnown = true;
-                        AppSettings.getInstance().getGlobalStorage().put("IS_KNOWN_FIRST_SENSOR_DISTANCE", Boolean.valueOf(true));
-                        AppSettings.getInstance().getGlobalStorage().put("IS_FIRST_SENSOR_DISTANCE_FAR", Boolean.valueOf(true));
+                        SharedStorageManager.getInstance().getGlobalStorage().put("IS_KNOWN_FIRST_SENSOR_DISTANCE", Boolean.valueOf(true));
+                        SharedStorageManager.getInstance().getGlobalStorage().put("IS_FIRST_SENSOR_DISTANCE_FAR", Boolean.valueOf(true));
                     }
                     switchToEarpiece();
                     this.isFar = false;

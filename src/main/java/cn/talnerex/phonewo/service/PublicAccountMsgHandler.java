@@ -90,7 +90,7 @@ class PublicAccountMsgHandler implements ErrorCallback {
                         .next();
                 list.add(entry.getValue());
             }
-            owner.httpHandler.onPublicAccountMessages("", code, list);
+            owner.httpHandler.onPublicAccountMsgsLoaded("", code, list);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.service;
 import android.os.Bundle;
 
 /**
- * Submitted by cacheUserName. Passes itself to the callbacks for both friend tables, then sends
+ * Submitted by cacheUserName. Writes the name into both friend tables, then sends
  * message 2081 carrying KEY_USER_ID and KEY_REMARK.
  */
 final class RemarkUpdateTask implements Runnable {
@@ -17,8 +17,8 @@ final class RemarkUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        DatabaseManager.getInstance().loadTableInto("TFriendTemp", new GuidePagerAdapter(this));
-        DatabaseManager.getInstance().loadTableInto("TFriend", new PageChangeCallback(this));
+        ServiceClient.getInstance().loadTableInto("TFriendTemp", new FriendTempRemarkWriter(this));
+        ServiceClient.getInstance().loadTableInto("TFriend", new FriendRemarkWriter(this));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_USER_ID", userId);
         bundle.putString("KEY_REMARK", remark);

@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.service;
 
 import cn.talnerex.phonewo.service.http.ErrorCallback;
-import cn.talnerex.phonewo.service.request.HttpRequest;
+import cn.talnerex.phonewo.service.http.HttpRequest;
 
 // Forwards the raw response to the request that handles it.
 final class ResponseForwarder implements ErrorCallback {

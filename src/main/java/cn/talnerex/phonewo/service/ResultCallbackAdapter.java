@@ -16,9 +16,9 @@ class ResultCallbackAdapter implements HttpCallback {
     public void onResult(String key, int code, String fromWho) {
         // type goes in the album id position. Failure sends an empty string, never null.
         if (code == 0) {
-            owner.httpHandler.onUserBgLoaded(fromWho, type);
+            owner.httpHandler.onZoneBackgroundSet(fromWho, type);
         } else {
-            owner.httpHandler.onUserBgLoaded("", type);
+            owner.httpHandler.onZoneBackgroundSet("", type);
         }
     }
 }

@@ -218,6 +218,13 @@ public final class SdCardManager {
     }
 
     /**
+     * A user's space background (userId_bgName, hashed) in the BG_OTHER folder.
+     */
+    public static String getBgImagePathByKey(int userId, String bgName) {
+        return userDirBuilder(UserDir.BG_OTHER).append(toSafeName(userId + "_" + bgName)).toString();
+    }
+
+    /**
      * 取得用于hash的图片路径，不用于保存
      * 
      * @param posted

@@ -18,8 +18,8 @@ import cn.talnerex.phonewo.service.data.PNDataService;
 import cn.talnerex.phonewo.service.data.db.DBManager;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.remote.IPNData;
-import cn.talnerex.phonewo.service.resource.ResourceReleaser;
 import cn.talnerex.phonewo.service.push.PNPushService;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 import cn.talnerex.phonewo.utils.TimeUtils;
 
 import com.baidu.a.a.c;
@@ -105,12 +105,9 @@ public class ServiceClient {
 	}
 	
 	
-	/**
-	 * Callers pass a bit that addFlag set earlier; the exclusive-or clears it in that case.
-	 */
 	final void removeFlag(int flag){
 		synchronized(flagLock){
-			boundFlags ^= flag ;
+			boundFlags &= ~flag ;
 		}
 	}
 	
@@ -145,17 +142,15 @@ public class ServiceClient {
 	
 	
 	/**
-	 * This method never waits for a binding. When the data service is absent, it clears
-	 * pushMessenger so that bindServices rebinds both services, restarts them, and throws
-	 * RemoteException. Callers must treat that exception as "not ready yet". The re-check under
-	 * serviceLock matches the lock DataServiceConnection holds when it assigns or clears
-	 * dataService.
+	 * This method never waits for a binding. When the data service is absent, it restarts and
+	 * rebinds the missing services and throws RemoteException. Callers must treat that exception
+	 * as "not ready yet". The re-check under serviceLock matches the lock DataServiceConnection
+	 * holds when it assigns or clears dataService.
 	 */
 	public IPNData getDataService() throws RemoteException{
 		if(dataService == null){
     		synchronized(serviceLock){
     			if(dataService == null){
-    				pushMessenger = null;
     				startServices();
 			    	throw new RemoteException();
     			}
@@ -268,7 +263,7 @@ public class ServiceClient {
 		}
 		try{
 			if(dataService != null){
-				st = TimeUtils.toMillis(dataService.getTimestamp()) ;
+				st = TimeUtils.toMillis(dataService.getServerTime()) ;
 				cachedServerTime = st ;
 				cacheTimestamp = System.currentTimeMillis() ;
 			}
@@ -377,7 +372,7 @@ public class ServiceClient {
 	public boolean sendGroupMessage(ArrayList<STRU_SMS_RECVER_INFO> userList, int msgType, int recordId, String groupName){
 		int seqId;
 		try {
-			seqId = getInstance().getDataService().getCount();
+			seqId = getInstance().getDataService().nextSeqId();
 
 			JSONObject json = new JSONObject();
 			try {

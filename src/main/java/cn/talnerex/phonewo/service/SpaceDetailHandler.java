@@ -46,7 +46,7 @@ class SpaceDetailHandler implements ErrorCallback {
                 value = new SpaceDetailInfoList(totalCount,
                         secreatCount, postId, preId, listHoneyPosted,
                         listComic);
-                owner.httpHandler.onSpaceDetailInfo(key,
+                owner.httpHandler.onSpaceDetailLoaded(key,
                         resultCode, requestId, value);
                 // Returning here keeps the -1 fallback below from firing too.
                 return;
@@ -54,7 +54,7 @@ class SpaceDetailHandler implements ErrorCallback {
                 e.printStackTrace();
             }
         }
-        owner.httpHandler.onSpaceDetailInfo(key, -1,
+        owner.httpHandler.onSpaceDetailLoaded(key, -1,
                 requestId, (SpaceDetailInfoList) null);
     }
 }

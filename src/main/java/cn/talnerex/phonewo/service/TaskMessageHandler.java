@@ -76,7 +76,7 @@ class TaskMessageHandler implements ErrorCallback {
                         .next();
                 list.add(entry.getValue());
             }
-            owner.httpHandler.onTaskMessages("", code, list);
+            owner.httpHandler.onPublicAccountMsgsRefreshed("", code, list);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ class ThreadIdHandler implements ErrorCallback {
             } else if (code == -2) {
                 result_code = 0;
             }
-            owner.httpHandler.onThreadResult(key, threadId, result_code);
+            owner.httpHandler.onThreadMessageRead(key, threadId, result_code);
         } catch (JSONException e) {
             // An unparseable body sends no callback.
             e.printStackTrace();

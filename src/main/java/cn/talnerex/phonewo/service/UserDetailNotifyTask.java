@@ -41,7 +41,7 @@ class UserDetailNotifyTask implements Runnable {
          for(i = size - 1; i >= 0; --i) {
             UserDetailListener listener = (UserDetailListener)this.callbacks.remove(0);
             if (listener != null) {
-               listener.onUserDetailResult(this.userId, outcome);
+               listener.onUserDetailFailed(this.userId, outcome);
             }
          }
       }

@@ -21,7 +21,7 @@ public class UserNameHelper {
         ResultHolder resultHolder = new ResultHolder();
         resultHolder.stringResult = (String) CacheManager.getInstance().getStringCache().get(intId);
         if (resultHolder.stringResult == null) {
-            DatabaseManager.getInstance().loadTableInto("TFriendTemp", new FriendTempNameCallback(intId, resultHolder));
+            ServiceClient.getInstance().loadTableInto("TFriendTemp", new FriendTempNameCallback(intId, resultHolder));
         }
         if ("UNKOWN".equals(resultHolder.stringResult)) {
             return "";
@@ -39,7 +39,7 @@ public class UserNameHelper {
             userName = "";
         }
         CacheManager.getInstance().getStringCache().put(userId, userName);
-        BackgroundTaskRunner.getInstance().submit(new RemarkUpdateTask(userName, userId));
+        ThreadManager.getInstance().submit(new RemarkUpdateTask(userName, userId));
     }
 
     public static Future<?> bindUserName(int userId, TextView comp, String title) {
@@ -76,7 +76,7 @@ public class UserNameHelper {
             if (!cacheNotFound && comp.getTag().equals(userId)) {
                 comp.setText(PinyinUtils.getFormattedString(format, new Object[]{title}));
             }
-            return BackgroundTaskRunner.getInstance().submit(new MedalBackClickListener(comp, userId, format, title));
+            return ThreadManager.getInstance().submit(new UserNameLookupTask(comp, userId, format));
         }
         return null;
     }

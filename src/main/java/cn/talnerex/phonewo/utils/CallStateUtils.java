@@ -15,7 +15,7 @@ public class CallStateUtils {
     boolean callingStatus = false;
     
     try {
-      if (ServiceClient.getInstance().getDataService().isInSingleCall() || ServiceClient.getInstance().getDataService().isInGroupCall()
+      if (ServiceClient.getInstance().getDataService().isInCall() || ServiceClient.getInstance().getDataService().isInChatroom()
           || CalllandManager.getInstance().isCallActive()) {
         callingStatus = true;
       }

@@ -19,6 +19,7 @@ import cn.talnerex.phonewo.service.SdCardManager;
 import cn.talnerex.phonewo.service.share.ResourceReleaser;
 import cn.talnerex.phonewo.service.share.SinaProfileCache;
 import cn.talnerex.phonewo.service.share.WxShareDispatcher;
+import cn.talnerex.phonewo.service.http.HostSetting;
 
 import com.sina.weibo.sdk.api.IWeiboAPI;
 import com.tencent.mm.sdk.openapi.BaseReq;
@@ -149,11 +150,11 @@ public class WXEntryActivity extends ShareBaseAct implements
 	}
 
 	protected String initViews() {
-		return "http://app.example?user_id="
+		return HostSetting.rewrite("http://app.example?user_id=")
 				+ LoginUserManager.getInstance().getCurrentUser().getUserId()
 				+ "&login_auth_key="
 				+ LoginUserManager.getInstance().getCurrentUser().getAuthKey()
-				+ "&c_ver=" + ClientInfo.getVersion() + "&c_type=1&click_type="
+				+ "&c_ver=" + ClientInfo.getClientVersion() + "&c_type=1&click_type="
 				+ shareType;
 	}
 

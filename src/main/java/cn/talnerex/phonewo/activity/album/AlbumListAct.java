@@ -303,7 +303,7 @@ public class AlbumListAct extends BaseAct implements
                 if (!isPaused()) {
                     try {
                         if (ServiceClient.getInstance().getDataService()
-                                .getNetworkState() == -1) {
+                                .getNetworkType() == -1) {
                             Toast.makeText(this,
                                     StringRes2.dang_qian_wang_luo_bu_ky,
                                     Toast.LENGTH_SHORT).show();
@@ -415,7 +415,7 @@ public class AlbumListAct extends BaseAct implements
         // fetchAlbumDetail, which takes no channel; the 2101 case rewrites its reply into the list
         // form.
         if(isGeneralList) {
-            AlbumService.getInstance().fetchNoteList(tag, 0L, 0L, -1, -1, symbol, channelId);
+            AlbumService.getInstance().fetchNoteList(tag, channelId, "", 0L, 0L, -1, -1, symbol);
         }else {
             AlbumService.getInstance().fetchAlbumDetail(tag, accountId, symbol);
         }

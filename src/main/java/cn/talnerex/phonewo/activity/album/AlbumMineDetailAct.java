@@ -29,8 +29,8 @@ public class AlbumMineDetailAct extends AlbumDetailBaseAct {
 		// Only message 2046 is registered, and handleMessage reads it as the result of a delete
 		// request.
 		registerMessageIds(new int[]{2046});
-		titleBar.deleteButton.setImageResource(DrawableResources.ic_image_delete_selector);
-		titleBar.deleteButton.setOnClickListener(new DeleteClickListener(this));
+		titleBar.imageView2.setImageResource(DrawableResources.ic_image_delete_selector);
+		titleBar.imageView2.setOnClickListener(new DeleteClickListener(this));
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class AlbumMineDetailAct extends AlbumDetailBaseAct {
 						if(deletePosition - 1 >= 0){
 							viewPager.setCurrentItem(deletePosition - 1);
 						} else if (deletePosition == 0) {
-							titleBar.sequenceText.setText(1 + "/" + totalCount);
+							titleBar.textView.setText(1 + "/" + totalCount);
 						} 
 					} else {
 						// With no posts left there is nothing to show, so the screen finishes once

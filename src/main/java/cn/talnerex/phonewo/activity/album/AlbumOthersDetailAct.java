@@ -158,7 +158,7 @@ public class AlbumOthersDetailAct extends AlbumDetailBaseAct {
 	
 	
 	private void initRootViews(){
-		titleBar.deleteButton.setOnClickListener(new ShareClickListener(this));
+		titleBar.imageView2.setOnClickListener(new ShareClickListener(this));
 		bottomView.addView(initBottomView());
 	}
 	

@@ -33,6 +33,6 @@ class ApplyImageRunnable implements Runnable {
                 SecreatAttach.AttachType.IMAGE, 0, 0);
         // Cleared once the attachment refers to the temp file instead of the source path.
         activity.imagePath = null;
-        activity.refreshViews();
+        activity.updateOkButtonState();
     }
 }

@@ -16,7 +16,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
         if (act.photoAttacher != null) {
             act.photoAttacher.update();
         }
-        activity.titleBar.sequenceText.setText((position + 1) + "/" + activity.totalCount);
+        activity.titleBar.textView.setText((position + 1) + "/" + activity.totalCount);
         activity.onPositionChanged(position);
 
         // Saved last, so onPositionChanged still sees the previous position.

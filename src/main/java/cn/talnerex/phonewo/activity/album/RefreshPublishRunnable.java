@@ -14,6 +14,6 @@ class RefreshPublishRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.dismissLoading();
+        activity.dismissLoadingState();
     }
 }

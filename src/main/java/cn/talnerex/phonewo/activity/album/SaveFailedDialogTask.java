@@ -19,7 +19,7 @@ class SaveFailedDialogTask implements Runnable {
 
     @Override
     public void run() {
-        parentTask.activity.dismissLoading();
+        parentTask.activity.dismissLoadingState();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(StringRes2.ti_shi);
         builder.setMessage(StringRes2.tu_pian_chi_cun_tai_x);

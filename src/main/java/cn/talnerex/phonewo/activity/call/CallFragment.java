@@ -108,7 +108,7 @@ public class CallFragment extends BaseFragment implements
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         callLogAdapter.setCallLogClickListener(this);
-        callLogAdapter.setFilterProvider(new CallLogFilterProvider(this));
+        callLogAdapter.setFilterQueryProvider(new CallLogFilterProvider(this));
         refreshFilter();
     }
 
@@ -347,7 +347,7 @@ public class CallFragment extends BaseFragment implements
             try {
                 if (CallStateUtils.isInCall()) {
                     long connId = ServiceClient.getInstance().getDataService()
-                            .requestHistory();
+                            .getChatUserId();
                     enable = connId == uid;
                 }
             } catch (RemoteException e) {

@@ -23,11 +23,11 @@ class CallFragmentClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (PinyinUtils.isBlank(LoginUserManager.getInstance().getCurrentUser()
 				.getPassword())) {
-			EditPasswordAct.start(this.fragment.getHostActivity(),
+			EditPasswordAct.start(this.fragment.getBaseAct(),
 					false, true, false);
 		} else {
 			this.fragment.startActivity(new Intent(this.fragment
-					.getHostActivity(), BindPhoneAct.class));
+					.getBaseAct(), BindPhoneAct.class));
 		}
 	}
 }

@@ -14,10 +14,10 @@ class CallLogListUpdater implements Runnable {
 
 	/**
 	 * Touches views, so it must run on the UI thread. The trash button is enabled only when the
-	 * adapter holds rows after setData.
+	 * adapter holds rows after swapItems.
 	 */
 	public void run() {
-		this.activity.recordAdapter.setData(this.list);
+		this.activity.recordAdapter.swapItems(this.list);
 		this.activity.trashButton.setEnabled(!this.activity.recordAdapter
 				.isEmpty());
 	}

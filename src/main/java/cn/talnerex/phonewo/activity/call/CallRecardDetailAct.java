@@ -138,8 +138,8 @@ public class CallRecardDetailAct extends BaseAct {
      */
     private final void loadUserInfo() {
         int id = callLog.getUserId();
-        AvatarLoadTask.load(avatarView, callLog.getUserId(), DefaultAvatar.LARGE);
-        UserNameHelper.setUserName(id, titleView, callLog.getName());
+        AvatarLoadTask.loadAvatar(avatarView, callLog.getUserId(), DefaultAvatar.LARGE);
+        UserNameHelper.bindUserName(id, titleView, callLog.getName());
 
         // 从缓存中获取性别信息
         UserDetail detail = (UserDetail) CacheManager.getInstance()
@@ -157,7 +157,7 @@ public class CallRecardDetailAct extends BaseAct {
     /**
      * Posted to the UI thread, so it may be called from worker threads.
      */
-    private void updateGender(int gender) {
+    void updateGender(int gender) {
         runOnUiThread(new GenderIconUpdater(this, gender));
     }
 

@@ -29,7 +29,7 @@ class CalllandAvatarUpdater implements Runnable {
 		// image.
 		if (uid != 0) {
 			outer.activity.avatarView
-					.setImageLoadTask(new AvatarLoadTask(uid, AvatarLoadTask.getDefaultAvatar(uid,
+					.setImageLoadTask(new AvatarLoadTask(uid, AvatarLoadTask.getDefaultAvatarRes(uid,
 									AvatarLoadTask.DefaultAvatar.LARGE),
 							2.1474836E09F));
 		}

@@ -16,7 +16,7 @@ class OnKeyListenerInstaller implements Runnable {
 
 	@Override
 	public void run() {
-		((TabHostAct) this.fragment.getActivity()).initRootViews()
+		((TabHostAct) this.fragment.getActivity()).getDialpad()
 				.setOnKeyListener(this.fragment);
 	}
 }

@@ -16,7 +16,7 @@ class RemoveResultUpdater implements Runnable {
 	 */
 	public void run() {
 		this.activity.setResult(-1);
-		this.activity.recordAdapter.setData(null);
+		this.activity.recordAdapter.swapItems(null);
 		this.task.activity.trashButton.setEnabled(false);
 	}
 }

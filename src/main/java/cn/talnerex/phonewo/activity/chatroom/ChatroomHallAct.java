@@ -249,7 +249,7 @@ public class ChatroomHallAct extends BaseAct implements
         // Drops any view color filter before loading a fresh avatar.
         avatarView.setColorFilter(null);
         this.avatarView.setImageLoadTask(new AvatarLoadTask(chatroomId,
-                AvatarLoadTask.getDefaultAvatar(chatroomId, AvatarLoadTask.DefaultAvatar.LARGE),
+                AvatarLoadTask.getDefaultAvatarRes(chatroomId, AvatarLoadTask.DefaultAvatar.LARGE),
                 2.1474836E09F));
         this.uidView.setText(getString(StringRes2.fa_qi_zhe_feng_wo_hao, chatroomId));
     }
@@ -387,7 +387,7 @@ public class ChatroomHallAct extends BaseAct implements
         // The gray filter was set on the old drawable, so reloading the avatar is what brings back
         // the colour image.
         this.avatarView.setImageLoadTask(new AvatarLoadTask(chatroomId,
-                AvatarLoadTask.getDefaultAvatar(chatroomId, AvatarLoadTask.DefaultAvatar.LARGE),
+                AvatarLoadTask.getDefaultAvatarRes(chatroomId, AvatarLoadTask.DefaultAvatar.LARGE),
                 2.1474836E09F));
     }
 
@@ -463,7 +463,7 @@ public class ChatroomHallAct extends BaseAct implements
     }
 
     private void joinChatroom() {
-        ServiceClient.getInstance().requestUnread();
+        ServiceClient.getInstance().requestChatroomList();
     }
 
     @Override
@@ -472,7 +472,7 @@ public class ChatroomHallAct extends BaseAct implements
         // Icon and text state here change only in onSpeakerChanged and onSilenceChanged, not on
         // click.
         if (id == ViewIds.chatroom_handsfree) {
-            ServiceClient.getInstance().requestNotices();
+            ServiceClient.getInstance().requestUnread();
         } else if (id == ViewIds.chatroom_quit) {
             // Shows a different quit prompt when chatroomId equals the logged-in user's id.
             final int strId = this.chatroomId != LoginUserManager.getInstance()
@@ -485,7 +485,7 @@ public class ChatroomHallAct extends BaseAct implements
             builder.setNegativeButton(StringRes2.qu_xiao, new HallNoopDialogListener(this));
             builder.create().show();
         } else if (id == ViewIds.chatroom_mute) {
-            ServiceClient.getInstance().requestFriends();
+            ServiceClient.getInstance().requestFriendNotices();
         } else if (id == ViewIds.chatroom_avatar) {
             FriendDetailAct.start(this, chatroomId);
         }

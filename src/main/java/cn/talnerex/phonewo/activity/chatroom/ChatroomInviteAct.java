@@ -167,7 +167,7 @@ public class ChatroomInviteAct extends BaseAct {
 		avatarBgView.setAnimation(anim);
 		groupNameView.setText(groupName);
 		avatarView.setImageLoadTask(new AvatarLoadTask(
-				userId, AvatarLoadTask.getAvatarUrl(userId, DefaultAvatar.LARGE), 2.1474836E9F));
+				userId, AvatarLoadTask.getDefaultAvatarRes(userId, DefaultAvatar.LARGE), 2.1474836E9F));
 		UserNameHelper.bindUserName(userId, userNameView, "");
 		refuseButton.setOnClickListener(new InviteDeclineClickListener(this));
 		acceptButton.setOnClickListener(new InviteAcceptClickListener(this));

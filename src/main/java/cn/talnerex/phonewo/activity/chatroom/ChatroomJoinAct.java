@@ -44,7 +44,7 @@ public class ChatroomJoinAct extends BaseAct {
 		// 检查群是否存在
 		ServiceClient.getInstance().dissolveGroup(groupId);
 		// The loading dialog stays up until a result dismisses it; finish always dismisses it.
-		showLoadingDialogText(PromptDialog.LOADING, "");
+		showLoadingDialogText(PromptDialog.iconProgress, "");
 		
 		active = true;
 	}

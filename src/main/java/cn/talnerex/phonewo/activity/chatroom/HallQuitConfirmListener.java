@@ -13,8 +13,8 @@ class HallQuitConfirmListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Shows loading and requests the chatroom list; the hall is not closed here.
-		hall.showLoadingDialogText(PromptDialog.LOADING, "");
-        ServiceClient.getInstance().requestChatroomList();
+		// Shows loading and leaves the room; the hall closes on the exit result (2128).
+		hall.showLoadingDialogText(PromptDialog.iconProgress, "");
+        ServiceClient.getInstance().checkChatroom();
 	}
 }

@@ -14,7 +14,7 @@ class InviteAcceptClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Loading stays up until ChatroomInviteAct handles a result and leaveInvite dismisses it.
-		act.showLoadingDialogText(PromptDialog.LOADING, "");
+		act.showLoadingDialogText(PromptDialog.iconProgress, "");
 		ServiceClient.getInstance().bindChatroom(LoginUserManager.getInstance().getCurrentUser().getUserId(), act.chatroomId, act.groupId, act.groupName);
 	}
 }

@@ -15,7 +15,7 @@ class KickMemberDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The list has one item, so which is ignored. The member is looked up by position when the
 		// item is tapped.
-		listener.adapter.hallAct.showLoadingDialogText(PromptDialog.LOADING, "");
+		listener.adapter.hallAct.showLoadingDialogText(PromptDialog.iconProgress, "");
 		ServiceClient.getInstance().removeFriend(
 				listener.adapter.hallAct.members.get(listener.position).getUserId() );
 	}

@@ -62,7 +62,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        registerMessageIds(2028, 2045);
+        registerMessages(2028, 2045);
 
         // 获取当前登陆用户的gender
         int userId = LoginUserManager.getInstance().getCurrentUser().getUserId();
@@ -121,7 +121,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
     }
 
     // 空列表也视为已到底部
-    private static boolean isListAtBottom(AdapterView<ListAdapter> lv) {
+    static boolean isListAtBottom(AdapterView<ListAdapter> lv) {
         boolean atBottom = true;
         Adapter adapter = lv.getAdapter();
         if (adapter != null && !adapter.isEmpty()) {
@@ -215,7 +215,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
         }
     }
 
-    private void onFindResult(String taskId, String cursor, int error, boolean isOnlineNearby, int leastNum, List<RecentOnlineUser> dataList) {
+    void onFindResult(String taskId, String cursor, int error, boolean isOnlineNearby, int leastNum, List<RecentOnlineUser> dataList) {
         // A reply whose flag no longer matches requestFlag is dropped, which includes any reply
         // after resetRefresh cleared it.
         boolean isInvalid = taskId == null || !taskId.equals(requestFlag) || listView == null || !listView.isRefreshing();

@@ -86,7 +86,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
      */
     private void setupPager(int position)
     {
-        this.titleBar = getTitleBar();
+        this.titleBar = getHeader();
         LayoutHolder holder = this.titleBar;
         ViewAnimUtils.setBackgroundCompat(holder.layout, null);
         holder.textView.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
     {
         if (SharedStorageManager.getInstance().getUserStorage().getBoolean("SDKEY_GUIDE_FIND_DETAIL_COMMENT", true))
         {
-            // onCommentVisibilityChanged can fire many times; clearing the flag first keeps this
+            // onCommentOpenChanged can fire many times; clearing the flag first keeps this
             // stub from being inflated a second time.
             SharedStorageManager.getInstance().getUserStorage().put("SDKEY_GUIDE_FIND_DETAIL_COMMENT", Boolean.valueOf(false));
             ViewStub guideStub = (ViewStub)findViewById(ViewIds.view_stub_guide_comment);
@@ -180,7 +180,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
     {
         setExpanded(true);
         this.postedList.addAll(posts);
-        this.pagerAdapter.refresh();
+        this.pagerAdapter.notifyDataSetChanged();
         this.viewPager.setCurrentItem(1 + this.viewPager.getCurrentItem());
     }
 
@@ -196,7 +196,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
         {
             try
             {
-                if (ServiceClient.getInstance().getDataService().getNetworkStatus() == -1)
+                if (ServiceClient.getInstance().getDataService().getNetworkType() == -1)
                 {
                     Toast.makeText(getAppContext(), StringRes2.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
                 }
@@ -345,7 +345,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onDetailScroll(FindDetailView detailView, int percent)
+    public void onScrollPercentChanged(FindDetailView detailView, int percent)
     {
         // Maps the detail scroll percentage to a title bar offset. Example: maxScrollOffset 120
         // gives 0 at 100 percent, so the bar is fully shown, and 90 at 25 percent.
@@ -354,14 +354,14 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onDetailImageLoaded(FindDetailView detailView, SimpleAsyncImageView imageView)
+    public void onCoverLongPressed(FindDetailView detailView, SimpleAsyncImageView imageView)
     {
-        // Zero delay still defers the task until the image callback has returned.
+        // Zero delay still defers the task until the long-press callback has returned.
         getMessageHandler().postDelayed(new SlideOutTask(this), 0L);
     }
 
     @Override
-    public void onDetailImageFailed(FindDetailView detailView, SimpleAsyncImageView imageView)
+    public void onCoverLongPressReleased(FindDetailView detailView, SimpleAsyncImageView imageView)
     {
         getMessageHandler().postDelayed(new SlideInTask(this), 0L);
     }
@@ -552,7 +552,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onCommentVisibilityChanged(boolean visible)
+    public void onCommentOpenChanged(boolean visible)
     {
         if (visible)
             showCommentGuide();

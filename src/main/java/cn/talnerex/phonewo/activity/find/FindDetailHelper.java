@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.other.BaseAct;
-import cn.talnerex.phonewo.adapter.ImagePageChangeListener;
+import cn.talnerex.phonewo.adapter.FindGridAdapter;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridView;
 import cn.talnerex.phonewo.model.FindChannel;
@@ -49,14 +49,14 @@ class FindDetailHelper {
             case 32768:
                 handled = true;
                 boolean dataUpdated = false;
-                ImagePageChangeListener pageChangeListener = (ImagePageChangeListener)
+                FindGridAdapter pageChangeListener = (FindGridAdapter)
                         pullToRefreshGridView.getRefreshableView().getAdapter();
                 // Result code 2 carries the deleted post's thread ID as KEY_THREAD_ID.
                 if (resultCode == 2) {
                     // 删除帖子
                     if (data != null) {
                         String pendingDeletePostId = data.getStringExtra("KEY_THREAD_ID");
-                        List<HoneyPosted> adapterDataLists = pageChangeListener.getDataList();
+                        List<HoneyPosted> adapterDataLists = pageChangeListener.getItems();
                         int postCount = adapterDataLists == null ? 0 : adapterDataLists.size();
                         if (!PinyinUtils.isBlank(pendingDeletePostId) || postCount == 0) {
                             // Only the first entry with a matching thread ID is removed; the
@@ -82,7 +82,7 @@ class FindDetailHelper {
                         // grid.
                         List<HoneyPosted> updatedDataList = (ArrayList<HoneyPosted>) data.getSerializableExtra("KEY_DATA_LIST");
                         if (updatedDataList != null && updatedDataList.size() > 0) {
-                            pageChangeListener.setDataList(updatedDataList);
+                            pageChangeListener.swapItems(updatedDataList);
                             dataUpdated = true;
                         }
                     }
@@ -114,16 +114,16 @@ class FindDetailHelper {
     public static void updateGridData(BaseAct act, PullToRefreshGridView pullToRefreshListView, String locate, int resultCode, List<HoneyPosted> hpList, boolean showLoadMore, boolean canLoadMore) {
         boolean isEmpty = (hpList == null || hpList.size() == 0);
         pullToRefreshListView.setMode(isEmpty ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
-        ImagePageChangeListener pageChangeListener = (ImagePageChangeListener) pullToRefreshListView.getRefreshableView().getAdapter();
+        FindGridAdapter pageChangeListener = (FindGridAdapter) pullToRefreshListView.getRefreshableView().getAdapter();
         if (pullToRefreshListView.isRefreshing()) {
             if (resultCode == 0) {
                 // When loading more, the page is appended and an empty page changes nothing;
                 // otherwise the page replaces the list, even when null or empty.
                 if (showLoadMore && !isEmpty) {
-                    pageChangeListener.getDataList().addAll(hpList);
+                    pageChangeListener.getItems().addAll(hpList);
                     pageChangeListener.notifyDataSetChanged();
                 } else if (!showLoadMore) {
-                    pageChangeListener.setDataList(hpList);
+                    pageChangeListener.swapItems(hpList);
                 }
             } else {
                 // No toast while paused. Network type -1 picks the no-network message; any failure

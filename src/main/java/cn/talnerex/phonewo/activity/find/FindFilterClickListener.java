@@ -19,13 +19,13 @@ class FindFilterClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Unlike the recent-online filter, this shows the menu without checking whether it is
 		// already open.
-		activity.filterMenu.showAt(item.layout, 0, 0);
+		activity.filterMenu.showAsDropDown(item.layout, 0, 0);
 		int gender = SharedStorageManager.getInstance().getUserStorage().getInt("SDKEY_FIND_GENDER", 2);
 		String location = SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_FIND_LOCATION", "");
 		// The stored value "LOCATION_FIAL" is shown as no location selected.
 		if (location.equals("LOCATION_FIAL"))
 			location = "";
-		activity.filterMenu.setSelection(gender, location);
+		activity.filterMenu.restoreSelection(gender, location);
 	}
 
 }

@@ -87,7 +87,7 @@ class FindListUpdateTask implements Runnable {
                     adapter.getItems().addAll(items);
                     adapter.notifyDataSetChanged();
                 } else if (!owner.refreshing) {
-                    adapter.setItems(items);
+                    adapter.swapItems(items);
                 }
             } else {
                 // Any other page is handled as a failed load and only shows a toast, skipped while
@@ -95,7 +95,7 @@ class FindListUpdateTask implements Runnable {
                 // second.
                 if (!owner.activity.isPaused()) {
                     try {
-                        if (ServiceClient.getInstance().getDataService().getNetworkState() == -1) {
+                        if (ServiceClient.getInstance().getDataService().getNetworkType() == -1) {
                             Toast.makeText(owner.activity, StringRes2.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(owner.activity, StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();

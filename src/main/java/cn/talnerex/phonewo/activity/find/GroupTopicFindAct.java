@@ -45,7 +45,7 @@ public class GroupTopicFindAct extends TopicFindBaseAct{
         super.onCreate(savedInstanceState);
         // -1 when the caller passes no group id.
         this.groupId = getIntent().getIntExtra("KEY_GROUP_ID", -1);
-        LayoutHolder holder = getTitleBar();
+        LayoutHolder holder = getHeader();
         holder.textView.setText(StringRes2.dong_tai);
         ViewAnimUtils.setVisibilityChanged(holder.imageView2, View.VISIBLE);
         holder.imageView2.setImageResource(DrawableResources.ic_selector_add_publish_2);

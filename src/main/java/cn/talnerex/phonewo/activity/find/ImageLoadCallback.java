@@ -46,7 +46,7 @@ class ImageLoadCallback extends ImageLoadListener<ProgressWheel> {
     @Override
     public void onLoaded(DisplayConfig displayConfig, Bitmap bitmap) {
         if (bitmap != null) {
-            ViewAnimUtils.setVisibilityChanged(holder.getHolder().placeholderView, View.GONE);
+            ViewAnimUtils.setVisibilityChanged(holder.getHolder().loadFailedLayout, View.GONE);
             ViewAnimUtils.setVisibilityChanged(holder.getHolder().progressWheel, View.GONE);
             String tempPath = SdCardManager.getShakeImagePath(path, false);
             File file = new File(tempPath);
@@ -65,8 +65,8 @@ class ImageLoadCallback extends ImageLoadListener<ProgressWheel> {
             // A null bitmap hides the image and shows the placeholder in the page's alternating
             // colour.
             ViewAnimUtils.setVisibilityChanged(holder.getHolder().imageView, View.GONE);
-            ViewAnimUtils.setVisibilityChanged(holder.getHolder().placeholderView, View.VISIBLE);
-            holder.getHolder().placeholderView.setBackgroundColor(adapter.pickBackgroundColor
+            ViewAnimUtils.setVisibilityChanged(holder.getHolder().loadFailedLayout, View.VISIBLE);
+            holder.getHolder().loadFailedLayout.setBackgroundColor(adapter.pickBackgroundColor
                     (position));
         }
     }

@@ -6,7 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.talnerex.phonewo.service.image_loader.ImageLoadTask6;
+import cn.talnerex.phonewo.service.SdCardManager;
+import cn.talnerex.phonewo.service.image_loader.ImageLoadTask;
 import cn.talnerex.phonewo.utils.ViewAnimUtils;
 
 import java.util.ArrayList;
@@ -46,13 +47,14 @@ class ImagePagerAdapter extends PagerAdapter {
             layout.getHolder().imageView.setBackgroundColor(pickBackgroundColor(position));
         }
         final String shakeTempPath = imageUrls.get(position);
-        ImageLoadTask6 task;
+        ImageLoadTask task;
+        String imagePath = SdCardManager.getShakeImagePath(shakeTempPath, false);
         if (position == 0 && activity.imagesLoaded) {
             activity.imagesLoaded = false;
-            task = new ImageLoadTask6(imageUrls.get(position), false, true);
+            task = new ImageLoadTask(imageUrls.get(position), imagePath, true);
         } else {
             ViewAnimUtils.setVisibilityChanged(layout.getHolder().progressWheel, View.VISIBLE);
-            task = new ImageLoadTask6(imageUrls.get(position), false);
+            task = new ImageLoadTask(imageUrls.get(position), imagePath);
         }
         layout.getHolder().imageView.setImageLoadTask(task);
         task.setCallback(new ImageLoadCallback(this, layout.getHolder().progressWheel, layout, shakeTempPath, position));

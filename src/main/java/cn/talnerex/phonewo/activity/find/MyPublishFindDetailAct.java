@@ -77,7 +77,7 @@ public   class MyPublishFindDetailAct extends FindDetailBaseAct {
             // The nanoTime prefix makes each tag unique; onPublishedLoaded drops replies whose
             // flag differs.
             this.requestTag = (System.nanoTime() + "MyPublishFindDetailAct");
-            AlbumService.getInstance().reportContent(this.requestTag, getIntent().getIntExtra("KEY_USER_ID", 0), this.symbol, getIntent().getIntExtra("KEY_CHANNEL_ID", 0));
+            AlbumService.getInstance().fetchPostList(this.requestTag, getIntent().getIntExtra("KEY_USER_ID", 0), this.symbol, getIntent().getIntExtra("KEY_CHANNEL_ID", 0));
         }
         else
         {

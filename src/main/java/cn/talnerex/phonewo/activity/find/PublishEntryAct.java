@@ -91,7 +91,7 @@ public class PublishEntryAct extends BaseAct {
      * The return value is inverted: false means the guide was shown, and true means nothing was
      * shown. Only enterType 1 or 2 can show a guide; any other value returns true.
      */
-    private boolean showGuideIfNeeded(int enterType) {
+    boolean showGuideIfNeeded(int enterType) {
         // 表述为 需要 显示引导view两种情况
         if ((enterType == 1) && SharedStorageManager.getInstance().getUserStorage().getBoolean("SDKEY_GUIDE_ENTRY_PUBLISH_TALK", true) || ((enterType == 2) && SharedStorageManager.getInstance().getUserStorage().getBoolean("SDKEY_GUIDE_ENTRY_PUBLISH_PHOTO", true))) {
             this.guideView = ((ViewStub) findViewById(ViewIds.view_stub_guide_entry_publish)).inflate();

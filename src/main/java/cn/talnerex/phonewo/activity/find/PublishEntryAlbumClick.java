@@ -14,7 +14,7 @@ class PublishEntryAlbumClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses gate 2, unlike the channel entry's gate 1; refused entries do nothing.
-        if (!PublishEntryAct.canEnter(activity, 2)) return;
+        if (!activity.showGuideIfNeeded(2)) return;
         PublishAct.start(activity, true);
     }
 }

@@ -16,7 +16,7 @@ class PublishEntryChannelClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Gate 1 is checked before anything is built; a refused entry opens nothing.
-        if (!PublishEntryAct.canEnter(activity, 1)) return;
+        if (!activity.showGuideIfNeeded(1)) return;
         FindChannel channel = new FindChannel();
         channel.setChannelName(activity.getString(StringRes2.qiao_qiao_hua));
         channel.setChannelId(4);

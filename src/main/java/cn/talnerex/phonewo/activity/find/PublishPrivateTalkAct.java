@@ -329,7 +329,7 @@ public class PublishPrivateTalkAct extends BaseAct {
         // ViewPager reports no selection when the index is unchanged, as with 0 on a fresh
         // adapter, so index 0 gets this extra call.
         if (index == 0) {
-            this.pageListener.a(0);
+            this.pageListener.onPageSelected(0);
         }
     }
 

@@ -19,12 +19,12 @@ class RecentOnlineFilterClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The guard avoids showing the menu again while it is already open.
 		if (!activity.filterMenu.isShowing())
-			activity.filterMenu.showAt(item.layout, 0, 0);
+			activity.filterMenu.showAsDropDown(item.layout, 0, 0);
 		// Preselects the saved filter. The defaults are gender 2 and an empty location when
 		// nothing is stored.
 		int gender = SharedStorageManager.getInstance().getUserStorage().getInt("SDKEY_RECENT_ONLINE_GENDER", 2);
 		String location = SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_RECENT_ONLINE_LOCATION", "");
-		activity.filterMenu.setSelection(gender, location);
+		activity.filterMenu.restoreSelection(gender, location);
 	}
 
 }

@@ -49,7 +49,7 @@ class RecentOnlineLoadRunnable implements Runnable{
 
 				// With no users at all, the adapter is left untouched.
 				if (owner.activity.users.size() > 0) {
-					owner.activity.userAdapter.setUsers(owner.activity.users);
+					owner.activity.userAdapter.swapItems(owner.activity.users);
 					owner.activity.userAdapter.notifyDataSetChanged();
 				}
 
@@ -63,7 +63,7 @@ class RecentOnlineLoadRunnable implements Runnable{
 				// If the network status lookup throws, the generic failure message is shown.
 				try {
 					// -1: no network available
-					if (ServiceClient.getInstance().getDataService().getNetworkStatus() == -1)
+					if (ServiceClient.getInstance().getDataService().getNetworkType() == -1)
 						Toast.makeText(owner.activity, StringRes2.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
 					else
 						Toast.makeText(owner.activity, StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ class RecentOnlineRefreshListener implements FilterConfirmListener {
 		activity.filterMenu.dismiss();
 		// Refreshes only when the list is not refreshing. The menu closes either way.
 		if (!activity.listView.isRefreshing()) {
-			activity.filterMenu.clearSelection();
+			activity.filterMenu.notifyResult();
 			activity.listView.setRefreshing();
 		}
 	}

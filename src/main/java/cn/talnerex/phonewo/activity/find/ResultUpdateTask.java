@@ -22,7 +22,7 @@ class ResultUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (threadId != null && threadId.equals(owner.activity.topic)
+        if (threadId != null && threadId.equals(owner.activity.requestFlag)
                 && owner.activity.pullToRefreshPager != null
                 && owner.activity.pullToRefreshPager.isRefreshing()) {
             owner.activity.initRootViews();

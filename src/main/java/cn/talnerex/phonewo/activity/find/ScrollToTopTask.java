@@ -15,7 +15,7 @@ class ScrollToTopTask implements Runnable {
     @Override
     public void run() {
         ((ListView) activity.listView.getRefreshableView()).setSelection(0);
-        activity.topBar.show();
+        activity.topBar.showTopBar();
         activity.listView.setRefreshing();
     }
 }

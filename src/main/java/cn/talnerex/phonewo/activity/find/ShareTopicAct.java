@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
 
+import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.R;
 import cn.talnerex.phonewo.adapter.ShareOptionAdapter;
 import cn.talnerex.phonewo.activity.other.ShareBaseAct;
@@ -17,6 +18,7 @@ import cn.talnerex.phonewo.service.SdCardManager;
 import cn.talnerex.phonewo.service.share.ResourceReleaser;
 import cn.talnerex.phonewo.service.share.WxShareDispatcher;
 import cn.talnerex.phonewo.service.share.SinaProfileCache;
+import cn.talnerex.phonewo.service.http.HostSetting;
 
 import com.sina.weibo.sdk.api.IWeiboAPI;
 import com.tencent.mm.sdk.openapi.BaseReq;
@@ -63,15 +65,15 @@ public class ShareTopicAct extends ShareBaseAct implements IWXAPIEventHandler {
         // the high four bits enable the share targets, bit 0 the report or delete option
         if ((flags & 0xf0000000)
                 == 0xf0000000) {
-            shareOptions.add(new ShareItem(R.drawable.bg_share_to_wechat,
+            shareOptions.add(new ShareItem(DrawableResources.bg_share_to_wechat,
                     R.string.wei_xin_hao_you, new ShareTopicFirstAction(this), true, false));
-            shareOptions.add(new ShareItem(R.drawable.bg_share_to_wechat_moments,
+            shareOptions.add(new ShareItem(DrawableResources.bg_share_to_wechat_moments,
                     R.string.wei_xin_peng_you_quan, new ShareTopicSecondAction(this), true, false));
-            shareOptions.add(new ShareItem(R.drawable.bg_share_to_weibo,
+            shareOptions.add(new ShareItem(DrawableResources.bg_share_to_weibo,
                     R.string.xin_lang_wei_bo, new ShareTopicWeiboAction(this), true, false));
-            shareOptions.add(new ShareItem(R.drawable.bg_share_to_qq_friends,
+            shareOptions.add(new ShareItem(DrawableResources.bg_share_to_qq_friends,
                     R.string.qq_hao_you, new ShareTopicFourthAction(this), true, false));
-            shareOptions.add(new ShareItem(R.drawable.bg_share_to_qzone,
+            shareOptions.add(new ShareItem(DrawableResources.bg_share_to_qzone,
                     R.string.qq_kong_jian, new ShareTopicFifthAction(this), true, false));
         }
 
@@ -80,10 +82,10 @@ public class ShareTopicAct extends ShareBaseAct implements IWXAPIEventHandler {
             MasterInfo master = LoginUserManager.getInstance().getCurrentUser();
             if(posted != null
                     && posted.getUserID() != master.getUserId()) {
-                shareOptions.add(new ShareItem(R.drawable.bg_report_selector,
+                shareOptions.add(new ShareItem(DrawableResources.bg_report_selector,
                         R.string.ju_bao, new ShareTopicDoneAction(this), true, false));
             } else {
-                shareOptions.add(new ShareItem(R.drawable.bg_delete_selector,
+                shareOptions.add(new ShareItem(DrawableResources.bg_delete_selector,
                         R.string.shan_chu, new ShareTopicSkipAction(this), true, false));
             }
         }
@@ -114,7 +116,7 @@ public class ShareTopicAct extends ShareBaseAct implements IWXAPIEventHandler {
     }
 
     protected String getShareUrl() {
-        return "http://www.app.example/wap/wap_mb.php" + "?"+
+        return HostSetting.rewrite("http://www.app.example/wap/wap_mb.php") + "?"+
                 "user_id"+"=" + posted.getUserID() +
                 "&" + "thread_id" + "=" + posted.getThreadID() +
                 "&"+ "login_auth_key"+"=" +
@@ -178,12 +180,12 @@ public class ShareTopicAct extends ShareBaseAct implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq baseReq) {
-        ((WxShareDispatcher)ResourceReleaser.getInstance().getPlatform(6)).onReq(baseReq);
+        ((WxShareDispatcher)ResourceReleaser.getInstance().getPlatform(6)).handleRequest(baseReq);
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
-        ((WxShareDispatcher)ResourceReleaser.getInstance().getPlatform(6)).onResp(baseResp);
+        ((WxShareDispatcher)ResourceReleaser.getInstance().getPlatform(6)).handleResponse(baseResp);
     }
 
     @Override

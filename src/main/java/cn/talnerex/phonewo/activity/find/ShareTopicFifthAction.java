@@ -16,6 +16,6 @@ class ShareTopicFifthAction implements VoidCallback {
 		activity.shareType = 5;
 		// Sets shareType to 5 and uses target 4 with mode 2, so it differs from the fourth action
 		// only by mode.
-		ResourceReleaser.getInstance().share(activity, 4, 2, activity.initViews(), activity.getShareContent(4), activity.getShareImage(), activity.initRootViews(), new ShareTopicFifthCallback(this));
+		ResourceReleaser.getInstance().share(activity, 4, 2, activity.getShareTitle(), activity.getShareContent(4), activity.getShareImage(), activity.getShareUrl(), new ShareTopicFifthCallback(this));
 	}
 }

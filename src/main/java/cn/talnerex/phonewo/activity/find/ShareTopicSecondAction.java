@@ -15,6 +15,6 @@ class ShareTopicSecondAction implements VoidCallback {
 	public void onComplete() {
 		// Same as the first action, but with shareType 2 and mode 2 for target 6.
 		activity.shareType = 2;
-		ResourceReleaser.getInstance().share(activity, 6, 2, activity.initViews(), activity.getShareContent(6), activity.getShareImage(), activity.initRootViews(), new ShareTopicSecondCallback(this));
+		ResourceReleaser.getInstance().share(activity, 6, 2, activity.getShareTitle(), activity.getShareContent(6), activity.getShareImage(), activity.getShareUrl(), new ShareTopicSecondCallback(this));
 	}
 }

@@ -15,9 +15,9 @@ class ShareTopicWeiboAction implements VoidCallback {
 	public void onComplete() {
 		activity.shareType = 3;
 		// Sets shareType to 3 and uses target 5 with mode 0.
-		ResourceReleaser.getInstance().share(activity, 5, 0, activity.initViews(), activity.getShareContent(5), activity.getShareImage(), activity.initRootViews(), new ShareTopicWeiboCallback(this));
+		ResourceReleaser.getInstance().share(activity, 5, 0, activity.getShareTitle(), activity.getShareContent(5), activity.getShareImage(), activity.getShareUrl(), new ShareTopicWeiboCallback(this));
 		// Read right after share() is called. The cast throws if service 5 returns another type.
-		activity.weiboSsoHandler = (com.weibo.sdk.android.a.a)ResourceReleaser.getInstance().getService(5).get();
+		activity.weiboSsoHandler = (com.weibo.sdk.android.a.a)ResourceReleaser.getInstance().getPlatform(5).getApi();
 	}
 
 }

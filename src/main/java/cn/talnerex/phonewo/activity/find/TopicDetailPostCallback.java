@@ -21,7 +21,7 @@ class TopicDetailPostCallback extends HoneyPostedCallback<TopicDetailAct> {
 	}
 
 	/**
-	 * Runs for every result code. Code -2 also marks the stored message as failed.
+	 * Runs for every result code. Code -2 also marks the stored topic message as deleted.
 	 */
 	@Override
 	public void handlePosted(String curTheradID,TopicDetailAct owner, int errorCode, HoneyPosted post) {

@@ -9,10 +9,11 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.R;
 import cn.talnerex.phonewo.activity.other.BaseAct;
-import cn.talnerex.phonewo.adapter.ImagePageChangeListener;
-import cn.talnerex.phonewo.custom_view.LoadingDialog;
+import cn.talnerex.phonewo.adapter.FindGridAdapter;
+import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.custom_view.SlidingTopBarLayout;
 import cn.talnerex.phonewo.custom_view.pull2refresh.OnRefreshListener2;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridView;
@@ -33,7 +34,7 @@ public abstract class TopicFindBaseAct extends BaseAct
     SlidingTopBarLayout slidingTopBar;
     PullToRefreshGridView pullRefreshGrid;
     View noDataView;
-    ImagePageChangeListener listAdapter;
+    FindGridAdapter listAdapter;
     protected int accountId;
     protected boolean isSelf;
     protected boolean isGuest;
@@ -42,7 +43,7 @@ public abstract class TopicFindBaseAct extends BaseAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_topic_find);
+        setContentView(LayoutIds.activity_topic_find);
         initAccount();
         bindViews(savedInstanceState);
         registerMessageIds(new int[]{
@@ -67,13 +68,13 @@ public abstract class TopicFindBaseAct extends BaseAct
         pullRefreshGrid = (PullToRefreshGridView)
                 findViewById(R.id.pullToRefreshGridView);
         pullRefreshGrid.setAdapter(listAdapter
-                = new ImagePageChangeListener(this));
+                = new FindGridAdapter(this));
         pullRefreshGrid.setOnItemClickListener(this);
         pullRefreshGrid.setOnRefreshListener(this);
         pullRefreshGrid.setOnScrollListener(
                 new ScrollPauseListener(null));
         ViewCompat.setOverScrollMode(pullRefreshGrid.getRefreshableView(), View.OVER_SCROLL_NEVER);
-        getMessageHandler().post(new PageChangeCallback(this));
+        getMessageHandler().post(new TopicFindBaseRunnable(this));
     }
 
     @Override
@@ -137,7 +138,7 @@ public abstract class TopicFindBaseAct extends BaseAct
                     listAdapter.notifyDataSetChanged();
                     initViews();
                 } else {
-                    showLoadingDialogNow(LoadingDialog.STATE_LOADING_FAILED, R.string.shan_chu_shi_bai);
+                    showLoadingDialogNow(PromptDialog.iconFailed, R.string.shan_chu_shi_bai);
                     postDelayedRetry();
                 }
                 break;

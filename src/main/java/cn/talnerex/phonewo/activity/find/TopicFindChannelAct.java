@@ -80,7 +80,7 @@ public class TopicFindChannelAct extends TopicFindBaseAct
 
     void loadTopics(long loadOldStart, long loadNewStart, int lessReads, int moreReads) {
         if (channel.getChannelId()==4 && !isGuest) {
-            AlbumService.getInstance().reportContent(requestKey, accountId, symbol, 4);
+            AlbumService.getInstance().fetchPostList(requestKey, accountId, symbol, 4);
         } else {
             AlbumService.getInstance().fetchNoteList(requestKey, channel.getChannelId()
                     , city, loadOldStart, loadNewStart, lessReads, moreReads, symbol);

@@ -22,7 +22,7 @@ class TopicFindDeleteListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The request is tagged with this screen's class name. The loading dialog is shown right
 		// after, and nothing here dismisses it.
-		AlbumService.getInstance().uploadFile("TopicFindChannelAct", post.getThreadID(), 0, activity.accountId, -1);
+		AlbumService.getInstance().reportAction("TopicFindChannelAct", post.getThreadID(), 0, activity.accountId, -1);
 		((BaseAct)activity.getActivity()).showLoadingDialog(PromptDialog.iconProgress, StringRes2.shan_chu_zhong);
 	}
 }

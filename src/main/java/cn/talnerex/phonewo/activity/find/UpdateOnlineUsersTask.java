@@ -26,14 +26,14 @@ class UpdateOnlineUsersTask implements Runnable {
 
     @Override
     public void run() {
-        // The 10 is passed unchanged for every page. The result is applied before onLoadFinished,
-        // so loading ends after the list has changed.
+        // The 10 is passed unchanged for every page. The result is applied before the loading state
+        // is dismissed, so loading ends after the list has changed.
         findCallback.findAct.onFindResult(threadId,
                 symbol,
                 resultCode,
                 more,
                 10,
                 users);
-        findCallback.findAct.onLoadFinished();
+        findCallback.findAct.getBaseAct().dismissLoadingState();
     }
 }

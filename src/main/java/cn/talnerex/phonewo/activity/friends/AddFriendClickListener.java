@@ -25,7 +25,7 @@ class AddFriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The loading dialog is shown before the name update is sent.
-        adapter.activity.showLoadingDialogNow(PromptDialog.TYPE_LOADING, StringRes2.tian_jia_zhong);
+        adapter.activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.tian_jia_zhong);
         // fall back from the shown name to the request's name, then the contact name
         String s = holder.name.getText().toString();
         if (PinyinUtils.isBlank(s)) {

@@ -36,7 +36,7 @@ public class ChatroomSelectMemberAct extends SelectMemberAct {
         chatroomId = bundle.getInt("KEY_CHATROOM_ID");
         groupId2 = bundle.getInt("KEY_GROUP_ID");
         groupName = bundle.getString("KEY_GROUP_NAME");
-        loadMembers();
+        fetchGroupMembers();
     }
 
     @Override

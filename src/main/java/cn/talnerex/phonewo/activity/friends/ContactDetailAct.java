@@ -26,7 +26,7 @@ import cn.talnerex.phonewo.custom_view.IconButton;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.model.PNContact;
 import cn.talnerex.phonewo.model.UserDetail;
-import cn.talnerex.phonewo.service.UserManager;
+import cn.talnerex.phonewo.service.UserDetailManager;
 import cn.talnerex.phonewo.service.image_loader.AvatarLoadTask;
 import cn.talnerex.phonewo.utils.PinyinUtils;
 
@@ -58,12 +58,12 @@ public class ContactDetailAct extends BaseAct {
             finish();
             return;
         }
-        userDetail = UserManager.getInstance().getUserDetail(contact.getUserId());
+        userDetail = UserDetailManager.getInstance().getUserDetail(contact.getUserId());
         LayoutHolder holder = getHeader();
-        holder.titleView.setText(StringRes2.xiang_xi_zi_liao);
-        holder.rightImageView.setVisibility(View.VISIBLE);
-        holder.rightImageView.setImageResource(DrawableResources.ic_detail_info_more_normal);
-        holder.rightImageView.setOnClickListener(new ContactDetailClickListener(this));
+        holder.textView.setText(StringRes2.xiang_xi_zi_liao);
+        holder.imageView2.setVisibility(View.VISIBLE);
+        holder.imageView2.setImageResource(DrawableResources.ic_detail_info_more_normal);
+        holder.imageView2.setOnClickListener(new ContactDetailClickListener(this));
         registerMessageIds(new int[]{2002});
         initRootViews();
         initViews();
@@ -104,7 +104,7 @@ public class ContactDetailAct extends BaseAct {
         if (contact.getUserId() != 0) {
             phoneIconView.setImageResource(DrawableResources.ic_register_friend);
             AvatarLoadTask.loadAvatar(avatarView, contact.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL);
-            UserManager.getInstance().fetchUserDetail(contact.getUserId(), 0);
+            UserDetailManager.getInstance().fetchUserDetail(contact.getUserId(), 0);
         } else {
             // 如果联系人未注册
             avatarView.setImageResource(DrawableResources.default_avatar_normal);

@@ -27,6 +27,7 @@ import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.share.ResourceReleaser;
 import cn.talnerex.phonewo.utils.KeyboardUtils;
+import cn.talnerex.phonewo.service.http.HostSetting;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         setContentView(LayoutIds.activity_friend_find);
         registerMessageIds(new int[]{2014, 2002});
         LayoutHolder holder = getHeader();
-        holder.titleView.setText(StringRes2.tian_jia_hao_you);
+        holder.textView.setText(StringRes2.tian_jia_hao_you);
         searchEdit = (EditText) findViewById(ViewIds.friend_search_edit);
         searchButton = (TextView) findViewById(ViewIds.friend_search_btn);
         addContactLayout = (RelativeLayout) findViewById(ViewIds.add_contact_rl);
@@ -61,7 +62,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         addWeixinLayout.setOnClickListener(this);
         addQqLayout.setOnClickListener(this);
         searchButton.setOnClickListener(this);
-        holder.leftButton.setOnClickListener(this);
+        holder.button1.setOnClickListener(this);
     }
 
     @Override
@@ -77,7 +78,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
             clickType = 3;
             ResourceReleaser.getInstance().share(this, 5, 0, getShareTitle(),
                     getShareContent(), initRootViews(), initViews(), new WeiboShareCallback(this));
-            weiboShareHandler = (com.weibo.sdk.android.a.a) ResourceReleaser.getInstance().getShareHandler(5).get();
+            weiboShareHandler = (com.weibo.sdk.android.a.a) ResourceReleaser.getInstance().getPlatform(5).getApi();
         } else if (id == ViewIds.add_weixin_friend_rl) {
             clickType = 1;
             ResourceReleaser.getInstance().share(this, 6, 1, getShareTitle(), getShareContent(),
@@ -122,7 +123,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
             case PHONEPLUS_ID:
                 // 按 ID 在后台线程中查询
                 final WeakReference<BaseAct> ref = new WeakReference<BaseAct>(this);
-                showLoadingDialogNow(PromptDialog.STATE_PROGRESS, StringRes2.sou_suo_zhong);
+                showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.sou_suo_zhong);
                 ThreadManager.getInstance().submit(new LookupUserRunnable(this, input, ref));
                 return;
 
@@ -133,7 +134,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
                 showUserNotExistDialog();
                 return;
         }
-        showLoadingDialogNow(PromptDialog.STATE_PROGRESS, StringRes2.sou_suo_zhong);
+        showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.sou_suo_zhong);
         ServiceClient.getInstance().checkAccount(input, searchType.toValue());
     }
 
@@ -162,7 +163,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
                 } else if (reason == 1040003) {
                     dismissLoadingState();
                 } else {
-                    showLoadingDialogNow(PromptDialog.STATE_FAILED, StringRes2.tian_jia_shi_bai);
+                    showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.tian_jia_shi_bai);
                     postDelayedRetry();
                 }
                 break;
@@ -173,14 +174,14 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         return true;
     }
 
-    private void addFriend(UserDetail detail) {
+    void addFriend(UserDetail detail) {
         WeakReference<BaseAct> ref = new WeakReference<BaseAct>(this);
         dismissLoadingState();
         ThreadManager.getInstance().submit(new FriendCheckRunnable(this, detail, ref));
 
     }
 
-    private void openFriendDetail(UserDetail detail, boolean startForResult) {
+    void openFriendDetail(UserDetail detail, boolean startForResult) {
         FriendDetailAct.start(getAppContext(), detail, false);
     }
 
@@ -236,7 +237,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
     }
 
     protected String initViews() {
-        return "http://app.example?" + "user_id=" + LoginUserManager.getInstance().getCurrentUser().getUserId() + "&"
+        return HostSetting.rewrite("http://app.example?") + "user_id=" + LoginUserManager.getInstance().getCurrentUser().getUserId() + "&"
                 + "login_auth_key=" + LoginUserManager.getInstance().getCurrentUser().getAuthKey() + "&" + "c_ver="
                 + ClientInfo.getClientVersion() + "&" + "c_type=" + 1 + "&" + "click_type=" + clickType;
     }

@@ -220,7 +220,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 	 * Type 0 loads whichever tab is checked, 1 loads contacts and 2 loads friends. Any other type
 	 * loads nothing, yet still clears canLoad.
 	 */
-	private final void loadList(boolean forceSortList, int type) {
+	final void loadList(boolean forceSortList, int type) {
 		if (canLoad) {
 			canLoad = false;
 
@@ -276,7 +276,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 					// Stays 0 when the remote call throws, and the notice is still sent.
 					int opId = 0;
 					try {
-						opId = ServiceClient.getInstance().getDataService().getOperationId();
+						opId = ServiceClient.getInstance().getDataService().nextSeqId();
 					} catch (RemoteException e) {
 
 					}
@@ -332,7 +332,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 		case 2108: {
 			if (friendBtn.isChecked()) {
 				friendList.removeHeaderView(newFriendHeader);
-				friendAdapter.updateCursor(friendCursor);
+				friendAdapter.replaceCursor(friendCursor);
 			}
 			break;
 		}
@@ -351,7 +351,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 		return isHandled;
 	}
 
-	private void loadUnreadCount() {
+	final void loadUnreadCount() {
 		ThreadManager.getInstance().submit(new NewFriendCountTask(this, unreadView));
 	}
 
@@ -487,7 +487,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 						friendAdapter = new FriendCursorAdapter(getAppContext(), null);
 					}
 					friendList.setAdapter(friendAdapter);
-					friendAdapter.setCursor(friendCursor);
+					friendAdapter.replaceCursor(friendCursor);
 				}
 			}
 		}

@@ -214,7 +214,7 @@ public class FriendDetailAct extends BaseAct {
 		unregisteredIcon = (ImageView) findViewById(ViewIds.phone_icon_unregistered);
 		// On the user's own profile the call, message and add-friend controls are hidden.
 		if (userId == LoginUserManager.getInstance().getCurrentUser().getUserId()) {
-			View layout = getViewById(ViewIds.call_or_message_layout);
+			View layout = findViewById(ViewIds.call_or_message_layout);
 			layout.setVisibility(View.GONE);
 			addFriendBtn.setVisibility(View.GONE);
 		}
@@ -225,13 +225,13 @@ public class FriendDetailAct extends BaseAct {
 	 * The phone row appears only when showPhoneInfo is set and the current user's own phone is
 	 * non-blank.
 	 */
-	private synchronized void showDetail(UserDetail userModel) {
+	synchronized void showDetail(UserDetail userModel) {
 		if (userModel.getGender() == 1) {
 			sexIcon.setImageResource(DrawableResources.ic_sex_woman);
 		} else if (userModel.getGender() == 0) {
 			sexIcon.setImageResource(DrawableResources.ic_sex_man);
 		}
-		AvatarLoadTask.load(avatarView, userModel.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL);
+		AvatarLoadTask.loadAvatar(avatarView, userModel.getUserId(), AvatarLoadTask.DefaultAvatar.NORMAL);
 		// Bound with the userId field, not the model's id.
 		UserNameHelper.bindUserName(userId, nameView, userModel.getName());
 		phoneplusView.setText(getString(StringRes2.feng_jia_hao, userModel.getUserId()));

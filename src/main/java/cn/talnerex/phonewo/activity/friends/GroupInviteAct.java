@@ -22,6 +22,7 @@ import cn.talnerex.phonewo.service.share.ResourceReleaser;
 import cn.talnerex.phonewo.service.share.SinaProfileCache;
 import cn.talnerex.phonewo.utils.PinyinUtils;
 import cn.talnerex.phonewo.utils.ViewAnimUtils;
+import cn.talnerex.phonewo.service.http.HostSetting;
 
 import com.sina.weibo.sdk.api.IWeiboAPI;
 
@@ -87,7 +88,7 @@ public class GroupInviteAct extends ShareBaseAct {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        SinaProfileCache cache = (SinaProfileCache) ResourceReleaser.getInstance().get(5);
+        SinaProfileCache cache = (SinaProfileCache) ResourceReleaser.getInstance().getPlatform(5);
         shareApi = cache.getWeiboApi();
         if (shareApi != null) {
             shareApi.responseListener(intent, cache);
@@ -117,12 +118,12 @@ public class GroupInviteAct extends ShareBaseAct {
     }
 
     protected String initViews() {
-        return "http://share.example?user_id="
+        return HostSetting.rewrite("http://share.example?user_id=")
                 + LoginUserManager.getInstance().getCurrentUser().getUserId()
                 + "&login_auth_key="
                 + LoginUserManager.getInstance().getCurrentUser().getAuthKey()
                 + "&c_ver="
-                + ClientInfo.getVersion() + "&c_type=1"
+                + ClientInfo.getClientVersion() + "&c_type=1"
                 + "&click_type=" + shareType ;
 
     }

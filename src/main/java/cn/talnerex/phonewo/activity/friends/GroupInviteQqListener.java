@@ -14,9 +14,9 @@ class GroupInviteQqListener implements VoidCallback {
 
 	@Override
 	public void onComplete() {
-		// shareChannel is already 4 when the share starts. The result goes to
+		// shareType is already 4 when the share starts. The result goes to
 		// BooleanCallbackListener.
-		owner.shareChannel = 4;
+		owner.shareType = 4;
 		PNApplication.recordEvent("7", "邀请QQ好友");
 		ResourceReleaser.getInstance().share(owner, 4, 1, owner.getInviteText(), owner.getGroupCreatedText(), owner.initRootViews(), owner.initViews(), new BooleanCallbackListener(this));
 	}

@@ -14,9 +14,9 @@ class GroupInviteWeChatListener implements VoidCallback {
 
 	@Override
 	public void onComplete() {
-		// shareChannel is already 1 when the share starts. The event is recorded under category
+		// shareType is already 1 when the share starts. The event is recorded under category
 		// "7".
-		owner.shareChannel = 1;
+		owner.shareType = 1;
 		PNApplication.recordEvent("7", "邀请微信好友");
 		// The values returned by initRootViews and initViews are passed straight to share.
 		ResourceReleaser.getInstance().share(owner, 6, 1, owner.getInviteText(), owner.getGroupCreatedText(), owner.initRootViews(), owner.initViews(), new GroupInviteWeChatResultListener(this));

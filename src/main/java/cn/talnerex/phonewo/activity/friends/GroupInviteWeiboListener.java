@@ -14,12 +14,12 @@ class GroupInviteWeiboListener implements VoidCallback {
 
 	@Override
 	public void onComplete() {
-		// shareChannel is already 3 when the share starts. The event is recorded under category
+		// shareType is already 3 when the share starts. The event is recorded under category
 		// "7".
-		owner.shareChannel = 3;
+		owner.shareType = 3;
 		PNApplication.recordEvent("7", "邀请微博好友");
 		ResourceReleaser.getInstance().share(owner, 5, 0, owner.getInviteText(), owner.getGroupCreatedText(), owner.initRootViews(), owner.initViews(), new GroupInviteWeiboResultListener(this));
 		// Read after share is called, from platform 5, the same id passed to share.
-		owner.weiboApi = (com.weibo.sdk.android.a.a) ResourceReleaser.getInstance().getPlatform(5).getApi();
+		owner.weiboSsoHandler = (com.weibo.sdk.android.a.a) ResourceReleaser.getInstance().getPlatform(5).getApi();
 	}
 }

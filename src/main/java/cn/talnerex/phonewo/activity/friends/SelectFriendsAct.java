@@ -166,7 +166,7 @@ public abstract class SelectFriendsAct extends BaseAct implements
 				refreshView.onRefreshComplete();
 				refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				try {
-					if (ServiceClient.getInstance().getDataService().getConnectionState() == -1) {
+					if (ServiceClient.getInstance().getDataService().getNetworkType() == -1) {
 						Toast.makeText(getAppContext(),
 								StringRes2.dang_qian_wang_luo_bu_ky,
 								Toast.LENGTH_SHORT).show();

@@ -12,17 +12,17 @@ class SelectFriendsSideBarListener implements OnLetterTouchListener {
     }
 
     @Override
-    public void onTouchStarted() {
+    public void onTouchStart() {
     }
 
     @Override
-    public void onTouchReleased() {
+    public void onTouchEnd() {
         // 8 is View.GONE; the letter tip disappears when the touch is released.
         activity.keyTipView.setVisibility(8);
     }
 
     @Override
-    public void onLetterChanged(String s) {
+    public void onTouchingLetterChanged(String s) {
         // the index stores "#" under "{"
         String s1 = s.equals("#") ? "{" : s;
         Integer integer = (Integer)activity.memberIndex.get(s1);

@@ -141,7 +141,7 @@ public abstract class SelectMemberAct extends BaseAct implements OnSelectionCoun
 		return handled;
 	}
 
-	private void fetchGroupMembers() {
+	final void fetchGroupMembers() {
 		ThreadManager.getInstance().submit(new SelectMemberQueryTask(this, this));
 	}
 

@@ -14,17 +14,17 @@ class SelectMemberSideBarListener implements OnLetterTouchListener{
 	}
 
 	@Override
-	public void onTouchStarted() {
+	public void onTouchStart() {
 
 	}
 
 	@Override
-	public void onTouchReleased() {
+	public void onTouchEnd() {
 		activity.keyTipView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onLetterChanged(String key) {
+	public void onTouchingLetterChanged(String key) {
 		// the index stores "#" under "{"
 		String s1 = key.equals("#") ? "{" : key;
 		// A key with no indexed row is ignored, and the tip and list position stay as they were.

@@ -468,7 +468,7 @@ public class CreateGroupAct extends BaseAct implements View.OnClickListener{
     /**
      * Not cancelable, so the user must pick confirm or cancel.
      */
-    private void showQuitDialog(final int groupId){
+    void showQuitDialog(final int groupId){
         AlertDialog.Builder mDialog = new AlertDialog.Builder(this);
         mDialog.setTitle(getString(StringRes2.ti_shi));
         mDialog.setMessage(getString(StringRes2.jie_shang_quan_zi_jdzjnsygxjc));

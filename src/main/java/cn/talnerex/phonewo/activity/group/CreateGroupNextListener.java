@@ -31,11 +31,11 @@ class CreateGroupNextListener implements View.OnClickListener {
             return;
         }
         PNApplication.recordEvent("7", "【下一步】次数");
-        activity.showLoadingDialogNow(PromptDialog.LOADING, StringRes2.chuang_jiang_zhong);
+        activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.chuang_jiang_zhong);
         int groupTag = 0;
         try {
             // If the remote call fails, groupTag stays 0 and creation still goes ahead.
-            groupTag = ServiceClient.getInstance().getDataService().getGroupTag();
+            groupTag = ServiceClient.getInstance().getDataService().nextSeqId();
         } catch (RemoteException e) {
         }
 

@@ -24,7 +24,7 @@ class DisbandGroupListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         PNApplication.recordEvent("8", "圈主-解散圈子次数");
-        activity.showLoadingDialogNow(PromptDialog.LOADING, StringRes2.jie_san_zhong);
+        activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.jie_san_zhong);
         ServiceClient.getInstance().joinGroup(groupId);
     }
 }

@@ -82,7 +82,7 @@ public class GroupAct extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.registerMessageIds(
+        this.registerMessages(
                 2045,
                 2112,
                 2145,
@@ -110,7 +110,7 @@ public class GroupAct extends BaseFragment implements
             this.initTitleBar(rootView);
             container.getViewTreeObserver().addOnPreDrawListener(new GroupPreDrawListener(this, container));
         }
-        return this.wrapRootView(rootView);
+        return this.detachView(rootView);
     }
 
     private void initTitleBar(View rootView) {
@@ -179,7 +179,7 @@ public class GroupAct extends BaseFragment implements
     /**
      * The stored location defaults to an empty string when none is saved.
      */
-    private void loadGroups(boolean fromTop) {
+    void loadGroups(boolean fromTop) {
         final String gpsSrcInfo = SharedStorageManager.getInstance().getUserStorage()
                 .getString("SDKEY_FIND_LOCATION", "");
         this.requestTag = System.nanoTime() + "FLAG_GET_GROUPS";
@@ -232,7 +232,7 @@ public class GroupAct extends BaseFragment implements
         // Any relation value other than 0, 1 or -1 ignores the click.
         GroupInfo gi = (GroupInfo) adapterView.getItemAtPosition(position);
         if (gi.getRelation() == 0) {
-            GroupSpaceAct.startSpace(this.getAppContext(), gi);
+            GroupSpaceAct.start(this.getAppContext(), gi);
             PNApplication.recordEvent("6", "\u8fdb\u5165\u5708\u5b50\u7a7a\u95f4\u6b21\u6570");
         } else if (gi.getRelation() == 1) {
             this.showGroupDialog(gi.getGroupId(), StringRes2.ni_yi_bei_yi_chu_gqz);

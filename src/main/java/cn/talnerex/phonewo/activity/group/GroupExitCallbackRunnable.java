@@ -14,6 +14,6 @@ class GroupExitCallbackRunnable extends WeakRunnable<Object> {
     @Override
     public void run() {
         // Uses outer.groupId directly; the weak referent is not read before removal.
-        GroupListHelper.removeGroupInfo(outer.groupId);
+        GroupListHelper.deleteGroupInfo(outer.groupId);
     }
 }

@@ -33,7 +33,7 @@ class GroupImageUploadTask implements Runnable {
             ImageUtils.compressImage(Typed.EImageType.JPEG, SdCardManager.getImagePathById(imageType), outputPath,
                     500, 500);
             // Enqueue comes after compression returns.
-            UploadService.getInstance().enqueue(true, 260, AlbumService.buildGroupUploadUrl(outputPath, imageType), outputPath, "");
+            UploadService.getInstance().addTask(true, 260, AlbumService.buildGroupUploadUrl(outputPath, imageType), outputPath, "");
         }
     }
 }

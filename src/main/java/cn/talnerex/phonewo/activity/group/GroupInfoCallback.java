@@ -28,7 +28,7 @@ class GroupInfoCallback extends GroupListRequest {
         }
         // 保存群信息
         if(groupInfoList != null && !groupInfoList.isEmpty()) {
-            GroupListHelper.saveGroupInfos(groupInfoList);
+            GroupListHelper.saveGroupInfoList(groupInfoList);
         }
         // 未取完时继续请求下一页
         if(result == 0) {

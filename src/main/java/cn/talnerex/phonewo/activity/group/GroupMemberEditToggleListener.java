@@ -18,26 +18,26 @@ class GroupMemberEditToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.adapter.isEditMode()) {
+        if (activity.adapter.isSelectMode()) {
             activity.showConfirmDialog();
         } else {
-            activity.adapter.setEditMode(true);
+            activity.adapter.setSelectMode(true);
             activity.adapter.notifyDataSetChanged();
-            activity.titleBar.deleteButton.setText(StringRes2.yi_chu);
+            activity.titleBar.button3.setText(StringRes2.yi_chu);
             // The delete button is enabled only if the selection is non-empty when edit mode
             // starts.
             if (activity.adapter.getSelectedMembers().size() == 0) {
-                activity.titleBar.deleteButton.setEnabled(false);
+                activity.titleBar.button3.setEnabled(false);
             } else {
-                activity.titleBar.deleteButton.setEnabled(true);
+                activity.titleBar.button3.setEnabled(true);
             }
             // The visibility checks make entering edit mode again harmless.
-            if (activity.titleBar.editButton.getVisibility() == View.VISIBLE) {
-                activity.titleBar.editButton.setVisibility(View.GONE);
+            if (activity.titleBar.button1.getVisibility() == View.VISIBLE) {
+                activity.titleBar.button1.setVisibility(View.GONE);
             }
-            if (activity.titleBar.cancelButton.getVisibility() == View.GONE) {
-                activity.titleBar.cancelButton.setVisibility(View.VISIBLE);
-                activity.titleBar.cancelButton.setText(StringRes2.qu_xiao);
+            if (activity.titleBar.button2.getVisibility() == View.GONE) {
+                activity.titleBar.button2.setVisibility(View.VISIBLE);
+                activity.titleBar.button2.setText(StringRes2.qu_xiao);
             }
         }
     }

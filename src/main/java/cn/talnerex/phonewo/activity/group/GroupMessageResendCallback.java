@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.group;
 
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.service.ServiceClient;
-import cn.talnerex.phonewo.service.command.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.GroupMessageDao;
@@ -44,7 +44,7 @@ class GroupMessageResendCallback implements Loadable {
                 // Assist and sms JSON hold the same string.
                 message.setSmsJson(attachJson.toString());
                 message.setSmsType((short) 2);
-                GroupCommandHandlerBase.forMessage(message).check(message, attachJson);
+                GroupCommandHandlerBase.forMessage(message).parseMessage(message, attachJson);
                 messageDao.update(message);
             } catch (JSONException e) {
                 //ignored

@@ -30,7 +30,7 @@ class GroupStateUpdater implements Runnable {
         // loaded is updated even while paused; only the list refresh is skipped.
         if(!activity.isPaused()) {
             // 获取当前圈子列表，并显示
-            activity.adapter.showGroups(list, members);
+            activity.adapter.setData(list, members);
             activity.updateEmptyState();
         }
     }

@@ -30,10 +30,10 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
         // HashUtils.hash form.
         if(pw.equals(inputPw)) {
             activity.dialog.dismiss();
-            activity.loadGroupInfo(activity.groupInfo.getGroupId());
+            activity.showQuitDialog(activity.groupInfo.getGroupId());
         } else {
             // 密码错误
-            activity.showLoadingDialogNow(PromptDialog.FAIL, StringRes2.mi_ma_cuo_wu);
+            activity.showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.mi_ma_cuo_wu);
             // On a mismatch the fail prompt shows, and a check is scheduled 2000 ms later.
             activity.postDelayedCheck(2000);
         }

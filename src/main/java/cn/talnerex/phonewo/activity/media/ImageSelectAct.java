@@ -59,7 +59,7 @@ public class ImageSelectAct extends Activity {
         super.onCreate(savedInstanceState);
         // A transparent window keeps this screen unseen while it only starts other screens.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        MediaUtils2.initialize(this);
+        MediaUtils2.init(this);
         // Without storage nothing is opened, and the caller gets RESULT_FIRST_USER.
         if (!MediaUtils2.isSdCardMounted()) {
             Toast.makeText(this, StringRes2.wei_fa_xian_sd_ka, Toast.LENGTH_SHORT).show();

@@ -6,13 +6,13 @@ import android.view.View;
 
 import cn.talnerex.phonewo.service.http.HttpUtils.HttpErrorType;
 import cn.talnerex.phonewo.service.image_loader.DisplayConfig;
-import cn.talnerex.phonewo.service.image_loader.ImageLoadCallback;
+import cn.talnerex.phonewo.service.image_loader.ImageLoadListener;
 import cn.talnerex.phonewo.utils.ViewAnimUtils;
 
 /**
  * Finishes a page's loading state on success and on error alike.
  */
-class PreviewLoadCallback extends ImageLoadCallback<ZoomImageHolder> {
+class PreviewLoadCallback extends ImageLoadListener<ZoomImageHolder> {
     final PreviewAdapter adapter;
 
     PreviewLoadCallback(PreviewAdapter adapter, ZoomImageHolder holder) {
@@ -26,12 +26,12 @@ class PreviewLoadCallback extends ImageLoadCallback<ZoomImageHolder> {
 
     @Override
     public void onError(HttpErrorType type) {
-        refreshHolder(getHolder());
+        refreshHolder(get());
     }
 
     @Override
     public void onLoaded(DisplayConfig config, Bitmap bitmap) {
-        refreshHolder(getHolder());
+        refreshHolder(get());
     }
 
     private final void refreshHolder(ZoomImageHolder holder) {

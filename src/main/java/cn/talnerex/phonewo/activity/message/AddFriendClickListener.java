@@ -21,9 +21,9 @@ class AddFriendClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.showPrompt(PromptDialog.iconProgress, StringRes2.tian_jia_zhong);
-        ServiceClient.getInstance().addFriend(activity.chatUser.getUserId(), activity.chatUser.getName());
-        activity.addFriendView.setVisibility(View.GONE);
+        activity.showLoadingDialog(PromptDialog.iconProgress, StringRes2.tian_jia_zhong);
+        ServiceClient.getInstance().updateUserName(activity.chatUser.getUserId(), activity.chatUser.getName());
+        activity.addFriendLayout.setVisibility(View.GONE);
         ThreadManager.getInstance().submit(new AddFriendSyncRunnable(this));
     }
 

@@ -26,9 +26,9 @@ class ApplyDraftRunnable implements Runnable {
         inputBox.setSendType(sendType);
         // A blank or missing draft leaves the edit text as it is.
         if (!PinyinUtils.isBlank(draft.text)) {
-            activity.inputBox.getViewHolder().editText.setText(PinyinUtils.toEmojiSpannable(draft.text, false));
+            activity.messageInputBox.getViewHolder().editText.setText(PinyinUtils.toEmojiSpannable(draft.text, false));
             // Puts the cursor at draft.text.length(), the end of the raw draft.
-            activity.inputBox.getViewHolder().editText.setSelection(draft.text.length());
+            activity.messageInputBox.getViewHolder().editText.setSelection(draft.text.length());
         }
     }
 }

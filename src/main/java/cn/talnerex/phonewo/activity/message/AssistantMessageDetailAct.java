@@ -29,17 +29,17 @@ public class AssistantMessageDetailAct extends SingleMessageDetailBaseAct {
 
 
     @Override
-    public String formatContent(String originContent, int messageType) {
+    public String getTextForKey(String originContent, int messageType) {
         return null;
     }
 
     @Override
-    public String formatTime(int time) {
+    public String getStringAt(int time) {
         return null;
     }
 
     @Override
-    protected void configureInputBox(MessageInputBox inputBox) {
+    protected void onInputBoxReady(MessageInputBox inputBox) {
         inputBox.setRecordable(false);
         inputBox.setEnter(false);
         inputBox.setPrivateMode(true);
@@ -52,20 +52,20 @@ public class AssistantMessageDetailAct extends SingleMessageDetailBaseAct {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View header = getLayoutInflater().inflate(LayoutIds.sys_header, null);
-        initHeader(header);
+        setHeaderView(header);
         LayoutHolder header_holder = getHeader();
         header_holder.layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(DimenRes.title_bar_height)));
 
-        header_holder.textView.setText(targetUser.getName());
+        header_holder.textView.setText(chatUser.getName());
         header_holder.imageView2.setVisibility(View.VISIBLE);
         header_holder.imageView2.setImageResource(DrawableResources.ic_menu_selector);
         header_holder.imageView2.setOnClickListener(new AssistantOpenListener(this));
 
-        inputBox.getViewHolder().editText.post(new AssistantDetailRunnable(this));
+        messageInputBox.getViewHolder().editText.post(new AssistantDetailRunnable(this));
 
-        inputBox.getViewHolder().editText.setHint(StringRes2.shu_ru_ni_de_yi_jian_yu_jian_yi);
+        messageInputBox.getViewHolder().editText.setHint(StringRes2.shu_ru_ni_de_yi_jian_yu_jian_yi);
 
-        inputBox.getViewHolder().editText.addTextChangedListener(new MaxLengthTextWatcher(this));
+        messageInputBox.getViewHolder().editText.addTextChangedListener(new MaxLengthTextWatcher(this));
 
     }
 
@@ -78,8 +78,8 @@ public class AssistantMessageDetailAct extends SingleMessageDetailBaseAct {
     }
 
     @Override
-    public void sendMessage(String content, boolean secure, JSONObject extra, PNMessage message) {
-        ThreadManager.getInstance().execute(new SendMessageTask(this, this, extra, content, message));
+    public void addTextMessage(String content, boolean secure, JSONObject extra, PNMessage message) {
+        ThreadManager.getInstance().submit(new SendMessageTask(this, this, extra, content, message));
     }
 
 }

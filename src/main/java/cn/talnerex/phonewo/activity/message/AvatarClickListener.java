@@ -14,6 +14,6 @@ class AvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Posted to the edit text's queue, so it runs on the UI thread after the events already
         // queued there.
-        activity.inputBox.getViewHolder().editText.post(new AvatarClickRunnable(this));
+        activity.messageInputBox.getViewHolder().editText.post(new AvatarClickRunnable(this));
     }
 }

@@ -15,10 +15,10 @@ class AvatarClickRunnable implements Runnable {
     public void run() {
         PNApplication.recordEvent("11", "聊天界面用户头像点击");
         KeyboardUtils.hideKeyboard(listener.activity);
-        // Only logged-in users reach the profile. The event is recorded and the keyboard hidden
-        // either way.
-        if (listener.activity.getLoginState().isLoggedIn()) {
-            listener.activity.openUserProfile();
+        // The user menu opens only once sliding is enabled, i.e. the user's detail is known. The
+        // event is recorded and the keyboard hidden either way.
+        if (listener.activity.getSlidingMenu().isSlidingEnabled()) {
+            listener.activity.getSlidingMenu().showMenu();
         }
     }
 

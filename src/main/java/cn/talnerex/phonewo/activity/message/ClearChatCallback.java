@@ -13,9 +13,9 @@ import cn.talnerex.phonewo.service.data.db.MessageItemAdapter;
  */
 class ClearChatCallback implements Loadable
 {
-    final ChatHost host;
+    final MessageLoadRunnable host;
 
-    ClearChatCallback(ChatHost host)
+    ClearChatCallback(MessageLoadRunnable host)
     {
         this.host = host;
     }

@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.activity.message;
 import cn.talnerex.phonewo.service.UserConfigManager;
 
 /**
- * Fills the activity's userConfig from UserConfigManager's cached config when run.
+ * Stores the activity's userConfig through UserConfigManager when run.
  */
 class ContactSyncRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ class ContactSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        UserConfigManager.getInstance().getCachedConfig(activity.userConfig);
+        UserConfigManager.getInstance().saveConfig(activity.userConfig);
     }
 }

@@ -19,7 +19,7 @@ class DeleteFriendClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.newFriendTip.setVisibility(View.GONE);
+        activity.addFriendLayout.setVisibility(View.GONE);
         ThreadManager.getInstance().submit(new DeleteFriendTask(this));
     }
 }

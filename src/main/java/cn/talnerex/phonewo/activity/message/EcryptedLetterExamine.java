@@ -91,7 +91,7 @@ public class EcryptedLetterExamine extends BaseAct {
         return false;
     }
 
-    private void initRootViews() {
+    void initRootViews() {
         Intent intent = getIntent();
         messageType = intent.getIntExtra("KEY_SHORT_MESSAGE_TYPE", 1000);
         content = intent.getStringExtra("KEY_CONTENT");
@@ -128,7 +128,7 @@ public class EcryptedLetterExamine extends BaseAct {
     protected PNMessage assistMessage;
 
     // Decrypts the content with a key derived from the password and checks it against the expected hash
-    private EncryptionInfo decryptContent(String password, String rawContent, String md5) {
+    EncryptionInfo decryptContent(String password, String rawContent, String md5) {
         EncryptionInfo info = new EncryptionInfo(this);
         try {
             if (!TextUtils.isEmpty(md5)) {

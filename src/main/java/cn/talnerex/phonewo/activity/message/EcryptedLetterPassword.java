@@ -159,7 +159,7 @@ public class EcryptedLetterPassword extends BaseAct implements TextWatcher {
     int retryState = 2;
     Handler handler;
 
-    public static void start2(Context context, int messageType, long smsId, String content, String verifyText, long duration, PNMessage assistMessage) {
+    public static void start(Context context, int messageType, long smsId, String content, String verifyText, long duration, PNMessage assistMessage) {
         Intent intent = new Intent(context, EcryptedLetterPassword.class);
         intent.putExtra("KEY_SHORT_MESSAGE_TYPE", messageType);
         intent.putExtra("KEY_CONTENT", content);
@@ -173,7 +173,7 @@ public class EcryptedLetterPassword extends BaseAct implements TextWatcher {
         context.startActivity(intent);
     }
 
-    private void finishWithResult(boolean isCancel) {
+    void finishWithResult(boolean isCancel) {
         if (setPassword) {
             Intent data = new Intent();
             data.putExtra("KEY_PASSWORD", password);
@@ -183,7 +183,7 @@ public class EcryptedLetterPassword extends BaseAct implements TextWatcher {
                 if (assistMessage == null || assistMessage.getShortMessageType() != 1001) {
                     EcryptedLetterExamine.start(this, smsId, messageType, content, verifyText, password, getIntent().getLongExtra("KEY_DURATION", -1), assistMessage);
                 } else {
-                    TracelessEcryptedExamine.startTraceless(this, smsId, messageType, content, verifyText, password, getIntent().getLongExtra("KEY_DURATION", -1), assistMessage);
+                    EcryptedLetterExamine.start(this, smsId, messageType, content, verifyText, password, getIntent().getLongExtra("KEY_DURATION", -1), assistMessage);
                 }
                 canRedirect = false;
             }

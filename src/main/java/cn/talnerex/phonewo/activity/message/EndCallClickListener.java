@@ -15,7 +15,7 @@ class EndCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hangs up through the service before closing the screen.
-        ServiceClient.getInstance().hangUp();
+        ServiceClient.getInstance().requestNotices();
         activity.finishCall(false);
     }
 }

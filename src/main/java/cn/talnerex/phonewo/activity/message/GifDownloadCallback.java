@@ -13,7 +13,7 @@ class GifDownloadCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onResponse(String action, int resultCode,
+	public void onResult(String action, int resultCode,
 			String filePath) {
 		
 		// On decode failure the drawable stays null, and GifResultUpdater then shows the error and

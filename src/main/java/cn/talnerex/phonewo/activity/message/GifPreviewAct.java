@@ -13,7 +13,7 @@ import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
-import cn.talnerex.phonewo.service.BackgroundTaskRunner;
+import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.cache.CacheManager;
 
 import com.tinkling.support.widget.GifImageView;
@@ -61,7 +61,7 @@ public class GifPreviewAct extends BaseAct implements View.OnClickListener {
             gifImageView.setImageBitmap(bitmap);
         } else {
             ImagePreviewLoader loader = new ImagePreviewLoader(this, this, path, url);
-            BackgroundTaskRunner.getInstance().submit(loader);
+            ThreadManager.getInstance().submit(loader);
         }
     }
 
@@ -70,7 +70,7 @@ public class GifPreviewAct extends BaseAct implements View.OnClickListener {
         // dismisses it.
         showLoadingDialog(PromptDialog.iconProgress, StringRes2.zheng_zai_jia_zai);
         GifLoadTask task = new GifLoadTask(this, this, path, url);
-        BackgroundTaskRunner.getInstance().submit(task);
+        ThreadManager.getInstance().submit(task);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.activity.message;
 import pl.droidsonroids.gif.GifDrawable;
 
 import cn.talnerex.phonewo.R;
-import cn.talnerex.phonewo.custom_view.TipType;
+import cn.talnerex.phonewo.custom_view.PromptDialog;
 
 class GifResultUpdater implements Runnable {
 	
@@ -26,8 +26,8 @@ class GifResultUpdater implements Runnable {
 			activity.gifImageView.setImageDrawable(drawable);
 			activity.dismissLoadingState();
 		} else {
-			activity.showTip(
-					TipType.ERROR, R.string.jia_zai_shi_bai);
+			activity.showLoadingDialogNow(
+					PromptDialog.iconFailed, R.string.jia_zai_shi_bai);
 			activity.postDelayedRetry();
 		}
 	}

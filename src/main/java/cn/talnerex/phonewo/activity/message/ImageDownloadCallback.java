@@ -14,7 +14,7 @@ class ImageDownloadCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onResponse(String action, int resultCode,
+	public void onResult(String action, int resultCode,
 			String filePath) {
 		loader.showBitmap(loader.path);
 	}

@@ -8,7 +8,8 @@ import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.utils.PinyinUtils;
 
 /**
- * Brings this chat's conversation-list entry up to date, then dispatches 2045 for MessageAct.
+ * Saves the draft (content) into this chat's conversation-list entry, or with no draft brings the
+ * entry up to date from the stored messages, then dispatches 2045 for MessageAct.
  */
 class InitMessageTask implements Runnable {
     final SingleMessageDetailBaseAct activity;
@@ -22,7 +23,7 @@ class InitMessageTask implements Runnable {
 
     @Override
     public void run() {
-        // Non-blank content is written straight into the conversation item. Blank content rebuilds
+        // A non-blank draft is written straight into the conversation item. A blank one rebuilds
         // the item from the stored messages.
         if (!PinyinUtils.isBlank(content)) {
             ServiceClient.getInstance().loadTableInto(

@@ -1,8 +1,8 @@
 package cn.talnerex.phonewo.activity.message;
 
 /**
- * Refreshes the content, lets the activity handle the attached input box, then makes the box's
- * face view visible.
+ * Refreshes the content, lets the activity handle the attached input box, then loads the box's
+ * face list with the default tab selected.
  */
 class InputBoxShowTask implements Runnable
 {
@@ -19,6 +19,6 @@ class InputBoxShowTask implements Runnable
     {
         this.activity.refreshContent();
         activity.onInputBoxAttached(activity.messageInputBox);
-        activity.messageInputBox.getMessageInputBoxFace().setVisible(true);
+        activity.messageInputBox.getMessageInputBoxFace().loadFaceList(true);
     }
 }

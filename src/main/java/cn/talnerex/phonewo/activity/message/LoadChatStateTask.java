@@ -23,7 +23,7 @@ class LoadChatStateTask extends WeakRunnable<SingleMessageDetailBaseAct> {
     @Override
     public void run() {
         SingleMessageDetailBaseAct act = get();
-        MessageInputBox input = act.inputBox;
+        MessageInputBox input = act.messageInputBox;
         if (input == null) {
             return;
         }

@@ -32,7 +32,7 @@ class LoadLastMessageCallback implements Loadable {
         // Rows with state 7 for this chat are removed whatever the setting says.
         adapter.delete(
                 "int_id = ? AND state = ?",
-                new String[] { String.valueOf(task.activity.intId),
+                new String[] { String.valueOf(task.activity.userId),
                         String.valueOf(7) });
         // The three deletes below run unless SDKEY_SAVE_TRACELESS_MESSAGE is true. The flag
         // defaults to false, so an unset flag counts as false.
@@ -40,7 +40,7 @@ class LoadLastMessageCallback implements Loadable {
             adapter.delete(
                     "int_id = ? AND state = ? AND short_message_type = ?",
                     new String[] {
-                            String.valueOf(task.activity.intId),
+                            String.valueOf(task.activity.userId),
                             String.valueOf(3),
                             String.valueOf(102) });
 
@@ -48,20 +48,20 @@ class LoadLastMessageCallback implements Loadable {
             adapter.delete(
                     "int_id = ? AND read_state = ? AND short_message_type = ?",
                     new String[] {
-                            String.valueOf(task.activity.intId),
+                            String.valueOf(task.activity.userId),
                             String.valueOf(1),
                             String.valueOf(102) });
 
             adapter.delete(
                     "int_id = ? AND read_state = ? AND short_message_type = ?",
                     new String[] {
-                            String.valueOf(task.activity.intId),
+                            String.valueOf(task.activity.userId),
                             String.valueOf(1),
                             String.valueOf(1001) });
         }
 
         MessageDao messageDao = (MessageDao)adapter;
-        // The group media query is keyed by task.extra, not by intId.
+        // The group media query is keyed by task.extra, not by userId.
         Cursor cursor = messageDao.queryGroupMediaMessages(task.extra);
         if (cursor != null) {
             PNMessage msg = null;

@@ -4,8 +4,8 @@ import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.MyUserDeatilAct;
 
 /**
- * Builds the user detail fragment for userId, stores it in detailFragment and places it in
- * menu_frame.
+ * Builds the user detail fragment for userId, stores it in menuDetail, places it in menu_frame
+ * and lets it hear the menu closing.
  */
 class MenuFrameTask implements Runnable
 {
@@ -19,9 +19,10 @@ class MenuFrameTask implements Runnable
     @Override
     public void run()
     {
-        activity.detailFragment = MyUserDeatilAct.newInstance(activity.userId);
-        android.support.v4.app.FragmentTransaction f = activity.e().a();
-        f.b(ViewIds.menu_frame, activity.detailFragment);
-        f.b();
+        activity.menuDetail = MyUserDeatilAct.newInstance(activity.userId);
+        android.support.v4.app.FragmentTransaction f = activity.getSupportFragmentManager().beginTransaction();
+        f.replace(ViewIds.menu_frame, activity.menuDetail);
+        f.commit();
+        activity.getSlidingMenu().setOnClosedListener(activity.menuDetail);
     }
 }

@@ -24,7 +24,7 @@ import cn.talnerex.phonewo.activity.message.public_account.PublicAccountMsgDetai
 import cn.talnerex.phonewo.adapter.MessageItemHolder;
 import cn.talnerex.phonewo.adapter.MessageListAdapter;
 import cn.talnerex.phonewo.model.ConversationItem;
-import cn.talnerex.phonewo.service.BackgroundTaskRunner;
+import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.data.db.MessageItemAdapter;
@@ -114,7 +114,7 @@ public class MessageAct extends BaseFragment implements
             // to be queried.
             getHandler().removeMessages(loadWhat);
             loadPending = false;
-            BackgroundTaskRunner.getInstance().submit(
+            ThreadManager.getInstance().submit(
                     new MessageQueryTask(this, getHandler()));
         }
     }
@@ -160,7 +160,7 @@ public class MessageAct extends BaseFragment implements
         // load and clears it. So resumes 2, 4, 6 run it and resumes 1, 3, 5 do not.
         if (hasResumedOnce) {
             hasResumedOnce = false;
-            BackgroundTaskRunner.getInstance().submit(new MessageLoadRunnable(this));
+            ThreadManager.getInstance().submit(new MessageLoadRunnable(this));
         } else {
             hasResumedOnce = true;
         }
@@ -312,7 +312,7 @@ public class MessageAct extends BaseFragment implements
             if (item.getIntId() == 10000) {
                 AssistantMessageDetailAct.start(getAppContext());
             } else {
-                SingleMessageDetailAct.start(getAppContext(), item.getIntId(), item.getTitle(), "");
+                SingleMessageDetailAct.start(getAppContext(), item.getIntId(), item.getGroupId(), "");
             }
         }
 

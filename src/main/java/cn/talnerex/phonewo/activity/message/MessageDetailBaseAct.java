@@ -73,7 +73,7 @@ public abstract class MessageDetailBaseAct extends SlidingActivity implements Me
 
     private void setupInputBox() {
         messageInputBox.setOnSendListener(this);
-        messageInputBox.setRecordCallback(recorderView, 50);
+        messageInputBox.setOnRecordCallback(recorderView, 50);
     }
 
     @Override
@@ -124,7 +124,7 @@ public abstract class MessageDetailBaseAct extends SlidingActivity implements Me
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The input box gets the first claim on activity results; unclaimed ones go to super.
-        if (!messageInputBox.onActivityResult(requestCode, resultCode, data)) {
+        if (!messageInputBox.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -158,7 +158,7 @@ public abstract class MessageDetailBaseAct extends SlidingActivity implements Me
                 return true;
             }
             case 2075:
-                messageInputBox.getMessageInputBoxFace().setVisible(false);
+                messageInputBox.getMessageInputBoxFace().loadFaceList(false);
                 return true;
         }
         return false;

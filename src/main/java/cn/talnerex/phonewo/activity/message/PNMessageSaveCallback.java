@@ -34,11 +34,11 @@ class PNMessageSaveCallback implements Loadable {
             boolean exist = false;
             try {
                 MessageDao dao = (MessageDao) result;
-                exist = dao.hasAssistMatch(task.activity.threadInfo.getThreadID(), task.activity.userId);
+                exist = dao.hasAssistMatch(task.activity.honeyPosted.getThreadID(), task.activity.userId);
                 // The insert happens at most once per thread and user, so reopening the chat does
                 // not add a duplicate.
                 if (!exist) {
-                    JSONObject jb = HttpParamsBuilder.buildThreadParams(task.activity.threadInfo);
+                    JSONObject jb = HttpParamsBuilder.toJson(task.activity.honeyPosted);
                     if (jb != null) {
                         try {
                             // Server time converted to whole seconds, e.g. 12345678 ms gives
@@ -49,13 +49,13 @@ class PNMessageSaveCallback implements Loadable {
                             ms.setIntId(task.intId);
                             ms.setSmsType((short) 0);
                             ms.setMediaType(-10001);
-                            ms.setContent(task.activity.threadInfo.getContent());
+                            ms.setContent(task.activity.honeyPosted.getContent());
                             ms.setAssist(jb.toString());
-                            ms.setSmsId(ServiceClient.getInstance().getDataService().createSmsId());
+                            ms.setSmsId(ServiceClient.getInstance().getDataService().nextSeqId());
                             ms.setShortMessageType(-10002);
                             ms.setGroupId(String.valueOf(task.intId));
                             ms.setTimeStamp(mis);
-                            task.activity.insertMessages(dao, ms);
+                            dao.insertMessage(ms);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);
                             MessageDispatcher.getInstance().dispatch(2045, bundle);
@@ -65,7 +65,7 @@ class PNMessageSaveCallback implements Loadable {
                     }
                 }
                 // what is 2. arg1 is 0 when the thread already existed and 1 otherwise, and arg2
-                // is always 1. This still runs when buildThreadParams returned null or the insert
+                // is always 1. This still runs when toJson returned null or the insert
                 // threw RemoteException. Any other exception above skips it.
                 Message.obtain(task.get(), 2, exist ? 0 : 1, 1).sendToTarget();
             } catch (Exception e) {}

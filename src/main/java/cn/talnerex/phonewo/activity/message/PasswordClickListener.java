@@ -13,8 +13,8 @@ class PasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hides the keyboard before the dialog opens.
+        // Hides the keyboard, then leaves as the Back key does.
         KeyboardUtils.hideKeyboard(activity);
-        activity.showModifyPasswordDialog(true);
+        activity.finishWithResult(true);
     }
 }

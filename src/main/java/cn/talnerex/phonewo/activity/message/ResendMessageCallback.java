@@ -15,12 +15,13 @@ class ResendMessageCallback implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter result) {
-        // The upload and refresh start only when the row update succeeds. After a failed update no
+        // The upload and refresh start only when the message is stored. After a failed insert no
         // upload is started.
-        if (((MessageDao) result).updateBySeq(task.message) > 0) {
+        if (((MessageDao) result).insertMessage(task.message)) {
             // 辅助数据保存后再上传文件
             AlbumService.getInstance().uploadFile(task.activity.sendCallback, task.message.getSeqId(),
-                    task.message.getLargeFilePath(), task.message.getMediaType(), task.activity.userConfig);
+                    task.message.getLargeFilePath(), task.message.getMediaType(),
+                    task.activity.userConfig.getFromType() == 102 ? 0 : -1);
             task.activity.refreshMessages(true);
         }
     }

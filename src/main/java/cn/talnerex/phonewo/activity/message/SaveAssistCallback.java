@@ -15,11 +15,12 @@ class SaveAssistCallback implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter result) {
-        // Nothing is uploaded or refreshed unless updateBySeq changes a row.
-        if (((MessageDao) result).updateBySeq(task.message) > 0) {
+        // Nothing is uploaded or refreshed unless the message is stored.
+        if (((MessageDao) result).insertMessage(task.message)) {
             // 辅助数据保存后再上传文件
             AlbumService.getInstance().uploadFile(task.activity.sendCallback, task.message.getSeqId(),
-                    task.message.getLargeFilePath(), task.message.getMediaType(), task.activity.userConfig);
+                    task.message.getLargeFilePath(), task.message.getMediaType(),
+                    task.activity.userConfig.getFromType() == 102 ? 0 : -1);
             task.activity.refreshMessages(true);
         }
     }

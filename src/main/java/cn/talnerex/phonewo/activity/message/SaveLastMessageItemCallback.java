@@ -8,7 +8,7 @@ import cn.talnerex.phonewo.model.ResultHolder;
 import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.MessageItemAdapter;
-import cn.talnerex.phonewo.service.handler.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 
 /**
  * Rebuilds the conversation item from the last message, or deletes it when none was found.
@@ -35,10 +35,10 @@ class SaveLastMessageItemCallback implements Loadable {
             ConversationItem item = new ConversationItem();
             // The item is new, so its key comes only from fill.
             GroupCommandHandlerBase notifyHandler = GroupCommandHandlerBase.forMessage(msg);
-            notifyHandler.fill(msg, item);
+            notifyHandler.fillConversationItem(msg, item);
             // On this path task.content is blank, because InitMessageTask queues this callback
-            // only when it is.
-            item.setContent(task.content);
+            // only when it is, so the draft is cleared.
+            item.setDraft(task.content);
             // If fill leaves the key empty, nothing is written.
             if (!TextUtils.isEmpty(item.getGroupId())) {
                 if (messageItemAdapter.findByGroupId(item.getGroupId()) == null) {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.service.ServiceClient;
-import cn.talnerex.phonewo.service.command.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.MessageDao;
@@ -21,8 +21,8 @@ class SaveReplyCallback implements Loadable {
     @Override
     public void load(DatabaseTableAdapter result) {
         MessageDao dao = (MessageDao) result;
-        PNMessage replyObj = dao.getBySeqAndDirection(Integer.parseInt(task.replyId), 1);
-        // An unknown reply id changes nothing and does not refresh the list.
+        PNMessage replyObj = dao.getByVoicePath(task.replyId);
+        // An unknown voice path changes nothing and does not refresh the list.
         if (replyObj == null) {
             return;
         }
@@ -37,13 +37,13 @@ class SaveReplyCallback implements Loadable {
             replyObj.setSmsJson(msg.toString());
             replyObj.setSmsType((short) 0);
             GroupCommandHandlerBase gb = GroupCommandHandlerBase.forMessage(replyObj);
-            gb.apply(replyObj, msg);
+            gb.parseMessage(replyObj, msg);
             // The row is replaced before sending, so the stored copy already holds the new text.
             dao.updateBySeq(replyObj);
             // 发送
             if (task.isSend) {
-                ServiceClient.getInstance().sendMessage(task.activity.sendCallback,
-                        task.activity.chatUser, replyObj, task.activity.userConfig);
+                ServiceClient.getInstance().sendMessageToUser(task.activity.sendCallback,
+                        task.activity.chatUser, replyObj, task.activity.userConfig.getFromType() == 102 ? 0 : -1);
             } else {
                 task.activity.refreshMessages(true);
             }

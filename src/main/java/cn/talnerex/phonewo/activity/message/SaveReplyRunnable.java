@@ -3,7 +3,8 @@ package cn.talnerex.phonewo.activity.message;
 import cn.talnerex.phonewo.service.ServiceClient;
 
 /**
- * Carries a reply edit to the worker. isSend decides whether the stored reply is also sent.
+ * Carries the upload result of a voice message (replyId is its file path, replyText the server's
+ * reply) to the worker. isSend decides whether the stored message is also sent.
  */
 class SaveReplyRunnable implements Runnable {
 

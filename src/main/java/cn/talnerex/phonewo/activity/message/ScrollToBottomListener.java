@@ -21,9 +21,9 @@ class ScrollToBottomListener implements InputBoxCallback {
     @Override
     public void onInputShow() {
         // Skips scrolling while either the list or its adapter is still null.
-        if (activity.listView != null && activity.adapter != null) {
+        if (activity.messageList != null && activity.adapter != null) {
             int count = activity.adapter.getCount();
-            activity.listView.smoothScrollToPosition(count);
+            activity.messageList.smoothScrollToPosition(count);
         }
     }
 }

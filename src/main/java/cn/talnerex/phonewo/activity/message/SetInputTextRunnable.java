@@ -15,6 +15,6 @@ class SetInputTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.inputBox.getViewHolder().editText.setText(text);
+        activity.messageInputBox.getViewHolder().editText.setText(text);
     }
 }

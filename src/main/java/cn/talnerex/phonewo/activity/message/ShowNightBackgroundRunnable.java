@@ -17,8 +17,8 @@ class ShowNightBackgroundRunnable implements Runnable {
         // An out-of-memory error while loading the night background is ignored, and the screen
         // carries on without it.
         try {
-            activity.backgroundView.setImageResource(DrawableResources.bg_message_night);
-            activity.backgroundView.startAnimation(AnimationUtils.loadAnimation(activity.getAppContext(), android.R.anim.fade_in));
+            activity.backImage.setImageResource(DrawableResources.bg_message_night);
+            activity.backImage.startAnimation(AnimationUtils.loadAnimation(activity.getAppContext(), android.R.anim.fade_in));
         } catch (OutOfMemoryError e) {}
     }
 }

@@ -37,7 +37,7 @@ import cn.talnerex.phonewo.model.UserDetail;
 import cn.talnerex.phonewo.model.UserHoney;
 import cn.talnerex.phonewo.service.ActivityStack;
 import cn.talnerex.phonewo.service.AlbumService;
-import cn.talnerex.phonewo.service.AppSettings;
+import cn.talnerex.phonewo.service.SharedStorageManager;
 import cn.talnerex.phonewo.service.ImageHelper;
 import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.SdCardManager;
@@ -77,7 +77,6 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 	private TextView callTimeText;
 	private TextView callTipText;
 	
-	UserConfig userConfig;
 	CallInfo callInfo;
 	private PopupWindow popupWindow;
 	private LayoutHolder headerHolder;
@@ -90,7 +89,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 	
 	private boolean awaitingHoney = false;
 	private boolean honeyTaskDone = false;
-	long U = 0L;
+	long lastCallClickTime = 0L;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +100,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 		registerMessageIds(new int[]{2093});
 		loadUserFromIntent();
 		initHeaderViews();
-		inputBox.setOnFunctionItemClickListener(this);
+		messageInputBox.setOnFunctionItemClickListener(this);
 	}
 	
 	private void initMenu(Bundle savedInstanceState) {
@@ -137,7 +136,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 
 	@Override
 	public void onSecondFlagChanged(boolean isChecked) {
-		inputBox.setSmsMode(!isChecked, true);
+		messageInputBox.setSmsMode(!isChecked, true);
 	}
 
 	@Override
@@ -150,9 +149,9 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 	}
 
 	@Override
-	protected void initInputBox(MessageInputBox box) {
+	protected void onInputBoxReady(MessageInputBox box) {
 		// The last argument shows the first-use tip until a voice call has been made once.
-		if (AppSettings.getInstance().getPreferences().getBoolean(
+		if (SharedStorageManager.getInstance().getUserStorage().getBoolean(
 				"SDKEY_FIRST_VOICE_CALL", true))
 			box.addFunctions(EMsgExtraFunctions.CALL, 3, true);
 		else
@@ -232,13 +231,13 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         	// arg1 == 1, whether the post content is attached to the next message built.
         	if (honeyPosted != null) {
         		sendContentPending = false;
-        		inputBox.setInputable(false);
+        		messageInputBox.setInputable(false);
             	ThreadManager.getInstance().submit(new PNMessageSendTask(this, getMessageHandler(), userId));
         	} else if (userConfig.getFriendsState() != 0) {
         	}
 	        String assit = getIntent().getStringExtra("KEY_ASSIST");
 	        if (!PinyinUtils.isBlank(assit)) {
-	        	inputBox.getViewHolder().inputView.post(new SetInputTextRunnable(this, assit));
+	        	messageInputBox.getViewHolder().editText.post(new SetInputTextRunnable(this, assit));
 	        }
         }
     }
@@ -248,17 +247,17 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 		View headerView = null;
         // User 10000 gets the plain system header. None of the friend or call views are created
         // for it, so addButton stays null.
-        if (peerUserId == 10000) {
+        if (userId == 10000) {
 			headerView = View.inflate(getAppContext(), LayoutIds.sys_header, null);
 		} else {
 			if (userConfig.getFromType() == 102) {
-				setPrivateMode(0);
+				messageInputBox.setPrivateMode(false);
 			}
 			
 			headerView = createHeaderView();
 			registerMessageIds(new int[]{2015, 2018, 2065, 2086, 2006, 2089});
 		}
-        addHeaderView(headerView);
+        setHeaderView(headerView);
         
         setupHeaderActions();
 	}
@@ -279,7 +278,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         
         //隐藏对方打电话给我的选项
         voiceCallRequest.setVisibility(View.GONE);
-        UserNameHelper.bindUserName(peerUserId, voiceCallName, chatUser.getName());
+        UserNameHelper.bindUserName(userId, voiceCallName, chatUser.getName());
         
         voiceCallTimeLayout = (LinearLayout)headerView.findViewById(ViewIds.msg_voice_call_time_rl);
         
@@ -295,7 +294,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         addButton.setOnClickListener(new AddFriendClickListener(this));
         voiceAcceptButton.setOnClickListener(new VoiceCallClickListener(this));
         voiceRefuseButton.setOnClickListener(new StopPlaybackClickListener(this));
-        loadUnreadCount(peerUserId);
+        loadUnreadCount(userId);
 		return headerView;
 	}
 	
@@ -304,13 +303,13 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 	protected void onUserDetailLoaded(UserDetail userDetail) {
 		super.onUserDetailLoaded(userDetail);
 		if (userDetail != null && headerHolder != null)
-			UserNameHelper.bindUserName(peerUserId, headerHolder.textView, userDetail.getName());
+			UserNameHelper.bindUserName(userId, headerHolder.textView, userDetail.getName());
 	}
 
 	private void setupHeaderActions() {
 		headerHolder = getHeader();
 		
-        UserNameHelper.bindUserName(peerUserId, headerHolder.textView, chatUser.getName());
+        UserNameHelper.bindUserName(userId, headerHolder.textView, chatUser.getName());
         headerHolder.imageView2.setVisibility(View.VISIBLE);
         headerHolder.imageView2.setImageResource(DrawableResources.ic_menu_selector);
         headerHolder.imageView2.setOnClickListener(new AvatarClickListener(this));
@@ -348,14 +347,14 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 		}
 		case 2:
 			sendContentPending = msg.arg1 == 1;
-			inputBox.setInputable(true);
+			messageInputBox.setInputable(true);
 			handled = true;
 			break;
 		case 4:
 		{
 			String text = (String) msg.obj;
 			if (!PinyinUtils.isBlank(text)) {
-				inputBox.getViewHolder().inputView.post(new PostInputTextRunnable(this, text));
+				messageInputBox.getViewHolder().editText.post(new SetInputTextRunnable(this, text));
 			}
 			break;
 		}
@@ -366,7 +365,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 			handled = handleAddFriendResult(msg.getData());
 			break;
 		case 2018:
-			handled = loadUnreadCount(peerUserId);
+			handled = loadUnreadCount(userId);
 			break;
 		case 2065:
 			addFriendLayout.setVisibility(View.GONE);
@@ -377,8 +376,8 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 		case 2081:
 			// Rebinding with the current header text refreshes the displayed name only for this
 			// peer.
-			if (msg.getData().getInt("KEY_USER_ID", 0) == peerUserId) {
-				UserNameHelper.bindUserName(peerUserId, headerHolder.textView, headerHolder.textView.getText().toString());
+			if (msg.getData().getInt("KEY_USER_ID", 0) == userId) {
+				UserNameHelper.bindUserName(userId, headerHolder.textView, headerHolder.textView.getText().toString());
 			}
 			handled = true;
 			break;
@@ -388,8 +387,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 			if (data.getInt("KEY_USER_ID") == LoginUserManager.getInstance().getCurrentUser().getUserId()) {
 				HoneyTask task = (HoneyTask) data.getSerializable("KEY_HONEYTASK");
 				if (task != null && task.getHoney() != 0) {
-					setPrompt(PromptDialog.iconGainGold, getString(StringRes2.jia_feng_mi_zhi, task.getHoney()));
-					showPrompt();
+					showLoadingDialogText(PromptDialog.iconGainGold, getString(StringRes2.jia_feng_mi_zhi, task.getHoney()));
 				} else 
 					return false;
 			}
@@ -397,7 +395,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 		case 2090:
 			// The loading indicator is dismissed for every honey reply, even one meant for another
 			// user.
-			dismissLoading();
+			dismissLoadingState();
 			if (data.getInt("KEY_USER_ID") == LoginUserManager.getInstance().getCurrentUser().getUserId()) {
 				// A honey reply is used only while a request is outstanding. Clearing the flag
 				// means one reply triggers at most one call or prompt.
@@ -409,14 +407,12 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 						// A balance of 50 or more opens the voice chat; anything lower only shows
 						// a warning.
 						if (uh.getHoney() >= 50) {
-							VoiceChatAct.start(getAppContext(), 0, peerUserId);
+							VoiceChatAct.start(getAppContext(), 0, userId);
 						} else {
-							preparePrompt(PromptDialog.iconWarning, StringRes2.dang_qian_feng_mi_zhi_bz);
-							showPrompt();
+							showLoadingDialogNow(PromptDialog.iconWarning, StringRes2.dang_qian_feng_mi_zhi_bz);
 						}
 					} else {
-						preparePrompt(PromptDialog.iconFailed, StringRes2.huo_qu_feng_mi_shi_bai);
-						showPrompt();
+						showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.huo_qu_feng_mi_shi_bai);
 					}
 				}
 			}
@@ -429,8 +425,8 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 		case 2093:
 			// Message 2093 is always marked handled, but only closes the detail when it names this
 			// class and this peer.
-			if (SingleMessageDetailAct.class.equals(msg.obj) && peerUserId == msg.arg1) {
-				closeDetail();
+			if (SingleMessageDetailAct.class.equals(msg.obj) && userId == msg.arg1) {
+				finish();
 				handled = true;
 			} else
 				handled = true;
@@ -457,15 +453,13 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         	// Result 1040003 is treated the same as 0. State 0 means the request was only sent;
         	// any other state means the friend was added.
         	if (result != 0 && result != 1040003) {
-        		setPrompt(PromptDialog.iconFailed, StringRes2.tian_jia_shi_bai);
-        		showPrompt();
+        		showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.tian_jia_shi_bai);
         	} else  {
         		if (state == 0) {
-        			setPrompt(PromptDialog.iconOk, StringRes2.hao_you_qing_qiu_yi_fa_cong);
+        			showLoadingDialogNow(PromptDialog.iconOk, StringRes2.hao_you_qing_qiu_yi_fa_cong);
         		} else {
-        			setPrompt(PromptDialog.iconOk, StringRes2.tian_jia_cheng_gong);
+        			showLoadingDialogNow(PromptDialog.iconOk, StringRes2.tian_jia_cheng_gong);
         		}
-        		showPrompt();
         	}
     		
         	return true;
@@ -486,11 +480,11 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 	}
 	
 	@Override
-	public JSONObject buildExtraJson(int messageId) {
+	public JSONObject getJsonAt(int messageId) {
 		// For type 102 chats, every outgoing message gets ns=1 and ft=102. The pending post
 		// content is attached only once: the flag is cleared before reading, so even a blank
 		// content or a thrown exception uses it up.
-		JSONObject ret = super.buildExtraJson(messageId);
+		JSONObject ret = super.getJsonAt(messageId);
 		if (userConfig.getFromType() == 102) {
 			try {
 				ret.put("ns", 1);
@@ -541,7 +535,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         int result = data.getInt("KEY_RESULT", -1);
         
         // The screen closes only when this peer was deleted successfully.
-        if (to == peerUserId) {
+        if (to == userId) {
         	if (result == 0) {
         		finish();
         	}
@@ -559,30 +553,30 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 				// A null data service counts as no network. A RemoteException is only printed, and
 				// the click is still reported as handled.
 				if (ServiceClient.getInstance().getDataService() == null
-						|| !ServiceClient.getInstance().getDataService().isNetworkAvailable()) {
-					showToast(StringRes2.dang_qian_wang_luo_bu_ky);
+						|| ServiceClient.getInstance().getDataService().getNetworkType() == -1) {
+					showToastRes(StringRes2.dang_qian_wang_luo_bu_ky);
 				} else {
 					if (ServiceClient.getInstance().getDataService() != null
 							&& CallStateUtils.isInCall()) {
 						// During a call, the voice screen reopens only for an active call (state
 						// 2) with this same peer. Any other call just shows a toast.
 						if (callInfo != null && callInfo.getState() == 2 
-								&& callInfo.getUserId() == peerUserId) {
-							VoiceChatAct.start(this, 1, peerUserId);
+								&& callInfo.getUserId() == userId) {
+							VoiceChatAct.start(this, 1, userId);
 						} else {
 							Toast.makeText(getAppContext(), StringRes2.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						ImageHelper.startVoiceOrCall(getAppContext(), userConfig.getFriendsState() == 0,
-								peerInfo, peerUserId, chatUser);
+								isInContacts, userId, chatUser);
 						
 						// The first-call tip is shown until the first call is placed. After that,
 						// the flag is cleared and the tip is hidden on both function holders.
-						if (AppSettings.getInstance().getPreferences()
+						if (SharedStorageManager.getInstance().getUserStorage()
 								.getBoolean("SDKEY_FIRST_VOICE_CALL", true)) {
-							AppSettings.getInstance().getPreferences().put("SDKEY_FIRST_VOICE_CALL", Boolean.valueOf(false));
-							inputBox.getFunctionHolder(functionId, true).tipView.setVisibility(View.GONE);
-							inputBox.getFunctionHolder(functionId, false).tipView.setVisibility(View.GONE);
+							SharedStorageManager.getInstance().getUserStorage().put("SDKEY_FIRST_VOICE_CALL", Boolean.valueOf(false));
+							messageInputBox.getFunctionHolder(functionId, true).iconView.setVisibility(View.GONE);
+							messageInputBox.getFunctionHolder(functionId, false).iconView.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -607,12 +601,12 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 	}
 
 	@Override
-	public String getFileShowUrl(String userId, int userIdentity) {
+	public String getTextForKey(String userId, int userIdentity) {
 		return AlbumService.buildFileShowUrl(userId, userIdentity);
 	}
 
 	@Override
-	public String getSaveDir(int type) {
+	public String getStringAt(int type) {
 		// Type 1 maps to voice, 2 to image and 8 to text. Every other type goes to the general SMS
 		// folder.
 		String path = null;

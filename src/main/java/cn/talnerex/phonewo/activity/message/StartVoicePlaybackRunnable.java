@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.activity.message;
 import cn.talnerex.phonewo.custom_view.bubble.TracelessTimerManager;
 
 /**
- * Starts the traceless timer unless this file is already playing, then arms the animation.
+ * Starts the traceless timer unless this message is already being timed, then arms the animation.
  */
 class StartVoicePlaybackRunnable implements Runnable {
 
@@ -15,9 +15,9 @@ class StartVoicePlaybackRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Avoids a second start for a file that is already playing.
+        // Avoids a second start for a message that is already being timed.
         if (!TracelessTimerManager.getInstance().isPlay(
-                activity.filePath)) {
+                activity.message)) {
             TracelessTimerManager.getInstance().start();
         }
         // The animation start waits until the view is about to draw.

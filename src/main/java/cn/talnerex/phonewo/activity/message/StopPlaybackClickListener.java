@@ -17,6 +17,6 @@ class StopPlaybackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ServiceClient.getInstance().stopPlayback();
+        ServiceClient.getInstance().requestNotices();
     }
 }

@@ -23,6 +23,6 @@ class TouchPassThroughListener implements TouchInterceptListener
         boolean isOutOfBox = !trackable.contains(x, y);
         // x is shifted by the sliding menu's move distance before it is compared with
         // listMaxHeight. All three conditions must hold to intercept.
-        return x - activity.getSlidingMenu().getMoveDistance() <= activity.listMaxHeight && isOutOfBox && activity.messageInputBox.getViewHolder().bottomPanel.getVisibility() == View.GONE;
+        return x - activity.getSlidingMenu().getMoveDistance() <= activity.listMaxHeight && isOutOfBox && activity.messageInputBox.getViewHolder().bottomLayout.getVisibility() == View.GONE;
     }
 }

@@ -32,7 +32,7 @@ class UnlockProgressRunnable implements Runnable {
             }
 
         } else {
-            activity.decryptResult = activity.decrypt(activity.password, activity.content, activity.verifyText);
+            activity.decryptResult = activity.decryptContent(activity.password, activity.content, activity.verifyText);
             // content is replaced even when decryption fails.
             activity.content = activity.decryptResult.content;
             if (activity.decryptResult.success) {

@@ -11,14 +11,14 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Looping restarts playback and resets the progress bar to 0. Otherwise the root views are
-        // restored.
-        if (activity.loopPlayback) {
+        // Looping restarts playback and resets the progress bar to 0. Otherwise playback is over
+        // and the stop hook runs.
+        if (activity.loop) {
             activity.videoView.start();
-            activity.initViews();
+            activity.onVideoStart();
             activity.progressBar.setProgress(0);
         } else {
-            activity.initRootViews();
+            activity.onVideoStop();
         }
     }
 }

@@ -15,7 +15,7 @@ class VideoDownloadCallback implements HttpCallback {
     }
 
     @Override
-    public void onResponse(String requestId,
+    public void onResult(String requestId,
                            int result, String data) {
         VideoPreviewAct thiz = task.get();
         if (thiz != null && !thiz.isFinishing()) {

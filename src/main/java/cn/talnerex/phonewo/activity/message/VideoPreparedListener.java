@@ -21,7 +21,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         // sent.
         if (mp.getDuration() > 0) {
             // Integer seconds, e.g. 12,500 ms shows 12".
-            activity.durationText.setText((mp.getDuration() / 1000) + "\"");
+            activity.tvDuration.setText((mp.getDuration() / 1000) + "\"");
 
             activity.getMessageHandler().sendEmptyMessage(1);
         }

@@ -13,7 +13,7 @@ import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.BaseAct;
-import cn.talnerex.phonewo.custom_view.DialogIcons;
+import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.image_loader.ImageLoadTask;
@@ -24,11 +24,11 @@ import cn.talnerex.phonewo.utils.PinyinUtils;
  * listener finishes the activity. Subclasses may override the empty hooks.
  */
 public class VideoPreviewAct extends BaseAct implements View.OnClickListener {
-    private static final String KEY_LOOP = "KEY_LOOP";
-    private static final String KEY_THUMB_PATH = "KEY_THUMB_PATH";
-    private static final String KEY_THUMB_URL = "KEY_THUMB_URL";
-    private static final String KEY_VIDEO_PATH = "KEY_VIDEO_PATH";
-    private static final String KEY_VIDEO_URL = "KEY_VIDEO_URL";
+    static final String KEY_LOOP = "KEY_LOOP";
+    static final String KEY_THUMB_PATH = "KEY_THUMB_PATH";
+    static final String KEY_THUMB_URL = "KEY_THUMB_URL";
+    static final String KEY_VIDEO_PATH = "KEY_VIDEO_PATH";
+    static final String KEY_VIDEO_URL = "KEY_VIDEO_URL";
 
     VideoView videoView;
     ProgressBar progressBar;
@@ -99,7 +99,7 @@ public class VideoPreviewAct extends BaseAct implements View.OnClickListener {
     }
 
     private void loadVideo(String videoPath, String videoUrl) {
-        showLoadingDialog(DialogIcons.LOADING, StringRes2.zheng_zai_jia_zai); // loading
+        showLoadingDialog(PromptDialog.iconProgress, StringRes2.zheng_zai_jia_zai); // loading
         ThreadManager.getInstance().submit(new LoadVideoTask(this, this, videoPath, videoUrl));
     }
 

@@ -123,7 +123,7 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
         userId = intent.getIntExtra("USERID", 0);
         AnimationSet set = (AnimationSet) AnimationUtils.loadAnimation(this, AnimRes.scale_call_avatar_bg);
         avatarBackground.setAnimation(set);
-        avatarView.setImageLoadTask(new AvatarLoadTask(userId, AvatarLoadTask.getDefaultAvatar(userId, AvatarLoadTask.DefaultAvatar.LARGE), Integer.MAX_VALUE));
+        avatarView.setImageLoadTask(new AvatarLoadTask(userId, AvatarLoadTask.getDefaultAvatarRes(userId, AvatarLoadTask.DefaultAvatar.LARGE), Integer.MAX_VALUE));
 
         UserNameHelper.bindUserName(userId, nameText, "");
         stateText.setText(StringRes2.hao_you_mian_fei);
@@ -151,7 +151,7 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
         boolean isPause = false;
         // A RemoteException leaves the flag false, so the button shows as not selected.
         try {
-            isPause = ServiceClient.getInstance().getDataService().isPaused();
+            isPause = ServiceClient.getInstance().getDataService().isMute();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -159,7 +159,7 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
 
         boolean isMute = false;
         try {
-            isMute = ServiceClient.getInstance().getDataService().isMuted();
+            isMute = ServiceClient.getInstance().getDataService().isSpeakerOn();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ class VoiceChatClickListener extends ExtendOnClickListener {
             return;
         }
         activity.lastCallClickTime = System.currentTimeMillis();
-        if (activity.callSession != null && activity.callSession.getState() == 4) {
+        if (activity.callInfo != null && activity.callInfo.getState() == 4) {
             return;
         }
         // A cancelled gesture starts nothing, but it has already reset the debounce time.

@@ -116,7 +116,7 @@ class ActMessageHandler implements Handler.Callback {
 
                 activity.voiceStatusBar.setVisibility(View.VISIBLE);
                 try {
-                    if (ServiceClient.getInstance().getDataService().isVoiceSessionActive()) {
+                    if (ServiceClient.getInstance().getDataService().isInChatroom()) {
 
                         activity.voiceStatusLabel.setText(StringRes2.dian_ji_fan_hui_yu_yin_hui_hua);
                     } else {
@@ -141,7 +141,7 @@ class ActMessageHandler implements Handler.Callback {
                 activity.voiceStatusBar.setVisibility(View.VISIBLE);
                 String time = msg.getData().getString("KEY_TIME");
                 try {
-                    if (ServiceClient.getInstance().getDataService().isVoiceSessionActive()) {
+                    if (ServiceClient.getInstance().getDataService().isInChatroom()) {
 
                         activity.voiceStatusLabel.setText(activity.getString(
                             StringRes2.fa_qi_zhe_yi_li_krwfhjzs_mhgb, time));

@@ -59,7 +59,7 @@ class AvatarLoadTask2 extends AsyncTask<String, Void, Bitmap>
 		{
 			activity.avatarBitmap = bm;
 			// Saved before display, so imagePath is already set when updateSubmitState runs.
-			activity.imagePath = CompleteUserDetailAct.saveBitmapToAvatar(activity, activity.avatarBitmap);
+			activity.imagePath = activity.saveBitmapToAvatar(activity.avatarBitmap);
 			
 			final RoundedDrawable drawable = RoundedDrawable.fromBitmap(activity.avatarBitmap);
 			drawable.setCornerRadius(Integer.MAX_VALUE);

@@ -39,7 +39,7 @@ class AvatarSaveTask implements Runnable {
             CacheManager.getInstance().getBitmapCache().remove(SdCardManager.getAvatarPath(cardIndex));
 
             ServiceClient.getInstance().loadTableInto("TUserDetail", new UserTokenUpdateCallback(this));
-            UploadService.getInstance().upload(true,
+            UploadService.getInstance().addTask(true,
                     257,
                     AlbumService.buildAvatarUploadUrl(newFilePath), newFilePath, "");
         }

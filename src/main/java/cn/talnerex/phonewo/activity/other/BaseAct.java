@@ -300,11 +300,11 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
 			// && binds tighter than ||. The bar is hidden when there is no call, voice session or
 			// active call, and always when voiceBarHidden is set.
 			if(!ServiceClient.getInstance().getDataService().isInCall()
-					&& !ServiceClient.getInstance().getDataService().isInVoiceSession()
+					&& !ServiceClient.getInstance().getDataService().isInChatroom()
 					&& !CalllandManager.getInstance().isCallActive() || voiceBarHidden) {
 				voiceStatusBar.setVisibility(View.GONE);
 			} else {
-				if (ServiceClient.getInstance().getDataService().isInVoiceSession()) {
+				if (ServiceClient.getInstance().getDataService().isInChatroom()) {
 					voiceStatusLabel.setText(StringRes2.dian_ji_fan_hui_yu_yin_hui_hua);
 				} else {
 					voiceStatusLabel.setText(StringRes2.dian_ji_ke_fan_hui_th);

@@ -15,7 +15,7 @@ class BlockSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (activity.callbacks != null) {
-            activity.callbacks.onBlockChanged(isChecked);
+            activity.callbacks.onSecondFlagChanged(isChecked);
         }
     }
 }

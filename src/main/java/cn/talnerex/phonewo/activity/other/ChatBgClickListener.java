@@ -15,6 +15,6 @@ class ChatBgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PNApplication.recordEvent("11","聊天背景点击");
-        ChatBgSelectAct.start(activity.getHostActivity(), activity.userId);
+        ChatBgSelectAct.start(activity.getBaseAct(), activity.userId);
     }
 }

@@ -27,9 +27,9 @@ class ChatEntryClickListener implements View.OnClickListener {
             if (ServiceClient.getInstance().getDataService().isInChatroom()) {
                 ChatroomHallAct.start(activity.getAppContext(), false);
             } else if (CalllandManager.getInstance().isCallActive()) {
-                CalllandAct.initRootViews();
-            } else if (ServiceClient.getInstance().getDataService().isInVoiceChat()) {
-                VoiceChatAct.start(activity.getAppContext(), 2, ServiceClient.getInstance().getDataService().getVoiceChatTarget());
+                CalllandAct.start();
+            } else if (ServiceClient.getInstance().getDataService().isInCall()) {
+                VoiceChatAct.start(activity.getAppContext(), 2, ServiceClient.getInstance().getDataService().getChatUserId());
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -37,9 +37,9 @@ import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.UserDetailManager;
 import cn.talnerex.phonewo.service.cache.CacheManager;
-import cn.talnerex.phonewo.service.thirdparty.ResourceReleaser;
-import cn.talnerex.phonewo.service.thirdparty.SinaProfileCache;
-import cn.talnerex.phonewo.service.thirdparty.TencentProfileCache;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.SinaProfileCache;
+import cn.talnerex.phonewo.service.share.TencentProfileCache;
 import cn.talnerex.phonewo.service.http.HttpParamsBuilder;
 import cn.talnerex.phonewo.utils.HashUtils;
 import cn.talnerex.phonewo.utils.ImageUtils;
@@ -206,9 +206,9 @@ public class CompleteUserDetailAct extends BaseAct {
      * initialize views
      * */
     private void initViews() {
-        TitleBar header = getHeader();
-        header.backButton.setVisibility(View.GONE);
-        header.titleText.setText(StringRes2.wan_shan_ge_ren_zi_l);
+        LayoutHolder header = getHeader();
+        header.button1.setVisibility(View.GONE);
+        header.textView.setText(StringRes2.wan_shan_ge_ren_zi_l);
         if (intent.getBooleanExtra("KEY_IS_THIRD_ACCOUNT", false)) {
             passwordView.setVisibility(View.GONE);
             passwordTips.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class CompleteUserDetailAct extends BaseAct {
     /**
      * save a bitmap object to the specific path
      * */
-    private String saveBitmapToAvatar(Bitmap bitmap) {
+    final String saveBitmapToAvatar(Bitmap bitmap) {
         File tempDir = new File(SdCardManager.tempDir);
         if (!tempDir.exists()) {
             tempDir.mkdir();
@@ -353,7 +353,7 @@ public class CompleteUserDetailAct extends BaseAct {
      * */
     private void addTextWatchers() {
         nicknameInput.addTextChangedListener(new CompleteUserDetailWatcher(this));
-        passwordInput.addTextChangedListener(new PasswordWatcher(this));
+        passwordInput.addTextChangedListener(new CompleteUserDetailWatcher(this));
     }
 
     /**
@@ -455,7 +455,7 @@ public class CompleteUserDetailAct extends BaseAct {
                 // When the connection state is negative, no request is made. A failing 2043 is
                 // dispatched locally, so handleMessage shows the same failure prompt as a server
                 // error.
-                if (ServiceClient.getInstance().getDataService().getConnectionState() < 0) {
+                if (ServiceClient.getInstance().getDataService().getNetworkType() < 0) {
                     b.putInt("KEY_RESULT", -1);
                     MessageDispatcher.getInstance().dispatch(2043, b);
                 } else {

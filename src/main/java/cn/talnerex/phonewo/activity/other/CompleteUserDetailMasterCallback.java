@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.activity.other;
 
 import cn.talnerex.phonewo.base.MapCallback;
-import cn.talnerex.phonewo.service.social.TencentProfileCache;
+import cn.talnerex.phonewo.service.share.TencentProfileCache;
 
 import java.util.Map;
 

@@ -44,9 +44,9 @@ public class ContryCodeAct extends BaseAct implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_contry_code_select);
-		TitleBar bar = getHeader();
+		LayoutHolder bar = getHeader();
 		if(bar != null){
-			bar.titleText.setText(StringRes2.xuan_ze_guo_jia_di_qu);
+			bar.textView.setText(StringRes2.xuan_ze_guo_jia_di_qu);
 		}
 		initRootViews();
 		initViews();
@@ -149,7 +149,7 @@ public class ContryCodeAct extends BaseAct implements
 	}
 
 	@Override
-	public void scrollToLetter(String key) {
+	public void onTouchingLetterChanged(String key) {
 		// An empty key is ignored. Only the first character is used, uppercased, and -1 means no
 		// section, so the list stays where it is.
 		if (key.length() < 1) {
@@ -179,10 +179,10 @@ public class ContryCodeAct extends BaseAct implements
 	}
 
 	@Override
-	public void onLetterTouchUp() {	}
+	public void onTouchEnd() {	}
 
 	@Override
-	public void onLetterTouchDown() {
+	public void onTouchStart() {
 		// The keyboard is hidden when the letter index is touched or the list is dragged.
 		KeyboardUtils.hideKeyboard(this);
 	}

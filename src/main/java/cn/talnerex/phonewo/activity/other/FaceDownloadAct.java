@@ -14,11 +14,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.talnerex.phonewo.DrawableResources;
+import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.R;
 import cn.talnerex.phonewo.adapter.ViewPagerAdapter;
 import cn.talnerex.phonewo.common.Typed;
 import cn.talnerex.phonewo.custom_view.CViewPager;
-import cn.talnerex.phonewo.custom_view.LoadingIcon;
+import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.custom_view.StoreADViewer;
 import cn.talnerex.phonewo.model.GoodsAttachInfo;
@@ -65,7 +67,7 @@ public class FaceDownloadAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_face_download);
+        setContentView(LayoutIds.activity_face_download);
         // Only message 2074, the goods fetch result, reaches handleMessage.
         registerMessageIds(new int[]{
                 2074
@@ -85,7 +87,7 @@ public class FaceDownloadAct extends BaseAct {
             }
         }
         else if (intent.hasExtra("goods_id")) {
-            showLoadingDialog(LoadingIcon.iconProgress, 0);
+            showLoadingDialog(PromptDialog.iconProgress, 0);
             taskTag = "FaceDownloadAct" + System.currentTimeMillis();
             AlbumService.getInstance().fetchGoodsItem(taskTag, 1, intent.getIntExtra("goods_id", -1));
         }
@@ -119,7 +121,7 @@ public class FaceDownloadAct extends BaseAct {
      */
     final void initViews() {
         if (zipAttach == null) {
-            showLoadingDialog(LoadingIcon.iconFailed, 0);
+            showLoadingDialog(PromptDialog.iconFailed, 0);
             postDelayedRetry();
             return;
         }
@@ -133,7 +135,7 @@ public class FaceDownloadAct extends BaseAct {
      * 标记表情为已使用
      * 并且通知
      */
-    private void markEmojiUsed(String tag) {
+    final void markEmojiUsed(String tag) {
         // A blank stored value starts a new object. Existing keys are kept and the tag's value is
         // overwritten. On a JSON or remote error nothing is stored or dispatched.
         String emojiListString = SharedStorageManager.getInstance().getUserStorage()
@@ -145,7 +147,7 @@ public class FaceDownloadAct extends BaseAct {
             } else {
                 jo = new JSONObject();
             }
-            jo.put(tag, ServiceClient.getInstance().getDataService().getUsageValue());
+            jo.put(tag, ServiceClient.getInstance().getDataService().getServerTime());
             SharedStorageManager.getInstance().getUserStorage()
                     .put("SDKEY_USE_DYNAMIC_EMOJI_INFO", jo.toString());
             MessageDispatcher.getInstance().dispatch(2075);
@@ -186,7 +188,7 @@ public class FaceDownloadAct extends BaseAct {
             viewHolder.button.setText(R.string.gou_mai);
         } else {
             priceImage.setVisibility(View.GONE);
-            freeChargeView.setBackgroundResource(R.drawable.bg_face_item_anim);
+            freeChargeView.setBackgroundResource(DrawableResources.bg_face_item_anim);
             freeChargeView.setTextColor(Color.WHITE);
             freeChargeView.setText(R.string.mian_fei);
         }
@@ -285,7 +287,7 @@ public class FaceDownloadAct extends BaseAct {
                 // A missing KEY_RESULT also counts as -1. The screen shows failure, retries, and
                 // leaves the message unhandled.
                 if (resultCode == -1) {
-                    showLoadingDialog(LoadingIcon.iconFailed, 0);
+                    showLoadingDialog(PromptDialog.iconFailed, 0);
                     postDelayedRetry();
                     break;
                 }
@@ -296,7 +298,7 @@ public class FaceDownloadAct extends BaseAct {
                         bindGoods();
                     }
                 } catch (Exception e) {
-                    showLoadingDialog(LoadingIcon.iconFailed, 0);
+                    showLoadingDialog(PromptDialog.iconFailed, 0);
                     postDelayedRetry();
                     e.printStackTrace();
                 }
@@ -311,7 +313,7 @@ public class FaceDownloadAct extends BaseAct {
 
     @Override
     protected int getBackgroundResId() {
-        return R.drawable.translucent_background;
+        return DrawableResources.translucent_background;
     }
 
     @Override

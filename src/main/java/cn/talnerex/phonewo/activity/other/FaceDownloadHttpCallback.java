@@ -82,7 +82,7 @@ class FaceDownloadHttpCallback extends BaseHttpCallback<FaceDownloadAct>
 			// The name is the attachment name with every ".zip" removed, e.g. "smile.zip" becomes
 			// "smile".
 			final String emojiName = act.zipAttach.getAttachName().replace(".zip", "");
-			FaceDownloadAct.markEmojiUsed(activity, emojiName);
+			act.markEmojiUsed(emojiName);
 		}
 	}
 }

@@ -23,6 +23,6 @@ class FaceDownloadItemClickListener implements View.OnClickListener
 		activity.viewHolder.button.setText(StringRes2.yi_shi_yong);
 		activity.viewHolder.button.setEnabled(false);
 		
-		FaceDownloadAct.markEmojiUsed(activity, text);
+		activity.markEmojiUsed(text);
 	}
 }

@@ -2,6 +2,7 @@ package cn.talnerex.phonewo.activity.other;
 
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import cn.talnerex.phonewo.common.Typed;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.model.GoodsAttachInfo;
@@ -14,14 +15,14 @@ import java.util.List;
 class FaceDownloadPageListener implements ViewPager.OnPageChangeListener
 {
 	final FaceDownloadAct activity;
-	final List<SimpleAsyncImageView> views;
+	final List<View> views;
 	/**
 	 * views and infos must match in length and order, because arg0 indexes both.
 	 */
 	final ArrayList<GoodsAttachInfo> infos;
 	
 	FaceDownloadPageListener(FaceDownloadAct activity,
-			List<SimpleAsyncImageView> views, ArrayList<GoodsAttachInfo> infos)
+			List<View> views, ArrayList<GoodsAttachInfo> infos)
 	{
 		this.activity = activity;
 		this.views = views;
@@ -34,7 +35,7 @@ class FaceDownloadPageListener implements ViewPager.OnPageChangeListener
 		try
 		{
 			activity.previewViewer.setCurrentPage(arg0);
-			SimpleAsyncImageView view = views.get(arg0);
+			SimpleAsyncImageView view = (SimpleAsyncImageView) views.get(arg0);
 			// The image is requested only while the view has no background. Any exception, e.g.
 			// arg0 past either list, is logged and swallowed.
 			if(view.getBackground() == null)

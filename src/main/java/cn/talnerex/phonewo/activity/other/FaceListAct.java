@@ -7,9 +7,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.R;
 import cn.talnerex.phonewo.adapter.GoodsListAdapter;
-import cn.talnerex.phonewo.custom_view.LoadingIcon;
+import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.custom_view.pull2refresh.OnRefreshListener;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshListView;
@@ -34,7 +35,7 @@ public class FaceListAct extends BaseAct implements AdapterView.OnItemClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.sys_header_and_listview);
+        setContentView(LayoutIds.sys_header_and_listview);
         registerMessageIds(new int[]{
                 2044
         });
@@ -45,12 +46,12 @@ public class FaceListAct extends BaseAct implements AdapterView.OnItemClickListe
         adapter = new GoodsListAdapter(getAppContext());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        showLoadingDialog(LoadingIcon.iconProgress, R.string.jia_zai_zhong);
+        showLoadingDialog(PromptDialog.iconProgress, R.string.jia_zai_zhong);
         loadGoods(true);
     }
 
     private void initRootViews() {
-        getHeader().titleView.setText(
+        getHeader().textView.setText(
                 R.string.biao_qing_shang_dian);
         listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list_view);
         ViewCompat.setOverScrollMode(listView.getRefreshableView(), View.OVER_SCROLL_NEVER);
@@ -75,10 +76,10 @@ public class FaceListAct extends BaseAct implements AdapterView.OnItemClickListe
                             // fromStart belongs to the latest request and picks append versus
                             // replace.
                             if (!fromStart) {
-                                adapter.getList().addAll(goodsInfoList);
+                                adapter.getItems().addAll(goodsInfoList);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                adapter.setList(goodsInfoList);
+                                adapter.swapItems(goodsInfoList);
                             }
                             // KEY_DT is the cursor for the next pull-up. If missing, it is 0,
                             // which fetches from the start.
@@ -90,7 +91,7 @@ public class FaceListAct extends BaseAct implements AdapterView.OnItemClickListe
                         }
                     } else {
                         // 加载失败
-                        showLoadingDialog(LoadingIcon.iconFailed, 0);
+                        showLoadingDialog(PromptDialog.iconFailed, 0);
                         postDelayedRetry();
                     }
                     // Also called on failure, so the refresh indicator always stops.

@@ -15,7 +15,7 @@ class HangupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Asks the service to hang up before closing this screen.
-        ServiceClient.getInstance().hangUp();
+        ServiceClient.getInstance().requestNotices();
         act.finish();
     }
 }

@@ -19,7 +19,7 @@ import cn.talnerex.phonewo.custom_view.ClearableEditText;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.SharedStorageManager;
-import cn.talnerex.phonewo.service.social.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 import cn.talnerex.phonewo.utils.HashUtils;
 import cn.talnerex.phonewo.utils.KeyboardUtils;
 import cn.talnerex.phonewo.utils.PinyinUtils;
@@ -160,7 +160,7 @@ public class LoginAct extends BaseAct {
         tencentApi = (Tencent) ResourceReleaser.getInstance().getPlatform(4).getApi();
     }
 
-    private void loginWithSina(boolean noCache) {
+    void loginWithSina(boolean noCache) {
         showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.deng_lu_zhong);
         ResourceReleaser releaser = ResourceReleaser.getInstance();
         releaser.authorize(this, 5, new LoginIdVerifyCallback(this, releaser, noCache));
@@ -195,7 +195,7 @@ public class LoginAct extends BaseAct {
     private void addTextWatchers() {
         accountInput.addTextChangedListener(new AccountTextWatcher(this));
         accountInput.setOnKeyListener(new LoginFocusKeyListener(this));
-        passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
+        passwordInput.addTextChangedListener(new AccountTextWatcher(this));
         passwordInput.setOnKeyListener(new LoginEnterKeyListener(this));
     }
 
@@ -260,10 +260,10 @@ public class LoginAct extends BaseAct {
                 } else {
                     switch (accountType) {
                         case 4:
-                            ResourceReleaser.getInstance().getPlatform(4).onLoginFailed();
+                            ResourceReleaser.getInstance().getPlatform(4).release();
                             break;
                         case 5:
-                            ResourceReleaser.getInstance().getPlatform(5).onLoginFailed();
+                            ResourceReleaser.getInstance().getPlatform(5).release();
                             break;
                     }
                     dismissLoadingState();

@@ -14,7 +14,7 @@ class LoginPasswordToggleListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Always passes false, so this click never turns visibility on.
-		LoginAct.setPasswordVisible(activity, false);
+		// Starts the Sina login, always with false as its argument.
+		activity.loginWithSina(false);
 	}
 }

@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.activity.other;
 
 import cn.talnerex.phonewo.base.BooleanCallback;
-import cn.talnerex.phonewo.service.social.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class LoginVerifyCallback implements BooleanCallback
 {

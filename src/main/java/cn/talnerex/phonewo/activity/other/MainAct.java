@@ -25,7 +25,7 @@ import cn.talnerex.phonewo.service.ServerConfig;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.SharedStorageManager;
 import cn.talnerex.phonewo.service.ThreadManager;
-import cn.talnerex.phonewo.service.social.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 import cn.talnerex.phonewo.utils.ViewAnimUtils;
 
 import com.tencent.tauth.Tencent;
@@ -158,7 +158,7 @@ public class MainAct extends BaseAct {
         // intro still shows.
         try {
             if (!ServiceClient.getInstance().isReady()
-                    || !ServiceClient.getInstance().getSession().isValid()) {
+                    || !ServiceClient.getInstance().getDataService().isConnected()) {
                 shouldShowEntryBg = true;
             }
         } catch (Exception e) {
@@ -218,7 +218,7 @@ public class MainAct extends BaseAct {
     /**
      * Double-checked under lock, so at most one MainSplashTask is submitted per activity instance.
      */
-    private void loadMainData(boolean runOnce) {
+    final void loadMainData(boolean runOnce) {
         if (loadStarted) {
             return;
         }
@@ -264,10 +264,10 @@ public class MainAct extends BaseAct {
                     }
                     switch (LoginUserManager.getInstance().getCurrentUser().getAccountType()) {
                         case 4:
-                            ResourceReleaser.getInstance().getPlatform(4).onLoginFailed();
+                            ResourceReleaser.getInstance().getPlatform(4).release();
                             break;
                         case 5:
-                            ResourceReleaser.getInstance().getPlatform(5).onLoginFailed();
+                            ResourceReleaser.getInstance().getPlatform(5).release();
                             break;
                     }
                     // Reset to 0 so a later 2000 message takes the delayed-retry path instead of

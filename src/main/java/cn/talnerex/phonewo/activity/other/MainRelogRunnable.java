@@ -15,6 +15,6 @@ class MainRelogRunnable implements Runnable
 	public void run()
 	{
 		// Runs when an auth key exists; it reloads the main data with false.
-		MainAct.loadMainData(activity, false);
+		activity.loadMainData(false);
 	}
 }

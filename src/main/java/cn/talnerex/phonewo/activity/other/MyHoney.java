@@ -29,7 +29,7 @@ import cn.talnerex.phonewo.utils.ViewAnimUtils;
 public class MyHoney extends BaseAct implements View.OnClickListener {
 
 	
-	private TitleBar titleBar;
+	private LayoutHolder titleBar;
 	private RelativeLayout detailLayout, dayOneHoneyLayout, shareTopicLayout;
 	private SimpleAsyncImageView avatarView;
 	private TextView nameView;
@@ -72,9 +72,9 @@ public class MyHoney extends BaseAct implements View.OnClickListener {
 
 	private void initRootViews() {
 		titleBar = getHeader();
-		titleBar.titleText.setText(StringRes2.zhuan_jin_bi);
-		titleBar.backButton.setOnClickListener(new HoneyCloseListener(this));
-		titleBar.rightButton.setVisibility(View.GONE);
+		titleBar.textView.setText(StringRes2.zhuan_jin_bi);
+		titleBar.button1.setOnClickListener(new HoneyCloseListener(this));
+		titleBar.button3.setVisibility(View.GONE);
 		
 		dayOneHoneyLayout = (RelativeLayout) findViewById(ViewIds.day_one_honey_rl);
 		shareTopicLayout = (RelativeLayout) findViewById(ViewIds.share_topic_rl);
@@ -100,7 +100,7 @@ public class MyHoney extends BaseAct implements View.OnClickListener {
 		if(honey != null){
 			goldCountView.setText(String.valueOf(honey.getHoney()));
 		}
-		avatarView.setImageLoadTask(new AvatarLoadTask(userId, AvatarLoadTask.resolveAvatar(userId, AvatarLoadTask.DefaultAvatar.LARGE), 2.1474836E9F));
+		avatarView.setImageLoadTask(new AvatarLoadTask(userId, AvatarLoadTask.getDefaultAvatarRes(userId, AvatarLoadTask.DefaultAvatar.LARGE), 2.1474836E9F));
 
 		dayOneHoneyLayout.setOnClickListener(this);
 		shareTopicLayout.setOnClickListener(this);

@@ -242,7 +242,7 @@ public class MyUserDeatilAct extends BaseFragment implements SlidingMenuListener
 	private final void bindUserDetail(UserDetailViewHolder holder, UserDetail detail) {
 		if (detail != null) {
 			final int userId = detail.getUserId();
-			AvatarLoadTask.showAvatar(holder.avatarView, userId, AvatarLoadTask.DefaultAvatar.LARGE);
+			AvatarLoadTask.loadAvatar(holder.avatarView, userId, AvatarLoadTask.DefaultAvatar.LARGE);
 			holder.vipIcon.setImageResource(detail.getGender() == 0 ? DrawableResources.ic_sex_man : DrawableResources.ic_sex_woman);
 			holder.ageView.setText(detail.getName());
 			UserNameHelper.bindUserName(userId, holder.ageView, detail.getName());
@@ -364,7 +364,7 @@ public class MyUserDeatilAct extends BaseFragment implements SlidingMenuListener
 	}
 
 	static void fetchUserConfig(final int userId, MyUserDeatilAct me) {
-		UserConfigManager.getInstance().addListener(userId, new UserConfigCallback(), me);
+		UserConfigManager.getInstance().addListener(userId, new DetailConfigCallback(), me);
 	}
 
 	protected void setUserConfig(UserConfig config) {

@@ -14,7 +14,7 @@ class NotifySwitchListener implements CompoundButton.OnCheckedChangeListener {
         // The field is updated even with no callbacks, so the screen keeps the chosen state.
         activity.showSendState = isChecked;
         if (activity.callbacks != null) {
-            activity.callbacks.onShowSendStateChanged(isChecked);
+            activity.callbacks.onThirdFlagChanged(isChecked);
         }
     }
 }

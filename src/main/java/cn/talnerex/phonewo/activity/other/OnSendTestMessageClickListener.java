@@ -29,7 +29,7 @@ class OnSendTestMessageClickListener implements View.OnClickListener {
 
         try {
             // If the remote call fails, the seq id stays unset and the message is still sent.
-            message.setSeqId(ServiceClient.getInstance().getDataService().getCount());
+            message.setSeqId(ServiceClient.getInstance().getDataService().nextSeqId());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -99,7 +99,7 @@ public class PhoneNestAssistantAct extends BaseAct implements View.OnClickListen
             Bundle httpBundle = new Bundle();
             // The network state comes from the remote data service, so this can throw
             // RemoteException; then no page opens and only the trace is printed.
-            httpBundle.putInt("netstate", ServiceClient.getInstance().getDataService().getNetState());
+            httpBundle.putInt("netstate", ServiceClient.getInstance().getDataService().getNetworkType());
             httpIntent.setClass(this, WebviewBrowserAct.class);
             httpIntent.putExtra("url_name", url);
             httpIntent.putExtra("bundle", httpBundle);

@@ -27,7 +27,7 @@ public class RegisterVerifyAct extends BaseVeifyAct {
     }
 
     private void initViews() {
-        // A missing extra leaves the field null, and the concatenation in initRootViews then
+        // A missing extra leaves the field null, and the concatenation in initVerifyViews then
         // contains "null".
         countryCode = getIntent().getStringExtra("KEY_COUNTRY_CODE");
         phoneNumber = getIntent().getStringExtra("KEY_PHONE_NUMBER");
@@ -57,7 +57,7 @@ public class RegisterVerifyAct extends BaseVeifyAct {
 
 
     @Override
-    protected void initRootViews() {
+    protected void initVerifyViews() {
         // "-1" marks password recovery; a new registration sends an empty string.
         ServiceClient.getInstance().registerAccount(countryCode + phoneNumber
                 , forgetPassword ? "-1" : "", (byte) 2);

@@ -22,6 +22,6 @@ class ResendClickListener implements View.OnClickListener {
         act.resendLayout.setEnabled(false);
         // The ARGB color uses alpha 0x66, about 40% opacity.
         act.resendButton.setTextColor(Color.parseColor("#66E0A902"));
-        act.initRootViews();
+        act.initVerifyViews();
     }
 }

@@ -12,6 +12,6 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.initRootViews();
+        activity.showBirthdayPicker();
     }
 }

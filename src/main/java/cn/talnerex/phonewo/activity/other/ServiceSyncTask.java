@@ -20,9 +20,9 @@ class ServiceSyncTask implements Runnable {
         if (ServiceClient.getInstance().isReady()) {
             try {
                 IPNData iPNData = ServiceClient.getInstance().getDataService();
-                // Refreshes only when the data service reports itself disabled; remote failures
-                // are only printed.
-                if (!iPNData.isEnabled()) {
+                // Connects only when no session with the IM server is up; remote failures are only
+                // printed.
+                if (!iPNData.isConnected()) {
                     iPNData.refresh();
                 }
             } catch (RemoteException e) {

@@ -161,7 +161,7 @@ public class TabHostAct extends BaseAct {
             boolean serviceReady = false;
             try {
                 // Any failure reaching the data service counts as not logged in.
-                serviceReady = ServiceClient.getInstance().getDataService().isLoggedIn();
+                serviceReady = ServiceClient.getInstance().getDataService().isConnected();
             } catch (Exception e) {
 
             }
@@ -223,7 +223,7 @@ public class TabHostAct extends BaseAct {
                 if (!ClientInfo.isUpdating()) {
                     JSONObject jo = new JSONObject(s);
                     int policy = jo.optInt("KEY_NEED_WIZARD", 0);
-                    boolean isNewVersion = jo.optInt("KEY_LATEST_CLIENT_VERSION", 0) > ClientInfo.getVersionCode();
+                    boolean isNewVersion = jo.optInt("KEY_LATEST_CLIENT_VERSION", 0) > ClientInfo.getClientVersion();
                     // The policy is narrowed to a byte, so values outside -128..127 wrap; e.g. 256
                     // becomes 0.
                     if (isNewVersion && ClientInfo.needsWizard((byte) policy)) {
@@ -277,7 +277,7 @@ public class TabHostAct extends BaseAct {
     private boolean checkMasterProfile() {
         MasterInfo masterInfo = LoginUserManager.getInstance().getCurrentUser();
         if (PinyinUtils.isBlank(masterInfo.getAuthKey())) {
-            ServiceClient.getInstance().loadTableInto("TMasterInfo", new MasterInfoByUserCallback(this, masterInfo));
+            ServiceClient.getInstance().loadTableInto("TMasterInfo", new TabHostLoginCallback(this, masterInfo));
         }
         if (masterInfo != null && masterInfo.getUserId() != 0) {
             // A count that was never stored reads as -1, which turns off the honey change tip in
@@ -317,7 +317,7 @@ public class TabHostAct extends BaseAct {
     private void updateMessageTip(int val) {
         TabHostButton button = findTabButton(MessageAct.class);
         if (button != null) {
-            button.setUnreadCount(val);
+            button.setTip(val);
         }
     }
 
@@ -328,7 +328,7 @@ public class TabHostAct extends BaseAct {
         ThreadManager.getInstance().submit(new MessageItemTask(this, getMessageHandler()));
     }
 
-    public Dialpad initRootViews() {
+    public Dialpad getDialpad() {
         return dialpad;
     }
 
@@ -456,7 +456,7 @@ public class TabHostAct extends BaseAct {
             moveTaskToBack(true);
         }
         try {
-            ServiceClient.getInstance().getDataService().onClientResume();
+            ServiceClient.getInstance().getDataService().refresh();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -485,7 +485,7 @@ public class TabHostAct extends BaseAct {
     /**
      * Negative indexes are ignored. lastTabTag keeps the tag that was current before the switch.
      */
-    private void selectTab(int tab) {
+    void selectTab(int tab) {
         if (tab >= 0) {
             lastTabTag = tabHost.getCurrentTabTag();
             tabHost.setCurrentTab(tab);

@@ -423,8 +423,8 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
 				if (success && timeout) {
 					showForgetDialog();
 				} else {
-					getBaseAct().showPrompt(PromptDialog.iconFailed, R.string.qing_chu_guan_xi_shi_b);
-					getBaseAct().dismissPromptLater();
+					getBaseAct().showLoadingDialogNow(PromptDialog.iconFailed, R.string.qing_chu_guan_xi_shi_b);
+					getBaseAct().postDelayedRetry();
 				}
 				break;
 			case R.id.view_menu:
@@ -456,15 +456,15 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
 		}
 		boolean success = seqId != 0 ? ServiceClient.getInstance().sendSmsNotice(userId, seqId) : false; 
 		if (!success) {
-			getBaseAct().updatePrompt(PromptDialog.iconFailed, R.string.qing_chu_guan_xi_shi_b);	
-			getBaseAct().dismissPromptLater();
+			getBaseAct().showLoadingDialogNow(PromptDialog.iconFailed, R.string.qing_chu_guan_xi_shi_b);	
+			getBaseAct().postDelayedRetry();
 		}
 	}
 
 	final void addToFriends() {
 		// update friend name
 		ServiceClient.getInstance().updateUserName(userDetail.getUserId(), userDetail.getName());
-		PromptDialog dialog = getBaseAct().showPrompt(PromptDialog.iconProgress, R.string.tian_jia_zhong);
+		PromptDialog dialog = getBaseAct().showLoadingDialogNow(PromptDialog.iconProgress, R.string.tian_jia_zhong);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 	}
@@ -505,17 +505,17 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
 			return true;
 		case 2013:
 			if (data.getInt("KEY_USER_ID") == userId) {
-				this.getBaseAct().dismissPrompt();
+				this.getBaseAct().dismissLoadingState();
 				// A missing result defaults to -1 and counts as failure.
 				if (data.getInt("KEY_RESULT", -1) == 0) {
 					isBlacklisted = false;
-					this.getBaseAct().updatePrompt(PromptDialog.iconOk, R.string.que_xiao_hei_ming_dang_cheng_gone);
-					this.getBaseAct().dismissPromptAfter(2000);
+					this.getBaseAct().showLoadingDialogNow(PromptDialog.iconOk, R.string.que_xiao_hei_ming_dang_cheng_gone);
+					this.getBaseAct().postDelayedCheck(2000);
 					// update user name
 					ServiceClient.getInstance().updateUserName(userId, userDetail == null ? "" : userDetail.getName());
 				} else {
-					this.getBaseAct().updatePrompt(PromptDialog.iconFailed, R.string.que_xiao_hei_ming_dang_shi_bai);
-					this.getBaseAct().dismissPromptAfter(2000);
+					this.getBaseAct().showLoadingDialogNow(PromptDialog.iconFailed, R.string.que_xiao_hei_ming_dang_shi_bai);
+					this.getBaseAct().postDelayedCheck(2000);
 				}
 			}
 			return true;
@@ -542,11 +542,11 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
 		if (seq == seqId) {
 			seqId = 0;
 			if (data.getInt("KEY_RESULT", -1) == 0) {
-				this.getBaseAct().dismissPrompt();
+				this.getBaseAct().dismissLoadingState();
 				((SingleMessageDetailAct) this.getActivity()).onRelationCleared();
 			}else{
-				this.getBaseAct().updatePrompt(PromptDialog.iconFailed, R.string.qing_chu_guan_xi_shi_b);
-				this.getBaseAct().dismissPromptLater();
+				this.getBaseAct().showLoadingDialogNow(PromptDialog.iconFailed, R.string.qing_chu_guan_xi_shi_b);
+				this.getBaseAct().postDelayedRetry();
 			}
 		}
 	}
@@ -559,14 +559,14 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
             // two success prompts.
             if (code == 0 || code == 1040003) {
 				if (friendType == 0){// 等待对方验证
-					getBaseAct().showPrompt(PromptDialog.iconOk, R.string.hao_you_qing_qiu_yi_fa_cong);
+					getBaseAct().showLoadingDialogNow(PromptDialog.iconOk, R.string.hao_you_qing_qiu_yi_fa_cong);
 				} else {
-					getBaseAct().showPrompt(PromptDialog.iconOk, R.string.tian_jia_cheng_gong);
+					getBaseAct().showLoadingDialogNow(PromptDialog.iconOk, R.string.tian_jia_cheng_gong);
 				}
 			} else {
-				getBaseAct().showPrompt(PromptDialog.iconFailed, R.string.tian_jia_shi_bai);
+				getBaseAct().showLoadingDialogNow(PromptDialog.iconFailed, R.string.tian_jia_shi_bai);
 			}
-			this.getBaseAct().dismissPromptLater();
+			this.getBaseAct().postDelayedRetry();
 		}
 	}
 
@@ -578,7 +578,7 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
 	private void onUserDetailLoaded(Bundle data) {
 		int result = data.getInt("KEY_RESULT", -1);
 		if (result == 0) {
-			this.getBaseAct().dismissPrompt();
+			this.getBaseAct().dismissLoadingState();
 			UserDetail detail = (UserDetail) data.getSerializable("KEY_USER_DETAIL");
 			// Replies for other users are ignored. The previous detail is kept before
 			// setUserDetail replaces it, so the save task receives both old and new.
@@ -612,8 +612,8 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
 			if (data.getInt("KEY_RESULT", -1) == 0) {
 				deleteFriend();
 			} else {
-				getBaseAct().updatePrompt(PromptDialog.iconFailed, R.string.shan_chu_shi_bai);
-				getBaseAct().dismissPromptLater();
+				getBaseAct().showLoadingDialogNow(PromptDialog.iconFailed, R.string.shan_chu_shi_bai);
+				getBaseAct().postDelayedRetry();
 			}
 		}
 	}
@@ -623,11 +623,11 @@ public class UserDetailAct extends BaseFragment implements View.OnClickListener,
 			boolean result = data.getInt("KEY_RESULT", -1) == 0;
 			if (result) {
 				MessageDispatcher.getInstance().dispatch(2004);
-				getBaseAct().updatePrompt(PromptDialog.iconOk, R.string.jia_ru_hei_ming_dan_cheng_gong).setOnDismissListener(new OnDismissReleaseListener(this));
+				getBaseAct().showLoadingDialogNow(PromptDialog.iconOk, R.string.jia_ru_hei_ming_dan_cheng_gong).setOnDismissListener(new OnDismissReleaseListener(this));
 			} else {
-				getBaseAct().updatePrompt(PromptDialog.iconFailed, R.string.jia_ru_hei_ming_dan_shi_bai);
+				getBaseAct().showLoadingDialogNow(PromptDialog.iconFailed, R.string.jia_ru_hei_ming_dan_shi_bai);
 			}
-			getBaseAct().dismissPromptLater();
+			getBaseAct().postDelayedRetry();
 		}
 	}
 

@@ -25,8 +25,6 @@ import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.model.CallInfo;
 import cn.talnerex.phonewo.model.UserDetail;
 import cn.talnerex.phonewo.service.ActivityStack;
-import cn.talnerex.phonewo.service.LoginUserManager;
-import cn.talnerex.phonewo.service.PhoneStateManager;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.UserDetailManager;
 import cn.talnerex.phonewo.service.UserNameHelper;
@@ -112,8 +110,7 @@ public class VoiceCallDetailAct extends BaseAct
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CallInfo callInfo = LoginUserManager.getInstance().getCurrentCallInfo();
-                ServiceClient.getInstance().acceptCall(callInfo.getCallId());
+                ServiceClient.getInstance().requestHistory();
                 VoiceChatDetailAct.launch(VoiceCallDetailAct.this, userId, 1);
                 finish();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -123,8 +120,7 @@ public class VoiceCallDetailAct extends BaseAct
         refuseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CallInfo callInfo = LoginUserManager.getInstance().getCurrentCallInfo();
-                PhoneStateManager.getInstance().refuseDownCall(callInfo.getCallId());
+                ServiceClient.getInstance().requestNotices();
             }
         });
 

@@ -33,7 +33,7 @@ public class AboutPhoneNestAct extends BaseAct
 
     private void initRootViews()
     {
-        getHeaderViews().titleView.setText( StringRes2.guan_yu_feng_wo );
+        getHeader().textView.setText( StringRes2.guan_yu_feng_wo );
         settingGroupContainer = ( SettingGroupContainer ) findViewById( ViewIds.about_phone_nest_setting_group1 );
 
         // initViews must run first because it creates settingItems; building the adapter before it

@@ -11,6 +11,7 @@ import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.BaseAct;
+import cn.talnerex.phonewo.service.http.HostSetting;
 
 import java.util.Locale;
 
@@ -28,7 +29,7 @@ public class AgreementAct extends BaseAct
         super.onCreate( savedInstanceState );
         setContentView( LayoutIds.activity_mine_agreement );
 
-        getHeaderViews().titleView.setText( this.getIntent().getStringExtra( "title" ) );
+        getHeader().textView.setText( this.getIntent().getStringExtra( "title" ) );
 
         webView = ( WebView ) findViewById( ViewIds.web_content );
         // The page to show comes from the "assert_url" extra. openProtocol fills it with a bundled
@@ -77,7 +78,7 @@ public class AgreementAct extends BaseAct
     {
         // Only language "zh" gets lang 1 in the appended JSON. Every other language, zh-TW
         // included, gets lang 2.
-        String url = "http://server.example/fs/fs_client_pack.php?json=";
+        String url = HostSetting.rewrite("http://server.example/fs/fs_client_pack.php?json=");
         String lang = Locale.getDefault().getLanguage();
         if( lang != null && lang.equals( "zh" ) )
         {

@@ -18,7 +18,7 @@ class AvatarDownloadCallback implements HttpDownloadCallback {
 	}
 
 	@Override
-	public void onDownloadSuccess(String url, int statusCode,
+	public void onResult(String url, int statusCode,
 			String responseString) {
 		// Only status 0 posts a bitmap; any other status posts nothing.
 		if (statusCode == 0) {
@@ -32,14 +32,14 @@ class AvatarDownloadCallback implements HttpDownloadCallback {
 	 * Example: 50 percent is sent as 180.
 	 */
 	@Override
-	public void onDownloadProgress(String url, int loaded, int total, int percent) {
+	public void onProgress(String url, int loaded, int total, int percent) {
 		// percent mapped to degrees of a full circle
 		avatarTask.handler.obtainMessage(1,
 				(int) (percent * 3.6f), 0).sendToTarget();
 	}
 
 	@Override
-	public void onDownloadFailed(String url, HttpErrorType type) {
+	public void onError(String url, HttpErrorType type) {
 		avatarTask.handler.sendEmptyMessage(2);
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.SdCardManager;
+import cn.talnerex.phonewo.service.http.HostSetting;
 
 /**
  * Downloads a user's avatar into the large avatar path.
@@ -31,7 +32,7 @@ class AvatarDownloadTask implements Runnable
     public void run()
     {
         // The URL is built from the user id and the avatar id.
-        final String url = "http://cdn.avatar.example/2008/" + userId + "/" + avatarId;
+        final String url = HostSetting.rewrite("http://cdn.avatar.example/2008/") + userId + "/" + avatarId;
         String dest = SdCardManager.getAvatarLargePath(userId);
 
         // The same destination path is passed in both path positions.

@@ -20,10 +20,10 @@ class AvatarLoadingTask extends ImageLoadTask5 {
 		
 		this.avatarUrl = url;
 		DisplayConfig config = new DisplayConfig();
-		// The float nearest Integer.MAX_VALUE, passed as the maximum size.
-		config.setMaxSize(2.1474836E09F);
+		// The float nearest Integer.MAX_VALUE, as the corner radius: a round avatar.
+		config.setCornerRadius(2.1474836E09F);
 		// The default image depends on the row position.
-		config.setDefaultImage(AvatarLoadTask.getDefaultAvatar(pos, DefaultAvatar.NORMAL));
+		config.setDefaultImage(AvatarLoadTask.getDefaultAvatarRes(pos, DefaultAvatar.NORMAL));
 		setDisplayConfig(config);
 
 		// A null url is rejected only after the config is built, so callers must pass a non-null
@@ -36,6 +36,6 @@ class AvatarLoadingTask extends ImageLoadTask5 {
 	@Override
 	protected HttpRequest createRequest(HttpCallback callback) {
 		return AlbumService
-				.createAvatarDownload("", avatarUrl, getSavePath(), callback);
+				.createFileDownload("", avatarUrl, getSavePath(), callback);
 	}
 }

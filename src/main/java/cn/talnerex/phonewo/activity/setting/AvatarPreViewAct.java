@@ -90,7 +90,7 @@ public class AvatarPreViewAct extends BaseAct
                 // avatar resource.
                 int avatarUserId = userId == -1 ? LoginUserManager.getInstance().getCurrentUser().getUserId() : userId;
                 avatarView.setDefauleSRC( getResources().getDrawable(
-                        AvatarLoadTask.getUserDefaultAvatarRes( avatarUserId, AvatarLoadTask.DefaultAvatar.LARGE ) ) );
+                        AvatarLoadTask.getDefaultAvatarRes( avatarUserId, AvatarLoadTask.DefaultAvatar.LARGE ) ) );
             }
         }
         else
@@ -154,7 +154,7 @@ public class AvatarPreViewAct extends BaseAct
         if( userId == 10000 )
         {
             avatarView.avatarView.setImageResource( AvatarLoadTask
-                    .getDefaultAvatarRes( AvatarLoadTask.DefaultAvatar.LARGE ) );
+                    .getDefaultAvatarRes( userId, AvatarLoadTask.DefaultAvatar.LARGE ) );
         }
         else
         {

@@ -15,7 +15,7 @@ class AvatarPreviewTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        previewAct.avatarView.controller.handleTouch();
+        previewAct.avatarView.avatarView.exit();
         return true;
     }
 }

@@ -54,7 +54,7 @@ class AvatarUploadTask implements Runnable
 
             ServiceClient.getInstance().loadTableInto("TUserDetail", new TokenUpdateCallback(this));
 
-            UploadService.getInstance().upload(true,
+            UploadService.getInstance().addTask(true,
                                                257,
                                                AlbumService.buildAvatarUploadUrl(imagePath),
                                                imagePath,

@@ -53,14 +53,14 @@ public abstract class BaseTaskAct extends BaseAct
 
     private void setupViews()
     {
-        detailButton.setText( getButtonText() );
-        detailButton.setVisibility( getButtonVisibility() );
+        detailButton.setText( initRootViews() );
+        detailButton.setVisibility( initViews() );
         loadTask();
     }
 
-    protected abstract String getButtonText();
+    protected abstract String initRootViews();
 
-    protected abstract int getButtonVisibility();
+    protected abstract int initViews();
 
     protected abstract void loadTask();
 

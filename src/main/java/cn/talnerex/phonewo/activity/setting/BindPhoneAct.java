@@ -17,7 +17,7 @@ public class BindPhoneAct extends BasePhoneVeifyAct
     {
         super.onCreate( savedInstanceState );
         registerMessageIds( new int[] { 2050, 2051 } );
-        headerViews.titleView.setText( StringRes2.bang_ding_shou_ji_hao );
+        headerViews.textView.setText( StringRes2.bang_ding_shou_ji_hao );
     }
 
     /**

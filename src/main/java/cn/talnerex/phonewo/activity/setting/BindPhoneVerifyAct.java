@@ -25,7 +25,7 @@ public class BindPhoneVerifyAct extends BaseVeifyAct
         countryCode = getIntent().getStringExtra( "KEY_COUNTRY_CODE" );
         phoneNumber = getIntent().getStringExtra( "KEY_PHONE_NUMBER" );
         // 设置标题
-        headerViews.titleView.setText( StringRes2.bang_ding_shou_ji_hao );
+        headerViews.textView.setText( StringRes2.bang_ding_shou_ji_hao );
     }
 
     public static void start( Context context, String countryCode, String phoneNumber )
@@ -92,7 +92,7 @@ public class BindPhoneVerifyAct extends BaseVeifyAct
     }
 
     @Override
-    protected void initRootViews()
+    protected void initVerifyViews()
     {
         // This registers with the joined number, an empty second argument and the byte 2.
         ServiceClient.getInstance().registerAccount( countryCode + phoneNumber, "", ( byte ) 2 );

@@ -49,7 +49,7 @@ public class BlackListAct extends BaseAct implements OnFriendActionListener
 
     private void initRootViews()
     {
-        getHeaderViews().titleView.setText( StringRes2.hei_ming_dan );
+        getHeader().textView.setText( StringRes2.hei_ming_dan );
 
         listView = ( ListView ) findViewById( ViewIds.blacklist );
         emptyView = ( RelativeLayout ) findViewById( ViewIds.friends_backlist_default_view );

@@ -58,7 +58,7 @@ public class BubbleStyleSetAct extends BaseAct implements AdapterView.OnItemClic
 
     private void initViews() {
         // 设置标题
-        getHeaderViews().titleView.setText( StringRes2.she_zhi_qi_pao_yang_s );
+        getHeader().textView.setText( StringRes2.she_zhi_qi_pao_yang_s );
         styleGrid = (GridView) findViewById(ViewIds.bubble_style_select_gridView);
         styleGrid.setOnItemClickListener( this );
     }

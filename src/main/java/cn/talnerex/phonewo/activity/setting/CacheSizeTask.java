@@ -24,7 +24,7 @@ class CacheSizeTask extends WeakRunnable<SettingAct> {
 		if (activity == null) {
 			return;
 		}
-		ArrayList<File> files = SettingAct.getCacheFiles();
+		ArrayList<File> files = SettingAct.initRootViews();
 		// A null file list also posts nothing, so the old label stays.
 		if (files == null) {
 			return;

@@ -18,7 +18,7 @@ class ClearMessageDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The loading prompt goes up before submitting, because clearing runs on a worker thread
         // and the finish runnable replaces it.
-        activity.showLoadingDialogNow(PromptDialog.LOADING, StringRes2.qing_chu_zhong);
+        activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.qing_chu_zhong);
         ThreadManager.getInstance().submit(new ClearMessageTask(this, activity));
     }
 }

@@ -18,7 +18,7 @@ class ClearMessageFinishRunnable implements Runnable {
         // Runs on the UI thread: swaps the loading prompt for the success prompt, then schedules a
         // check after 2000 ms.
         activity.dismissLoadingState();
-        activity.showLoadingDialogNow(PromptDialog.SUCCESS, StringRes2.qing_chu_cheng_gong);
+        activity.showLoadingDialogNow(PromptDialog.iconOk, StringRes2.qing_chu_cheng_gong);
         activity.postDelayedCheck(2000);
     }
 }

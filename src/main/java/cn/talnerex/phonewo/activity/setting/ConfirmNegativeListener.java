@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import cn.talnerex.phonewo.DrawableResources;
-import cn.talnerex.phonewo.service.account.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class ConfirmNegativeListener implements DialogInterface.OnClickListener {
 	final UnBindSinaConfirmTask task;
@@ -16,9 +16,9 @@ class ConfirmNegativeListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Cancel still logs out account 5, then closes the dialog and restores the row's
 		// background and hidden label.
-		ResourceReleaser.getInstance().getAccount(5).logout();
+		ResourceReleaser.getInstance().getPlatform(5).release();
 		dialog.dismiss();
-		task.activity.voiceBarHidden.setBackgroundResource(DrawableResources.bg_mine_item_selector);
-		task.activity.voiceStatusLabel.setVisibility(View.INVISIBLE);
+		task.activity.bindTypeLayout.setBackgroundResource(DrawableResources.bg_mine_item_selector);
+		task.activity.addFriendsLayout.setVisibility(View.INVISIBLE);
 	}
 }

@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.setting;
 
 import android.content.DialogInterface;
 
-import cn.talnerex.phonewo.service.account.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class ConfirmPositiveListener implements DialogInterface.OnClickListener {
 	final UnBindSinaConfirmTask task;
@@ -14,7 +14,7 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		
 		// Logs out account 5, then rebuilds the views; the dialog closes itself on a button click.
-		ResourceReleaser.getInstance().getAccount(5).logout();
+		ResourceReleaser.getInstance().getPlatform(5).release();
 		task.activity.initViews13();
 	}
 }

@@ -95,7 +95,7 @@ public class EditPasswordAct extends BaseAct implements TextWatcher {
 		confirmPassword.addTextChangedListener(this);
 	}
 
-	private boolean validatePasswords(String firstTry, String secondTry) {
+	boolean validatePasswords(String firstTry, String secondTry) {
 		boolean validated = false;
 		if(PinyinUtils.isBlank(firstTry) 
 				|| PinyinUtils.isBlank(secondTry)){

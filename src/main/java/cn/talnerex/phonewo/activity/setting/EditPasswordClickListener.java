@@ -24,7 +24,7 @@ class EditPasswordClickListener extends ExtendOnClickListener {
 			String input = activity.inputPassword.getText().toString();
 			String confirm = activity.confirmPassword.getText().toString();
 			if(activity.validatePasswords(input, confirm)) {
-				activity.showLoadingDialogNow(PromptDialog.TYPE_LOADING, StringRes2.ti_jiao_zhong);
+				activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.ti_jiao_zhong);
 				// Only the hash of the new password is stored and sent, together with the current
 				// user's stored password.
 				activity.password = HashUtils.hash(input);

@@ -16,6 +16,7 @@ import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.activity.other.LayoutHolder;
 import cn.talnerex.phonewo.model.FeedbackInfo;
 import cn.talnerex.phonewo.service.LoginUserManager;
+import cn.talnerex.phonewo.service.http.HostSetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class FeedbackAct extends BaseAct {
 	
 	public static String submitFeedback(FeedbackInfo feedbackInfo) {
 		HttpClient client = new DefaultHttpClient();
-		String httpurl = "http://www.app-feedback.example/feedback/index.php";
+		String httpurl = HostSetting.rewrite("http://www.app-feedback.example/feedback/index.php");
 		HttpPost httpPost = new HttpPost(httpurl);
 		
 		try {

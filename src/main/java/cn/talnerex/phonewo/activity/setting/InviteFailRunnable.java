@@ -15,7 +15,7 @@ class InviteFailRunnable implements Runnable {
     public void run() {
         // Same sequence as success, but the activity stays open and the typed text is kept.
         inviteThirdAccountListener.activity.dismissLoadingState();
-        inviteThirdAccountListener.activity.showLoadingDialogNow(PromptDialog.FAILURE,
+        inviteThirdAccountListener.activity.showLoadingDialogNow(PromptDialog.iconFailed,
                 StringRes2.yao_qing_shi_bai);
         inviteThirdAccountListener.activity.postDelayedRetry();
     }

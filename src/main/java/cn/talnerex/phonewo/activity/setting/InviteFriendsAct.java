@@ -17,6 +17,7 @@ import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.SdCardManager;
 import cn.talnerex.phonewo.service.share.ResourceReleaser;
 import cn.talnerex.phonewo.service.share.SinaProfileCache;
+import cn.talnerex.phonewo.service.http.HostSetting;
 
 import com.sina.weibo.sdk.api.IWeiboAPI;
 
@@ -55,7 +56,7 @@ public class InviteFriendsAct extends ShareBaseAct {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		SinaProfileCache sinaProfileCache = (SinaProfileCache) ResourceReleaser.getInstance().getResource(5);
+		SinaProfileCache sinaProfileCache = (SinaProfileCache) ResourceReleaser.getInstance().getPlatform(5);
 		weiboApi = sinaProfileCache.getWeiboApi();
 		if (weiboApi != null) {
 			weiboApi.responseListener(intent, sinaProfileCache);
@@ -84,9 +85,9 @@ public class InviteFriendsAct extends ShareBaseAct {
 	}
 
 	protected String initViews() {
-		return "http://app-invite.example?user_id=" + LoginUserManager.getInstance().getCurrentUser().getUserId()
+		return HostSetting.rewrite("http://app-invite.example?user_id=") + LoginUserManager.getInstance().getCurrentUser().getUserId()
 				+ "&login_auth_key=" + LoginUserManager.getInstance().getCurrentUser().getAuthKey()
-				+ "&c_ver=" + ClientInfo.getVersionName() + "&c_type=1&click_type=" + this.shareType;
+				+ "&c_ver=" + ClientInfo.getClientVersion() + "&c_type=1&click_type=" + this.shareType;
 	}
 
 	protected String getShareTitle() {

@@ -11,9 +11,9 @@ class InviteModeOneListener implements VoidCallback {
 
 	@Override
 	public void onComplete() {
-		// shareMode is set before share is called, so code reached during sharing already sees
-		// mode 1.
-		activity.shareMode = 1;
+		// shareType is set before share is called, so code reached during sharing already sees
+		// type 1.
+		activity.shareType = 1;
 		ResourceReleaser.getInstance().share(activity, 6,
 				1, activity.getShareTitle(),
 				activity.getShareContent(), activity.initRootViews(),

@@ -13,7 +13,7 @@ class InviteModeThreeListener implements VoidCallback {
 
 	@Override
 	public void onComplete() {
-		activity.shareMode = 3;
+		activity.shareType = 3;
 
 		ResourceReleaser.getInstance().share(activity,
 				5, 0,
@@ -23,7 +23,7 @@ class InviteModeThreeListener implements VoidCallback {
 
 		// The handler for id 5 is looked up only after share returns, and its API object is cast
 		// and stored on the activity.
-		activity.weiboShare = (a) ResourceReleaser.getInstance()
-				.getShareHandler(5).getApi();
+		activity.weiboSsoHandler = (a) ResourceReleaser.getInstance()
+				.getPlatform(5).getApi();
 	}
 }

@@ -11,9 +11,9 @@ class InviteModeTwoListener implements VoidCallback {
 
 	@Override
 	public void onComplete() {
-		// shareMode is set before share is called, so code reached during sharing already sees
-		// mode 2.
-		activity.shareMode = 2;
+		// shareType is set before share is called, so code reached during sharing already sees
+		// type 2.
+		activity.shareType = 2;
 		ResourceReleaser.getInstance().share(activity,
 				6,
 				2, activity.getShareTitle(),

@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.activity.setting;
 
 import cn.talnerex.phonewo.base.VoidCallback;
-import cn.talnerex.phonewo.service.thirdparty.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class InviteSecondChannelStarter implements VoidCallback {
     final InviteFriendsAct inviteAct;
@@ -15,7 +15,7 @@ class InviteSecondChannelStarter implements VoidCallback {
         // Same call as InviteWechatStarter except for the second argument (2 rather than 1) and
         // shareType (5 rather than 4).
         inviteAct.shareType = 5;
-        ResourceReleaser.getInstance().sendInvite(inviteAct, 4, 2, inviteAct.getShareTitle(),
+        ResourceReleaser.getInstance().share(inviteAct, 4, 2, inviteAct.getShareTitle(),
                 inviteAct.getShareContent(), inviteAct.initRootViews(), inviteAct.initViews(),
                 new InviteSecondChannelCallback(this));
     }

@@ -16,7 +16,7 @@ class InviteSuccessRunnable implements Runnable {
         // Drops the loading state before the success prompt, schedules the delayed follow-up, then
         // closes the screen; only success finishes the activity.
         inviteThirdAccountListener.activity.dismissLoadingState();
-        inviteThirdAccountListener.activity.showLoadingDialogNow(PromptDialog.SUCCESS,
+        inviteThirdAccountListener.activity.showLoadingDialogNow(PromptDialog.iconOk,
                 StringRes2.yao_qing_cheng_gong);
         inviteThirdAccountListener.activity.postDelayedRetry();
         inviteThirdAccountListener.activity.finish();

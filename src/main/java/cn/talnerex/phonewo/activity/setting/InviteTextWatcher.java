@@ -18,9 +18,9 @@ class InviteTextWatcher implements  TextWatcher {
         // The right title-bar button is enabled only while the text is non-empty, and clearing the
         // field disables it again.
         if(s.length() > 0) {
-            activity.titleBar.rightButton.setEnabled(true);
+            activity.titleBar.button3.setEnabled(true);
         }else {
-            activity.titleBar.rightButton.setEnabled(false);
+            activity.titleBar.button3.setEnabled(false);
         }
     }
 

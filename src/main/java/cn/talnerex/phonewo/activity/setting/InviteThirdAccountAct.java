@@ -12,7 +12,7 @@ import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.activity.other.LayoutHolder;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
-import cn.talnerex.phonewo.service.thirdparty.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 /**
  * 邀请第三方绑定

@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.activity.setting;
 
 import cn.talnerex.phonewo.base.VoidCallback;
-import cn.talnerex.phonewo.service.thirdparty.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class InviteWechatStarter implements VoidCallback {
     final InviteFriendsAct inviteAct;
@@ -15,7 +15,7 @@ class InviteWechatStarter implements VoidCallback {
         // Same call as InviteSecondChannelStarter except for the second argument (1 rather than 2)
         // and shareType (4 rather than 5).
         inviteAct.shareType = 4;
-        ResourceReleaser.getInstance().sendInvite(inviteAct, 4, 1, inviteAct.getShareTitle(),
+        ResourceReleaser.getInstance().share(inviteAct, 4, 1, inviteAct.getShareTitle(),
                 inviteAct.getShareContent(), inviteAct.initRootViews(), inviteAct.initViews(),
                 new InviteWechatCallback(this));
     }

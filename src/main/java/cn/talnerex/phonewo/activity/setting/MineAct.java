@@ -73,9 +73,9 @@ public class MineAct extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		userId = LoginUserManager.getInstance().getCurrentUser().getUserId();
-		// A current-user id of 0 falls back to the last logged-in id kept in user storage.
+		// A current-user id of 0 falls back to the last logged-in id kept in global storage.
 		if (userId == 0)
-			userId = SharedStorageManager.getInstance().getUserStorage().getInt("SDKEY_LAST_LOGIN_USER_ID");
+			userId = SharedStorageManager.getInstance().getGlobalStorage().getInt("SDKEY_LAST_LOGIN_USER_ID");
 	}
 
 	/**
@@ -96,11 +96,11 @@ public class MineAct extends BaseFragment {
 			initViews(rootView);
 		}
 
-		UploadService.getInstance().queryUploads(true, 65537, AlbumService.buildChannelUrl(null, new int[]{4, 5}), null, null);
+		UploadService.getInstance().addTask(true, 65537, AlbumService.buildChannelUrl(null, new int[]{4, 5}), null, null);
 		GuideUtils.showGuide(getBaseAct(), "SDKEY_GUIDE_MINE", LayoutIds.guide_mine, new int[]{ViewIds.guide_target},
 				new View[]{signText});
 
-        return createContentView(rootView);
+        return detachView(rootView);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class MineAct extends BaseFragment {
 	 * isFlagSet(3) false. refreshFlags starts at 1048575 (0xFFFFF), so every flag up to 0x80000
 	 * begins set.
 	 */
-	private boolean isFlagSet(int flag) {
+	boolean isFlagSet(int flag) {
 		return (refreshFlags & flag) == flag;
 	}
 
@@ -235,7 +235,7 @@ public class MineAct extends BaseFragment {
 		}else {
 			nameText.setText(userName);
 		}
-		avatarView.setImageLoadTask(new AvatarLoadTask(userId, AvatarLoadTask.getAvatarSource(userId, AvatarLoadTask.DefaultAvatar.LARGE), 2.1474836E9F));
+		avatarView.setImageLoadTask(new AvatarLoadTask(userId, AvatarLoadTask.getDefaultAvatarRes(userId, AvatarLoadTask.DefaultAvatar.LARGE), 2.1474836E9F));
 	}
 
 	private void refreshHoney(int userId) {
@@ -283,7 +283,7 @@ public class MineAct extends BaseFragment {
 
 		case 2027:
 		case 2067:
-			UploadService.getInstance().queryUploads(true, 65537, AlbumService.buildChannelUrl(null, new int[]{4, 5}), null, null);
+			UploadService.getInstance().addTask(true, 65537, AlbumService.buildChannelUrl(null, new int[]{4, 5}), null, null);
 			break;
 
 		case 2036:
@@ -323,7 +323,7 @@ public class MineAct extends BaseFragment {
 				// Any result other than 0 and 1020027 shows the failure and leaves the stored
 				// sign-in date unchanged.
 				if (result1 != 0 && result1 != 1020027) {
-					getBaseAct().showLoadingDialogNow(PromptDialog.iconError, StringRes2.qian_dao_shi_bai);
+					getBaseAct().showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.qian_dao_shi_bai);
 					getBaseAct().postDelayedRetry();
 					break;
 				}

@@ -23,7 +23,7 @@ import cn.talnerex.phonewo.custom_view.SettingGroupContainer;
 import cn.talnerex.phonewo.model.MasterInfo;
 import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.ServiceClient;
-import cn.talnerex.phonewo.service.social.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 import cn.talnerex.phonewo.utils.PinyinUtils;
 
 import com.tencent.tauth.Tencent;
@@ -219,16 +219,16 @@ public class MyAccountAct extends BaseAct {
 				if (result == 0 || result == 1020014) {
 					switch (type) {
 						case 4:
-							ResourceReleaser.getInstance().onBound(type);
+							ResourceReleaser.getInstance().getPlatform(type).onLoginSucceeded();
 							tencentItem.setBound(true);
 							break;
 						case 5:
-							ResourceReleaser.getInstance().onBound(type);
+							ResourceReleaser.getInstance().getPlatform(type).onLoginSucceeded();
 							sinaItem.setBound(true);
 							break;
 					}
 
-					showLoadingDialogNow(PromptDialog.SUCCESS, StringRes2.bang_ding_cheng_gong);
+					showLoadingDialogNow(PromptDialog.iconOk, StringRes2.bang_ding_cheng_gong);
 					postDelayedRetry();
 					// pendingUnbindType is static, so every instance shares it. Each branch of
 					// message 2037 resets it to -1 so a later result cannot pick up a stale type.
@@ -258,11 +258,11 @@ public class MyAccountAct extends BaseAct {
 					builder.show();
 					// The handler is looked up with pendingUnbindType, so this must run before the
 					// reset below.
-					ResourceReleaser.getInstance().getHandler(pendingUnbindType).release();
+					ResourceReleaser.getInstance().getPlatform(pendingUnbindType).release();
 					pendingUnbindType = -1;
 				} else {
-					ResourceReleaser.getInstance().getHandler(pendingUnbindType).release();
-					showLoadingDialogNow(PromptDialog.FAILURE, StringRes2.bang_ding_shi_bai);
+					ResourceReleaser.getInstance().getPlatform(pendingUnbindType).release();
+					showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.bang_ding_shi_bai);
 					postDelayedRetry();
 					pendingUnbindType = -1;
 				}

@@ -23,6 +23,6 @@ class NicknameItem extends SimpleSettingItem
     {
         // This passes 10 where SignatureItem passes 11. Keep the two distinct if the value routes
         // the result.
-        ProfileEditorAct.start(activity, StringRes2.ni_cheng, activity.nameItem.getValueText(), 10);
+        ProfileEditorAct.launch(activity, StringRes2.ni_cheng, activity.nameItem.getValueText(), 10);
     }
 }

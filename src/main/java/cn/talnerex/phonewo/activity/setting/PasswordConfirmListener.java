@@ -28,7 +28,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
             EditPasswordAct.start(activity.getAppContext(), true, false, false);
         }else {
             // A mismatch shows the failure prompt and schedules a check after 2000 ms.
-            activity.showLoadingDialogNow(PromptDialog.FAILURE, StringRes2.yuan_mi_ma_cuowu);
+            activity.showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.yuan_mi_ma_cuowu);
             activity.postDelayedCheck(2000);
         }
     }

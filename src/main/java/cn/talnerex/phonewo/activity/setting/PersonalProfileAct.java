@@ -125,7 +125,7 @@ public class PersonalProfileAct extends BaseAct {
 	}
 
 	private void loadUserDetail() {
-		avatarItem.getAvatarImage().setImageLoadTask(new AvatarLoadTask(userId, AvatarLoadTask.getDefaultAvatar(userId, DefaultAvatar.LARGE), (float) Integer.MAX_VALUE));
+		avatarItem.getAvatarImage().setImageLoadTask(new AvatarLoadTask(userId, AvatarLoadTask.getDefaultAvatarRes(userId, DefaultAvatar.LARGE), (float) Integer.MAX_VALUE));
 		userDetail = UserDetailManager.getInstance().getUserDetail(userId);
 
 		if (userDetail != null) {
@@ -384,7 +384,7 @@ public class PersonalProfileAct extends BaseAct {
 				if (data.getInt("KEY_RESULT", -1) == 0) {
 					saveChanges();
 
-					showLoadingDialogNow(PromptDialog.SUCCESS, StringRes2.bao_cun_cheng_gong);
+					showLoadingDialogNow(PromptDialog.iconOk, StringRes2.bao_cun_cheng_gong);
 					// The finishing dismiss listener is attached only while dismissHandled is
 					// false.
 					if (!dismissHandled) {
@@ -393,7 +393,7 @@ public class PersonalProfileAct extends BaseAct {
 
 					postDelayedRetry();
 				} else {
-					showLoadingDialogNow(PromptDialog.FAILURE, StringRes2.bao_cun_shi_bai);
+					showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.bao_cun_shi_bai);
 
 					postDelayedRetry();
 				}

@@ -29,7 +29,7 @@ class PersonalProfileSaveClick extends ExtendOnClickListener {
                 // Raised before the request goes out, so it is already set when any result
                 // arrives.
                 activity.dismissHandled = true;
-                activity.showLoadingDialogNow(PromptDialog.LOADING, 0);
+                activity.showLoadingDialogNow(PromptDialog.iconProgress, 0);
                 ServiceClient.getInstance().setAssist(HttpParamsBuilder.build(assistMap));
             }
         }

@@ -34,8 +34,8 @@ public class PhoneContactAct extends BaseAct{
             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
             ContactsContract.CommonDataKinds.Phone.NUMBER
     };
-    private ArrayList<ContactEntry> allContacts;
-    private ArrayList<ContactEntry> filteredContacts;
+    private ArrayList<InviteContact> allContacts;
+    private ArrayList<InviteContact> filteredContacts;
     private ContactsInviteAdapter adapter;
     EditText searchEdit;
     ImageButton deleteButton;
@@ -79,7 +79,7 @@ public class PhoneContactAct extends BaseAct{
                 selection,
                 selectionArgs,
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME+" "+ " COLLATE LOCALIZED ASC ");
-        allContacts = new ArrayList<ContactEntry>();
+        allContacts = new ArrayList<InviteContact>();
         if (cursor != null) {
 
             try{
@@ -98,7 +98,7 @@ public class PhoneContactAct extends BaseAct{
                         continue;
                     }
 
-                    ContactEntry entry = new ContactEntry(this, contactName, nr);
+                    InviteContact entry = new InviteContact(this, contactName, nr);
 
                     allContacts.add(entry);
 
@@ -132,10 +132,10 @@ public class PhoneContactAct extends BaseAct{
      * also shows everything.
      */
     final void initViews() {
-        filteredContacts = new ArrayList<ContactEntry>();
+        filteredContacts = new ArrayList<InviteContact>();
         filteredContacts.addAll(allContacts);
         if(searchEdit.getText().length() > 0) {
-            for (ContactEntry contact : allContacts) {
+            for (InviteContact contact : allContacts) {
                 if (!contact.getSearchText().contains(searchEdit.getText().toString().trim())) {
                     filteredContacts.remove(contact);
                 }

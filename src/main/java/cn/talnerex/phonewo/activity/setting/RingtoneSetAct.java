@@ -15,7 +15,7 @@ import cn.talnerex.phonewo.activity.setting.item.ToggleSettingItem;
 import cn.talnerex.phonewo.adapter.MineListAdapter;
 import cn.talnerex.phonewo.base.ItemViewProvider;
 import cn.talnerex.phonewo.custom_view.SettingGroupContainer;
-import cn.talnerex.phonewo.service.CallStatsReporter;
+import cn.talnerex.phonewo.service.AudioRouter;
 import cn.talnerex.phonewo.service.SharedStorageManager;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class RingtoneSetAct extends BaseAct {
                                     RingtoneManager.TYPE_NOTIFICATION, ringtone);
                             showToastRes(StringRes2.xin_xi_ling_yin_she_zcg);
                             // The reload happens only after the new default is set.
-                            CallStatsReporter.getInstance().reloadRingtone();
+                            AudioRouter.getInstance().reloadRingtone();
                         } catch (Exception e) {
                             showToastRes(StringRes2.xin_xi_ling_yin_she_zsb);
                         }

@@ -169,15 +169,15 @@ public class SettingAct extends BaseAct {
                 }
                 result = true;
                 break;
-            // If no download is running, the task flag is set to "SettingAct" so the later 2079
-            // reply is recognized. A missing KEY_LATEST_CLIENT_VERSION reads as 0, which counts as
+            // If no download is running, the update check starts tagged "SettingAct" so the later
+            // 2079 reply is recognized. A missing KEY_LATEST_CLIENT_VERSION reads as 0, which counts as
             // already up to date. A newer version does nothing here and leaves the loading state
             // for 2079.
             case 2077:
-                if(!ClientInfo.isUpdateRunning()){
-                    ClientInfo.setTaskFlag("SettingAct");
+                if(!ClientInfo.isUpdating()){
+                    ClientInfo.checkUpdate("SettingAct");
                     try {
-                        String versionInfo = ServiceClient.getInstance().getDataService().getLatestVersionInfo();
+                        String versionInfo = ServiceClient.getInstance().getDataService().getClientConfig();
 
                         if(!PinyinUtils.isBlank(versionInfo)){
                             JSONObject jb=  new JSONObject(versionInfo);

@@ -16,8 +16,8 @@ class ShowAssistantVersionTask implements Runnable {
 
 	@Override
 	public void run() {
-		// A missing "KEY_ASSIST" entry yields null, which is passed on to showVersion unchanged.
+		// A missing "KEY_ASSIST" entry yields null, which is passed on to showUpdateDialog unchanged.
 		Version v = (Version) bundle.getSerializable("KEY_ASSIST");
-		ClientInfo.showVersion(activity.getAppContext(), v);
+		ClientInfo.showUpdateDialog(activity.getAppContext(), v);
 	}
 }

@@ -22,7 +22,7 @@ class SignInClick extends ExtendOnClickListener {
         if(!isBusy && isConnected && isLogin) {
             // Counted under event group "12", the same group the coin click uses.
             PNApplication.recordEvent("12", "签到次数");
-            activity.getBaseAct().showLoadingDialogText(PromptDialog.LOADING, StringRes2.qian_dao_zhong);
+            activity.getBaseAct().showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.qian_dao_zhong);
             ServiceClient.getInstance().cancelTask(3000100);
         }
     }

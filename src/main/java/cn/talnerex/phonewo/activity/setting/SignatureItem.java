@@ -23,6 +23,6 @@ class SignatureItem extends SimpleSettingItem
     {
         // This passes 11 where NicknameItem passes 10. Keep the two distinct if the value routes
         // the result.
-        ProfileEditorAct.start(activity, StringRes2.ge_xing_qian_ming, activity.signatureItem.getValueText(), 11);
+        ProfileEditorAct.launch(activity, StringRes2.ge_xing_qian_ming, activity.signatureItem.getValueText(), 11);
     }
 }

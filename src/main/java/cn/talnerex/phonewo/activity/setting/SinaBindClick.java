@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.weibo.sdk.android.a.a;
 
 import cn.talnerex.phonewo.activity.setting.item.SimpleSettingItem;
-import cn.talnerex.phonewo.service.thirdparty.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class SinaBindClick extends SimpleSettingItem {
 
@@ -25,11 +25,11 @@ class SinaBindClick extends SimpleSettingItem {
             activity.startActivity(new Intent(activity, UnBindSinaAct.class));
         }else {
             ResourceReleaser releaser = ResourceReleaser.getInstance();
-            releaser.acquire(activity, 5, new SinaLoginCallback(this, releaser));
+            releaser.authorize(activity, 5, new SinaLoginCallback(this, releaser));
 
             // Taken from holder 5 immediately after acquire, so it holds whatever acquire left
             // there.
-            activity.weiboApi = (a) ResourceReleaser.getInstance().getHolder(5).get();
+            activity.weiboApi = (a) ResourceReleaser.getInstance().getPlatform(5).getApi();
         }
     }
 }

@@ -14,6 +14,6 @@ class SinaBoundToastRunnable implements Runnable {
     @Override
     public void run() {
         // Posted from the auth callback so the loading prompt is shown on the UI thread.
-        parent.parent.task.activity.showLoadingDialogNow(PromptDialog.LOADING, StringRes2.bang_ding_zhong);
+        parent.parent.task.activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.bang_ding_zhong);
     }
 }

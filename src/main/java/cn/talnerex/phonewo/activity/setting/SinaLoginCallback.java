@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.activity.setting;
 
 import cn.talnerex.phonewo.base.BooleanCallback;
-import cn.talnerex.phonewo.service.thirdparty.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class SinaLoginCallback implements BooleanCallback {
 
@@ -18,7 +18,7 @@ class SinaLoginCallback implements BooleanCallback {
         // A false result ends the flow silently; only success goes on to fetch the authorization
         // map for resource 5.
         if(value) {
-            loginManager.fetch(5,
+            loginManager.verify(5,
                     new SinaAuthResultCallback(this));
         }
     }

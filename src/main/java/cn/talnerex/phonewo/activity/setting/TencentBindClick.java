@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.tencent.tauth.Tencent;
 
 import cn.talnerex.phonewo.activity.setting.item.SimpleSettingItem;
-import cn.talnerex.phonewo.service.thirdparty.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class TencentBindClick extends SimpleSettingItem {
 
@@ -25,11 +25,11 @@ class TencentBindClick extends SimpleSettingItem {
             activity.startActivity(new Intent(activity, UnBindTencentAct.class));
         }else {
             ResourceReleaser releaser = ResourceReleaser.getInstance();
-            releaser.acquire(activity, 4, new TencentLoginCallback(this, releaser));
+            releaser.authorize(activity, 4, new TencentLoginCallback(this, releaser));
 
             // Taken from holder 4 immediately after acquire, so it holds whatever acquire left
             // there.
-            activity.tencent = (Tencent) ResourceReleaser.getInstance().getHolder(4).get();
+            activity.tencent = (Tencent) ResourceReleaser.getInstance().getPlatform(4).getApi();
         }
     }
 }

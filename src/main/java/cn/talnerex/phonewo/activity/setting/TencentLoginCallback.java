@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.activity.setting;
 
 import cn.talnerex.phonewo.base.BooleanCallback;
-import cn.talnerex.phonewo.service.thirdparty.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class TencentLoginCallback implements BooleanCallback {
 
@@ -18,7 +18,7 @@ class TencentLoginCallback implements BooleanCallback {
         // A false result ends the flow silently; only success goes on to fetch the authorization
         // map for resource 4.
         if(value) {
-            loginManager.fetch(4,
+            loginManager.verify(4,
                     new TencentAuthResultCallback(this));
         }
     }

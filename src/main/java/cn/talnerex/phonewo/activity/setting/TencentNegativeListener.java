@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.setting;
 
 import android.content.DialogInterface;
 
-import cn.talnerex.phonewo.service.account.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class TencentNegativeListener implements DialogInterface.OnClickListener {
 	final UnBindTencentConfirmTask task;
@@ -13,8 +13,8 @@ class TencentNegativeListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Cancel also logs out account 4, then closes the dialog without touching the views.
-		ResourceReleaser.getInstance().getAccount(4)
-				.logout();
+		ResourceReleaser.getInstance().getPlatform(4)
+				.release();
 		dialog.dismiss();
 	}
 }

@@ -15,7 +15,7 @@ import cn.talnerex.phonewo.activity.other.LayoutHolder;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.SdCardManager;
-import cn.talnerex.phonewo.service.thirdparty.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 import cn.talnerex.phonewo.utils.HashUtils;
 
 import com.pcp.jni.STRU_THIRD_PARTY_FRIEND_STATE_INFO;
@@ -41,7 +41,7 @@ public class ThirdAccountFriendsAct extends BaseAct {
     private ArrayList<FriendItem> followingFriends = new ArrayList<FriendItem>();
 
     private ListView friendsListView;
-    private FriendAdapter friendAdapter;
+    private FriendsListAdapter friendAdapter;
     ImageButton searchDeleteButton;
     EditText searchEdit;
     List<Map<String, String>> friendMaps;
@@ -74,13 +74,13 @@ public class ThirdAccountFriendsAct extends BaseAct {
 
     private void initViews() {
         // platform 5 is Sina Weibo
-        if (ResourceReleaser.getInstance().getHolder(5).isLoaded()) {
+        if (ResourceReleaser.getInstance().getPlatform(5).isLoaded()) {
             requestFriendList();
         } else {
-            ResourceReleaser.getInstance().loadResource(this, 5, new LoginResultCallback(this));
+            ResourceReleaser.getInstance().authorize(this, 5, new LoginResultCallback(this));
             // Read straight after the load request, so it may still be null; onActivityResult
             // forwards only when it is set.
-            weiboAuth = (a) ResourceReleaser.getInstance().getHolder(5).get();
+            weiboAuth = (a) ResourceReleaser.getInstance().getPlatform(5).getApi();
         }
     }
 
@@ -88,7 +88,7 @@ public class ThirdAccountFriendsAct extends BaseAct {
         showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.zheng_zai_jia_zai);
         // The loading dialog opens before the callback is added; handleMessage dismisses it on
         // 2015 or 2061.
-        ResourceReleaser.getInstance().addCallback(5, new UidCheckCallback(this));
+        ResourceReleaser.getInstance().requestProfile(5, new UidCheckCallback(this));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ThirdAccountFriendsAct extends BaseAct {
         }
     }
 
-    private boolean queryThirdFriends(ArrayList<String> idList, byte type) {
+    boolean queryThirdFriends(ArrayList<String> idList, byte type) {
         return ServiceClient.getInstance().sendUserList(idList, type);
     }
 
@@ -214,7 +214,7 @@ public class ThirdAccountFriendsAct extends BaseAct {
         }
         // A new adapter is set on each refresh, so the list always matches the current search
         // text.
-        friendAdapter = new FriendAdapter(this, this, searchFriends);
+        friendAdapter = new FriendsListAdapter(this, this, searchFriends);
         friendsListView.setAdapter(friendAdapter);
     }
 
@@ -225,7 +225,7 @@ public class ThirdAccountFriendsAct extends BaseAct {
         Collections.sort(friends, new PinyinComparator(this));
     }
 
-    private String toLatin1Text(String source) {
+    String toLatin1Text(String source) {
         try {
             return new String(source.getBytes(), "ISO-8859-1");
         } catch (UnsupportedEncodingException e) {

@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.activity.setting;
 
 import cn.talnerex.phonewo.base.MapCallback;
 import cn.talnerex.phonewo.service.LoginUserManager;
-import cn.talnerex.phonewo.service.account.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 import java.util.Map;
 

@@ -17,7 +17,7 @@ class UnBindConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		// The loading dialog is shown before the request, so it is already up while the
 		// account-list request with code 4 is pending.
-		activity.showLoadingDialogNow(PromptDialog.TYPE_LOADING, StringRes2.jie_bang_zhong);
+		activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.jie_bang_zhong);
 		ServiceClient.getInstance().requestAccountList((byte) 4);
 	}
 }

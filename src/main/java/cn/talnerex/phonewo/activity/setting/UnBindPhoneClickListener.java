@@ -22,8 +22,8 @@ class UnBindPhoneClickListener extends ExtendOnClickListener {
 		
 		String sinaUid = LoginUserManager.getInstance().getCurrentUser().getSinaUid();
 		
-		// Unbinding goes ahead only when a Tencent or Sina uid is set; otherwise the root views
-		// are rebuilt.
+		// Unbinding goes ahead only when a Tencent or Sina uid is set; otherwise a notice says
+		// that one binding must stay.
 		if (!TextUtils.isEmpty(LoginUserManager.getInstance().getCurrentUser()
 				.getTencentUid())
 				|| !TextUtils.isEmpty(sinaUid)) {
@@ -34,7 +34,7 @@ class UnBindPhoneClickListener extends ExtendOnClickListener {
 								.getPassword(), "");
 			
 		} else {
-			activity.initRootViews();
+			activity.initViews();
 		}
 	}
 

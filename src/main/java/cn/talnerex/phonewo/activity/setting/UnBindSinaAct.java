@@ -10,8 +10,8 @@ import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.model.MasterInfo;
 import cn.talnerex.phonewo.service.LoginUserManager;
-import cn.talnerex.phonewo.service.thirdparty.ResourceReleaser;
-import cn.talnerex.phonewo.service.thirdparty.SinaProfileCache;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.SinaProfileCache;
 
 import com.weibo.sdk.android.a.a;
 
@@ -42,21 +42,21 @@ public class UnBindSinaAct extends UnBindAccountAct {
             bindAccountUsername.setText(SinaProfileCache.screenName);
         } else {
             showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.zheng_zai_jia_zai);
-            // If a load for platform 5 is already pending, this attaches to it instead of starting
-            // a second one.
-            if (ResourceReleaser.getInstance().isPending(this, 5)) {
-                ResourceReleaser.getInstance().addCallback(5, new UnBindSinaMapCallback(this));
+            // Already signed in with platform 5, the profile is loaded at once; otherwise after a
+            // sign-in.
+            if (ResourceReleaser.getInstance().isAuthorized(this, 5)) {
+                ResourceReleaser.getInstance().requestProfile(5, new UnBindSinaMapCallback(this));
             } else {
                 initViews13();
-                // Kept so onActivityResult can forward results; it stays null on the pending and
+                // Kept so onActivityResult can forward results; it stays null on the signed-in and
                 // cached paths.
-                weiboAuth = (a) ResourceReleaser.getInstance().getHolder(5).get();
+                weiboAuth = (a) ResourceReleaser.getInstance().getPlatform(5).getApi();
             }
         }
     }
 
     final void initViews13() {
-        ResourceReleaser.getInstance().loadResource(this, 5, new UnBindSinaLoginCallback(this));
+        ResourceReleaser.getInstance().authorize(this, 5, new UnBindSinaLoginCallback(this));
     }
 
     @Override
@@ -67,14 +67,14 @@ public class UnBindSinaAct extends UnBindAccountAct {
         }
     }
 
-    private void handleWeiboUserInfo(Map<String, String> userInfo) {
+    void handleWeiboUserInfo(Map<String, String> userInfo) {
         dismissLoadingState();
         if (userInfo.containsKey("id") && userInfo.containsKey("screen_name")) {
             MasterInfo master = LoginUserManager.getInstance().getCurrentUser();
             if (master.getSinaUid().equals(userInfo.get("id"))) {
                 getMessageHandler().post(new SinaScreenNameTask(this, bindAccountUsername, userInfo));
             } else {
-                ResourceReleaser.getInstance().getHolder(5).clear();
+                ResourceReleaser.getInstance().getPlatform(5).release();
                 getMessageHandler().post(new UnBindSinaConfirmTask(this, this));
             }
         }
@@ -101,7 +101,7 @@ public class UnBindSinaAct extends UnBindAccountAct {
                 dismissLoadingState();
                 if (result == 0) {
                     // On success the platform 5 holder is released before the screen closes.
-                    ResourceReleaser.getInstance().getHolder(5).release();
+                    ResourceReleaser.getInstance().getPlatform(5).release();
                     showLoadingDialogNow(PromptDialog.iconOk, StringRes2.jie_chu_bang_ding_cheng_gong);
                     postDelayedRetry();
                     finish();

@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.activity.setting;
 
 import cn.talnerex.phonewo.base.BooleanCallback;
-import cn.talnerex.phonewo.service.account.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class UnBindSinaLoginCallback implements BooleanCallback {
 	final UnBindSinaAct activity;
@@ -15,7 +15,7 @@ class UnBindSinaLoginCallback implements BooleanCallback {
 		// Success loads user info with id 5; failure ends loading and resets the row through the
 		// message handler.
 		if (result == true) {
-			ResourceReleaser.getInstance().loadUserInfo(5,
+			ResourceReleaser.getInstance().requestProfile(5,
 					new UnBindSinaUserCallback(this));
 		} else {
 			activity.dismissLoadingState();

@@ -14,7 +14,7 @@ class UnBindSinaUiUpdateTask extends WeakRunnable<UnBindSinaAct> {
 	
 	@Override
 	public void run() {
-		callback.activity.voiceBarHidden.setBackgroundResource(DrawableResources.bg_mine_item_selector);
-		callback.activity.voiceStatusLabel.setVisibility(View.INVISIBLE);
+		callback.activity.bindTypeLayout.setBackgroundResource(DrawableResources.bg_mine_item_selector);
+		callback.activity.addFriendsLayout.setVisibility(View.INVISIBLE);
 	}
 }

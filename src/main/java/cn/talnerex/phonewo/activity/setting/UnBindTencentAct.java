@@ -10,8 +10,8 @@ import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.model.MasterInfo;
 import cn.talnerex.phonewo.service.LoginUserManager;
-import cn.talnerex.phonewo.service.thirdparty.ResourceReleaser;
-import cn.talnerex.phonewo.service.thirdparty.TencentProfileCache;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.TencentProfileCache;
 
 import com.tencent.tauth.Tencent;
 
@@ -43,19 +43,20 @@ public class UnBindTencentAct extends UnBindAccountAct {
             bindAccountUsername.setText(TencentProfileCache.screenName);
         } else {
             showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.zheng_zai_jia_zai);
-            // A pending load for platform 4 gets a callback instead of a second load.
-            if (ResourceReleaser.getInstance().isPending(this, 4)) {
-                ResourceReleaser.getInstance().addCallback(4, new UnBindTencentMapCallback(this));
+            // Already signed in with platform 4, the profile is loaded at once; otherwise after a
+            // sign-in.
+            if (ResourceReleaser.getInstance().isAuthorized(this, 4)) {
+                ResourceReleaser.getInstance().requestProfile(4, new UnBindTencentMapCallback(this));
             } else {
                 initViews13();
-                // Kept for onActivityResult; it stays null on the pending and cached paths.
-                tencentApi = (Tencent) ResourceReleaser.getInstance().getHolder(4).get();
+                // Kept for onActivityResult; it stays null on the signed-in and cached paths.
+                tencentApi = (Tencent) ResourceReleaser.getInstance().getPlatform(4).getApi();
             }
         }
     }
 
     final void initViews13() {
-        ResourceReleaser.getInstance().loadResource(this, 4, new UnBindTencentLoginCallback(this));
+        ResourceReleaser.getInstance().authorize(this, 4, new UnBindTencentLoginCallback(this));
     }
 
     @Override
@@ -66,14 +67,14 @@ public class UnBindTencentAct extends UnBindAccountAct {
         }
     }
 
-    private void handleTencentUserInfo(Map<String, String> userInfo) {
+    void handleTencentUserInfo(Map<String, String> userInfo) {
         dismissLoadingState();
         if (userInfo.containsKey("uid") && userInfo.containsKey("name")) {
             MasterInfo master = LoginUserManager.getInstance().getCurrentUser();
             if (userInfo.get("uid").equals(master.getTencentUid())) {
                 getMessageHandler().post(new TencentScreenNameTask(this, bindAccountUsername, userInfo));
             } else {
-                ResourceReleaser.getInstance().getHolder(4).clear();
+                ResourceReleaser.getInstance().getPlatform(4).release();
                 getMessageHandler().post(new UnBindTencentConfirmTask(this));
             }
         }
@@ -100,7 +101,7 @@ public class UnBindTencentAct extends UnBindAccountAct {
                 dismissLoadingState();
                 if (result == 0) {
                     // On success the platform 4 holder is released before the screen closes.
-                    ResourceReleaser.getInstance().getHolder(4).release();
+                    ResourceReleaser.getInstance().getPlatform(4).release();
                     showLoadingDialogNow(PromptDialog.iconOk, StringRes2.jie_chu_bang_ding_cheng_gong);
                     dismissLoadingState();
                     finish();

@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.activity.setting;
 
 import cn.talnerex.phonewo.base.BooleanCallback;
-import cn.talnerex.phonewo.service.account.ResourceReleaser;
+import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
 class UnBindTencentLoginCallback implements BooleanCallback {
 	final UnBindTencentAct activity;
@@ -14,7 +14,7 @@ class UnBindTencentLoginCallback implements BooleanCallback {
 	public void onResult(boolean result) {
 		// Success loads user info with id 4; failure only ends loading, with no row reset.
 		if (result == true) {
-			ResourceReleaser.getInstance().loadUserInfo(4,
+			ResourceReleaser.getInstance().requestProfile(4,
 					new UnBindTencentUserCallback(this));
 		} else {
 			activity.dismissLoadingState();

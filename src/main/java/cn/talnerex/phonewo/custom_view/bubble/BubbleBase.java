@@ -149,7 +149,7 @@ public abstract class BubbleBase extends FrameLayout implements BubbleMessageVie
                 mBubbleRight.sendFailedBtn.setVisibility(View.GONE);
                 mBubbleRight.sendingBar.setVisibility(View.GONE);
                 //单聊已读
-                if (SingleMessageDetailAct.n) {
+                if (SingleMessageDetailAct.showSendState) {
                     mBubbleRight.state.setVisibility(View.VISIBLE);
                     mBubbleRight.state.setBackgroundResource(DrawableResources.message_state_bg_green);
                     mBubbleRight.state.setText(StringRes2.yi_du);
@@ -229,7 +229,7 @@ public abstract class BubbleBase extends FrameLayout implements BubbleMessageVie
         // The avatar is keyed by getIntId(), the same value resend uses to look up the user
         // config.
         int type = pnMessage.getIntId();
-        AvatarLoadTask.load(mBubbleLeft.head, type, DefaultAvatar.NORMAL);
+        AvatarLoadTask.loadAvatar(mBubbleLeft.head, type, DefaultAvatar.NORMAL);
         onLeftViewRefresh(convertView, pnMessage);
         showLeft();
     }

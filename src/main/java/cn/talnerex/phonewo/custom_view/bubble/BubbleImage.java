@@ -13,7 +13,7 @@ import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.service.AlbumService;
-import cn.talnerex.phonewo.service.BackgroundTaskRunner;
+import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.image_loader.ImageLoadTask2;
 import cn.talnerex.phonewo.service.upload.ProgressCallback;
@@ -158,7 +158,7 @@ public class BubbleImage extends BubbleBase{
 			}
 
 			// The resend work runs on the background task runner, not the calling thread.
-			BackgroundTaskRunner.getInstance().submit(new ImageNotifyRunnable(this, shortMessage));
+			ThreadManager.getInstance().submit(new ImageNotifyRunnable(this, shortMessage));
 		}
 		
 	}

@@ -58,7 +58,7 @@ public class BubbleImageVoice extends BubbleBase{
 		if (sDisplayConfig == null) {
 			sDisplayConfig = new DisplayConfig();
 			sDisplayConfig.setCornerRadius((float) view.getResources().getDimensionPixelOffset(DimenRes.corners_radius));
-			sDisplayConfig.setDefaultImageResId(DrawableResources.default_img);
+			sDisplayConfig.setDefaultImage(DrawableResources.default_img);
 		}
 		
 		task.setDisplayConfig(sDisplayConfig);

@@ -29,7 +29,7 @@ public class BubbleTopic extends FrameLayout implements BubbleMessageView {
     private static final String TAG = "BubbleTopic";
     private static final RandomColorGenerator RANDOM_COLOR = new RandomColorGenerator();
 
-    private NoExistsClickListener mNoexistsListener;
+    private TopicDeleteClickListener mNoexistsListener;
     private View mContainer;
     private SimpleAsyncImageView mImgae;
     private TextView mContent;
@@ -57,7 +57,7 @@ public class BubbleTopic extends FrameLayout implements BubbleMessageView {
         mRadius = getResources().getDimensionPixelOffset(
                 DimenRes.corners_radius);
 
-        mNoexistsListener = new NoExistsClickListener(BubbleTopic.this);
+        mNoexistsListener = new TopicDeleteClickListener(BubbleTopic.this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class BubbleTopic extends FrameLayout implements BubbleMessageView {
         mContainer.setOnClickListener(null);
         mContent.setText(pnMessage.getContent());
         mImgae.reset();
-        // The single NoExistsClickListener is shared across refreshes. Its message field is
+        // The single TopicDeleteClickListener is shared across refreshes. Its message field is
         // overwritten each time, so it always points at the message most recently bound.
         if ("NOEXISTS".equals(pnMessage.getAssist())) {
             mNoexistsListener.message = pnMessage;
@@ -112,7 +112,7 @@ public class BubbleTopic extends FrameLayout implements BubbleMessageView {
             imageLoadTask.getDisplayOptions().setPlaceholder(new RoundColorDrawable(
                     RANDOM_COLOR.nextColor(), mRadius));
             mImgae.setImageLoadTask(imageLoadTask);
-            mContainer.setOnClickListener(new BubbleTopicClickListener(
+            mContainer.setOnClickListener(new TopicClickListener(
                     BubbleTopic.this, pnMessage, honeyPosted));
         }
     }

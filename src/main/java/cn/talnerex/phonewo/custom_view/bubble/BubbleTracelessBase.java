@@ -25,8 +25,8 @@ public abstract class BubbleTracelessBase extends BubbleBase {
 	protected TracelessViewHolder mLeftTracelessRl = new TracelessViewHolder(BubbleTracelessBase.this);
 	protected TracelessViewHolder mRightTracelessRl = new TracelessViewHolder(BubbleTracelessBase.this);
 
-    private RecycleButtonClickListener mRecycleBtnClickListener;
-    private ContentTipClickListener mContentTipClickListener;
+    private TracelessRecallClickListener mRecycleBtnClickListener;
+    private TracelessTipClickListener mContentTipClickListener;
     private SimpleDateFormat mTimeFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm", Locale.getDefault());
 
     public BubbleTracelessBase(Context context) {
@@ -52,15 +52,15 @@ public abstract class BubbleTracelessBase extends BubbleBase {
         mRightTracelessRl.timeLabel = (TextView) rightTracelessView.findViewById(ViewIds.traceless_destroy_time);
         mBubbleRight.content.addView(rightTracelessView);
 
-        mBubbleRight.content.setOnTouchListener(new RightBubbleTouchListener(this));
-        mBubbleLeft.content.setOnTouchListener(new LeftBubbleTouchListener(this));
+        mBubbleRight.content.setOnTouchListener(new TracelessTouchListener(this));
+        mBubbleLeft.content.setOnTouchListener(new TracelessTouchReleaseListener(this));
 
-        mRecycleBtnClickListener = new RecycleButtonClickListener((this));
-        mContentTipClickListener = new ContentTipClickListener(this);
+        mRecycleBtnClickListener = new TracelessRecallClickListener((this));
+        mContentTipClickListener = new TracelessTipClickListener(this);
 
         mRightTracelessRl.button.setOnClickListener(mRecycleBtnClickListener);
 
-        // One ContentTipClickListener serves both sides. Its message field is set on every left or
+        // One TracelessTipClickListener serves both sides. Its message field is set on every left or
         // right refresh, so it refers to whichever side was refreshed last.
         mBubbleLeft.content.setOnClickListener(mContentTipClickListener);
         mBubbleRight.content.setOnClickListener(mContentTipClickListener);

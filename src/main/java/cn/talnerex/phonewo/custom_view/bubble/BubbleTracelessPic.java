@@ -134,7 +134,7 @@ public class BubbleTracelessPic extends BubbleTracelessBase implements Traceless
                  e.printStackTrace();
              }
              // The resend runs on ThreadManager rather than on the calling thread.
-             ThreadManager.getInstance().submit(new ResendRunnable(this, pnMessage));
+             ThreadManager.getInstance().submit(new TracelessPicOpenTask(this, pnMessage));
          }
     }
 }

@@ -49,20 +49,20 @@ public class BubbleTracelessVoice extends BubbleTracelessBase implements Tracele
 	protected void onLeftViewRefresh(View pool, PNMessage pnMsg) {
 	    if (pnMsg.getState() == 7) {
 	        setLeftTracelessIconAndText(DrawableResources.rec_traceless_voicesms, StringRes2.yi_hui_shou);
-	        mLeftTracelessRl.countdownText.setVisibility(View.GONE);
+	        mLeftTracelessRl.subLabel.setVisibility(View.GONE);
 	    } else {
 	        if (pnMsg.getReadState() == 1) {
-                mLeftTracelessRl.countdownText.setVisibility(View.GONE);
+                mLeftTracelessRl.subLabel.setVisibility(View.GONE);
                 setLeftTracelessIconAndText(DrawableResources.rec_traceless_voicesms, StringRes2.traceless_have_destory);
             } else {
-                mLeftTracelessRl.countdownText.setVisibility(View.VISIBLE);
+                mLeftTracelessRl.subLabel.setVisibility(View.VISIBLE);
                 // If this message is already playing, re-registering with the timer keeps
                 // onProgress updating the reused view. Otherwise the full duration is shown as a
                 // static number.
                 if (TracelessTimerManager.getInstance().isPlay(pnMsg)) {
                     TracelessTimerManager.getInstance().add(this, pnMsg, true);
                 }else{
-                    mLeftTracelessRl.countdownText.setText(String.valueOf(pnMsg.getTime()));
+                    mLeftTracelessRl.subLabel.setText(String.valueOf(pnMsg.getTime()));
                     
                 }
                 setLeftTracelessIconAndText(DrawableResources.rec_unread_traceless_voicesms, StringRes2.traceless_presss_to_look);
@@ -122,7 +122,7 @@ public class BubbleTracelessVoice extends BubbleTracelessBase implements Tracele
 	 @Override
 	public void start(PNMessage msg) {
 	    if (msg == this.getPnMessage())
-	        mLeftTracelessRl.countdownText.setVisibility(View.VISIBLE);
+	        mLeftTracelessRl.subLabel.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
@@ -132,7 +132,7 @@ public class BubbleTracelessVoice extends BubbleTracelessBase implements Tracele
 	@Override
 	public void onProgress(PNMessage msg, int second) {
 	    if (msg == this.getPnMessage()) {
-            mLeftTracelessRl.countdownText.setText(String.valueOf(second));
+            mLeftTracelessRl.subLabel.setText(String.valueOf(second));
         }
 	}
 	

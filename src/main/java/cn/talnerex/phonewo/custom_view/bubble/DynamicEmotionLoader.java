@@ -6,14 +6,14 @@ import cn.talnerex.phonewo.model.EndpointPair;
 import cn.talnerex.phonewo.service.DrawableLoadCallbackAdapter;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 
-class DynamicEmotionLoader extends DrawableLoadCallbackAdapter<BubbleDynamicEmotion.ViewHolder> {
+class DynamicEmotionLoader extends DrawableLoadCallbackAdapter<BubbleDynamicEmotionViewHolder> {
 
-    public DynamicEmotionLoader(BubbleDynamicEmotion.ViewHolder viewholder) {
+    public DynamicEmotionLoader(BubbleDynamicEmotionViewHolder viewholder) {
         super(viewholder);
     }
 
     @Override
-    protected void onDrawableLoaded(BubbleDynamicEmotion.ViewHolder viewholder, EndpointPair endpointpair,
+    protected void onDrawableLoaded(BubbleDynamicEmotionViewHolder viewholder, EndpointPair endpointpair,
             Drawable drawable) {
         // The views are not touched in this callback. They are updated in a runnable posted to the
         // dispatcher's handler and run on that handler's thread.

@@ -10,10 +10,10 @@ class DynamicEmotionSetImageRunnable implements Runnable {
 
     final Drawable drawable;
     final EndpointPair emotion;
-    final BubbleDynamicEmotion.ViewHolder holder;
+    final BubbleDynamicEmotionViewHolder holder;
     final DynamicEmotionLoader loader;
 
-    DynamicEmotionSetImageRunnable(DynamicEmotionLoader dynamicemotionloader, BubbleDynamicEmotion.ViewHolder viewholder, EndpointPair endpointpair, Drawable drawable) {
+    DynamicEmotionSetImageRunnable(DynamicEmotionLoader dynamicemotionloader, BubbleDynamicEmotionViewHolder viewholder, EndpointPair endpointpair, Drawable drawable) {
         loader = dynamicemotionloader;
         holder = viewholder;
         emotion = endpointpair;

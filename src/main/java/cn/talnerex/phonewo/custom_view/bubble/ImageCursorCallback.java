@@ -39,7 +39,7 @@ class ImageCursorCallback extends DbCallback {
     }
 
     protected Cursor queryGroupCursor(GroupMessageDao groupmessagedao) {
-        long l = message.getGroupId();
+        String l = message.getGroupId();
         return groupmessagedao.queryAudioByGroupId(l);
     }
 }

@@ -35,7 +35,7 @@ class ImageNotifyCallback extends DbCallback {
         // The state is reset before the upload is queued, so the row already shows the new attempt
         // when the upload starts.
         groupmessagedao.updateSendState(runnable.message.getGroupId(), runnable.message.getSeqId(), runnable.message.getIntId(), (short) 0);
-        AlbumService.getInstance().uploadGroupFile(runnable.message.getLargeFilePath(), new GroupMessageTask(runnable.message));
+        AlbumService.getInstance().requestFileServer(runnable.message.getLargeFilePath(), new GroupMessageTask(runnable.message));
         return Boolean.valueOf(true);
     }
 

@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.custom_view.bubble;
 
 import android.widget.ProgressBar;
 
-import cn.talnerex.phonewo.service.transfer.ProgressCallback;
+import cn.talnerex.phonewo.service.upload.ProgressCallback;
 
 class ImageProgressListener extends ProgressCallback {
 

@@ -22,7 +22,7 @@ class TopicClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the topic detail using the message's sms id and the posted item given at
 		// construction.
-		TopicDetailAct.start(parent.getContext(), message.getSmsId(), 
+		TopicDetailAct.launch(parent.getContext(), message.getSmsId(), 
 				posted );
 	}
 }

@@ -36,6 +36,6 @@ final class VideoClickListener extends ExtendOnClickListener {
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
-        VideoPreviewAct.startPreview(video.getContext(), message.getSmallFilePath(), message.getSmallFileUrl(), message.getLargeFilePath(), message.getLargeFileUrl());
+        VideoPreviewAct.start(video.getContext(), message.getSmallFilePath(), message.getSmallFileUrl(), message.getLargeFilePath(), message.getLargeFileUrl());
     }
 }

@@ -45,7 +45,7 @@ final class VoiceDeleteQuery extends DbCallback {
      */
     protected Boolean sendVoiceGroup(GroupMessageDao dao) {
         dao.updateSendState(task.message.getGroupId(), task.message.getSeqId(), task.message.getIntId(), (short)0);
-        AlbumService.getInstance().submitTask(task.message.getVoiceFilePath(), new GroupMessageTask(task.message));
+        AlbumService.getInstance().requestFileServer(task.message.getVoiceFilePath(), new GroupMessageTask(task.message));
         return true;
     }
 }

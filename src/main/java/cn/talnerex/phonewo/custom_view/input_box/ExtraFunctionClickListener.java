@@ -34,7 +34,7 @@ class ExtraFunctionClickListener implements View.OnClickListener {
                     // record mode.
                     KeyboardUtils.hideKeyboard((Activity) box.getContext());
                     if (box.softPadShowListener != null) {
-                        box.softPadShowListener.onSoftPadHide();
+                        box.softPadShowListener.onInputHide();
                     }
                     box.showRecordMode();
                     break;

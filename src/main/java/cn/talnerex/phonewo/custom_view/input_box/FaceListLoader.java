@@ -1,6 +1,6 @@
 package cn.talnerex.phonewo.custom_view.input_box;
 
-import cn.talnerex.phonewo.R;
+import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.base.WeakRunnable;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.SdCardManager;
@@ -40,24 +40,24 @@ class FaceListLoader extends WeakRunnable<MessageInputBoxFace> {
         }
         List<FaceItemView> faceItems = new LinkedList<FaceItemView>();
         FaceItemView defaultFaceView = new FaceItemView(face, face.getContext(),
-                R.drawable.ic_face_item_default,
-                R.drawable.ic_face_item_default_selected, -1, null);
+                DrawableResources.ic_face_item_default,
+                DrawableResources.ic_face_item_default_selected, -1, null);
         faceItems.add(defaultFaceView);
 
         FaceItemView lastUsedFaceItemView = new FaceItemView(face, face.getContext(),
-                R.drawable.ic_face_item_history,
-                R.drawable.ic_face_item_history_selected, -3, null);
+                DrawableResources.ic_face_item_history,
+                DrawableResources.ic_face_item_history_selected, -3, null);
         faceItems.add(lastUsedFaceItemView);
 
         FaceItemView mjEmojiView = new FaceItemView(face, face.getContext(),
-                R.drawable.ic_face_item_mj, R.drawable.ic_face_item_mj_selected, 1, "01-01");
+                DrawableResources.ic_face_item_mj, DrawableResources.ic_face_item_mj_selected, 1, "01-01");
         faceItems.add(mjEmojiView);
 
         FaceItemView ccEmojiItemView = new FaceItemView(face, face.getContext(),
-                R.drawable.ic_face_item_cc, R.drawable.ic_face_item_cc_selected, 2, "02-01");
+                DrawableResources.ic_face_item_cc, DrawableResources.ic_face_item_cc_selected, 2, "02-01");
         faceItems.add(ccEmojiItemView);
         FaceItemView mmEmojiItemView = new FaceItemView(face, face.getContext(),
-                R.drawable.ic_face_item_mm, R.drawable.ic_face_item_mm_selected, 3, "03-01");
+                DrawableResources.ic_face_item_mm, DrawableResources.ic_face_item_mm_selected, 3, "03-01");
         faceItems.add(mmEmojiItemView);
 
         String _dynamicEmojiInfos = SharedStorageManager.getInstance()
@@ -102,8 +102,8 @@ class FaceListLoader extends WeakRunnable<MessageInputBoxFace> {
         }
 
         FaceItemView addFaceItemView = new FaceItemView(face, face
-                .getContext(), R.drawable.ic_face_item_add,
-                R.drawable.ic_face_item_add_selected, -2, null);
+                .getContext(), DrawableResources.ic_face_item_add,
+                DrawableResources.ic_face_item_add_selected, -2, null);
         faceItems.add(addFaceItemView);
 
         // The built views are handed to the handler thread to be attached.

@@ -27,7 +27,7 @@ class FacePageChangeListener implements ViewPager.OnPageChangeListener {
         inputBox.tracelessHolder.editText.setText("");
         inputBox.face.setFaceIconVisibility(inputBox.normalMode);
         if (inputBox.privateModeListener != null)
-            inputBox.privateModeListener.onNormalModeChanged(inputBox.normalMode);
+            inputBox.privateModeListener.onPanelToggle(inputBox.normalMode);
     }
 
     @Override

@@ -11,6 +11,6 @@ class KeyboardToggleRunnable implements Runnable {
     public void run() {
         // Checked again because the listener may be cleared during the 250 ms delay.
         if (listener.box.softPadShowListener != null)
-            listener.box.softPadShowListener.onSoftPadShow();
+            listener.box.softPadShowListener.onInputShow();
     }
 }

@@ -488,7 +488,7 @@ public class MessageInputBox extends RelativeLayout implements Releasable {
         }
     }
 
-    private void sendInputMessage(EndpointPair pair) {
+    final void sendInputMessage(EndpointPair pair) {
         if (sendListener != null) {
             // The same index goes to getJsonAt and getMessageAt, so the JSON and the message form
             // a pair.
@@ -693,7 +693,7 @@ public class MessageInputBox extends RelativeLayout implements Releasable {
      * Only requestCode 100 is handled; other codes return false. Null data returns true without
      * adding anything. An exception anywhere returns false.
      */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         boolean result = true;
         switch (requestCode) {
             case 100:

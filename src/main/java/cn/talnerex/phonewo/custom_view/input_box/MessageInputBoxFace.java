@@ -9,7 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.talnerex.phonewo.R;
+import cn.talnerex.phonewo.DimenRes;
+import cn.talnerex.phonewo.DrawableResources;
+import cn.talnerex.phonewo.LayoutIds;
+import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.adapter.DefaultEmojiFaceAdapter;
 import cn.talnerex.phonewo.adapter.DynamicEmojiFaceAdapter;
 import cn.talnerex.phonewo.adapter.EmojiFaceAdapter;
@@ -70,17 +73,17 @@ public class MessageInputBoxFace extends FrameLayout implements Releasable {
      * In the layout editor only a red background is set, and every field below stays null.
      */
     private void initViews() {
-        View view = inflate(getContext(), R.layout.view_message_input_face, null);
+        View view = inflate(getContext(), LayoutIds.view_message_input_face, null);
         addView(view);
         if (isInEditMode()) {
             setBackgroundColor(Color.RED);
         } else {
-            faceSelectionHeight = (int) getResources().getDimension(R.dimen.input_box_face_selection_height);
-            faceSelectionWidth = (int) getResources().getDimension(R.dimen.input_box_face_selection_width);
+            faceSelectionHeight = (int) getResources().getDimension(DimenRes.input_box_face_selection_height);
+            faceSelectionWidth = (int) getResources().getDimension(DimenRes.input_box_face_selection_width);
             lock = new Object();
-            viewPager = (CViewPager) view.findViewById(R.id.face_view_pager);
-            faceTypeContainer = (LinearLayout) view.findViewById(R.id.face_type_container);
-            pointLayout = (ViewGroup) view.findViewById(R.id.emoji_point_layout);
+            viewPager = (CViewPager) view.findViewById(ViewIds.face_view_pager);
+            faceTypeContainer = (LinearLayout) view.findViewById(ViewIds.face_type_container);
+            pointLayout = (ViewGroup) view.findViewById(ViewIds.emoji_point_layout);
         }
     }
 
@@ -95,7 +98,7 @@ public class MessageInputBoxFace extends FrameLayout implements Releasable {
                 adapter.setFaceClickListener(faceClickListener);
             }
             viewPager.setAdapter(adapter);
-            initPagePoints(adapter.getPageCount());
+            initPagePoints(adapter.getCount());
         }
     }
 
@@ -106,7 +109,7 @@ public class MessageInputBoxFace extends FrameLayout implements Releasable {
                 adapter.setFaceClickListener(faceClickListener);
             }
             viewPager.setAdapter(adapter);
-            initPagePoints(adapter.getPageCount());
+            initPagePoints(adapter.getCount());
         }
     }
 
@@ -126,7 +129,7 @@ public class MessageInputBoxFace extends FrameLayout implements Releasable {
             }
         }
         viewPager.setAdapter(faceAdapter);
-        initPagePoints(faceAdapter.getPageCount());
+        initPagePoints(faceAdapter.getCount());
     }
 
     /**
@@ -234,9 +237,9 @@ public class MessageInputBoxFace extends FrameLayout implements Releasable {
             pointImageView.setLayoutParams(lParams);
             pointViews[i] = pointImageView;
             if (i == 0) {
-                pointViews[i].setBackgroundResource(R.drawable.ic_emoji_pagepoint_select);
+                pointViews[i].setBackgroundResource(DrawableResources.ic_emoji_pagepoint_select);
             } else {
-                pointViews[i].setBackgroundResource(R.drawable.ic_emoji_pagepoint);
+                pointViews[i].setBackgroundResource(DrawableResources.ic_emoji_pagepoint);
             }
             pointLayout.addView(pointImageView);
         }

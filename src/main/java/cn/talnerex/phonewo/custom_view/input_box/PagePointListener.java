@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.custom_view.input_box;
 
 import android.widget.ImageView;
 
-import cn.talnerex.phonewo.R;
+import cn.talnerex.phonewo.DrawableResources;
 import android.support.v4.view.ViewPager;
 
 /**
@@ -25,9 +25,9 @@ class PagePointListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // 页码改变的通知
         for (int i = 0; i < pointViews.length; i++) {
-            pointViews[position].setBackgroundResource(R.drawable.ic_emoji_pagepoint_select);
+            pointViews[position].setBackgroundResource(DrawableResources.ic_emoji_pagepoint_select);
             if (position != i) {
-                pointViews[i].setBackgroundResource(R.drawable.ic_emoji_pagepoint);
+                pointViews[i].setBackgroundResource(DrawableResources.ic_emoji_pagepoint);
             }
         }
     }

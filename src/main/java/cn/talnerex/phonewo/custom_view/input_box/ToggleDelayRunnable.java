@@ -11,6 +11,6 @@ class ToggleDelayRunnable implements Runnable {
     public void run() {
         // Checked again because the listener may be cleared during the 250 ms delay.
         if (toggle.box.softPadShowListener != null)
-            toggle.box.softPadShowListener.onSoftPadShow();
+            toggle.box.softPadShowListener.onInputShow();
     }
 }

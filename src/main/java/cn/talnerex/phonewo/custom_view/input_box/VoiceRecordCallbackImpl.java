@@ -31,8 +31,8 @@ class VoiceRecordCallbackImpl implements RecordCallback {
                         file.delete();
                     }
                 }
-                JSONObject jsonStr = box.sendListener.buildMessageJson(1);//得到一个消息体格式需要的json
-                PNMessage pnMessage = box.sendListener.buildMessage(1);// 按发放默认方式保存在Message中
+                JSONObject jsonStr = box.sendListener.getJsonAt(1);//得到一个消息体格式需要的json
+                PNMessage pnMessage = box.sendListener.getMessageAt(1);// 按发放默认方式保存在Message中
                 // The path and folder go into both the message and its JSON. A failure here is
                 // only printed, and sending goes on.
                 try {
@@ -41,7 +41,7 @@ class VoiceRecordCallbackImpl implements RecordCallback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                box.sendListener.sendVoiceMessage(path, duration, trashed,//真正发送操作，外部对象实现改方法。
+                box.sendListener.addFileMessage(path, duration, trashed,//真正发送操作，外部对象实现改方法。
                         box.normalMode,
                         jsonStr, pnMessage);
             }
@@ -58,7 +58,7 @@ class VoiceRecordCallbackImpl implements RecordCallback {
                 duration = 300000;
             }
             if (box.sendListener != null)
-                box.sendListener.onVoiceSendResult(true, path,
+                box.sendListener.notifyStatus(true, path,
                         duration, msg);
         }
     }
@@ -67,7 +67,7 @@ class VoiceRecordCallbackImpl implements RecordCallback {
     public void onRecordFailure(String path, int duration) {
         // Failures are filtered the same way as successes.
         if (!box.recordCancelled && duration >= 1000 && box.sendListener != null)
-            box.sendListener.onVoiceSendResult(false, path,
+            box.sendListener.notifyStatus(false, path,
                     duration, null);
     }
 }

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.talnerex.phonewo.R;
+import cn.talnerex.phonewo.DrawableResources;
+import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.utils.CallStateUtils;
 
@@ -39,14 +40,14 @@ class VoiceTouchListener implements View.OnTouchListener {
                 box.onRecordFinished(false);
                 ViewGroup vp = (ViewGroup) v;
                 TextView tv = (TextView) vp.getChildAt(0);
-                tv.setText(R.string.an_zhu_shuo_hua);
+                tv.setText(StringRes2.an_zhu_shuo_hua);
                 break;
             case MotionEvent.ACTION_DOWN:
                 try {
                     // Recording is refused during a call. Returning false on down means no further
                     // events of this gesture arrive.
                     if (ServiceClient.getInstance().getDataService() != null && CallStateUtils.isInCall()) {
-                        Toast.makeText(box.getContext(), R.string.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(box.getContext(), StringRes2.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 } catch (RemoteException e) {
@@ -61,10 +62,10 @@ class VoiceTouchListener implements View.OnTouchListener {
                 box.recording = true;
                 box.recordCancelled = false;
                 ViewGroup vg = (ViewGroup) v;
-                vg.setBackgroundResource(R.drawable.bg_input_press_recorder_press);
+                vg.setBackgroundResource(DrawableResources.bg_input_press_recorder_press);
                 tv = (TextView) vg.getChildAt(0);
-                tv.setText(R.string.song_kai_fa_song);
-                box.sendVoice();//包装Msg开始录音
+                tv.setText(StringRes2.song_kai_fa_song);
+                box.sendVoiceMessage();//包装Msg开始录音
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (box.pending)

@@ -5,7 +5,7 @@ import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.model.ResultHolder;
-import cn.talnerex.phonewo.service.message.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 import cn.talnerex.phonewo.service.data.db.DBManager;
 
 import org.json.JSONObject;
@@ -16,17 +16,17 @@ import org.json.JSONObject;
  */
 public class AssistantHandler extends GroupCommandHandlerBase {
     @Override
-    public int getType() {
+    public int getCommandType() {
         return 0;
     }
 
     @Override
-    public int getSubType() {
+    public int getFileKind() {
         return 0;
     }
 
     @Override
-    public boolean fillMessage(PNMessage message, ConversationItem conversationItem) {
+    public boolean fillConversationItem(PNMessage message, ConversationItem conversationItem) {
         // Any exception while copying fields reports the entry as not filled instead of
         // propagating.
         boolean handled = false;
@@ -46,7 +46,7 @@ public class AssistantHandler extends GroupCommandHandlerBase {
     }
 
     @Override
-    public boolean handleJson(PNMessage msg, JSONObject json) {
+    public boolean parseMessage(PNMessage msg, JSONObject json) {
         boolean handled = true;
         // Without "kt" the message is always handled. With it, the assist becomes "kt=" plus the
         // number and serves as the duplicate key; for example, kt 5 gives "kt=5".

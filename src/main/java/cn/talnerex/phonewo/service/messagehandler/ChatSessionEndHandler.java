@@ -4,7 +4,7 @@ import cn.talnerex.phonewo.PNApplication;
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.PNMessage;
-import cn.talnerex.phonewo.service.message.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 import cn.talnerex.phonewo.service.data.db.DBManager;
 import cn.talnerex.phonewo.service.push.PushManager;
 import cn.talnerex.phonewo.utils.PinyinUtils;
@@ -18,17 +18,17 @@ import org.json.JSONObject;
 public class ChatSessionEndHandler extends GroupCommandHandlerBase {
 
     @Override
-    public int getType() {
+    public int getCommandType() {
         return 3;
     }
 
     @Override
-    public int getSubType() {
+    public int getFileKind() {
         return 0;
     }
 
     @Override
-    public boolean fillMessage(PNMessage message, ConversationItem conversationItem) {
+    public boolean fillConversationItem(PNMessage message, ConversationItem conversationItem) {
         // Title falls back to the sender name when blank. handleJson sets both from "un", so they
         // normally match.
         conversationItem.setGroupId(message.getGroupId());
@@ -48,7 +48,7 @@ public class ChatSessionEndHandler extends GroupCommandHandlerBase {
     }
 
     @Override
-    public boolean handleJson(PNMessage message, JSONObject json) {
+    public boolean parseMessage(PNMessage message, JSONObject json) {
         String senderName = json.optString("un");
         int senderId = json.optInt("uid");
         message.setTitle(senderName);
@@ -63,7 +63,7 @@ public class ChatSessionEndHandler extends GroupCommandHandlerBase {
         message.setContent(PNApplication.getAppContext().getString(StringRes2.wo_fa_qi_le_yu_liao));
         // Two separate nextMessageId calls give the start message and the end marker their own seq
         // ids.
-        long seqId = PushManager.getInstance().nextMessageId();
+        int seqId = PushManager.getInstance().nextMessageId();
 
         message.setSeqId(seqId);
         // A system message marking the end of the session, stored right after the start message

@@ -7,7 +7,7 @@ import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.model.ChatroomInviteMessage;
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.PNMessage;
-import cn.talnerex.phonewo.service.message.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 import cn.talnerex.phonewo.utils.PinyinUtils;
 
 import com.google.gson.Gson;
@@ -16,22 +16,22 @@ import com.google.gson.JsonSyntaxException;
 import org.json.JSONObject;
 
 /**
- * Handles invites whose details arrive as JSON in the assist string. handleJson accepts every
+ * Handles invites whose details arrive as JSON in the message text. parseMessage accepts every
  * message unchanged.
  */
 public class ChatroomInviteHandler extends GroupCommandHandlerBase {
     @Override
-    public int getType() {
+    public int getCommandType() {
         return 0x3ea;
     }
 
     @Override
-    public int getSubType() {
+    public int getFileKind() {
         return 0;
     }
 
     @Override
-    public boolean fillMessage(PNMessage message, ConversationItem conversationItem) {
+    public boolean fillConversationItem(PNMessage message, ConversationItem conversationItem) {
         // Copies the routing fields onto the conversation entry. The title falls back to the
         // sender name when the message title is blank.
         conversationItem.setGroupId(message.getGroupId());
@@ -52,7 +52,7 @@ public class ChatroomInviteHandler extends GroupCommandHandlerBase {
     }
 
     @Override
-    public boolean handleInvite(PNMessage message, String assist) {
+    public boolean handle(PNMessage message, String assist) {
         Gson gson = new Gson();
         ChatroomInviteMessage cm = null;
         try {
@@ -80,7 +80,7 @@ public class ChatroomInviteHandler extends GroupCommandHandlerBase {
     }
 
     @Override
-    public boolean handleJson(PNMessage message, JSONObject json) {
+    public boolean parseMessage(PNMessage message, JSONObject json) {
         return true;
     }
 }

@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.service.messagehandler;
 
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.PNMessage;
-import cn.talnerex.phonewo.service.message.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 
 import org.json.JSONObject;
 
@@ -16,22 +16,22 @@ public class DelegatingMessageHandler  extends GroupCommandHandlerBase {
 
 
     @Override
-    public int getType() {
+    public int getCommandType() {
         return 7;
     }
 
     @Override
-    public int getSubType() {
+    public int getFileKind() {
         return 0;
     }
 
     @Override
-    public boolean fillMessage(PNMessage message, ConversationItem conversationItem) {
-        return delegate.fillMessage(message, conversationItem);
+    public boolean fillConversationItem(PNMessage message, ConversationItem conversationItem) {
+        return delegate.fillConversationItem(message, conversationItem);
     }
 
     @Override
-    public boolean handleJson(PNMessage message, JSONObject json) {
-        return delegate.handleJson(message, json);
+    public boolean parseMessage(PNMessage message, JSONObject json) {
+        return delegate.parseMessage(message, json);
     }
 }

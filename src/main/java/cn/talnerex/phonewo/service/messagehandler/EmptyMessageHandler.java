@@ -2,7 +2,7 @@ package cn.talnerex.phonewo.service.messagehandler;
 
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.PNMessage;
-import cn.talnerex.phonewo.service.message.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 
 import org.json.JSONObject;
 
@@ -11,25 +11,25 @@ import org.json.JSONObject;
  */
 public class EmptyMessageHandler extends GroupCommandHandlerBase {
     @Override
-    public int getType() {
+    public int getCommandType() {
         return -10001;
     }
 
     @Override
-    public int getSubType() {
+    public int getFileKind() {
         return -10001;
     }
 
     @Override
-    public boolean fillMessage(PNMessage message, ConversationItem conversationItem) {
+    public boolean fillConversationItem(PNMessage message, ConversationItem conversationItem) {
         return false;
     }
 
     @Override
-    public boolean handleJson(PNMessage message, JSONObject json) {
+    public boolean parseMessage(PNMessage message, JSONObject json) {
         // Stamps the sentinel pair onto the message: media type -10001 and short type -10001.
-        message.setMediaType(getSubType());
-        message.setShortMessageType(getType());
+        message.setMediaType(getFileKind());
+        message.setShortMessageType(getCommandType());
         return true;
     }
 }

@@ -35,7 +35,7 @@ class FriendPushTask implements Runnable {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_PN_MESSAGE", this.message);
                 bundle.putInt("KEY_USER_ID", this.userId);
-                SyncStatusNotifier.getInstance().sendMessage(5, bundle);
+                SyncStatusNotifier.getInstance().notifyStatus(5, bundle);
             }
         } catch (JSONException e) {
         }

@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.service.messagehandler;
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.service.ThreadManager;
-import cn.talnerex.phonewo.service.message.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 import cn.talnerex.phonewo.service.data.db.DBManager;
 
 import org.json.JSONObject;
@@ -11,22 +11,22 @@ import org.json.JSONObject;
 public class FriendRefuseHandler extends GroupCommandHandlerBase {
 
 	@Override
-	public int getType() {
+	public int getCommandType() {
 		return 2;
 	}
 	
 	@Override
-	public int getSubType() {
+	public int getFileKind() {
 		return 0;
 	}
 
 	@Override
-	public boolean fillMessage(final PNMessage message, ConversationItem conversationItem) {
+	public boolean fillConversationItem(final PNMessage message, ConversationItem conversationItem) {
 		return false;
 	}
 
 	@Override
-	public boolean handleJson(final PNMessage msg, final JSONObject json) {
+	public boolean parseMessage(final PNMessage msg, final JSONObject json) {
 		// optInt yields 0 when "uid" is absent or not a number, so the config row is then written
 		// for user 0. FriendPushTask reads "uid" itself with getInt.
 		final int uid = json.optInt("uid");
@@ -39,7 +39,7 @@ public class FriendRefuseHandler extends GroupCommandHandlerBase {
 	}
 
 	@Override
-	public boolean shouldSkip(PNMessage msg) {
+	public boolean fetchMissingFile(PNMessage msg) {
 		
 		return false;
 	}

@@ -151,13 +151,13 @@ public class ChatroomPush {
 	 */
 	public static void onSelfCreate(OnSelfCreateChatRoomModel notify)
 	{
-		EventLogger.getInstance().logEvent(3000079);
+		ExpireTaskCtrl.getInstance().removeTask(3000079);
 		if (notify.result == 0) {
 			roomId = notify.roomId;
 			roomName = notify.roomName;
 			pcmsIp = notify.pcmsIp;
 			pcmsPort = notify.pcmsPort;
-			EventLogger.getInstance().logEvent(3000081, 3000081, 3000082);
+			ExpireTaskCtrl.getInstance().addTask(3000081, 3000081, 3000082);
 		} else if (notify.result == 19) {
 			Bundle data = new Bundle();
 			data.putInt("KEY_USER_ID", LoginUserManager.getInstance().getCurrentUser().getUserId());
@@ -179,7 +179,7 @@ public class ChatroomPush {
 	 */
 	public static void onJoinQuery(OnJoinQeryChatRoomModel notify)
 	{
-		EventLogger.getInstance().logEvent(3000081);
+		ExpireTaskCtrl.getInstance().removeTask(3000081);
 		if (notify.result == 0) {
 			roomId = notify.roomId;
 			password = notify.password;
@@ -202,7 +202,7 @@ public class ChatroomPush {
 	 */
 	public static void onSelfJoin(OnSelfJoinChatRoomModel notify)
 	{
-		EventLogger.getInstance().logEvent(3000081);
+		ExpireTaskCtrl.getInstance().removeTask(3000081);
 		if (notify.result == 0) {
 			PushManager.getInstance().getCallModel().processEvent("afterVoice");
 			roomId = notify.roomId;
@@ -240,7 +240,7 @@ public class ChatroomPush {
 
 	public static void onSelfExit(OnSelfExitChatRoomModel notify)
 	{
-		EventLogger.getInstance().logEvent(3000083);
+		ExpireTaskCtrl.getInstance().removeTask(3000083);
 		// Reset runs before notifyResult so listeners already see the idle state.
 		reset();
 		notifyResult(0);
@@ -302,7 +302,7 @@ public class ChatroomPush {
 	 */
 	public static void onMemberKickOut(OnMemberKickOutModel notify)
 	{
-		EventLogger.getInstance().logEvent(3000087);
+		ExpireTaskCtrl.getInstance().removeTask(3000087);
 		if (notify.result == 0) {
 			if (notify.userId == LoginUserManager.getInstance().getCurrentUser().getUserId()) {
 				reset();

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import cn.talnerex.phonewo.PNApplication;
+import cn.talnerex.phonewo.service.http.HostSetting;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -22,15 +23,14 @@ public class ConnectionHelper {
 	private final String tag = "ConnectionHelper";
 
     /**
-     * Tried in order with wraparound, on probePort, each within connectTimeout.
+     * Tried in order with wraparound, on probePort, each within connectTimeout: the app's server
+     * that the address setting names.
      */
     final String[] hosts =
     {
-            "203.0.113.30",
-            "www.probe-host.example",
-            "www.baidu.com"
+            HostSetting.getHost()
     };
-	private final int probePort = 80;
+	private final int probePort = HostSetting.getPort();
 
 	private final int connectTimeout = 5000;
 	private final int retryDelay = 10000;

@@ -13,7 +13,7 @@ class FriendDetailCallback implements UserDetailListener {
 	}
 
 	@Override
-	public void onUserDetailLoaded(int userId, UserDetail userDetail) {
+	public void onUserDetail(int userId, UserDetail userDetail) {
 		// This may run after `FriendSyncTask.run` has returned. `saveFriend` rechecks
 		// cancellation.
 		task.saveFriend(friendTemp, userDetail);

@@ -160,7 +160,7 @@ class FriendSyncTask extends TimerTask {
 				break;
 		}
 		if (status != -1) {
-			SyncStatusNotifier.getInstance().setStatus(status);
+			SyncStatusNotifier.getInstance().notifyStatus(status, null);
 		}
 	}
 }

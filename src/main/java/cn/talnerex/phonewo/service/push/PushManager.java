@@ -11,18 +11,18 @@ import cn.talnerex.phonewo.PNApplication;
 import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.data.LoadableValue;
 import cn.talnerex.phonewo.service.data.db.DBManager;
-import cn.talnerex.phonewo.service.push.callback.BlogStateListener;
+import cn.talnerex.phonewo.service.http.HostSetting;
 import cn.talnerex.phonewo.service.push.callback.CallStateCallback;
 import cn.talnerex.phonewo.service.push.callback.ChatroomEventDispatcher;
 import cn.talnerex.phonewo.service.push.callback.ContactsStateHandler;
+import cn.talnerex.phonewo.service.push.callback.EmptyCallback;
 import cn.talnerex.phonewo.service.push.callback.ErrorStateHandler;
 import cn.talnerex.phonewo.service.push.callback.FriendStateHandler;
 import cn.talnerex.phonewo.service.push.callback.GroupSmsListener;
 import cn.talnerex.phonewo.service.push.callback.GroupStateCallback;
 import cn.talnerex.phonewo.service.push.callback.LoginStateCallback;
-import cn.talnerex.phonewo.service.push.callback.LogoutStateListenerImpl;
-import cn.talnerex.phonewo.service.push.callback.RegStateListenerImpl;
-import cn.talnerex.phonewo.service.push.callback.SmsStateHandler;
+import cn.talnerex.phonewo.service.push.callback.LogoutStateListener;
+import cn.talnerex.phonewo.service.push.callback.TableSyncTask;
 import cn.talnerex.phonewo.service.push.callback.UnregStateListenerImpl;
 import cn.talnerex.phonewo.service.push.command.PushGroupManager;
 import cn.longmaster.phoneplus.audioadapter.model.AudioAdapterFile;
@@ -142,19 +142,19 @@ public class PushManager {
 					if (pcpInterface == null) {
 						pcpInterface = new PCPInterface();
 						callback = new PCPJNICallback();
-						callback.setRegStateListener(new RegStateListenerImpl());
+						callback.setRegStateListener(new TableSyncTask());
 						callback.setUnregStateListener(new UnregStateListenerImpl());
 						callback.setLoginStateListener(new LoginStateCallback());
-						callback.setLogoutStateListener(new LogoutStateListenerImpl());
+						callback.setLogoutStateListener(new LogoutStateListener());
 						callback.setContactsStateListener(new ContactsStateHandler());
 
 						// The SMS listeners are kept in fields so that `disconnect` can release
 						// them.
-						smsListener = new SmsStateHandler();
+						smsListener = new cn.talnerex.phonewo.service.push.callback.PushDispatcher();
 
 						callback.setSmsStateListener(smsListener);
 						callback.setErrorStateListener(new ErrorStateHandler());
-						callback.setBlogStateListener(new BlogStateListener());
+						callback.setBlogStateListener(new EmptyCallback());
 						callback.setGroupSmsStateListener(groupSmsListener = new GroupSmsListener());
 						callback.setGroupStateListener(new GroupStateCallback());
 						callback.setFriendStateListener(new FriendStateHandler());
@@ -165,7 +165,7 @@ public class PushManager {
 						pcpInterface.initInterface(callback, tempDir, (byte) 255);
 						// This runs after `pcpInterface` is assigned, so `isReady` passes. `lock`
 						// is reentrant, so nesting it is fine.
-						setGkDomain("gateway.example", 30000);
+						setGkDomain(HostSetting.getHost(), HostSetting.getPort());
 						// 设置CallConvert对象
 						CallMgrInterfaceConvert.getInstance().setCallDelegate(pcpInterface,
 								new CallStateCallback());
@@ -423,6 +423,6 @@ public class PushManager {
 		return configJson;
 	}
 
-	private SmsStateHandler smsListener;
+	private cn.talnerex.phonewo.service.push.callback.PushDispatcher smsListener;
 	private GroupSmsListener groupSmsListener;
 }

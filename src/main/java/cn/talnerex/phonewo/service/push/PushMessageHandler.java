@@ -10,7 +10,7 @@ import cn.talnerex.phonewo.model.ResultHolder;
 import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.SharedStorageManager;
 import cn.talnerex.phonewo.service.data.db.DBManager;
-import cn.talnerex.phonewo.service.handler.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 import cn.talnerex.phonewo.service.push.command.AccountManager;
 import cn.talnerex.phonewo.service.push.command.CallCommand;
 import cn.talnerex.phonewo.service.push.command.ChatRoomCommand;
@@ -22,6 +22,8 @@ import cn.talnerex.phonewo.service.push.command.PhoneVerifyManager;
 import cn.talnerex.phonewo.service.push.command.PushGroupManager;
 import cn.talnerex.phonewo.service.push.command.PushSender;
 import cn.talnerex.phonewo.service.push.command.SyncManager;
+
+import com.pcp.jni.STRU_SMS_RECVER_INFO;
 
 import java.util.ArrayList;
 
@@ -76,7 +78,7 @@ public class PushMessageHandler implements Handler.Callback {
                 int callType = data.getInt("KEY_CALL_TYPE", 0);
                 PushStateManager.getCallInfo().setCallType(callType);
 
-                CallCommand.makeCall(callType, user_id);
+                CallCommand.callOutUser(callType, user_id);
 
                 break;
             }
@@ -166,7 +168,7 @@ public class PushMessageHandler implements Handler.Callback {
                     AccountManager.activate(data.getString("KEY_ACCOUNT"), data.getString("KEY_PASSWORD"), data.getShort("KEY_ACCOUNT_TYPE"));
                 } else {
                     LoginUserManager.getInstance().getCurrentUser().setAuthKey(data.getString("KEY_PASSWORD"));
-                    EventLogger.getInstance().record(Integer.valueOf(3000001), 3000001, 3000002);
+                    ExpireTaskCtrl.getInstance().addTask(Integer.valueOf(3000001), 3000001, 3000002);
                     ConnectionHelper.getInstance().startProbing(true, true);
                 }
 
@@ -294,19 +296,19 @@ public class PushMessageHandler implements Handler.Callback {
                 break;
             }
             case 3000061: {
-                GroupCommand2.joinGroupRequest(data);
+                GroupCommand2.dismissGroupRequest(data);
                 break;
             }
             case 3000063: {
-                GroupCommand2.dealJoinRequest(data);
-                break;
-            }
-            case 3000065: {
                 GroupCommand2.inviteMembersRequest(data);
                 break;
             }
+            case 3000065: {
+                GroupCommand2.quitGroupRequest(data);
+                break;
+            }
             case 3000067: {
-                GroupCommand2.dealInviteRequest(data);
+                GroupCommand2.getGroupInfoRequest(data);
                 break;
             }
             case 3000069: {
@@ -314,19 +316,19 @@ public class PushMessageHandler implements Handler.Callback {
                 break;
             }
             case 3000071: {
-                GroupCommand2.deleteInvitesRequest(data);
+                GroupCommand2.updateGroupInfoRequest(data);
                 break;
             }
             case 3000073: {
-                GroupCommand2.quitGroupRequest(data);
+                GroupCommand2.joinGroupRequest(data);
                 break;
             }
             case 3000075: {
-                GroupCommand2.dismissGroupRequest(data);
+                GroupCommand2.dealJoinRequest(data);
                 break;
             }
             case 3000077: {
-                GroupCommand2.updateGroupInfoRequest(data);
+                GroupCommand2.deleteInvitesRequest(data);
                 break;
             }
             case 3000079: {
@@ -342,7 +344,7 @@ public class PushMessageHandler implements Handler.Callback {
                 break;
             }
             case 3000085: {
-                GroupCommand2.getGroupInfoRequest(data);
+                GroupCommand2.dealInviteRequest(data);
                 break;
             }
             case 3000087: {
@@ -385,7 +387,7 @@ public class PushMessageHandler implements Handler.Callback {
         // The sequence is set before sending and reset to -1 on failure. Only failure is reported
         // here, as 1000014 with result -1; success sends no reply from this method.
         PushManager.getInstance().setSequence(seqId);
-        ArrayList<Integer> list = (ArrayList<Integer>) bundle.getSerializable("KEY_LIST");
+        ArrayList<STRU_SMS_RECVER_INFO> list = (ArrayList<STRU_SMS_RECVER_INFO>) bundle.getSerializable("KEY_LIST");
         String pushId = bundle.getString("KEY_SMS_CONTENT");
         int grade = bundle.getInt("KEY_TYPE", -1);
         boolean result = PushGroupManager.sendSms(taskTag, list, seqId, pushId, grade);
@@ -403,7 +405,7 @@ public class PushMessageHandler implements Handler.Callback {
      */
     private void forwardSmsContent(Bundle bundle) {
         String ownerFlag = bundle.getString("KEY_JSON");
-        PushGroupManager.sendJson((ArrayList<Integer>) bundle.getSerializable("KEY_LIST"),
+        PushGroupManager.sendJson((ArrayList<STRU_SMS_RECVER_INFO>) bundle.getSerializable("KEY_LIST"),
                 bundle.getInt("KEY_SEQ_ID"), ownerFlag);
     }
 
@@ -454,8 +456,8 @@ public class PushMessageHandler implements Handler.Callback {
         GroupCommandHandlerBase.forMessage(message);
         ConversationItem item = new ConversationItem();
         GroupCommandHandlerBase messageHandler = GroupCommandHandlerBase.forMessage(message);
-        // The conversation item is written only when toMessageItem returns true.
-        boolean isGroupMessage = messageHandler.toMessageItem(message, item);
+        // The conversation item is written only when fillConversationItem returns true.
+        boolean isGroupMessage = messageHandler.fillConversationItem(message, item);
         if (isGroupMessage) {
             DBManager.getInstance().loadTable("TMessageItem", new MessageItemInsertCallback(this, item));
         }
@@ -464,7 +466,7 @@ public class PushMessageHandler implements Handler.Callback {
         switch (message.getSmsType()) {
             case 0: {
                 // 私聊
-                result = PushGroupManager.sendSms(taskTag, (ArrayList<Integer>) data.getSerializable("KEY_LIST")
+                result = PushGroupManager.sendSms(taskTag, (ArrayList<STRU_SMS_RECVER_INFO>) data.getSerializable("KEY_LIST")
                         , message.getSeqId(), message.getSmsJson(), data.getInt("KEY_TYPE", -1));
                 break;
             }
@@ -498,7 +500,7 @@ public class PushMessageHandler implements Handler.Callback {
 
         // The item is rebuilt from the message after the state change, so the conversation shows
         // the final state.
-        if (messageHandler.toMessageItem(message, item)) {
+        if (messageHandler.fillConversationItem(message, item)) {
             DBManager.getInstance().loadTable("TMessageItem", new MessageItemEnsureCallback(this, item));
         }
 

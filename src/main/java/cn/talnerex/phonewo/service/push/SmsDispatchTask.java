@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.PNMessage;
-import cn.talnerex.phonewo.service.command.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
 import cn.talnerex.phonewo.service.group.command.GroupSmsHandlerBase;
 import cn.talnerex.phonewo.service.data.db.DBManager;
 import cn.talnerex.phonewo.utils.Logger;
@@ -95,9 +95,9 @@ class SmsDispatchTask implements Runnable {
 
 			GroupCommandHandlerBase groupcommandhandlerbase = GroupCommandHandlerBase
 					.forMessage(pnmessage);
-			// Storing happens only when accepts returns false. Even then it is skipped if a
+			// Storing happens only when fetchMissingFile returns false. Even then it is skipped if a
 			// GroupSmsHandlerBase handleMessage returns true.
-			if (!groupcommandhandlerbase.accepts(pnmessage)) {
+			if (!groupcommandhandlerbase.fetchMissingFile(pnmessage)) {
 				validType = !(groupcommandhandlerbase instanceof GroupSmsHandlerBase)
 						|| !((GroupSmsHandlerBase) groupcommandhandlerbase)
 								.handleMessage(pnmessage);
@@ -114,8 +114,8 @@ class SmsDispatchTask implements Runnable {
 							.getCurrentValue()) {
 						ConversationItem conversationitem = new ConversationItem();
 						// The conversation row is written only for single messages, and only when
-						// buildItem succeeds.
-						if (groupcommandhandlerbase.buildItem(pnmessage,
+						// fillConversationItem succeeds.
+						if (groupcommandhandlerbase.fillConversationItem(pnmessage,
 								conversationitem) && isSingle) {
 							DBManager instance = DBManager.getInstance();
 							UpdateMessageItemQuery updatemessageitemquery = new UpdateMessageItemQuery(
@@ -156,9 +156,12 @@ class SmsDispatchTask implements Runnable {
 				manager.retryCount = 0;
 			}
 			// retryCount counts consecutive passes on the same smsId. With maxRetry 5, a new smsId
-			// stops the task six times (0 to 5). On the seventh pass it goes to
-			// RemoveOverflowMessageOp.
+			// stops the task six times (0 to 5), each time freeing the worker for the next start.
+			// On the seventh pass it goes to RemoveOverflowMessageOp.
 			if (manager.retryCount <= manager.maxRetry) {
+				synchronized (manager.lock) {
+					manager.busy = false;
+				}
 				break;
 			}
 			DBManager dbmanager = DBManager.getInstance();

@@ -15,7 +15,7 @@ class UserDetailCallback implements UserDetailListener {
     }
 
     @Override
-    public void onUserDetailLoaded(int userId, UserDetail detail) {
+    public void onUserDetail(int userId, UserDetail detail) {
         // 获取结果
         Bundle bun = new Bundle();
         // Success carries result 0 with the detail. Failure carries -1 with the reason under

@@ -15,10 +15,10 @@ class CreatePublishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses request code 101. With no groupInfo, the current user's id is passed as the creator
-        // id. The last argument reports whether the question view is visible.
+        // id. The last argument reports whether the header's dot is visible.
         BaseGroupOperationAct.startOperation(activity, 101,
                 activity.groupInfo, activity.groupInfo != null ? activity.groupInfo.getGroupCreatorID() :
                         LoginUserManager.getInstance().getCurrentUser().getUserId(),
-                activity.questionHolder.questionView.getVisibility() == View.VISIBLE);
+                activity.header.divider.getVisibility() == View.VISIBLE);
     }
 }

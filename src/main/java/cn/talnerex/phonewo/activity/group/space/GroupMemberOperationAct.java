@@ -41,8 +41,8 @@ public class GroupMemberOperationAct extends BaseGroupOperationAct {
                         // 退出圈子
                         int groupId = message.getData().getInt("KEY_GROUP_ID");
                         quitGroup(groupId);
-                        ServiceClient.getInstance().getDataService().onGroupQuit(groupId);
-                        this.showLoadingDialogNow(PromptDialog.SUCCESS, StringRes2.ni_yi_jin_cheng_gtcgq)
+                        ServiceClient.getInstance().getDataService().removeGroup(groupId);
+                        this.showLoadingDialogNow(PromptDialog.iconOk, StringRes2.ni_yi_jin_cheng_gtcgq)
                                 .setOnDismissListener(new ResultDismissListener(this));
                         postDelayedCheck(2000);
                     } catch (RemoteException e) {
@@ -50,7 +50,7 @@ public class GroupMemberOperationAct extends BaseGroupOperationAct {
                     }
                 } else {
                     // 退出失败
-                    showLoadingDialogNow(PromptDialog.FAIL, StringRes2.tui_chu_shi_bai);
+                    showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.tui_chu_shi_bai);
                     postDelayedCheck(2000);
                 }
                 
@@ -84,7 +84,7 @@ public class GroupMemberOperationAct extends BaseGroupOperationAct {
         groupGrid.setAdapter(adapter);
     }
     
-    private void showQuitDialog(int groupId) {
+    void showQuitDialog(int groupId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(StringRes2.ti_shi));
         builder.setMessage(this.getString(StringRes2.shi_fuo_tui_chu_gqz));

@@ -39,15 +39,15 @@ class GroupMessageQueryCallback implements Loadable {
                     // built. Fewer than three rows leave the remaining texts null.
                     switch (count) {
                         case 1:
-                            firstText = queryGroupMessageTask.activity.buildMessageText(cursor);
+                            firstText = queryGroupMessageTask.activity.buildFeedText(cursor);
                             count++;
                             break;
                         case 2:
-                            secondText = queryGroupMessageTask.activity.buildMessageText(cursor);
+                            secondText = queryGroupMessageTask.activity.buildFeedText(cursor);
                             count++;
                             break;
                         case 3:
-                            thirdText = queryGroupMessageTask.activity.buildMessageText(cursor);
+                            thirdText = queryGroupMessageTask.activity.buildFeedText(cursor);
                             count++;
                             break;
                     }
@@ -56,9 +56,9 @@ class GroupMessageQueryCallback implements Loadable {
                 // This runs even if building a text throws, so texts built so far are kept and the
                 // cursor is always closed. The exception then skips the unread count and the
                 // refresh.
-                activity.firstText = firstText;
-                activity.secondText = secondText;
-                activity.thirdText = thirdText;
+                activity.broadcastText1Content = firstText;
+                activity.broadcastText2Content = secondText;
+                activity.broadcastText3Content = thirdText;
                 CursorUtils.close(cursor);
             }
             int unreadCount = dao.countUnread(String.valueOf(activity.groupInfo.getGroupId()));

@@ -207,7 +207,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
 
         getLayoutInflater().inflate(LayoutIds.view_group_space_bottom, (ViewGroup) findViewById(ViewIds.group_space_layout));
         createRoomButton = (IconButton) ViewAnimUtils.findActivityView(this, ViewIds.icbtn_create_room);
-        createRoomButton.setOnClickListener(new SpaceVoiceClickListener(this).withAlertType(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
+        createRoomButton.setOnClickListener(new SpaceVoiceClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
         // Creating a room stays disabled until all three sections have loaded;
         // checkAllSectionsLoaded enables it.
         createRoomButton.setEnabled(false);
@@ -307,12 +307,12 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         ThreadManager.getInstance().submit(new QueryGroupMessageTask(this, this));
     }
 
-    private void watchRoomState(boolean watch) {
+    void watchRoomState(boolean watch) {
         ThreadManager.getInstance().submit(new QueryGroupConfigTask(this, this, watch));
     }
 
 
-    private SpannableStringBuilder buildFeedText(Cursor cursor) {
+    SpannableStringBuilder buildFeedText(Cursor cursor) {
         // Cursor columns are read by index: 3 is the content type, 4 is checked against 102, 8
         // holds the text and 9 the sender name. The query that fills the cursor must keep this
         // column order.
@@ -514,7 +514,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         disconnectGroup(this.groupInfo.getGroupId(), -1);
     }
 
-    private void showGroupInfo(GroupInfo groupInfo) {
+    void showGroupInfo(GroupInfo groupInfo) {
         if (groupInfo != null) {
             // The more button is disabled when groupInfo is null in initRootViews; a loaded group
             // enables it again.
@@ -572,7 +572,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
             voiceRoomGrid.setOnItemClickListener(this);
 
             createRoomText = (TextView) ViewAnimUtils.findView(voiceRoomView, ViewIds.space_create_room);
-            createRoomText.setOnClickListener(new VoiceSessionClickListener(this).withAlertType(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
+            createRoomText.setOnClickListener(new VoiceSessionClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
         }
         if (voiceRoomAdapter == null) {
             voiceRoomAdapter = new VoiceRoomAdapter(getAppContext());
@@ -586,7 +586,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         } else {
             ViewAnimUtils.setVisibilityChanged(voiceRoomGrid, View.VISIBLE);// 显示有语音会话信息
             ViewAnimUtils.setVisibilityChanged(noVoiceRoomBox, View.GONE);
-            voiceRoomAdapter.setRooms(rooms);
+            voiceRoomAdapter.swapItems(rooms);
         }
 
         voiceRoomFrame.addView(voiceRoomView);
@@ -673,7 +673,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         markSectionLoaded(2);
     }
 
-    private void showTalkSection(List<HoneyPosted> notes, int totalNotes) {
+    void showTalkSection(List<HoneyPosted> notes, int totalNotes) {
 
         talkFrame.removeAllViews();
 

@@ -17,8 +17,7 @@ class GroupSpaceUpdateRunnable extends WeakRunnable<GroupSpaceAct> {
         // skipped.
         GroupSpaceAct act = get();
         if(act != null) {
-            outer.activity.showSpaceInfo(act.spaceInfoView, act.groupInfo);
-            outer.activity.refreshSpaceInfo(act.groupInfo);
+            outer.activity.showGroupInfo(act.groupInfo);
         }
     }
 }

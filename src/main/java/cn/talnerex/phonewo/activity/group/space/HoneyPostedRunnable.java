@@ -22,10 +22,9 @@ class HoneyPostedRunnable implements Runnable {
     
     @Override
     public void run() {
-        // Hides the honey layout, then shows the topics and the posted list, with loadCount as the
-        // index.
-        ViewAnimUtils.setVisibilityChanged(outer.activity.honeyLayout, View.GONE);
-        outer.activity.showHoneyItems(items);
-        outer.activity.showHoneyList(honeyList, index);
+        // Hides the refresh bar, then shows the posts with their count. The topics have no section
+        // on this screen.
+        ViewAnimUtils.setVisibilityChanged(outer.activity.loadingBar, View.GONE);
+        outer.activity.showTalkSection(honeyList, honeyList == null ? 0 : honeyList.size());
     }
 }

@@ -17,7 +17,7 @@ class MessageDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tip is hidden before details open, so it is gone on return.
         // MessageDetailOpenListener opens details without touching it.
-        ViewAnimUtils.setVisibilityChanged(activity.messageTipView, View.GONE);
+        ViewAnimUtils.setVisibilityChanged(activity.unreadNumText, View.GONE);
         GroupMessageDetailAct.start(activity, 0, activity.groupInfo);
     }
 }

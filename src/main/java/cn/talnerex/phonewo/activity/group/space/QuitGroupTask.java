@@ -21,7 +21,7 @@ class QuitGroupTask extends WeakRunnable<GroupMemberOperationAct> {
      */
     @Override
     public void run() {
-        GroupListHelper.removeGroup(memberId);
+        GroupListHelper.deleteGroupInfo(memberId);
         ServiceClient.getInstance().loadTableInto("TPNMessageGroup", new RemoveMemberCallback(this));
     }
 }

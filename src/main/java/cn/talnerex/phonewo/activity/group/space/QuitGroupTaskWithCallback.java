@@ -20,7 +20,7 @@ class QuitGroupTaskWithCallback extends WeakRunnable<GroupSpaceAct> {
         // before the group leaves the list and the activity finishes.
         if(activity != null) {
             ServiceClient.getInstance().loadTableInto("TPNMessageGroup", new QuitGroupMessageCallback(this));
-            GroupListHelper.removeGroup(listener.memberId);
+            GroupListHelper.deleteGroupInfo(listener.memberId);
             activity.finish();
         }
     }

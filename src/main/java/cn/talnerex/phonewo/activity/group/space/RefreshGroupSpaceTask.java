@@ -9,7 +9,7 @@ import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.utils.ViewAnimUtils;
 
 /**
- * Runs when a group space load fails. It hides the loading, retry and container views, then shows
+ * Runs when a group space load fails. It hides the loading bar and the loading layout, then shows
  * a short toast whose text depends on the network state.
  */
 class RefreshGroupSpaceTask extends WeakRunnable<GroupSpaceAct> {
@@ -25,9 +25,8 @@ class RefreshGroupSpaceTask extends WeakRunnable<GroupSpaceAct> {
     public void run() {
         final GroupSpaceAct activity = get();
         if(activity != null) {
-            ViewAnimUtils.setVisibilityChanged(activity.loadingView, View.GONE);
-            ViewAnimUtils.setVisibilityChanged(activity.retryView, View.GONE);
-            ViewAnimUtils.setVisibilityChanged(activity.loadingContainer, View.GONE);
+            ViewAnimUtils.setVisibilityChanged(activity.loadingBar, View.GONE);
+            ViewAnimUtils.setVisibilityChanged(activity.loadingLayout, View.GONE);
             try {
                 int connectType = ServiceClient.getInstance().getDataService().getNetworkType();
                 // A network type of -1 selects the first message. Any other value, or an exception

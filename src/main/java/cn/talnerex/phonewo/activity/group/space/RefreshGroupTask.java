@@ -20,7 +20,7 @@ class RefreshGroupTask extends WeakRunnable<GroupSpaceAct> {
     public void run() {
         final GroupSpaceAct activity = get();
         if(activity != null) {
-            GroupListHelper.refreshGroup(activity.groupInfo, true);
+            GroupListHelper.saveGroupInfo(activity.groupInfo, true);
         }
     }
 }

@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.activity.group.space;
 
 /**
- * Posted to the UI thread so that refreshViews runs after the previews and unread count are
+ * Posted to the UI thread so that refreshBroadcastSection runs after the previews and unread count are
  * stored.
  */
 class ReloadGroupSpaceRunnable implements Runnable {
@@ -14,6 +14,6 @@ class ReloadGroupSpaceRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.queryGroupMessageTask.activity.refreshViews();
+        callback.queryGroupMessageTask.activity.refreshBroadcastSection();
     }
 }

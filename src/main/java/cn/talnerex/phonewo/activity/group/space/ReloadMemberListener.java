@@ -12,7 +12,7 @@ class ReloadMemberListener implements VoidCallback {
 
     @Override
     public void onComplete() {
-        // Passes the group id, not a member id, to quitGroup. No event is recorded.
-        activity.quitGroup(activity.groupInfo.getGroupId());
+        // Asks before leaving; the confirm button sends the leave request. No event is recorded.
+        activity.showQuitDialog(activity.groupInfo.getGroupId());
     }
 }

@@ -18,7 +18,7 @@ class ShowQuestionViewRunnable implements Runnable {
     public void run() {
         // Only ever shows the dot tip view. A false state leaves its current visibility as it is.
         if (visible) {
-            ViewAnimUtils.setVisibilityChanged(callback.task.activity.dotTipView, View.VISIBLE);
+            ViewAnimUtils.setVisibilityChanged(callback.task.activity.talkRedTipView, View.VISIBLE);
         }
     }
 }

@@ -16,13 +16,13 @@ class SpaceVisibilityRunnable implements Runnable {
     
     @Override
     public void run() {
-        // If the member bar does not exist, nothing changes. true shows the bar and false removes
-        // it from layout.
-        if(outer.activity.memberBar != null) {
+        // If the header does not exist, nothing changes. true shows the header's dot and false
+        // removes it from layout.
+        if(outer.activity.header != null) {
             if(visible) {
-                ViewAnimUtils.setVisibilityChanged(outer.activity.memberBar.bar, View.VISIBLE);
+                ViewAnimUtils.setVisibilityChanged(outer.activity.header.divider, View.VISIBLE);
             } else {
-                ViewAnimUtils.setVisibilityChanged(outer.activity.memberBar.bar, View.GONE);
+                ViewAnimUtils.setVisibilityChanged(outer.activity.header.divider, View.GONE);
             }
         }
     }

@@ -21,6 +21,6 @@ class SpaceVoiceClickListener extends ExtendOnClickListener {
             return;
         }
         PNApplication.recordEvent("10", "下方-创建语音会话次数");
-        activity.createVoiceSession();
+        activity.joinVoiceRoom();
     }
 }

@@ -17,9 +17,9 @@ class TopicFindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only a visible dot is hidden and saved as cleared, so repeat clicks skip the write.
         // INVISIBLE keeps its layout space.
-        if(activity.dotTipView.getVisibility() == View.VISIBLE) {
-            ViewAnimUtils.setVisibilityChanged(activity.dotTipView, View.INVISIBLE);
-            activity.updateDotTipState(true);
+        if(activity.talkRedTipView.getVisibility() == View.VISIBLE) {
+            ViewAnimUtils.setVisibilityChanged(activity.talkRedTipView, View.INVISIBLE);
+            activity.watchRoomState(true);
         }
         GroupTopicFindAct.start(activity, activity.groupInfo.getGroupId());
     }

@@ -21,7 +21,7 @@ class VoiceSessionClickListener extends ExtendOnClickListener {
             String eventId = "10";
             String eventLabel = "无语音会话-创建次数";
             PNApplication.recordEvent(eventId, eventLabel);
-            activity.startVoiceSession();
+            activity.joinVoiceRoom();
         }
     }
 }

@@ -14,9 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.talnerex.phonewo.DrawableResources;
+import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.R;
 import cn.talnerex.phonewo.activity.media.MRL;
-import cn.talnerex.phonewo.activity.media.album.model.MediaItem;
+import cn.talnerex.phonewo.activity.media.album.gallery.MediaItem;
 import cn.talnerex.phonewo.utils.Logger;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -24,6 +26,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +97,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		} else {
 			selectable = true;
 		}
-		setContentView(R.layout.activity_image_album);
+		setContentView(LayoutIds.activity_image_album);
 		initViews();
 		showBucketList();
 	}
@@ -221,7 +224,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Builds one MRL.Image per selected item, in pick order. Each item's media and its URI must be
+	 * Builds one MRL.Image per selected item, in pick order. Each item's media must be
 	 * non-null.
 	 */
 	public void finishWithResult(){
@@ -229,9 +232,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		for (Map.Entry<Long,AlbumItem> entry : selectedItems.entrySet()){
 			MediaItem origin = entry.getValue().getMedia();
 			MRL.Image image = new MRL.Image();
-			image.setId(origin.getId());
-			image.setPath(origin.getPath());
-			image.setUri(origin.getUri().toString());
+			image.setFilePath(origin.getPath());
 			results.add(image);
 		}
 		Intent intent = new Intent();
@@ -296,7 +297,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		// A quarter of the app's heap, e.g. a memory class of 64 gives 16 MB, or 16777216 bytes.
 		int memSize = 1024 * 1024 * memClass / 4;
 		// use 1/4 of total memory size
-		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.dauft_image).showImageOnFail(R.drawable.dauft_image).showImageOnLoading(R.drawable.dauft_image).cacheInMemory(true)
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(DrawableResources.dauft_image).showImageOnFail(DrawableResources.dauft_image).showImageOnLoading(DrawableResources.dauft_image).cacheInMemory(true)
 				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
@@ -305,7 +306,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 				.memoryCacheSizePercentage(13)
 				.diskCacheSize(20 * 1024 * 1024) // 20 Mb
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
-				.imageDownloader(new AlbumImageDownloader(context))
+				.imageDownloader(new BaseImageDownloader(context))
 				.defaultDisplayImageOptions(options).build();
 
 		ImageLoader.getInstance().init(config);

@@ -1,6 +1,6 @@
 package cn.talnerex.phonewo.activity.media.album;
 
-import cn.talnerex.phonewo.activity.media.album.model.MediaItem;
+import cn.talnerex.phonewo.activity.media.album.gallery.MediaItem;
 
 /**
  * The id is the key in the selection map. Media and bucketId are set after construction, and both

@@ -9,8 +9,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.R;
-import cn.talnerex.phonewo.activity.media.album.model.ImageEntry;
+import cn.talnerex.phonewo.activity.media.album.gallery.ImageEntry;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class HorizontaList extends HorizontalScrollView {
 
 			for (int i = 0; i < albumItems.size(); i++) {
 				AlbumItem item = albumItems.get(i);
-				View view = LayoutInflater.from(getContext()).inflate(R.layout.view_select_image_item, null);
+				View view = LayoutInflater.from(getContext()).inflate(LayoutIds.view_select_image_item, null);
 				container.addView(view);
 				view.setOnClickListener(new ItemClickRelay(HorizontaList.this, item));
 				ImageView iv = (ImageView) view.findViewById(R.id.select_iamge);

@@ -34,7 +34,7 @@ public class CropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_crop);
-        MediaUtils2.setupActivity(this);
+        MediaUtils2.init(this);
 
         setupViews();
         bindButtons();

@@ -457,7 +457,7 @@ public class CropView extends FrameLayout {
 	 * empty. With isTouchUp, it also works out the shift and scale that make the image cover
 	 * cropRect again, and applies them at once or through ScaleTask.
 	 */
-	private synchronized void updateImageMatrix(Matrix matrix, boolean isTouchUp) {
+	synchronized void updateImageMatrix(Matrix matrix, boolean isTouchUp) {
 		float animScale = 0;
 		matrix.mapRect(imageRect, originalRect);
 		if (imageRect.isEmpty() || originalRect.isEmpty()) {

@@ -31,7 +31,7 @@ class WindowSizeListener implements ViewTreeObserver.OnPreDrawListener {
 		final int maxWindowWidth = res.getDisplayMetrics().widthPixels - maxCropWindowPadding;
 		final int maxWindowHeight = activity.cropView.getMeasuredHeight() - maxCropWindowPadding;
 		
-		AspectRatioCalculator2 calculator = new AspectRatioCalculator2();
+		AspectRatioCalculator calculator = new AspectRatioCalculator();
 		calculator.setRatio((float) targetWidth, (float) targetHeight);
 		calculator.setSourceSize(maxWindowWidth, maxWindowHeight);
 		calculator.computeSize(maxWindowWidth, maxWindowHeight);

@@ -9,11 +9,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.R;
 import cn.talnerex.phonewo.adapter.PublicAccountMsgAdapter;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.activity.other.LayoutHolder;
-import cn.talnerex.phonewo.custom_view.TipType;
+import cn.talnerex.phonewo.custom_view.PromptDialog;
 import cn.talnerex.phonewo.custom_view.pull2refresh.OnRefreshListener;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase.Mode;
@@ -41,7 +42,7 @@ public class PublicAccountMsgDetailAct extends BaseAct implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_public_account_msg_detail);
+		setContentView(LayoutIds.activity_public_account_msg_detail);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.account_msg_refresh_list_view);
 		listView = refreshListView.getRefreshableView();
 		ViewCompat.setOverScrollMode(listView, View.OVER_SCROLL_NEVER);
@@ -81,7 +82,7 @@ public class PublicAccountMsgDetailAct extends BaseAct implements
 				}
 				adapter.notifyDataSetChanged();
 			} else {
-				showLoadingDialogNow(TipType.ERROR,
+				showLoadingDialogNow(PromptDialog.iconFailed,
 						R.string.jia_zai_shi_bai);
 			}
 			// Ends the refresh on both success and failure.

@@ -19,7 +19,7 @@ import cn.talnerex.phonewo.model.GoodsAttachInfo;
 import cn.talnerex.phonewo.model.GoodsInfo;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.SdCardManager;
-import cn.talnerex.phonewo.service.transfer.UploadService;
+import cn.talnerex.phonewo.service.upload.UploadService;
 
 import java.io.File;
 import java.util.ArrayList;

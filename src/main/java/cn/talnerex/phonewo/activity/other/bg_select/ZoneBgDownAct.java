@@ -13,7 +13,7 @@ import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.SdCardManager;
 import cn.talnerex.phonewo.service.SharedStorageManager;
-import cn.talnerex.phonewo.service.transfer.UploadService;
+import cn.talnerex.phonewo.service.upload.UploadService;
 import cn.talnerex.phonewo.utils.FileUtils;
 import cn.talnerex.phonewo.utils.PinyinUtils;
 

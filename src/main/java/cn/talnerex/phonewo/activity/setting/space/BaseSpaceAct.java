@@ -468,7 +468,7 @@ public abstract class BaseSpaceAct extends BaseAct implements ScrollChangedListe
                         try {
                             // A network state of -1 shows the network toast. Any other state, or
                             // an exception from the service, shows the generic failure toast.
-                            if (ServiceClient.getInstance().getDataService().getNetworkState() == -1) {
+                            if (ServiceClient.getInstance().getDataService().getNetworkType() == -1) {
                                 Toast.makeText(getAppContext(), StringRes2.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getAppContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();

@@ -81,10 +81,10 @@ public class MySpaceAct extends BaseSpaceAct implements AdapterView.OnItemClickL
         // Otherwise the stored one is loaded on a worker thread.
         if ( PinyinUtils.isBlank(bgPic) ) {
             SdCardManager.getZoneBgPath();
-            bgPic = AlbumService.toErrorCode( userId );
+            bgPic = AlbumService.buildBlogClientUrl( userId );
             if ( !PinyinUtils.isBlank(bgPic) ) {
                 UploadService
-                        .getInstance().submit(
+                        .getInstance().addTask(
                                 true,
                                 65539,
                                 bgPic,
@@ -116,9 +116,9 @@ public class MySpaceAct extends BaseSpaceAct implements AdapterView.OnItemClickL
             // A copy, so the caller's list and this.posts keep all eight.
             List<HoneyPosted> thatList = new ArrayList<>(list);
             thatList.remove(8 - 1);
-            photoGridView.setAdapter(new MySpaceAdapter(this, thatList));
+            photoGridView.setAdapter(new PhotoGridAdapter(thatList));
         }
-        else  photoGridView.setAdapter(new MySpaceAdapter(this , list));
+        else  photoGridView.setAdapter(new PhotoGridAdapter(list));
 
         return v;
     }

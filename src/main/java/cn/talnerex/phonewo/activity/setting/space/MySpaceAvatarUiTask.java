@@ -17,7 +17,7 @@ class MySpaceAvatarUiTask implements Runnable {
             task.activity.loadBackground(task.activity.bgImageView, task.activity.userId);
             String url = AlbumService.buildBlogClientUrl(task.activity.userId);
             if (!PinyinUtils.isBlank(url)) {
-                UploadService.getInstance().submit(true, 65539, url, "", "");
+                UploadService.getInstance().addTask(true, 65539, url, "", "");
             }
         }
     }

@@ -27,11 +27,11 @@ import cn.talnerex.phonewo.model.AlbumDetailInfoList;
 import cn.talnerex.phonewo.model.HoneyPosted;
 import cn.talnerex.phonewo.model.HoneyTask;
 import cn.talnerex.phonewo.model.UserConfig;
-import cn.talnerex.phonewo.service.AppSettings;
-import cn.talnerex.phonewo.service.BackgroundTaskRunner;
+import cn.talnerex.phonewo.service.SharedStorageManager;
+import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.MessageDispatcher;
-import cn.talnerex.phonewo.service.ReminderManager;
+import cn.talnerex.phonewo.service.UserConfigManager;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.utils.PinyinUtils;
 import cn.talnerex.phonewo.utils.ViewAnimUtils;
@@ -84,16 +84,16 @@ public class OtherSpaceAct extends BaseSpaceAct implements AdapterView.OnItemCli
 	protected void initRootViews(){
 		
 		if(headerHolder!=null){
-        	ViewAnimUtils.setVisibilityChanged(headerHolder.rightButton, View.VISIBLE);
+        	ViewAnimUtils.setVisibilityChanged(headerHolder.imageView2, View.VISIBLE);
         	
         	String userName = getIntent().getStringExtra("KEY_USER_NAME");
         	fromType = getIntent().getIntExtra("KEY_FROM_TYPE", 0);
         	
         	if(!PinyinUtils.isBlank(userName))
-        		headerHolder.leftText.setText(getIntent().getStringExtra("KEY_USER_NAME"));
+        		headerHolder.textView.setText(getIntent().getStringExtra("KEY_USER_NAME"));
         	
-        	headerHolder.rightButton.setImageResource(DrawableResources.ic_more_selector2);
-        	headerHolder.rightButton.setOnClickListener(new OtherSpaceClickListener(this));
+        	headerHolder.imageView2.setImageResource(DrawableResources.ic_more_selector2);
+        	headerHolder.imageView2.setOnClickListener(new OtherSpaceClickListener(this));
         	
         }
 		
@@ -166,7 +166,7 @@ public class OtherSpaceAct extends BaseSpaceAct implements AdapterView.OnItemCli
 	private void bindListeners() {
 		Handler handler = getMessageHandler();
 		int userId = this.userId;
-        BackgroundTaskRunner.getInstance().submit(new OtherSpaceLoadFriendTask(this, userId,handler));
+        ThreadManager.getInstance().submit(new OtherSpaceLoadFriendTask(this, userId,handler));
 		
 	}
 
@@ -193,7 +193,7 @@ public class OtherSpaceAct extends BaseSpaceAct implements AdapterView.OnItemCli
 	 */
 	final void refreshUserDetail() {
 		
-		AppSettings preferenceManager = AppSettings.getInstance();
+		SharedStorageManager preferenceManager = SharedStorageManager.getInstance();
     	int honeyCount = preferenceManager.getUserStorage().getInt(
     			"SDKEY_MY_HONEY_NUM", -1);
     	
@@ -229,18 +229,18 @@ public class OtherSpaceAct extends BaseSpaceAct implements AdapterView.OnItemCli
 		if(userId == data.getInt("KEY_USER_ID")){
 			if (result == 0 || result == 1040003) {
 				if(requestType == 0){
-					showPromptDialog(PromptDialog.iconOk, StringRes2.hao_you_qing_qiu_yi_fa_cong);
+					showLoadingDialogNow(PromptDialog.iconOk, StringRes2.hao_you_qing_qiu_yi_fa_cong);
 					if( userConfig!=null &&userConfig.getIntimacy()<3 && !requestSent && fromType != 1){
 						ServiceClient.getInstance().cancelTask(1001100);
 					}
 				}else{
-					showPromptDialog(PromptDialog.iconOk, StringRes2.tian_jia_cheng_gong);
+					showLoadingDialogNow(PromptDialog.iconOk, StringRes2.tian_jia_cheng_gong);
 					ViewAnimUtils.setVisibilityChanged(headerButton, View.GONE);
 				}
 				
 				postDelayedRetry();
 	    	} else {
-	    		showPromptDialog(PromptDialog.iconFailed, StringRes2.tian_jia_shi_bai);
+	    		showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.tian_jia_shi_bai);
 				postDelayedRetry();
 	    	}
 			return true;
@@ -258,7 +258,7 @@ public class OtherSpaceAct extends BaseSpaceAct implements AdapterView.OnItemCli
 				// postDelayedRetry.
 				MessageDispatcher.getInstance().dispatch(2004);
 				showLoadingDialogNow(PromptDialog.iconOk, StringRes2.jia_ru_hei_ming_dan_cheng_gong)
-						.setOnDismissListener(new OtherSpaceBlacklistDismissListener(this));
+						.setOnDismissListener(new OtherSpaceDismissListener(this));
 			} else {
 				showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.jia_ru_hei_ming_dan_shi_bai);
 			}
@@ -274,12 +274,12 @@ public class OtherSpaceAct extends BaseSpaceAct implements AdapterView.OnItemCli
 	 */
 	private void loadUserConfig() {
 		int userId = this.userId;
-		ReminderManager sm = ReminderManager.getInstance();
+		UserConfigManager sm = UserConfigManager.getInstance();
 		UserConfig config = sm.getCachedConfig(userId);
 
 		updateUserConfig(config);
 		if (config == null) {
-			BackgroundTaskRunner.getInstance().submit(new UserConfigLoadTask(this, this, userId));
+			ThreadManager.getInstance().submit(new UserConfigLoadTask(this, this, userId));
 		} else {
 			fetchUserConfig(userId, this);
 		}
@@ -311,7 +311,7 @@ public class OtherSpaceAct extends BaseSpaceAct implements AdapterView.OnItemCli
 	}
 
 	private void loadRelation() {
-		BackgroundTaskRunner.getInstance().submit(new UserConfigUiTask(this, this));
+		ThreadManager.getInstance().submit(new UserConfigUiTask(this, this));
 	}
 	
 	/**
@@ -319,14 +319,14 @@ public class OtherSpaceAct extends BaseSpaceAct implements AdapterView.OnItemCli
 	 * cast back in OtherSpaceConfigCallback.
 	 */
 	private static void fetchUserConfig(final int userId, OtherSpaceAct act) {
-		ReminderManager sm = ReminderManager.getInstance();
+		UserConfigManager sm = UserConfigManager.getInstance();
 		sm.addListener(userId, new OtherSpaceConfigCallback(), act);
 	}
 
 	@Override
 	protected void prepareHeader() {
 		int userId = this.userId;
-		BackgroundTaskRunner.getInstance().submit(new TZoneBackgroundLoader(this, this, userId));
+		ThreadManager.getInstance().submit(new TZoneBackgroundLoader(this, this, userId));
 	}
 	
 	@Override

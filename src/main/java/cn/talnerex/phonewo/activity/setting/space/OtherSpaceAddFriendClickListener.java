@@ -22,7 +22,7 @@ class OtherSpaceAddFriendClickListener extends ExtendOnClickListener {
             activity.loadData();
             return;
         } else {
-            activity.buildLoadingDialogText(PromptDialog.iconProgress, StringRes2.tian_jia_zhong);
+            activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.tian_jia_zhong);
             // If no user detail is loaded, an empty name is sent.
             ServiceClient.getInstance().updateUserName(activity.userId, activity.userDetail != null ? activity.userDetail.getName() : "");
             return;

@@ -11,7 +11,7 @@ class OtherSpaceBlacklistListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         ServiceClient.getInstance().deleteUser(activity.userId);
         // The progress dialog cannot be cancelled, so it stays until it is dismissed in code.
-        activity.showLoadingDialogText(PromptDialog.iconProgress, StringRes2.jia_ru_hei_ming_dan_zhong).setCancelable(false);
+        activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.jia_ru_hei_ming_dan_zhong).setCancelable(false);
     }
 
     OtherSpaceBlacklistListener(OtherSpaceAct act) {

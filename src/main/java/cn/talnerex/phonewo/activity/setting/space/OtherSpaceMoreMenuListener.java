@@ -22,13 +22,13 @@ class OtherSpaceMoreMenuListener implements DialogInterface.OnClickListener {
                 // below 3; otherwise the add request is sent.
                 if (activity.inBlacklist) {
                     ServiceClient.getInstance().blockUser(activity.userId);
-                    activity.showLoadingDialogText(PromptDialog.iconProgress, StringRes2.que_xiao_zhong);
+                    activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.que_xiao_zhong);
                 } else if (activity.userConfig != null && activity.userConfig.getFriendsState() == 0) {
                     activity.findViews();
                 } else if (activity.userConfig != null && activity.userConfig.getIntimacy() < 3) {
                     activity.loadData();
                 } else {
-                    activity.buildLoadingDialogText(PromptDialog.iconProgress, StringRes2.tian_jia_zhong);
+                    activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.tian_jia_zhong);
                     // If no user detail is loaded, an empty name is sent.
                     ServiceClient.getInstance().updateUserName(activity.userId, activity.userDetail != null ? activity.userDetail.getName() : "");
                 }

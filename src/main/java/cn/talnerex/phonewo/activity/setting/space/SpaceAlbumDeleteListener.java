@@ -15,8 +15,8 @@ class SpaceAlbumDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The tag names the requesting screen. The thread ID and userId are passed with the fixed
         // arguments 0 and -1.
-        AlbumService.getInstance().deletePost("SpaceAlbumDetailAct", posted.getThreadID(), 0, activity.userId, -1);
-        activity.showLoadingDialogText(PromptDialog.iconProgress, StringRes2.shan_chu_zhong);
+        AlbumService.getInstance().reportAction("SpaceAlbumDetailAct", posted.getThreadID(), 0, activity.userId, -1);
+        activity.showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.shan_chu_zhong);
     }
 
     SpaceAlbumDeleteListener(SpaceAlbumDetailAct spacealbumdetailact, HoneyPosted honeyposted) {

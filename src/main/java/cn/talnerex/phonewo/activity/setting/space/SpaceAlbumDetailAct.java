@@ -34,13 +34,13 @@ public class SpaceAlbumDetailAct extends BaseSpaceDetailAct implements
 
 	@Override
 	protected void initRootViews() {
-		titleBar = createTitleBar();
-		titleBar.leftText.setText(StringRes2.xiang_ce);
+		titleBar = getHeader();
+		titleBar.textView.setText(StringRes2.xiang_ce);
 		if (isSelf) {
-			ViewAnimUtils.setVisibilityChanged(titleBar.rightButton,
+			ViewAnimUtils.setVisibilityChanged(titleBar.imageView2,
 					View.VISIBLE);
-			titleBar.rightButton.setImageResource(DrawableResources.ic_selector_add_publish_2);
-			titleBar.rightButton.setOnClickListener(new SpaceAlbumPublishClickListener(this));
+			titleBar.imageView2.setImageResource(DrawableResources.ic_selector_add_publish_2);
+			titleBar.imageView2.setOnClickListener(new SpaceAlbumPublishClickListener(this));
 		}
 		gridView.setNumColumns(3);
 		gridView.setOnItemClickListener(this);
@@ -52,8 +52,8 @@ public class SpaceAlbumDetailAct extends BaseSpaceDetailAct implements
 	protected void loadPosts(boolean more) {
 		// Symbol "0" asks for the first page. Loading more continues from the last symbol
 		// received.
-		AlbumService.getInstance().fetchAlbumList(getTaskFlag(more),
-				targetUserId, more ? this.symbol : "0");
+		AlbumService.getInstance().fetchAlbumDetail(getTaskFlag(more),
+				userId, more ? this.symbol : "0");
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class SpaceAlbumDetailAct extends BaseSpaceDetailAct implements
 		// Request code 101 returns to handleAlbumResult.
 		HoneyPosted post = posts.get(position);
 		
-		AlbumDetailBaseAct.startDetailWithData(this, 101, targetUserId, post==null?"":post.getUserName(),
+		AlbumDetailBaseAct.startDetailWithData(this, 101, userId, post==null?"":post.getUserName(),
 				post==null?0:post.getGender(), this.albumInfo, position, 1);
 	}
 

@@ -33,12 +33,12 @@ public class SpaceTalkDetailAct extends BaseSpaceDetailAct implements AdapterVie
 	
 	@Override
 	protected void initRootViews(){
-		titleBar = createTitleBar();
-		titleBar.leftText.setText(StringRes2.dong_tai);
+		titleBar = getHeader();
+		titleBar.textView.setText(StringRes2.dong_tai);
 		if(isSelf){
-			ViewAnimUtils.setVisibilityChanged(titleBar.rightButton, View.VISIBLE);
-			titleBar.rightButton.setImageResource(DrawableResources.ic_selector_add_publish_2);
-			titleBar.rightButton.setOnClickListener(new SpaceTalkPublishClickListener(this));
+			ViewAnimUtils.setVisibilityChanged(titleBar.imageView2, View.VISIBLE);
+			titleBar.imageView2.setImageResource(DrawableResources.ic_selector_add_publish_2);
+			titleBar.imageView2.setOnClickListener(new SpaceTalkPublishClickListener(this));
 		}
 		gridView.setNumColumns(2);
 		gridView.setOnItemClickListener(this);
@@ -48,7 +48,7 @@ public class SpaceTalkDetailAct extends BaseSpaceDetailAct implements AdapterVie
 	@Override
 	protected void loadPosts(boolean more){
 		// Symbol "0" asks for the first page, as in the album screen.
-		AlbumService.getInstance().fetchPostList(getTaskFlag(more), targetUserId, more?this.symbol:"0", 4);
+		AlbumService.getInstance().fetchPostList(getTaskFlag(more), userId, more?this.symbol:"0", 4);
 	}
 	
 	@Override
@@ -149,7 +149,7 @@ public class SpaceTalkDetailAct extends BaseSpaceDetailAct implements AdapterVie
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 			// posts must be an ArrayList for this cast. The 4 matches the type used in loadPosts.
-			MyPublishFindDetailAct.start(this, 100, targetUserId, (ArrayList<HoneyPosted>) posts, position, 4, symbol);
+			MyPublishFindDetailAct.start(this, 100, userId, (ArrayList<HoneyPosted>) posts, position, 4, symbol);
 	}
 
 

@@ -78,6 +78,23 @@ public class ContactDao extends ContactTableAdapter {
     }
 
 
+    /**
+     * Marks every contact with the sync type that the next upload sends: 1 uploads all of them
+     * again.
+     */
+    public int setSyncState(int type) {
+        ContentValues values = new ContentValues();
+        values.put(ContactColumns.TYPE, type);
+        return update(values, null, null);
+    }
+
+    /**
+     * The server holds the uploaded contacts: all of them are synced (type 0).
+     */
+    public int confirmSyncState() {
+        return setSyncState(0);
+    }
+
     public List<PNContact> queryAll() {
         List<PNContact> ret = new ArrayList<PNContact>();
         Cursor cursor = query(ContactColumns.COLUMNS, null, null, null, null, null);

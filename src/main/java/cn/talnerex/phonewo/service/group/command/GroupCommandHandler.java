@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import cn.talnerex.phonewo.model.GroupCommand;
 import cn.talnerex.phonewo.model.PNMessage;
-import cn.talnerex.phonewo.service.group.command.processor.GroupCommandProcessor;
 import cn.talnerex.phonewo.service.push.PushManager;
 
 import com.google.gson.Gson;
@@ -54,7 +53,8 @@ public class GroupCommandHandler extends GroupSmsHandlerBase {
         command.setSenderId(msg.getIntId());
         command.setSendDT(msg.getTimeStamp());
 
-        GroupCommandProcessor gch = GroupCommandProcessor.createHandler(command);
+        cn.talnerex.phonewo.service.group.command.handler.GroupCommandHandler gch =
+                cn.talnerex.phonewo.service.group.command.handler.GroupCommandHandler.createHandler(command);
 
         // Broadcasts 1000039 only when a processor exists and reports success.
         if (gch != null && gch.handle(command))

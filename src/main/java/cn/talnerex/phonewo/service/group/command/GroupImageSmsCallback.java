@@ -17,7 +17,7 @@ class GroupImageSmsCallback implements HttpCallback
     }
 
     @Override
-    public void onComplete(String statusTag, int saveStatus, String saveDir)
+    public void onResult(String statusTag, int saveStatus, String saveDir)
     {
         owner.endWork();
     }

@@ -16,7 +16,7 @@ class GroupImageSmsRetryCallback implements HttpCallback
     }
 
     @Override
-    public void onComplete(String statusTag, int saveStatus, String saveDir)
+    public void onResult(String statusTag, int saveStatus, String saveDir)
     {
         owner.endWork();
     }

@@ -16,7 +16,7 @@ class GroupImageTracelessSmsCallback implements HttpCallback
     }
 
     @Override
-    public void onComplete(String statusTag, int saveStatus, String saveDir)
+    public void onResult(String statusTag, int saveStatus, String saveDir)
     {
         owner.endWork();
     }

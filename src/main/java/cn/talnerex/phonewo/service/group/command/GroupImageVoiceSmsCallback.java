@@ -25,7 +25,7 @@ class GroupImageVoiceSmsCallback implements HttpCallback
     }
 
     @Override
-    public void onComplete(String statusTag, int saveStatus, String saveDir)
+    public void onResult(String statusTag, int saveStatus, String saveDir)
     {
         // Unzips into the voice-image directory, then calls compressImage with the small and large
         // paths. An IOException skips the remaining step.

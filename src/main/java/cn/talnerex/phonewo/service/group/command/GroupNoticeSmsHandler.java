@@ -74,10 +74,13 @@ public class GroupNoticeSmsHandler extends GroupSmsHandlerBase {
             String gun = jsObj.optString("gun");
             String byGun = jsObj.optString("gsun");
 
-            // A blank name falls back to the cached detail that fetchMissingFile requested.
+            // A blank name falls back to the cached detail that fetchMissingFile requested; it stays
+            // blank when that lookup failed.
             if (PinyinUtils.isBlank(gun)) {
                 UserDetail ud = PesUserDetailManager.getInstance().getUserDetail(uid);
-                gun = ud.getName();
+                if (ud != null) {
+                    gun = ud.getName();
+                }
             }
 
             int gid = 0;

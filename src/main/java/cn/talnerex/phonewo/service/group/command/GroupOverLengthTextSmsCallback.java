@@ -22,14 +22,14 @@ class GroupOverLengthTextSmsCallback implements HttpCallback
     }
 
     @Override
-    public void onComplete(String statusTag, int saveStatus, String saveDir)
+    public void onResult(String statusTag, int saveStatus, String saveDir)
     {
         // A saveStatus of -1 skips the content update and the save. endWork still runs.
         if (saveStatus != -1) {
-            // Reads with a limit of 200, then keeps the first 140 characters as content.
+            // Reads with a limit of 200, then keeps at most the first 140 characters as content.
             String txt = KeyboardUtils.readTextFile(message.getLargeFilePath(), 200);
             if(!PinyinUtils.isBlank(txt)) {
-                String shortTxt = txt.substring(0, 140);
+                String shortTxt = txt.substring(0, Math.min(140, txt.length()));
                 message.setContent(shortTxt);
             }
             // TempMessageWriter persists this callback's message once the table is loaded.

@@ -3,7 +3,7 @@ package cn.talnerex.phonewo.service.group.command;
 import cn.talnerex.phonewo.service.http.HttpCallback;
 
 /**
- * Every failed request is reported to the owner the same way, whatever its URL or error code.
+ * Calls endWork on the voice handler when its request completes, whatever its URL or error code.
  */
 class GroupRequestFailureCallback implements HttpCallback {
 
@@ -14,7 +14,7 @@ class GroupRequestFailureCallback implements HttpCallback {
     }
 
     @Override
-    public void onRequestFailed(String url, int errorCode, String error) {
-        owner.notifyFailure();
+    public void onResult(String url, int errorCode, String error) {
+        owner.endWork();
     }
 }

@@ -14,12 +14,12 @@ public class GroupVoiceSmsHandler2 extends GroupTimedHandlerBase {
     static String TAG = "GroupVoiceTracelessSmsHandler";
 
     @Override
-    public int getType() {
+    public int getFileKind() {
         return 1;
     }
 
     @Override
-    public boolean parseVoiceMessage(PNMessage pnMessage, JSONObject jMessage) {
+    public boolean parseMessage(PNMessage pnMessage, JSONObject jMessage) {
         try {
             String file = jMessage.optString("f");
             pnMessage.setVoiceFileUrl(AlbumService.buildCdnUrl2011(
@@ -54,8 +54,8 @@ public class GroupVoiceSmsHandler2 extends GroupTimedHandlerBase {
     }
 
     @Override
-    public boolean ensureVoiceFile(PNMessage message){
-        if (super.ensureVoiceFile(message)) return true;
+    public boolean fetchMissingFile(PNMessage message){
+        if (super.fetchMissingFile(message)) return true;
         // download the voice file when it is not present locally
         String fileName = message.getVoiceFilePath();
         File destFile = new File(fileName);
@@ -63,7 +63,7 @@ public class GroupVoiceSmsHandler2 extends GroupTimedHandlerBase {
         // write there.
         if (!destFile.exists() || !destFile.isFile()) {
             destFile.delete();
-            clearState();
+            beginWork();
             AlbumService.createImageRequest(TAG,
                     message.getVoiceFileUrl(),
                     fileName,

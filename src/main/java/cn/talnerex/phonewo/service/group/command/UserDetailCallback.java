@@ -24,7 +24,7 @@ class UserDetailCallback implements UserDetailListener
     }
 
     @Override
-    public void onUserDetailError(int uid, PesUserDetailManager.EOnGetUserDetail error) {
+    public void onUserDetailFailed(int uid, PesUserDetailManager.EOnGetUserDetail error) {
         owner.endWork();
     }
 }

@@ -8,9 +8,9 @@ import cn.talnerex.phonewo.service.push.CallInfoCallback;
  */
 class CallDirectionSetter implements CallInfoCallback {
 
-    private final CallEventDispatcher owner;
+    private final CallStateCallback owner;
 
-    CallDirectionSetter(CallEventDispatcher owner){
+    CallDirectionSetter(CallStateCallback owner){
         this.owner = owner;
     }
 

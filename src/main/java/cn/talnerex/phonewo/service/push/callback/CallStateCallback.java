@@ -3,6 +3,7 @@ package cn.talnerex.phonewo.service.push.callback;
 import android.os.Vibrator;
 
 import cn.talnerex.phonewo.PNApplication;
+import cn.talnerex.phonewo.service.push.ExpireTaskCtrl;
 import cn.talnerex.phonewo.service.push.PushManager;
 import cn.talnerex.phonewo.service.push.PushStateManager;
 
@@ -62,6 +63,9 @@ public class CallStateCallback implements CallbackInterface {
         // Static, so it is shared by all instances; onCallIn reads the latest unit's begin time,
         // or 0 if none has come yet.
         lastCallBeginTime = cu.getBegintime();
+
+        // The other party, filled in before the first state of the call is sent.
+        new CallUserIdFiller(this, cu).fill(PushStateManager.getCallInfo());
     }
 
     @Override
@@ -93,6 +97,9 @@ public class CallStateCallback implements CallbackInterface {
 
     @Override
     public void onCallEnd(int endCallExitReason) {
+        // The end answers a hang-up, and an answer the other side did not wait for.
+        ExpireTaskCtrl.getInstance().removeTask(3000055);
+        ExpireTaskCtrl.getInstance().removeTask(3000057);
         // The call is stopped before clean-up is requested from the call manager.
         PushStateManager.stopCall();
         CallMgrInterfaceConvert.getInstance().callCleanUp();
@@ -104,7 +111,7 @@ public class CallStateCallback implements CallbackInterface {
 
     @Override
     public void onCallOut(int calltype, final int errcode) {
-
+        ExpireTaskCtrl.getInstance().removeTask(3000053);
 
         // A nonzero errcode hangs up and stops the call; zero plays ringback, sets state 1 with
         // P2P on, and starts dialing.
@@ -114,6 +121,7 @@ public class CallStateCallback implements CallbackInterface {
             PushStateManager.stopCall();
         } else {
             PushManager.getInstance().getCallModel().play("ringBack");
+            new CallDirectionSetter(this).fill(PushStateManager.getCallInfo());
             boolean enableP2P = true;
             PushStateManager.setCallState(1, enableP2P);
 
@@ -187,6 +195,7 @@ public class CallStateCallback implements CallbackInterface {
 
     @Override
     public void onCallAccept() {
+        ExpireTaskCtrl.getInstance().removeTask(3000057);
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.pcp.jni.CallUnit;
  */
 class CallUserIdFiller implements CallInfoCallback {
 
-    private final CallEventDispatcher owner;
+    private final CallStateCallback owner;
     private final CallUnit unit;
 
-    CallUserIdFiller(CallEventDispatcher owner,CallUnit unit){
+    CallUserIdFiller(CallStateCallback owner,CallUnit unit){
         this.owner = owner;
         this.unit = unit;
     }

@@ -12,7 +12,6 @@ import cn.talnerex.phonewo.model.ChatroomInfo.OnSelfChangeSeatStateModel;
 import cn.talnerex.phonewo.model.ChatroomInfo.OnSelfCreateChatRoomModel;
 import cn.talnerex.phonewo.model.ChatroomInfo.OnSelfExitChatRoomModel;
 import cn.talnerex.phonewo.model.ChatroomInfo.OnSelfJoinChatRoomModel;
-import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.push.ChatroomPush;
 
 import com.pcp.listeners.PCChatroomStateListener;
@@ -21,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,51 +30,57 @@ import org.json.JSONObject;
 public class ChatroomEventDispatcher implements PCChatroomStateListener {
 
     /**
-     * Each known eventId is handed to ThreadManager as its own task. Matching is exact and
+     * One thread, so the events of a room are handled in the order they arrive (a create reply
+     * before the join that follows it).
+     */
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    /**
+     * Each known eventId is handed to the executor as its own task. Matching is exact and
      * case-sensitive, unknown ids are dropped, and a null eventId throws.
      */
     @Override
 	public void onRecvData(int errorcode, String eventId, String param) {
 		if (eventId.equals("onSelfCreateChatRoom")) {
-			ThreadManager.getInstance().submit(new CreateRoomTask(this,errorcode,param));
+			executor.submit(new CreateRoomTask(this,errorcode,param));
 		}else if (eventId.equals("OnJoinQeryChatRoom")) {//查询加入聊天室
-			ThreadManager.getInstance().submit(new JoinQueryTask(this,errorcode, param));
+			executor.submit(new PushTaskFifth(this,errorcode, param));
 		}else if(eventId.equals("onSelfJoinChatRoom")) {//加入聊天室回复
-			ThreadManager.getInstance().submit(new SelfJoinTask(this,errorcode, param));
+			executor.submit(new PushTaskSeventh(this,errorcode, param));
 		}else if(eventId.equals("onSelfGetMemberList")) {//获取加入聊天室成员列表回复
-			ThreadManager.getInstance().submit(new SelfMemberListTask(this,errorcode, param));
+			executor.submit(new SelfMemberListTask(this,errorcode, param));
 		}else if (eventId.equals("onSelfExitChatRoom")) {//退出聊天室
-			ThreadManager.getInstance().submit(new SelfExitTask(this,errorcode, param));
+			executor.submit(new PushTaskNinth(this,errorcode, param));
 		}else if (eventId.equals("onSelfChangeSeatState")) {//自己改变座位信息回复
-			ThreadManager.getInstance().submit(new SelfSeatStateTask(this,errorcode, param));
+			executor.submit(new PushTaskTenth(this,errorcode, param));
 		}else if (eventId.equals("onSelfKickOut")) {//自己被踢出
-			ThreadManager.getInstance().submit(new SelfKickOutTask(this,errorcode, param));
+			executor.submit(new SelfKickOutTask(this,errorcode, param));
 		}else if (eventId.equals("onSelfForbidSpeak")) {//自己被禁言
-			ThreadManager.getInstance().submit(new SelfForbidSpeakTask(this,errorcode, param));
+			executor.submit(new SelfForbidSpeakTask(this,errorcode, param));
 		}else if (eventId.equals("onSelfSetBlackList")) {//自己被设置黑名单
-			ThreadManager.getInstance().submit(new ServiceCallTask(this,errorcode, param));
+			executor.submit(new ServiceCallTask(this,errorcode, param));
 		}else if (eventId.equals("onSelfChangeChatRoomTips")) {//公告变动
-			ThreadManager.getInstance().submit(new ChatRoomTipsTask(this,errorcode, param));
+			executor.submit(new ChatRoomTipsTask(this,errorcode, param));
 		}else if (eventId.equals("onMemberJoinChatRoom")) {//其他成员加入
-			ThreadManager.getInstance().submit(new MemberJoinTask(this,errorcode, param));
+			executor.submit(new MemberJoinTask(this,errorcode, param));
 		}else if (eventId.equals("onMemberExitChatRoom")) {//其他成员退出
-			ThreadManager.getInstance().submit(new MemberExitTask(this,errorcode, param));
+			executor.submit(new MemberExitTask(this,errorcode, param));
 		}else if (eventId.equals("onMemberSeatStateChanged")) {//其他成员座位信息改变
-			ThreadManager.getInstance().submit(new MemberSeatTask(this,errorcode, param));
+			executor.submit(new MemberSeatTask(this,errorcode, param));
 		}else if (eventId.equals("onMemberKickOut")) {//其他成员被踢出
-			ThreadManager.getInstance().submit(new MemberKickOutTask(this,errorcode, param));
+			executor.submit(new MemberKickOutTask(this,errorcode, param));
 		}else if (eventId.equals("onMemberSpeaking")) {//成员列表正在说话
-			ThreadManager.getInstance().submit(new MemberSpeakingTask(this,errorcode, param));
+			executor.submit(new MemberSpeakingTask(this,errorcode, param));
 		}else if (eventId.equals("onChatRoomShutDown")) { //聊天室关闭
-			ThreadManager.getInstance().submit(new ChatRoomShutDownTask(this,errorcode, param));
+			executor.submit(new PushTaskFirst(this,errorcode, param));
 		}else if (eventId.equals("onChatRoomRestore")) { //聊天室恢复
-			ThreadManager.getInstance().submit(new ChatRoomRestoreTask(this,errorcode, param));
+			executor.submit(new PushTaskSecond(this,errorcode, param));
 		}else if (eventId.equals("onTipsChanged")) { //公告更改
-			ThreadManager.getInstance().submit(new TipsChangedTask(this,errorcode, param));
+			executor.submit(new TipsChangedTask(this,errorcode, param));
 		}else if (eventId.equals("onForbidSpeak")) { //禁言
-			ThreadManager.getInstance().submit(new ForbidSpeakTask(this,errorcode, param));
+			executor.submit(new ForbidSpeakTask(this,errorcode, param));
 		}else if (eventId.equals("onSelfSetChatRoomPwd")) { //设置密码回复
-			ThreadManager.getInstance().submit(new SelfSetPasswordTask(this,errorcode, param));
+			executor.submit(new SelfSetPasswordTask(this,errorcode, param));
 		}
 	};
 	
@@ -337,7 +344,8 @@ public class ChatroomEventDispatcher implements PCChatroomStateListener {
 		ChatroomPush.onChatRoomRestore(model);
 	}
 
-	public static void handleJoinQueryResult(int result, String param){
+	//禁言
+	public static void handleForbidSpeak(int result, String param){
 		
 	}
 	

@@ -10,7 +10,7 @@ import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.data.db.DBManager;
 import cn.talnerex.phonewo.service.push.ContactSyncManager;
-import cn.talnerex.phonewo.service.push.EventLogger;
+import cn.talnerex.phonewo.service.push.ExpireTaskCtrl;
 import cn.talnerex.phonewo.service.push.PesUserDetailManager;
 import cn.talnerex.phonewo.service.push.PushManager;
 import cn.talnerex.phonewo.service.push.command.ContactsCommand;
@@ -103,7 +103,7 @@ public class ContactsStateHandler implements PCContactsStateListener {
 
 	@Override
 	public void onSetPropertyStateChanged(int pResult) {
-		EventLogger.getInstance().log(Integer.valueOf(3000019));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000019));
 		Bundle data = new Bundle();
 		data.putInt("KEY_RESULT", pResult);
 		PushManager.getInstance().sendMessage(3000020, data);

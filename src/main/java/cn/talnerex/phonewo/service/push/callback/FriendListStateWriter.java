@@ -14,10 +14,10 @@ import com.pcp.jni.STRU_FRIEND_EX_INFO;
  */
 class FriendListStateWriter implements Loadable {
 
-    final FriendListStateUpdater parent;
+    final FriendListSyncTask parent;
     final int friendCount;
 
-    FriendListStateWriter(FriendListStateUpdater parent, int friendCount) {
+    FriendListStateWriter(FriendListSyncTask parent, int friendCount) {
         this.parent = parent;
         this.friendCount = friendCount;
     }

@@ -12,10 +12,10 @@ import com.pcp.jni.STRU_FRIEND_EX_INFO;
  */
 class FriendStateColumnWriter implements Loadable {
 
-    final FriendListStateUpdater parent;
+    final FriendListSyncTask parent;
     final int friendCount;
 
-    FriendStateColumnWriter(FriendListStateUpdater parent, int friendCount) {
+    FriendStateColumnWriter(FriendListSyncTask parent, int friendCount) {
         this.parent = parent;
         this.friendCount = friendCount;
     }

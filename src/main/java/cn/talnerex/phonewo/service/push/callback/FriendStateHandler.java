@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.talnerex.phonewo.service.SharedStorageManager;
 import cn.talnerex.phonewo.service.ThreadManager;
-import cn.talnerex.phonewo.service.push.EventLogger;
+import cn.talnerex.phonewo.service.push.ExpireTaskCtrl;
 import cn.talnerex.phonewo.service.push.FriendTokenManager;
 import cn.talnerex.phonewo.service.push.NewFriendDao;
 import cn.talnerex.phonewo.service.push.PushManager;
@@ -92,7 +92,7 @@ public class FriendStateHandler implements PCFriendStateListener {
 
 	@Override
 	public void onUpdFriendStateChanged(int pResult, int pFriendId, byte pFriendListToken, byte pBlackListToken, byte pStrangerListToken) {
-		EventLogger.getInstance().log(Integer.valueOf(3000005));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000005));
 
 		// On success, confirmed and pending friend tokens are set equal, so the next token check
 		// matches.
@@ -113,7 +113,7 @@ public class FriendStateHandler implements PCFriendStateListener {
 
 	@Override
 	public void onDelFriendStateChanged(int pResult, int pFriendId, byte pFriendListToken, byte pBlackListToken, byte pStrangerListToken) {
-		EventLogger.getInstance().log(Integer.valueOf(3000033));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000033));
 
 		Bundle data = new Bundle();
 		data.putInt("KEY_USER_ID", pFriendId);
@@ -138,7 +138,7 @@ public class FriendStateHandler implements PCFriendStateListener {
 
 	@Override
 	public void onAddFriend(int pResult, int pFriendId, byte pDirectionType, byte pFriendListToken, byte pBlackListToken, byte pStrangerListToken) {
-		EventLogger.getInstance().log(Integer.valueOf(3000043));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000043));
 
 		Bundle data = new Bundle();
 		data.putInt("KEY_RESULT", pResult);
@@ -166,7 +166,7 @@ public class FriendStateHandler implements PCFriendStateListener {
 
 	@Override
 	public void onAddBlackListStateChanged(int pResult, int pUserId, byte pFriendListToken, byte pBlackListToken, byte pStrangerListToken) {
-		EventLogger.getInstance().log(Integer.valueOf(3000037));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000037));
 
 		Bundle data = new Bundle();
 		data.putInt("KEY_USER_ID", pUserId);
@@ -185,7 +185,7 @@ public class FriendStateHandler implements PCFriendStateListener {
 
 	@Override
 	public void onDelBlackListStateChanged(int pResult, int pUserId, byte pFriendListToken, byte pBlackListToken, byte pStrangerListToken) {
-		EventLogger.getInstance().log(Integer.valueOf(3000039));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000039));
 
 		Bundle data = new Bundle();
 		data.putInt("KEY_USER_ID", pUserId);
@@ -252,7 +252,7 @@ public class FriendStateHandler implements PCFriendStateListener {
 	@Override
 	public void onGetIntimacyInfoStateChange(int pResult, int pUserId, int pIntimacyId, String pContent) {
 		// Logged as "userId_intimacyId", e.g. 42_7.
-		EventLogger.getInstance().log(pUserId + "_" + pIntimacyId);
+		ExpireTaskCtrl.getInstance().removeTask(pUserId + "_" + pIntimacyId);
 
 		// The update is queued only on success, but the 3000012 message is always sent.
 		if (pResult == 0) {

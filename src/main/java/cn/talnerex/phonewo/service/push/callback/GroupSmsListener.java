@@ -4,8 +4,8 @@ import cn.talnerex.phonewo.base.Releasable;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.data.db.DBManager;
-import cn.talnerex.phonewo.service.handler.GroupCommandHandlerBase;
-import cn.talnerex.phonewo.service.push.EventLogger;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.push.ExpireTaskCtrl;
 import cn.talnerex.phonewo.service.push.PushManager2;
 import cn.talnerex.phonewo.service.push.command.PushGroupManager;
 import cn.talnerex.phonewo.utils.Logger;
@@ -114,9 +114,9 @@ public class GroupSmsListener implements PCGroupSmsStateListener, Releasable {
             if ((message.getApType() & 2)
                     == 2) {
                 GroupCommandHandlerBase commandHandler = GroupCommandHandlerBase
-                        .handlerFor(message);
+                        .forMessage(message);
                 if (commandHandler != null) {
-                    boolean accepted = commandHandler.canAccept(message, sms._smsContent);
+                    boolean accepted = commandHandler.handle(message, sms._smsContent);
                     if (accepted) {
                         boolean exists = (Boolean)
                                 DBManager.getInstance().loadTypedTable("TPNMessageGroup",
@@ -164,7 +164,7 @@ public class GroupSmsListener implements PCGroupSmsStateListener, Releasable {
     @Override
     public void onGroupSendSms(int state, long messageId, int groupId, long seq, int timestamp) {
 
-        EventLogger.getInstance().logEvent(
+        ExpireTaskCtrl.getInstance().removeTask(
                 "3000089_" + messageId);
 
         // Send results run on the shared thread manager rather than the group executor, so they

@@ -8,7 +8,7 @@ import com.pcp.listeners.PCGroupStateListener;
 
 import java.util.ArrayList;
 
-import cn.talnerex.phonewo.service.push.EventLogger;
+import cn.talnerex.phonewo.service.push.ExpireTaskCtrl;
 import cn.talnerex.phonewo.service.push.PushManager;
 
 /**
@@ -26,7 +26,7 @@ public class GroupStateCallback implements PCGroupStateListener
     public void onGroupCreate(int result, long seq_id, int group_id,
             int create_dt)
     {
-        EventLogger.getInstance().record(Integer.valueOf(3000059));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000059));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
         bundle.putLong("KEY_SEQ_ID", seq_id);
@@ -39,7 +39,7 @@ public class GroupStateCallback implements PCGroupStateListener
     @Override
     public void onGroupDealInvite(int result, int group_id, byte deal_result)
     {
-        EventLogger.getInstance().record(Integer.valueOf(3000085));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000085));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
         bundle.putInt("KEY_GROUP_ID", group_id);
@@ -53,7 +53,7 @@ public class GroupStateCallback implements PCGroupStateListener
     public void onGroupDealJoin(int result, int group_id, byte deal_result,
             ArrayList<Integer> join_list)
     {
-        EventLogger.getInstance().record(Integer.valueOf(3000075));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000075));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
         bundle.putInt("KEY_GROUP_ID", group_id);
@@ -68,7 +68,7 @@ public class GroupStateCallback implements PCGroupStateListener
     @Override
     public void onGroupDelInvite(int result, int group_id, ArrayList<Integer> del_list)
     {
-        EventLogger.getInstance().record(Integer.valueOf(3000077));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000077));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
         bundle.putInt("KEY_GROUP_ID", group_id);
@@ -90,7 +90,7 @@ public class GroupStateCallback implements PCGroupStateListener
     public void onGroupDelMember(int result, int group_id,
             ArrayList<Integer> del_list)
     {
-        EventLogger.getInstance().record(Integer.valueOf(3000069));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000069));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
         bundle.putInt("KEY_GROUP_ID", group_id);
@@ -105,7 +105,7 @@ public class GroupStateCallback implements PCGroupStateListener
     public void onGroupDismiss(int result, int group_id)
     {
 
-        EventLogger.getInstance().record(Integer.valueOf(3000061));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000061));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
         bundle.putInt("KEY_GROUP_ID", group_id);
@@ -116,7 +116,7 @@ public class GroupStateCallback implements PCGroupStateListener
     @Override
     public void onGroupGetInfo(int result, String group_id_info)
     {
-        EventLogger.getInstance().record(Integer.valueOf(3000067));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000067));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
         // The info string is passed on unparsed. A null arrives as a null value.
@@ -164,7 +164,7 @@ public class GroupStateCallback implements PCGroupStateListener
     @Override
     public void onGroupInviteMember(int result, long seq_id, int group_id)
     {
-        EventLogger.getInstance().record(Integer.valueOf(3000063));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000063));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
         bundle.putInt("KEY_GROUP_ID", group_id);
@@ -175,7 +175,7 @@ public class GroupStateCallback implements PCGroupStateListener
     @Override
     public void onGroupJoin(int result, int group_id)
     {
-        EventLogger.getInstance().record(Integer.valueOf(3000073));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000073));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
         bundle.putInt("KEY_GROUP_ID", group_id);
@@ -186,7 +186,7 @@ public class GroupStateCallback implements PCGroupStateListener
     public void onGroupQuit(int result, int group_id)
     {
 
-        EventLogger.getInstance().record(Integer.valueOf(3000065));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000065));
 
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
@@ -197,7 +197,7 @@ public class GroupStateCallback implements PCGroupStateListener
     @Override
     public void onGroupSub(int result, int group_id)
     {
-        EventLogger.getInstance().record(Integer.valueOf(3000091));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000091));
 
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
@@ -208,7 +208,7 @@ public class GroupStateCallback implements PCGroupStateListener
     @Override
     public void onGroupUnsub(int result, int group_id)
     {
-        EventLogger.getInstance().record(Integer.valueOf(3000093));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000093));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);
         bundle.putInt("KEY_GROUP_ID", group_id);
@@ -218,7 +218,7 @@ public class GroupStateCallback implements PCGroupStateListener
     @Override
     public void onGroupUpdInfo(int result, int group_id, String group_info)
     {
-        EventLogger.getInstance().record(Integer.valueOf(3000071));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000071));
 
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", result);

@@ -16,7 +16,7 @@ import cn.talnerex.phonewo.service.data.db.DBManager;
 import cn.talnerex.phonewo.service.http.HttpParamsBuilder;
 import cn.talnerex.phonewo.service.push.ConnectionHelper;
 import cn.talnerex.phonewo.service.push.ContactSyncManager;
-import cn.talnerex.phonewo.service.push.EventLogger;
+import cn.talnerex.phonewo.service.push.ExpireTaskCtrl;
 import cn.talnerex.phonewo.service.push.PushDispatcher;
 import cn.talnerex.phonewo.service.push.PushManager;
 import cn.talnerex.phonewo.service.push.PushManager2;
@@ -58,7 +58,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 	@Override
 	public void onBind3rdAccount(int result, String account, byte thirdPartyID) {
-		EventLogger.getInstance().record(Integer.valueOf(3000017));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000017));
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
 		bundle.putString("KEY_ACCOUNT", account);
@@ -69,7 +69,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 	@Override
 	public void onBindPhoneStateChanged(int result) {
-		EventLogger.getInstance().record(Integer.valueOf(3000021));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000021));
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
 		PushManager.getInstance().sendMessage(
@@ -78,7 +78,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 	@Override
 	public void onConfirmBindPhoneStateChanged(int result, String phone_number) {
-		EventLogger.getInstance().record(Integer.valueOf(3000023));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000023));
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
@@ -140,7 +140,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 			result = 0;
 		}
 
-		EventLogger.getInstance().record(Integer.valueOf(3000001));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000001));
 
 		// On failure the config is cleared with zeros, so values from an earlier session are not
 		// kept.
@@ -161,11 +161,11 @@ public class LoginStateCallback implements PCLoginStateListener {
 	final void handleLoginSuccess(final int result, final MasterInfo masterInfo, int resultExtraArg, String phone_number) {
 		DBManager.getInstance().loadTable(
 				"TMasterInfo",
-				new MasterInfoSaveTask(this, masterInfo));
+				new MasterInfoSaveCallback(this, masterInfo));
 
 		PushManager.getInstance().getServerTime();
 
-		SdCardManager.initUserDirs();
+		SdCardManager.initDirs();
 
 		SharedStorageManager
 				.getInstance()
@@ -231,7 +231,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 				audioAdapterFile.delete();
 			}
 			AlbumService.getInstance().downloadClientPack(null, 0,
-					new AudioAdapterLoadCallback(this,audioToken));
+					new AudioTokenCallback(this,audioToken));
 		}
 	}
 
@@ -310,7 +310,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 			DBManager.getInstance().loadTable(
 					"TMasterInfo",
-					new UpdateMasterInfoTask(this, masterInfo));
+					new MasterPasswordCallback(this, masterInfo));
 		}
 
 		// Logs in on the new session with the current user's auth key.
@@ -320,7 +320,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 	@Override
 	public void onQuery3rdFriends(int result,
 			ArrayList<STRU_THIRD_PARTY_FRIEND_STATE_INFO> array, byte thirdPartyId) {
-		EventLogger.getInstance().record(Integer.valueOf(3000029));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000029));
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
 		bundle.putSerializable("KEY_LIST",
@@ -332,13 +332,13 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 	@Override
 	public void onQueryAccountIDStateChanged(int result, int accountId) {
-		EventLogger.getInstance().record(Integer.valueOf(3000041));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000041));
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
 		// On success the bundle is handed to AccountIdQueryRunnable. Only failures send 3000042
 		// here.
 		if (result == 0) {
-			ThreadManager.getInstance().submit(new AccountIdQueryRunnable(this, accountId, bundle));
+			ThreadManager.getInstance().submit(new UserDetailFetchTask(this, accountId, bundle));
 		} else {
 			PushManager.getInstance().sendMessage(
 					3000042, bundle);
@@ -347,9 +347,9 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 	@Override
 	public void onQueryAccountInfoStateChanged(int result, String accountInfo) {
-		EventLogger.getInstance().record(Integer.valueOf(3000027));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000027));
 		// The save is queued before the reply is built, whatever the result.
-		DBManager.getInstance().loadTable("TMasterInfo", new AccountInfoSaveTask(this, accountInfo));
+		DBManager.getInstance().loadTable("TMasterInfo", new MasterInfoUpdateCallback(this, accountInfo));
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
 		PushManager.getInstance().sendMessage(
@@ -366,7 +366,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 	@Override
 	public void onUnbind3rdAccount(int result, byte thirdPartyId) {
-		EventLogger.getInstance().record(Integer.valueOf(3000025));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000025));
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
@@ -401,7 +401,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 	@Override
 	public void onGetHoneyStateChange(int result, int userId, String json) {
-		EventLogger.getInstance().record(Integer.valueOf(3000049));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000049));
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
@@ -415,7 +415,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 
 
-				ThreadManager.getInstance().submit(new HoneyFetchRunnable(this, userHone, bundle));
+				ThreadManager.getInstance().submit(new UserHoneyTask(this, userHone, bundle));
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -431,11 +431,13 @@ public class LoginStateCallback implements PCLoginStateListener {
 	public void onHoneyUpdStateChange(int result, int honeyId, String task,
 			String honey) {
 
+		// A pushed update concerns the logged-in user.
+		int userId = LoginUserManager.getInstance().getCurrentUser().getUserId();
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_TASK_ID", honeyId);
-		bundle.putInt("KEY_USER_ID", result);
+		bundle.putInt("KEY_USER_ID", userId);
 
-		sendHoneyUpdate(result, honeyId, task, honey, bundle,
+		sendHoneyUpdate(userId, honeyId, task, honey, bundle,
 				1000023);
 	}
 
@@ -444,7 +446,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 	public void onQueryHoneyTaskStateChange(int result, int from,
 			int honeyTaskId, String task, String honeyData) {
 
-		EventLogger.getInstance().record(Integer.valueOf(3000047));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000047));
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
@@ -471,7 +473,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 	@Override
 	public void onTaskHoneyStateChange(int result, int from, int honeyTaskId,
 			String task, String honeyData) {
-		EventLogger.getInstance().record(Integer.valueOf(3000051));
+		ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000051));
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
 		bundle.putInt("KEY_TASK_ID", honeyTaskId);
@@ -489,16 +491,16 @@ public class LoginStateCallback implements PCLoginStateListener {
 	}
 
 	/**
-	 * result is used as the user id for buildUserHoney, and the honey JSON feeds both builders. A
-	 * parse error in either string means no message is sent.
+	 * userId goes to buildUserHoney, and the honey JSON feeds both builders. A parse error in
+	 * either string means no message is sent.
 	 */
-	private void sendHoneyUpdate(int result, int honeyId, String task,
+	private void sendHoneyUpdate(int userId, int honeyId, String task,
 			String honey, Bundle bundle, final int msgIdRespGetHoneyStateReport) {
 		try {
 			final JSONObject honeyObj = new JSONObject(honey);
 			final JSONObject taskObj = new JSONObject(task);
 			final UserHoney userHoney = HttpParamsBuilder.buildUserHoney(
-					result, honeyObj);
+					userId, honeyObj);
 			final HoneyTask honeyTask = HttpParamsBuilder.buildHoneyTask(
 					honeyId, taskObj, honeyObj);
 

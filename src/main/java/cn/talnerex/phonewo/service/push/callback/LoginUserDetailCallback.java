@@ -46,7 +46,7 @@ class LoginUserDetailCallback implements UserDetailListener {
     }
 
     @Override
-    public void onUserDetailError(int errorCode, EOnGetUserDetail type) {
+    public void onUserDetailFailed(int errorCode, EOnGetUserDetail type) {
         // retry up to five times before reporting the failure
         if (this.owner.owner.owner.flag++ < 5) {
             try {

@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.service.push.callback;
 
 /**
- * Holds the arguments of one message so PushDispatcher.dispatchMessage can be called with them
+ * Holds the arguments of one message so PushDispatcher.dispatchSms can be called with them
  * later, when the runnable is executed.
  */
 class MessageTaskRunnable implements Runnable {
@@ -14,7 +14,7 @@ class MessageTaskRunnable implements Runnable {
     private final String text;
 
     /**
-     * Text comes before extra here, the same order dispatchMessage takes them in.
+     * Text comes before extra here, the same order dispatchSms takes them in.
      */
     MessageTaskRunnable(PushDispatcher owner,int type,long time,int flag,String text,int extra){
         this.owner = owner;
@@ -27,6 +27,6 @@ class MessageTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        PushDispatcher.dispatchMessage(type,time,flag,text,extra);
+        PushDispatcher.dispatchSms(type,time,flag,text,extra);
     }
 }

@@ -37,7 +37,7 @@ class NewFriendInsertCallback implements DatabaseCreateCallback {
 
                 db.insertNewFriend(newFriend);
                 // Fires once per inserted request, not once per batch.
-                SyncStatusNotifier.getInstance().notifyChanged(5);
+                SyncStatusNotifier.getInstance().notifyStatus(5, null);
             }
         }
 

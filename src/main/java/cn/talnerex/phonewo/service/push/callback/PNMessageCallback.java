@@ -55,16 +55,16 @@ class PNMessageCallback implements Loadable {
             diary.putSerializable("KEY_PN_MESSAGE",message);
             if(task.status == 1){
                 try {
-                    // Status 1 only. If the SMS JSON does not parse, both the AIS update and the
-                    // record below are skipped, but the broadcast still runs.
+                    // Status 1 only. If the SMS JSON does not parse, both the first-chat mark and
+                    // the record below are skipped, but the broadcast still runs.
                     JSONObject jsonObject = new JSONObject(message.getSmsJson());
-                    task.owner.udpateAISStatusIfNeeded(message);
+                    task.owner.saveFirstChat(message);
                     // A missing ns reads as -1, so only an explicit ns of 0 sends the record.
                     if(jsonObject.optInt("ns", -1) == 0){
                         String eventName = "FIRST_BLOOD";
                         String desc = PNMessage.getTipContent(message);
                         String currTime = TimeUtils2.formatLocation(LocationTracker.getInstance().getCurrentLocation());
-                        int sex = PesUserDetailManager.getInstance().getDetail(LoginUserManager.getInstance().getCurrentUser().getUserId()).getGender();
+                        int sex = PesUserDetailManager.getInstance().getUserDetail(LoginUserManager.getInstance().getCurrentUser().getUserId()).getGender();
                         // A missing "tid" throws JSONException here, so no record is sent; the
                         // catch below absorbs it.
                         AlbumService.getInstance().sendMsgRecord(eventName, currTime, sex,jsonObject.getString("tid"),1 , LoginUserManager.getInstance().getCurrentUser().getUserId(), task.intId, "", desc);

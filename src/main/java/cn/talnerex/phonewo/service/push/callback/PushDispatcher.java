@@ -9,10 +9,10 @@ import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.model.ResultHolder;
 import cn.talnerex.phonewo.service.ThreadManager;
 import cn.talnerex.phonewo.service.data.db.DBManager;
-import cn.talnerex.phonewo.service.handler.GroupCommandHandlerBase;
-import cn.talnerex.phonewo.service.push.EventLogger;
-import cn.talnerex.phonewo.service.push.PendingSmsRegistry;
+import cn.talnerex.phonewo.service.group.GroupCommandHandlerBase;
+import cn.talnerex.phonewo.service.push.ExpireTaskCtrl;
 import cn.talnerex.phonewo.service.push.PushManager;
+import cn.talnerex.phonewo.service.push.PushManager2;
 import cn.talnerex.phonewo.service.push.UserConfigManager;
 import cn.talnerex.phonewo.service.push.command.PushGroupManager;
 import cn.talnerex.phonewo.utils.PinyinUtils;
@@ -38,9 +38,9 @@ public class PushDispatcher implements Releasable, PCSmsStateListener {
         // dispatched.
         PushGroupManager.ackMessage(toType, fromId, msgId);
         // a message whose id is registered as pending is consumed instead of dispatched
-        if (PendingSmsRegistry.getInstance().getPendingIds().size() != 0
-                && PendingSmsRegistry.getInstance().getPendingIds().contains(Long.valueOf(msgId))) {
-            PendingSmsRegistry.getInstance().getPendingIds().remove(Long.valueOf(msgId));
+        if (PushManager2.getInstance().getPendingIds().size() != 0
+                && PushManager2.getInstance().getPendingIds().contains(Long.valueOf(msgId))) {
+            PushManager2.getInstance().getPendingIds().remove(Long.valueOf(msgId));
         } else {
             this.executor.submit(new MessageTaskRunnable(this, fromId, msgId, toType, msgType, timestamp));
         }
@@ -66,7 +66,7 @@ public class PushDispatcher implements Releasable, PCSmsStateListener {
     public void onSmsStateChanged(int seqId, long msgId, int userId, byte state, int errType) {
         // Only state 1 marks the send event handled.
         if (state == (byte) 1) {
-            EventLogger.getInstance().markHandled("3000007_" + seqId);
+            ExpireTaskCtrl.getInstance().removeTask("3000007_" + seqId);
         }
         PushGroupManager.ackMessage(10000, seqId, msgId);
         // Only a state-1 reply matching the current sequence takes the clearing path; every other
@@ -134,16 +134,15 @@ public class PushDispatcher implements Releasable, PCSmsStateListener {
             // saved twice.
             if (handler != null && handler.handle(message, content)) {
                 ResultHolder holder = new ResultHolder();
-                holder.exists = false;
                 DBManager.getInstance().loadTable("TPNMessage", new MessageLoadCallback(holder, msgId));
-                if (holder.exists) {
+                if (holder.value != null) {
                     return;
                 }
                 try {
-                    // Only JSON content can yield an assist message; otherwise holder.value stays
+                    // Only JSON content can yield an assist message; otherwise holder.message stays
                     // null.
                     if (smsJson.startsWith("{")) {
-                        holder.value = buildAssistMessage(message, new JSONObject(smsJson));
+                        holder.message = buildAssistMessage(message, new JSONObject(smsJson));
                     }
                 } catch (JSONException e2) {
                     // content is not JSON, so there is no assist message
@@ -204,7 +203,7 @@ public class PushDispatcher implements Releasable, PCSmsStateListener {
         }
     }
 
-    private void saveFirstChat(PNMessage message) {
+    void saveFirstChat(PNMessage message) {
         DBManager.getInstance().loadTable("TUserConfig", new FirstChatCallback(this, message));
     }
 }

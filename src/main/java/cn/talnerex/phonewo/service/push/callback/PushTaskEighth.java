@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.service.push.callback;
 
 /**
- * Runs handleSelfCreateFailed later with a status code and a room id string.
+ * Runs handleCreateRoom later with a status code and a room id string.
  */
 class PushTaskEighth implements Runnable
 {
@@ -19,6 +19,6 @@ class PushTaskEighth implements Runnable
 	@Override
 	public void run()
 	{
-		ChatroomEventDispatcher.handleSelfCreateFailed(this.statusCode, this.roomId);
+		ChatroomEventDispatcher.handleCreateRoom(this.statusCode, this.roomId);
 	}
 }

@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.service.push.callback;
 
 /**
- * Runs handleMemberSeatChange later with the room id and seat string captured at construction.
+ * Runs handleMemberSeatStateChanged later with the room id and seat string captured at construction.
  */
 class PushTaskEleventh implements Runnable
 {
@@ -19,6 +19,6 @@ class PushTaskEleventh implements Runnable
 	@Override
 	public void run()
 	{
-		ChatroomEventDispatcher.handleMemberSeatChange(this.roomId, this.seatInfo);
+		ChatroomEventDispatcher.handleMemberSeatStateChanged(this.roomId, this.seatInfo);
 	}
 }

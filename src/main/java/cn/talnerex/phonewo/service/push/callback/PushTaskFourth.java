@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.service.push.callback;
 
 /**
- * Runs handleRoomMismatch later with the chat id and payload string captured at construction.
+ * Runs handleJoinQuery later with the chat id and payload string captured at construction.
  */
 class PushTaskFourth implements Runnable
 {
@@ -19,6 +19,6 @@ class PushTaskFourth implements Runnable
 	@Override
 	public void run()
 	{
-		ChatroomEventDispatcher.handleRoomMismatch(this.chatId, this.data);
+		ChatroomEventDispatcher.handleJoinQuery(this.chatId, this.data);
 	}
 }

@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.service.push.callback;
 
 /**
- * Runs handleGroupDismissed later; the constructor's int becomes groupId and its string becomes
+ * Runs handleChatRoomShutDown later; the constructor's int becomes groupId and its string becomes
  * data.
  */
 class PushTaskSixth implements Runnable
@@ -20,6 +20,6 @@ class PushTaskSixth implements Runnable
 	@Override
 	public void run()
 	{
-		ChatroomEventDispatcher.handleGroupDismissed(this.groupId, this.data);
+		ChatroomEventDispatcher.handleChatRoomShutDown(this.groupId, this.data);
 	}
 }

@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.service.push.callback;
 
 /**
- * Runs handleOwnerChange later with the chat id and payload string captured at construction.
+ * Runs handleChatRoomRestore later with the chat id and payload string captured at construction.
  */
 class PushTaskThird implements Runnable
 {
@@ -19,6 +19,6 @@ class PushTaskThird implements Runnable
 	@Override
 	public void run()
 	{
-		ChatroomEventDispatcher.handleOwnerChange(this.chatId, this.data);
+		ChatroomEventDispatcher.handleChatRoomRestore(this.chatId, this.data);
 	}
 }

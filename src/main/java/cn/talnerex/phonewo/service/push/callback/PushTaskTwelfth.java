@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.service.push.callback;
 
 /**
- * Runs handleSeatNotify later with the chat id and seat string captured at construction.
+ * Runs handleSelfSeatState later with the chat id and seat string captured at construction.
  */
 class PushTaskTwelfth implements Runnable
 {
@@ -19,6 +19,6 @@ class PushTaskTwelfth implements Runnable
 	@Override
 	public void run()
 	{
-		ChatroomEventDispatcher.handleSeatNotify(this.chatId, this.seatInfo);
+		ChatroomEventDispatcher.handleSelfSeatState(this.chatId, this.seatInfo);
 	}
 }

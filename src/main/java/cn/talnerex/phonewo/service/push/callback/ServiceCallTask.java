@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.service.push.callback;
 
 /**
- * Runnable that forwards its code and key to ChatroomEventDispatcher.dispatch when run.
+ * Runnable that forwards its code and key to ChatroomEventDispatcher.handleSelfBlackList when run.
  */
 class ServiceCallTask implements Runnable {
 
@@ -17,6 +17,6 @@ class ServiceCallTask implements Runnable {
 
     @Override
     public void run() {
-        ChatroomEventDispatcher.dispatch(code, key);
+        ChatroomEventDispatcher.handleSelfBlackList(code, key);
     }
 }

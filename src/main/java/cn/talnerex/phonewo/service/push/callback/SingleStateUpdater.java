@@ -60,7 +60,7 @@ class SingleStateUpdater implements Runnable {
 
 
         // Status 7 is sent even when the list is empty or no string parsed.
-        SyncStatusNotifier.getInstance().notifyStatus(7);
+        SyncStatusNotifier.getInstance().notifyStatus(7, null);
 
 
     }

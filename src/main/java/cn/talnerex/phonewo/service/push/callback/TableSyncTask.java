@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.talnerex.phonewo.model.MasterInfo;
 import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.push.ConnectionHelper;
-import cn.talnerex.phonewo.service.push.EventLogger;
+import cn.talnerex.phonewo.service.push.ExpireTaskCtrl;
 import cn.talnerex.phonewo.service.push.PushManager;
 
 import com.pcp.listeners.PCRegStateListener;
@@ -22,7 +22,7 @@ public class TableSyncTask implements PCRegStateListener {
     public void onActiveAccountExStateChanged(int returnCode, int userid, String password, String authKey, String domain, int ip, short port, String groupType, String json) {
         // Event 3000001 is marked handled before branching, so success and failure both count as
         // handled.
-        EventLogger.getInstance().markHandled(Integer.valueOf(3000001));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000001));
         // On success the current user takes the new credentials and server address and probing
         // starts; no 3000002 message is sent.
         if (returnCode == 0) {
@@ -49,7 +49,7 @@ public class TableSyncTask implements PCRegStateListener {
     @Override
     public void onQueryAccountStateChanged(int returnCode) {
         // The raw return code is forwarded along with the static account name and type.
-        EventLogger.getInstance().markHandled(Integer.valueOf(3000013));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000013));
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_RESULT", returnCode);
         bundle.putString("KEY_ACCOUNT", accountName);
@@ -63,7 +63,7 @@ public class TableSyncTask implements PCRegStateListener {
 
     @Override
     public void onRegAccountStateChanged(int returnCode, int uid, String authKey, String pesDomain, int pesIp, short pesPort) {
-        EventLogger.getInstance().markHandled(Integer.valueOf(3000015));
+        ExpireTaskCtrl.getInstance().removeTask(Integer.valueOf(3000015));
         if (returnCode == 0) {
             MasterInfo info = LoginUserManager.getInstance().getCurrentUser();
             info.setUserId(uid);

@@ -23,7 +23,7 @@ class UserDetailReplyCallback implements UserDetailListener {
     }
 
     @Override
-    public void onUserDetailError(int errorCode, EOnGetUserDetail type) {
+    public void onUserDetailFailed(int errorCode, EOnGetUserDetail type) {
         this.owner.bundle.putInt("KEY_RESULT", -1);
         PushManager.getInstance().sendMessage(3000042, this.owner.bundle);
     }

@@ -36,9 +36,8 @@ public class ChatRoomCommand extends BaseCommand {
 		paramMap.put("_password", userPassword);
 		// A groupId of 12 gives {"gid":12}. A missing KEY_GROUP_ID reads as 0 and gives {"gid":0}.
 		paramMap.put("_reserved", "{\"gid\":" + groupId + "}");
-		sendChatRoomCommand("createChatRoom", paramMap);
-
 		sendRequest(3000079, 3000080);
+		sendChatRoomCommand("createChatRoom", paramMap);
 
 	}
 
@@ -51,9 +50,8 @@ public class ChatRoomCommand extends BaseCommand {
 		int toBeKickedUserId = b.getInt("KEY_USER_ID");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("_userId", toBeKickedUserId);
-		sendChatRoomCommand("kickOut", params);
-
 		sendRequest(3000087, 3000088);
+		sendChatRoomCommand("kickOut", params);
 	}
 
 	public static void joinQueryChatRoom(Bundle b) {
@@ -68,9 +66,10 @@ public class ChatRoomCommand extends BaseCommand {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("_userID", userId);
 		paramsMap.put("_roomID", chatRoomId);
-		sendChatRoomCommand("JoinQueryChatRoom", paramsMap);
 		// Shares 3000081/3000082 with joinChatRoom, so both requests wait on the same task key.
+		// The task is registered before sending, so a quick reply finds it.
 		sendRequest(3000081, 3000082);
+		sendChatRoomCommand("JoinQueryChatRoom", paramsMap);
 	}
 
 	/**
@@ -92,9 +91,8 @@ public class ChatRoomCommand extends BaseCommand {
 		paramsMap.put("_clientVersion", ClientInfo.getClientVersion());
 		paramsMap.put("_reserved", "{\"gid\":" + groupId + "}");
 
-		sendChatRoomCommand("joinChatRoom", paramsMap);
-
 		sendRequest(3000081, 3000082);
+		sendChatRoomCommand("joinChatRoom", paramsMap);
 
 	}
 
@@ -110,8 +108,8 @@ public class ChatRoomCommand extends BaseCommand {
 	public static void exitChatRoom() {
 		// An empty map is sent as "{}". forceExitChatRoom passes null, so it sends no JSON text at
 		// all and registers no task.
-		sendChatRoomCommand("exitChatRoom", new HashMap<String, Object>());
 		sendRequest(3000083, 3000084);
+		sendChatRoomCommand("exitChatRoom", new HashMap<String, Object>());
 	}
 
 	public static void forceExitChatRoom() {

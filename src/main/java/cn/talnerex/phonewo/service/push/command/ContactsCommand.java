@@ -45,7 +45,7 @@ public class ContactsCommand extends BaseCommand {
 		// When not ready the listener is never registered, so it is only told of the failure.
 		if (!isReady()) {
 			if (l != null) {
-				l.onGetUserDetail(userId, EOnGetUserDetail.FAILED);
+				l.onUserDetailFailed(userId, EOnGetUserDetail.FAILED);
 			}
 		} else {
 			try {
@@ -61,7 +61,7 @@ public class ContactsCommand extends BaseCommand {
 			}
 
 			if (!result && l != null) {
-				l.onGetUserDetail(userId, EOnGetUserDetail.FAILED);
+				l.onUserDetailFailed(userId, EOnGetUserDetail.FAILED);
 				PesUserDetailManager.getInstance().removeListener(userId, l);
 			}
 		}

@@ -45,7 +45,7 @@ public class PhoneStateChangedReceiver extends BaseReceiver {
         // only when it does.
         if (now - lastCallTime > 500 && PushStateManager.canHandleCall()) {
         	lastCallTime = now;
-            PushStateManager.setCallState(-1);
+            PushStateManager.setCallState(-1, false);
             CallCommand.hangUp();
         }
 	}

@@ -47,7 +47,7 @@ public class AdminAssignedHandler extends GroupCommandHandler {
         // send notification
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_PN_MESSAGE", pnMessage);
-        SyncStatusNotifier.getInstance().sendNotification(1, bundle);
+        SyncStatusNotifier.getInstance().notifyStatus(1, bundle);
 
         return true;
     }

@@ -49,7 +49,7 @@ public class GroupDisbandedHandler extends GroupCommandHandler {
         // send notification
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_PN_MESSAGE", pnMessage);
-        SyncStatusNotifier.getInstance().sendNotification(1, bundle);
+        SyncStatusNotifier.getInstance().notifyStatus(1, bundle);
 
         // Runs after the notification is sent, the same as in the removal path.
         ChatroomPush.onGroupDismissed(groupId);

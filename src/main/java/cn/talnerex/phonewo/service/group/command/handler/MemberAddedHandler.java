@@ -69,7 +69,7 @@ public class MemberAddedHandler extends GroupCommandHandler {
                 // send notification
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_PN_MESSAGE", pnMessage);
-                SyncStatusNotifier.getInstance().sendNotification(1, bundle);
+                SyncStatusNotifier.getInstance().notifyStatus(1, bundle);
 
             }
             else{
@@ -98,7 +98,7 @@ public class MemberAddedHandler extends GroupCommandHandler {
                 // send notification
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_PN_MESSAGE", pnMessage);
-                SyncStatusNotifier.getInstance().sendNotification(1, bundle);
+                SyncStatusNotifier.getInstance().notifyStatus(1, bundle);
             }
         }
 

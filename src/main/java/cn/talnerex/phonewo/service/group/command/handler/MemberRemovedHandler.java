@@ -49,7 +49,7 @@ public class MemberRemovedHandler extends GroupCommandHandler {
         // send notification
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_PN_MESSAGE", pnMessage);
-        SyncStatusNotifier.getInstance().sendNotification(1, bundle);
+        SyncStatusNotifier.getInstance().notifyStatus(1, bundle);
 
         // Runs after the notification is sent. The disband path calls the same hook.
         ChatroomPush.onGroupDismissed(groupId);

@@ -14,9 +14,9 @@ import java.util.List;
  * Lists items built by ItemViewProvider and gives each row a background that depends on its place
  * in the list.
  */
-public class FriendAdapter extends BaseListAdapter<ItemViewProvider> {
+public class MineListAdapter extends BaseListAdapter<ItemViewProvider> {
 
-	public FriendAdapter(Context context, List<ItemViewProvider> list) {
+	public MineListAdapter(Context context, List<ItemViewProvider> list) {
 		super(context, list);
 	}
 

@@ -1,0 +1,31 @@
+package cn.talnerex.phonewo.activity.setting;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Filters the friend list as the search text changes; the delete button shows only while there is
+ * text.
+ */
+class SearchTextWatcher implements TextWatcher {
+	final ThirdAccountFriendsAct activity;
+
+	SearchTextWatcher(ThirdAccountFriendsAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.searchDeleteButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		activity.refreshList();
+	}
+}

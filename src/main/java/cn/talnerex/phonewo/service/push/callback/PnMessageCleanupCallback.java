@@ -1,0 +1,32 @@
+package cn.talnerex.phonewo.service.push.callback;
+
+import cn.talnerex.phonewo.service.data.Loadable;
+import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
+
+/**
+ * Deletes the messages (TPNMessage) of the users UserConfigCleanupCallback put into the buffer.
+ */
+class PnMessageCleanupCallback implements Loadable {
+
+    final FriendDataCleanupTask task;
+    final StringBuffer userIds;
+
+    PnMessageCleanupCallback(FriendDataCleanupTask task, StringBuffer userIds) {
+        this.task = task;
+        this.userIds = userIds;
+    }
+
+    @Override
+    public void load() {
+    }
+
+    @Override
+    public void load(DatabaseTableAdapter adapter) {
+        if (userIds.length() == 0) {
+            return;
+        }
+        for (String userId : userIds.toString().split(",")) {
+            adapter.delete("int_id = ?", new String[]{userId});
+        }
+    }
+}

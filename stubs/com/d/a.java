@@ -1,0 +1,8 @@
+// Stands in for the vendor's audio pack: the listener of its voice recorder (the pack's own
+// obfuscated name), told when a recording ends.
+package com.d;
+
+public interface a {
+
+    void onRecordEnd();
+}
