@@ -45,11 +45,12 @@ public class HoneyPosted implements Serializable, Cloneable {
 	@SerializedName("is_call") private int callFlag;
 	@SerializedName("group_id") private int groupId;
 	
-	private boolean isCommended;
-	private boolean maybeKnown;
-	private boolean isNearby;
-	private boolean isTop;
-	private boolean isRecommend;
+	// Not read from the reply: the flags above carry these, and the JSON names would clash.
+	private transient boolean isCommended;
+	private transient boolean maybeKnown;
+	private transient boolean isNearby;
+	private transient boolean isTop;
+	private transient boolean isRecommend;
 	private boolean invalid;
 	private boolean canCall;
 	

@@ -18,6 +18,7 @@ public class FileUtils {
   public static boolean copyStream(InputStream in, String path) {
     OutputStream out = null;
     try {
+      new File(path).getParentFile().mkdirs();
       out = new FileOutputStream(path);
       copy(in, out);
       return true;

@@ -3,8 +3,12 @@ package cn.talnerex.phonewo.service.http;
 import java.io.IOException;
 
 import org.apache.http.client.config.RequestConfig;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 
 import cn.talnerex.phonewo.service.ObjectPool;
 
@@ -21,7 +25,12 @@ public class HttpClientObjectPool extends ObjectPool<CloseableHttpClient> {
                 .setConnectionRequestTimeout(15000)
                 .setSocketTimeout(30000)
                 .build();
-        return HttpClients.custom().setDefaultRequestConfig(config).build();
+        // Plain http only: the platform's own org.apache.http.conn.ssl classes stand in front of
+        // the library's, so its TLS socket factory cannot load.
+        return HttpClients.custom().setDefaultRequestConfig(config)
+                .setConnectionManager(new BasicHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+                .build();
     }
 
     @Override

@@ -1,0 +1,131 @@
+package cn.talnerex.phonewo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import cn.talnerex.phonewo.service.MessageDispatcher;
+import cn.talnerex.phonewo.service.ServiceClient;
+import cn.talnerex.phonewo.service.data.PNDataService;
+import cn.talnerex.phonewo.service.push.PNPushService;
+
+/**
+ * Starts what the app runs against under Robolectric: the local HTTP backend (which the one address
+ * setting then points at) and the app's two background services, created and bound the way
+ * Android does it, then lets tests wait for events on the app's event bus.
+ */
+public final class AppHarness {
+    private static BackendServer backend;
+
+    private AppHarness() {
+    }
+
+    public static synchronized void startBackend() {
+        if (backend == null) {
+            try {
+                backend = BackendServer.start(0, null);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Starts the backend, creates both services and binds the app to them through ServiceClient. */
+    public static void startServices() {
+        startBackend();
+        final ServiceClient client = ServiceClient.getInstance();
+        if (client.isReady()) {
+            return;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        register(app, PNPushService.class, Robolectric.setupService(PNPushService.class));
+        register(app, PNDataService.class, Robolectric.setupService(PNDataService.class));
+        client.startServices();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return client.isReady();
+            }
+        });
+    }
+
+    private static void register(Application app, Class<? extends Service> type, Service service) {
+        Intent intent = new Intent(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+                service.onBind(intent));
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+
+    /** Records every event with the given ids that the app's event bus delivers from now on. */
+    public static Events listen(int... ids) {
+        Events events = new Events();
+        MessageDispatcher.getInstance().register(true, events.handler, ids);
+        return events;
+    }
+
+    public static final class Events {
+        final List<Message> received = new ArrayList<Message>();
+        final Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                received.add(Message.obtain(msg));
+            }
+        };
+
+        /** Waits for the next event with this id and returns its data. */
+        public Bundle next(final int id) {
+            final Message[] found = new Message[1];
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (Message m : received) {
+                        if (m.what == id) {
+                            found[0] = m;
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+            received.remove(found[0]);
+            return found[0].getData();
+        }
+
+        public void stop() {
+            MessageDispatcher.getInstance().unregister(handler);
+        }
+    }
+}
