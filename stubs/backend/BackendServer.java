@@ -444,14 +444,16 @@ public final class BackendServer {
                 "apk_size", data.length, "md5", md5(data));
     }
 
-    /** op_type 5001: the audio adapter pack of the user; 5005: the help page. */
+    /**
+     * op_type 5001: the audio adapter pack of the user, the user's audio channel as the client's
+     * audio pack reads it (roomId, appId, userId, token); 5005: the help page.
+     */
     private void clientPack(HttpExchange ex, Request r) throws IOException {
         int op = i(r.json, "op_type");
         if (op == 5001) {
             int userId = r.userId();
-            JsonObject channel = obj("room_id", userId, "app_id", 1, "user_id", userId,
+            JsonObject pack = obj("roomId", userId, "appId", 1, "userId", userId,
                     "token", md5((userId + ":" + s(r.json, "login_auth_key")).getBytes(StandardCharsets.UTF_8)));
-            JsonObject pack = obj("pack_type", i(r.json, "pack_type"), "user_id", userId, "channel_info", channel);
             send(ex, 200, "application/octet-stream", pack.toString().getBytes(StandardCharsets.UTF_8));
         } else if (op == 5005) {
             boolean zh = i(r.json, "lang") == 1;

@@ -573,7 +573,7 @@ public final class PCPServer {
 		c.clientState = state;
 		STRU_FRIEND_SINGLE_STATE_INFO info = new STRU_FRIEND_SINGLE_STATE_INFO();
 		info._friendID = me.id;
-		info._state = json("online", online(me), "net", me.client.netType).toString();
+		info._state = json("_onlineState", online(me), "_netType", me.client.netType).toString();
 		for (User v : related(me)) {
 			if (v.client != null) {
 				final ArrayList<STRU_FRIEND_SINGLE_STATE_INFO> list = one(info);
@@ -832,12 +832,12 @@ public final class PCPServer {
 	private static String userJson(User u) {
 		try {
 			JSONObject o = new JSONObject(u.props.toString());
-			o.put("uid", u.id);
+			o.put("user_id", u.id);
 			o.put("token", u.propToken);
 			o.put("tel", u.phone);
-			o.put("pid", u.productId);
-			o.put("online", online(u));
-			o.put("net", u.client == null ? 0 : u.client.netType);
+			o.put("product_id", u.productId);
+			o.put("online_status", online(u));
+			o.put("net_status", u.client == null ? 0 : u.client.netType);
 			return o.toString();
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);

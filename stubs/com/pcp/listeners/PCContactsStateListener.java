@@ -24,8 +24,9 @@ public interface PCContactsStateListener {
 	void onSetPropertyStateChanged(int result);
 
 	/**
-	 * result 0: json holds the user's detail (the properties set plus "uid", "token", "tel", "pid",
-	 * "online", "net"); 1: the token asked with is current, json is empty; -1: no such user.
+	 * result 0: json holds the user's detail (the properties set plus "user_id", "token", "tel",
+	 * "product_id", "online_status", "net_status"); 1: the token asked with is current, json is
+	 * empty; -1: no such user.
 	 */
 	void onQueryPropertyStateChanged(int userId, int result, String json);
 

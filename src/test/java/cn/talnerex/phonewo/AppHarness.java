@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import backend.BackendServer;
 import cn.talnerex.phonewo.service.MessageDispatcher;
@@ -50,6 +51,8 @@ public final class AppHarness {
     /** Starts the backend, creates both services and binds the app to them through ServiceClient. */
     public static void startServices() {
         startBackend();
+        // Robolectric's pid is 0, which DBManager.acquireTable returns for "table not locked".
+        ShadowProcess.setPid(4242);
         final ServiceClient client = ServiceClient.getInstance();
         if (client.isReady()) {
             return;

@@ -2,11 +2,12 @@ package cn.talnerex.phonewo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
@@ -18,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.longmaster.phoneplus.audioadapter.model.AudioAdapterFile;
 import cn.talnerex.phonewo.model.HoneyPosted;
 import cn.talnerex.phonewo.model.MasterInfo;
 import cn.talnerex.phonewo.model.SecreatAttach;
 import cn.talnerex.phonewo.model.SecreatAttach.AttachType;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.LoginUserManager;
+import cn.talnerex.phonewo.service.push.PushManager;
 import cn.talnerex.phonewo.service.upload.UploadService;
 
 /** The jobs of the app's HTTP facade against the local backend, as the screens call them. */
@@ -36,7 +39,6 @@ public class HttpJobsTest {
 
     @Before
     public void logIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppHarness.startBackend();
         MasterInfo user = LoginUserManager.getInstance().getCurrentUser();
         userId = ++lastUserId;
@@ -107,12 +109,23 @@ public class HttpJobsTest {
         assertArrayEquals(data, Files.readAllBytes(new File(result[1]).toPath()));
     }
 
-    /** Deleting a post that does not exist: the caller gets 2046 with the backend's code, no 2067. */
+    /** Deleting a post that does not exist: the caller gets its event 2046 with the backend's code. */
     @Test
     public void errorReplyReachesTheCallerAsItsEvent() {
         AlbumService.getInstance().reportAction("delete", "no-such-post", 0, userId, 3);
         Bundle reply = events.next(2046);
         assertEquals(-2, reply.getInt("KEY_RESULT"));
         assertEquals("no-such-post", reply.getString("KEY_THREAD_ID"));
+    }
+
+    /** The call audio pack, downloaded and loaded as the login does it, names the user's channel. */
+    @Test
+    public void clientPackLoadsAsTheUsersAudioChannel() throws Exception {
+        final String[] path = new String[1];
+        AlbumService.getInstance().downloadClientPack(null, 0, (key, code, value) -> path[0] = code == 0 ? value : "");
+        AppHarness.waitFor(() -> path[0] != null);
+        AudioAdapterFile pack = PushManager.getInstance().getCallModel();
+        assertTrue(pack.load(new FileInputStream(path[0]), "key" + userId));
+        assertEquals(String.valueOf(userId), pack.getChannelInfo().getUserId());
     }
 }

@@ -179,7 +179,7 @@ public class PinyinUtils {
       for (int i = 0; i < codes.length; i++) {
         String[] tmpPinyins = PinyinHelper.toHanyuPinyinStringArray(codes[i], format);
 
-        if (tmpPinyins != null && tmpPinyins[0] != null) {
+        if (tmpPinyins != null && tmpPinyins.length > 0 && tmpPinyins[0] != null) {
 
           source[i] = tmpPinyins[0].toString();
         } else {

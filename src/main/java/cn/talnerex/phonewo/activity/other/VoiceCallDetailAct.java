@@ -21,6 +21,7 @@ import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.RawResourceIds;
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
+import cn.talnerex.phonewo.activity.message.VoiceChatAct;
 import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 import cn.talnerex.phonewo.model.CallInfo;
 import cn.talnerex.phonewo.model.UserDetail;
@@ -71,6 +72,7 @@ public class VoiceCallDetailAct extends BaseAct
         try {
             ringPlayer.stop();
             ringPlayer.prepare();
+            ringPlayer.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -111,7 +113,7 @@ public class VoiceCallDetailAct extends BaseAct
             @Override
             public void onClick(View v) {
                 ServiceClient.getInstance().requestHistory();
-                VoiceChatDetailAct.launch(VoiceCallDetailAct.this, userId, 1);
+                VoiceChatAct.start(VoiceCallDetailAct.this, 1, userId);
                 finish();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
