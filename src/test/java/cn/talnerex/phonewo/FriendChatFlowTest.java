@@ -47,7 +47,7 @@ public class FriendChatFlowTest {
     }
 
     /** The last message of the chat with that user as the chat screen reads it, or null. */
-    private static PNMessage lastMessage(final int userId) {
+    static PNMessage lastMessage(final int userId) {
         final PNMessage[] message = new PNMessage[1];
         ServiceClient.getInstance().loadTableInto("TPNMessage", new Loadable() {
             @Override

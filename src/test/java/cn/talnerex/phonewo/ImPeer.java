@@ -1,10 +1,15 @@
 package cn.talnerex.phonewo;
 
+import com.pcp.callconvert.CallMgrInterfaceConvert;
+import com.pcp.callconvert.CallbackInterface;
 import com.pcp.jni.PCPInterface;
 import com.pcp.jni.PCPJNICallback;
 import com.pcp.jni.PCPServer;
 import com.pcp.jni.STRU_SMS_RECVER_INFO;
+import com.pcp.listeners.PCChatroomStateListener;
 import com.pcp.listeners.PCFriendStateListener;
+import com.pcp.listeners.PCGroupSmsStateListener;
+import com.pcp.listeners.PCGroupStateListener;
 import com.pcp.listeners.PCLoginStateListener;
 import com.pcp.listeners.PCRegStateListener;
 import com.pcp.listeners.PCSmsStateListener;
@@ -24,6 +29,8 @@ import cn.talnerex.phonewo.utils.HashUtils;
  */
 final class ImPeer implements InvocationHandler {
     final PCPInterface pcp = new PCPInterface();
+    /** The peer's own call manager (the app's is the shared instance). */
+    final CallMgrInterfaceConvert calls = new CallMgrInterfaceConvert();
     final int userId;
     private final List<Object[]> received = new ArrayList<Object[]>();
 
@@ -32,11 +39,16 @@ final class ImPeer implements InvocationHandler {
         PCPJNICallback callback = new PCPJNICallback();
         Object listener = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {
                 PCRegStateListener.class, PCLoginStateListener.class, PCSmsStateListener.class,
-                PCFriendStateListener.class }, this);
+                PCFriendStateListener.class, PCGroupStateListener.class, PCGroupSmsStateListener.class,
+                PCChatroomStateListener.class, CallbackInterface.class }, this);
         callback.setRegStateListener((PCRegStateListener) listener);
         callback.setLoginStateListener((PCLoginStateListener) listener);
         callback.setSmsStateListener((PCSmsStateListener) listener);
         callback.setFriendStateListener((PCFriendStateListener) listener);
+        callback.setGroupStateListener((PCGroupStateListener) listener);
+        callback.setGroupSmsStateListener((PCGroupSmsStateListener) listener);
+        callback.setChatroomListener((PCChatroomStateListener) listener);
+        calls.setCallDelegate(pcp, (CallbackInterface) listener);
         pcp.initInterface(callback, "peer", (byte) 255);
         pcp.registerAccount(phone, "", (short) 2);
         userId = (Integer) next("onRegAccountStateChanged")[1];
@@ -82,9 +94,12 @@ final class ImPeer implements InvocationHandler {
         if (method.getDeclaringClass() == Object.class) {
             return method.invoke(this, args);
         }
+        // Voice-room events are recorded under their event id (onRecvData's second argument).
+        String name = method.getName().equals("onRecvData") ? (String) args[1] : method.getName();
         synchronized (received) {
-            received.add(new Object[] { method.getName(), args == null ? new Object[0] : args });
+            received.add(new Object[] { name, args == null ? new Object[0] : args });
         }
-        return null;
+        // onPreCallIn: the peer takes every call.
+        return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
     }
 }

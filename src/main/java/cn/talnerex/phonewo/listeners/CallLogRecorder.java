@@ -19,7 +19,7 @@ class CallLogRecorder implements Runnable {
 	@Override
 	public void run() {
 		// Name and sort key come from the local contact, else from cached user detail. Failing
-		// both, saving waits for a UserDetailCallback.
+		// both, the detail is fetched and saving waits for its UserDetailCallback.
 		int userId = callLog.getUserId();
 		PNContact contact = ((PNContact) ServiceClient.getInstance()
 				.loadTable("TPNContact", new ContactQueryCallback(this, userId)).getCurrentValue());
@@ -36,6 +36,7 @@ class CallLogRecorder implements Runnable {
 				saveCallLog(callLog);
 			} else {
 				UserDetailManager.getInstance().addCallback(callLog.getUserId(), new UserDetailCallback(this));
+				UserDetailManager.getInstance().fetchUserDetail(userId, 0);
 			}
 		}
 	}

@@ -145,9 +145,8 @@ public class MessageDispatcher implements Handler.Callback {
 	private boolean handleInternal(Message message){
 		Bundle bundle = message.getData();
 		switch(message.what){
-			// 2137 has no codeMap key, so this notification is all that happens and handleMessage
-			// returns false.
-			case 2137:{
+			// A group command: notified here, then codeMap dispatches 2137.
+			case 1000039:{
 				GroupCommand command = (GroupCommand) bundle.getSerializable("KEY_GROUP_COMMAND");
 				PNMessage item = (PNMessage) bundle.getSerializable("KEY_GROUP_PNMESSAGE");
 				NotificationHelper.getInstance().notifyGroupCommand(command, item);

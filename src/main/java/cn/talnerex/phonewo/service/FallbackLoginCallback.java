@@ -2,21 +2,21 @@ package cn.talnerex.phonewo.service;
 
 import android.text.TextUtils;
 
-import cn.talnerex.phonewo.service.request.ClientTypeCredentialsRequest;
+import cn.talnerex.phonewo.service.request.ClientCredentialsRequest;
 
-class FallbackLoginCallback extends ClientTypeCredentialsRequest
+class FallbackLoginCallback extends ClientCredentialsRequest
 {
     final LoginResultCallback parent;
 
     FallbackLoginCallback(LoginResultCallback loginResultCallback)
     {
-        super();
+        super(1);
         parent = loginResultCallback;
     }
 
 
     @Override
-    public void onClientTypeCredentials(int resultCode, String strAccount, String strPwd)
+    public void onClientCredentials(int resultCode, String strAccount, String strPwd)
     {
         // This is the second and last attempt. On failure the call ends and -1 is reported, with
         // no further retry.

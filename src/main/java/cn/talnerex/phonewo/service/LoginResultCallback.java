@@ -11,7 +11,7 @@ class LoginResultCallback extends ClientCredentialsRequest
 
     LoginResultCallback(CalllandManager paramCalllandManager)
     {
-        super();
+        super(0);
         manager = paramCalllandManager;
     }
 

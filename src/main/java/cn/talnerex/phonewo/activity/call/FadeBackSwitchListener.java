@@ -36,6 +36,6 @@ class FadeBackSwitchListener implements Animation.AnimationListener {
 		alphaAnimation.setDuration(400);
 		animationSet.addAnimation(alphaAnimation);
 		activity.defaultLayout.startAnimation(animationSet);
-		animationSet.setAnimationListener(new DefaultLayoutFadeInListener(this));
+		animationSet.setAnimationListener(new KeyboardFadeInListener(activity));
 	}
 }

@@ -37,6 +37,6 @@ class FadeInSwitchListener implements Animation.AnimationListener {
 		alphaAnimation.setDuration(400);
 		animationSet.addAnimation(alphaAnimation);
 		activity.keyboardLayout.startAnimation(animationSet);
-		animationSet.setAnimationListener(new KeyboardFadeInListener(this));
+		animationSet.setAnimationListener(new KeyboardFadeInListener(activity));
 	}
 }

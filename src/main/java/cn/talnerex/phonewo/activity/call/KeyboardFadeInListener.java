@@ -3,14 +3,15 @@ package cn.talnerex.phonewo.activity.call;
 import android.view.animation.Animation;
 
 /**
- * When the keypad has faded in, the switch is over and toggling is accepted again.
+ * When the keypad or the default layout has faded in, the switch is over and toggling is accepted
+ * again.
  */
 class KeyboardFadeInListener implements Animation.AnimationListener {
 
-	final FadeInSwitchListener outer;
+	final CalllandAct activity;
 
-	KeyboardFadeInListener(final FadeInSwitchListener outer) {
-		this.outer = outer;
+	KeyboardFadeInListener(final CalllandAct activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,6 +24,6 @@ class KeyboardFadeInListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		outer.activity.isAnimating = false;
+		activity.isAnimating = false;
 	}
 }

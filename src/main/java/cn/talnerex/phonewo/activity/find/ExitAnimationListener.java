@@ -1,14 +1,16 @@
 package cn.talnerex.phonewo.activity.find;
 
+import android.app.Activity;
 import android.view.animation.Animation;
 
 /**
- * Closes the entry sheet once its parts have slid out, with no window transition of its own.
+ * Closes a sheet's screen (the publish entry, a group operation sheet) once the sheet has slid
+ * out, with no window transition of its own.
  */
-class ExitAnimationListener implements Animation.AnimationListener {
-    final PublishEntryAct activity;
+public class ExitAnimationListener implements Animation.AnimationListener {
+    final Activity activity;
 
-    ExitAnimationListener(PublishEntryAct activity) {
+    public ExitAnimationListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -77,16 +77,16 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         } else if (id == ViewIds.add_weibo_friend_rl) {
             clickType = 3;
             ResourceReleaser.getInstance().share(this, 5, 0, getShareTitle(),
-                    getShareContent(), initRootViews(), initViews(), new WeiboShareCallback(this));
+                    getShareContent(), initRootViews(), initViews(), new NoOpFindCallback(this));
             weiboShareHandler = (com.weibo.sdk.android.a.a) ResourceReleaser.getInstance().getPlatform(5).getApi();
         } else if (id == ViewIds.add_weixin_friend_rl) {
             clickType = 1;
             ResourceReleaser.getInstance().share(this, 6, 1, getShareTitle(), getShareContent(),
-                    initRootViews(), initViews(), new WeixinShareCallback(this));
+                    initRootViews(), initViews(), new NoOpFindCallbackTwo(this));
         } else if (id == ViewIds.add_qq_friend_rl) {
             clickType = 4;
             ResourceReleaser.getInstance().share(this, 4, 1, getShareTitle(), getShareContent(),
-                    initRootViews(), initViews(), new QqShareCallback(this));
+                    initRootViews(), initViews(), new NoOpFindCallbackThree(this));
         }
     }
 

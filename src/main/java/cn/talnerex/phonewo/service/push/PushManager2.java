@@ -17,6 +17,8 @@ public class PushManager2 {
 	private static PushManager2 instance;
 	private boolean paused;
 	boolean busy = false;
+	/** A start asked for while the task runs: the task makes another pass instead of ending. */
+	boolean again = false;
 	long lastSmsId = 0;
 	long retryCount = 0;
 	int maxRetry = 5;
@@ -39,16 +41,31 @@ public class PushManager2 {
 
 	public void startWorker() {
 		// This unlocked pre-check is repeated under lock, so two callers cannot both submit a
-		// task.
-		if (busy || paused) {
+		// task; a start while the task runs makes it run once more.
+		if (paused) {
 			return;
 		}
 		synchronized (lock) {
-			if (busy || paused || !PushManager.getInstance().isSessionActive()) {
+			if (paused || !PushManager.getInstance().isSessionActive()) {
+				return;
+			}
+			if (busy) {
+				again = true;
 				return;
 			}
 			busy = true;
 			ThreadManager.getInstance().submit(new SmsDispatchTask(this));
+		}
+	}
+
+	/**
+	 * The task is about to end: true lets it end, false (a start came meanwhile) keeps it going.
+	 */
+	boolean endTask() {
+		synchronized (lock) {
+			busy = again;
+			again = false;
+			return !busy;
 		}
 	}
 

@@ -41,12 +41,12 @@ class SmsDispatchTask implements Runnable {
 			}
 
 			// Only type 0 (single) and type 2 (group) are handled. Any other type, or no row at
-			// all, ends the task.
+			// all, ends the task unless a start came meanwhile.
 			if (!isSingle && !isGroup) { // 没有数据或类型不对
-				synchronized (manager.lock) {
-					manager.busy = false;
+				if (manager.endTask()) {
+					break;
 				}
-				break;
+				continue;
 			}
 
 			// Group messages get a fresh sequence id before being stored.
@@ -159,10 +159,10 @@ class SmsDispatchTask implements Runnable {
 			// stops the task six times (0 to 5), each time freeing the worker for the next start.
 			// On the seventh pass it goes to RemoveOverflowMessageOp.
 			if (manager.retryCount <= manager.maxRetry) {
-				synchronized (manager.lock) {
-					manager.busy = false;
+				if (manager.endTask()) {
+					break;
 				}
-				break;
+				continue;
 			}
 			DBManager dbmanager = DBManager.getInstance();
 			String TPNMessageTemp = "TPNMessageTemp";

@@ -8,15 +8,16 @@ import cn.talnerex.phonewo.service.http.HttpParams;
 import cn.talnerex.phonewo.service.http.HttpRequest;
 
 /**
- * The cloud phone-call account (number and password) of the current user. The reply is {code,
- * client_number, client_pwd}.
+ * The cloud phone-call account (number and password) of the current user: byType 0 asks for the
+ * account by user, 1 by client type (the fallback when the account by user fails). The reply is
+ * {code, client_number, client_pwd}.
  */
 public abstract class ClientCredentialsRequest extends HttpRequest {
 
-    public ClientCredentialsRequest() {
+    public ClientCredentialsRequest(int byType) {
         super(HostSetting.rewrite("http://server.example/fs/client_account.php"));
         setPost(true);
-        addParam("json", new HttpParams().with("by_type", 0).toString());
+        addParam("json", new HttpParams().with("by_type", byType).toString());
     }
 
     @Override

@@ -15,6 +15,7 @@ import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
+import cn.talnerex.phonewo.activity.find.ExitAnimationListener;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.model.GroupInfo;
 import cn.talnerex.phonewo.service.LoginUserManager;
@@ -98,7 +99,7 @@ public abstract class BaseGroupOperationAct extends BaseAct {
 
     @Override
     public void onBackPressed() {
-        // Back plays the exit animation instead of finishing at once; OperationExitListener
+        // Back plays the exit animation instead of finishing at once; ExitAnimationListener
         // handles the end.
         initViews();
     }
@@ -111,7 +112,7 @@ public abstract class BaseGroupOperationAct extends BaseAct {
         // it does not jump back before the listener runs.
         operationAnim.setFillAfter(true);
         operationLayout.setAnimation(operationAnim);
-        operationAnim.setAnimationListener(new OperationExitListener(this));
+        operationAnim.setAnimationListener(new ExitAnimationListener(this));
         operationLayout.startAnimation(operationAnim);
         Animation bgAnim = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         bgAnim.setFillAfter(true);

@@ -187,7 +187,8 @@ public class LoginStateCallback implements PCLoginStateListener {
 			// 获取好友列表
 			FriendCommand.getFriendList2();
 
-			PushManager2.getInstance().startWorker();
+			// A task cut off by the last session's end left the worker busy.
+			PushManager2.getInstance().resetState();
 
 			PushManager.getInstance().getPcpInterface()
 					.getSmsCache();
