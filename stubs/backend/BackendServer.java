@@ -51,6 +51,7 @@ public final class BackendServer {
 
     /** The client config (config_info.php) and its token; the values are the client's defaults. */
     static final int CONFIG_TOKEN = 1;
+    static final int START_PAGE_TOKEN = 1;
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -253,6 +254,7 @@ public final class BackendServer {
             case "/fs/goods_list.php": reply = shop.goodsList(i(j, "goods_type"), l(j, "last_dt")); break;
             case "/fs/goods_item.php": reply = shop.goodsItem(i(j, "goods_type"), i(j, "goods_id")); break;
             case "/fs/config_info.php": reply = configInfo(i(j, "token")); break;
+            case "/fs/start_page.php": reply = startPage(i(j, "token")); break;
             case "/fs/change_password.php": reply = changePassword(r.userId(), s(j, "new_password")); break;
             case "/fs/msg_record.php": reply = posts.record(j); break;
             case "/fs/space_detail.php": reply = posts.spaceDetail(r.userId(), i(j, "target_id")); break;
@@ -330,6 +332,8 @@ public final class BackendServer {
         } else if (p.length == 2 && p[0].equals("osms") && p[1].endsWith(".html")) {
             sendHtml(ex, shop.articlePage(p[1].substring(0, p[1].length() - 5)));
             return;
+        } else if (p.length == 2 && p[0].equals("start_page")) {
+            f = file(new File(dataDir, "start_page"), p[1]);
         } else if (p.length == 2 && p[0].equals("osms")) {
             f = file(new File(dataDir, "osms"), p[1]);
         }
@@ -475,6 +479,17 @@ public final class BackendServer {
                     "thread_invalid_hours", 1, "keep_alive", 1));
         }
         return reply;
+    }
+
+    /** The current start page (token 1) when the client holds an older one, else state -1. */
+    private JsonObject startPage(int token) throws IOException {
+        File picture = new File(dataDir, "start_page/" + START_PAGE_TOKEN + ".png");
+        if (!picture.exists()) {
+            Shop.writeStartPage(picture);
+        }
+        return obj("code", OK, "token", START_PAGE_TOKEN, "state", token < START_PAGE_TOKEN ? 1 : -1,
+                "begin_dt", "2026-01-01 00:00:00", "end_dt", "2036-01-01 00:00:00",
+                "url", baseUrl + "/start_page/" + START_PAGE_TOKEN + ".png");
     }
 
     private static JsonObject changePassword(int userId, String passwordHash) {

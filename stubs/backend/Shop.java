@@ -167,6 +167,11 @@ final class Shop {
         return img;
     }
 
+    /** The start page picture the app shows while it opens. */
+    static void writeStartPage(File file) throws IOException {
+        write(gradient(320, 480, new Color(0x0083ff), new Color(0xfce6a5)), "png", file);
+    }
+
     private static BufferedImage gradient(int width, int height, Color top, Color bottom) {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
