@@ -5,17 +5,11 @@ import android.content.Context;
 
 /**
  * Stand-in for the Baidu Frontia SDK's application base class (analytics and push host). The SDK
- * itself can't be had here; this keeps only whether it was initialised.
+ * itself can't be had here, so its set-up does nothing.
  */
 public class FrontiaApplication extends Application {
-    private static boolean initialized;
 
-    /** initFrontiaApplication: marks the SDK as set up for this process. */
+    /** initFrontiaApplication */
     public static void a(Context context) {
-        initialized = context != null;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

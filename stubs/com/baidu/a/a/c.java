@@ -4,25 +4,18 @@ import android.content.Context;
 
 /**
  * Stand-in for Baidu Push's PushManager (obfuscated name): start and stop of the push channel.
- * No push server exists here; the state is only recorded.
+ * No push server exists here, so both do nothing.
  */
 public final class c {
-    private static boolean working;
 
     private c() {
     }
 
     /** startWork(context, loginType, channel) */
     public static void a(Context context, int loginType, int channel) {
-        working = true;
     }
 
     /** stopWork(context) */
     public static void a(Context context) {
-        working = false;
-    }
-
-    public static boolean isWorking() {
-        return working;
     }
 }

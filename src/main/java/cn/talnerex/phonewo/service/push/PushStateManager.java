@@ -35,7 +35,6 @@ public final class PushStateManager {
 	private static long waitTime = 20000L;
 	private static long endDuration = 2000L;
 	private static int exitReason;
-	private static boolean p2p;
 	private static boolean voiceActive;
 	/** A phone (GSM) call is going on. */
 	private static boolean callActive;
@@ -96,7 +95,6 @@ public final class PushStateManager {
 	}
 
 	public static synchronized void setCallState(int state, boolean enableP2P) {
-		p2p = enableP2P;
 		if (state == 0) {
 			cancelTimers();
 			// The ended state stays on screen for the end duration.
