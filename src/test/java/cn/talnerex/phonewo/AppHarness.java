@@ -34,6 +34,9 @@ import cn.talnerex.phonewo.service.push.PNPushService;
  */
 public final class AppHarness {
     private static BackendServer backend;
+    /** The services live as long as the JVM, like the app's singletons that talk to them. */
+    private static Service push, data;
+    private static Application hostApp;
 
     private AppHarness() {
     }
@@ -48,18 +51,34 @@ public final class AppHarness {
         }
     }
 
-    /** Starts the backend, creates both services and binds the app to them through ServiceClient. */
-    public static void startServices() {
+    /**
+     * The host's part before the app starts: the backend, and both services created and bound
+     * to any client the way Android does it (Robolectric creates no Service on startService).
+     */
+    public static synchronized void startHost() {
         startBackend();
         // Robolectric's pid is 0, which DBManager.acquireTable returns for "table not locked".
         ShadowProcess.setPid(4242);
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == hostApp) {
+            return;
+        }
+        hostApp = app;
+        if (push == null) {
+            push = Robolectric.setupService(PNPushService.class);
+            data = Robolectric.setupService(PNDataService.class);
+        }
+        register(app, PNPushService.class, push);
+        register(app, PNDataService.class, data);
+    }
+
+    /** Starts the backend, creates both services and binds the app to them through ServiceClient. */
+    public static void startServices() {
+        startHost();
         final ServiceClient client = ServiceClient.getInstance();
         if (client.isReady()) {
             return;
         }
-        Application app = RuntimeEnvironment.getApplication();
-        register(app, PNPushService.class, Robolectric.setupService(PNPushService.class));
-        register(app, PNDataService.class, Robolectric.setupService(PNDataService.class));
         client.startServices();
         waitFor(new Callable<Boolean>() {
             @Override
