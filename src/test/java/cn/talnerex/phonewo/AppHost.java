@@ -133,6 +133,12 @@ public final class AppHost {
         }
     }
 
+    /** Starts this activity on top, as an intent from outside the app (a notification, another app) would. */
+    public void open(Intent intent) {
+        launch(intent, -1);
+        pump();
+    }
+
     /** The next activity intent the app sent, from any of its contexts. */
     private IntentForResult nextStarted() {
         if (top() != null) {
