@@ -62,7 +62,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
             chatUser.setName(getIntent().getStringExtra("KEY_USER_NAME"));
         }
         userConfig = UserConfigManager.getInstance().getConfig(userId);
-        registerMessageIds(2002, 2010, 2045);
+        registerMessageIds(2002, 2007, 2010, 2045, 2063);
         adapter = new BubbleMessageAdapter(getAppContext(), null);
         messageList.setAdapter(adapter);
         messageInputBox.setOnSoftPadShowListener(new ScrollToBottomListener(this));
@@ -132,6 +132,15 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
                     refreshMessages(true);
                 }
                 return true;
+            case 2007:
+            case 2063: {
+                // A message of this chat arrived or changed state.
+                PNMessage message = (PNMessage) data.getSerializable("KEY_PN_MESSAGE");
+                if (message != null && message.getSmsType() == 0 && message.getIntId() == userId) {
+                    refreshMessages(msg.what == 2007);
+                }
+                return true;
+            }
         }
         return super.handleMessage(msg);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * Tells the UI about changes of the local data. Status n goes out as message 1000000 + n, for
- * example 1 a new message, 5 a new friend request, 7 friends' online states, 9 a message's state.
+ * example 1 a new message, 5 a new friend request, 7 friends' online states, 17 a message's state.
  */
 public class SyncStatusNotifier {
 

@@ -75,7 +75,7 @@ class PNMessageCallback implements Loadable {
             }
             // Runs for every message that was found, whatever the status and whether the JSON step
             // succeeded.
-            SyncStatusNotifier.getInstance().notifyStatus(9,diary);
+            SyncStatusNotifier.getInstance().notifyStatus(17,diary);
         }else if(task.status == 7){
             // When status 7 finds no stored message, task.time is queued as a pending id instead
             // of being broadcast.
