@@ -302,7 +302,15 @@ public final class BackendServer {
                 break;
             case "/fs/fs_client_pack.php": clientPack(ex, r); return;
             case "/fs/client_apk.php": sendFile(ex, apk(parseInt(r.query.get("version_code")))); return;
-            case "/file_show.php": sendFile(ex, file(new File(dataDir, "chat"), r.query.get("p"))); return;
+            case "/file_show.php":
+                if (r.file != null) {
+                    // A voice clip recorded in a chat is uploaded to the address it is shown at; the reply is its name.
+                    send(ex, 200, "text/plain", store(new File(dataDir, "chat"), r.userId(), r.fileName, r.file)
+                            .getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                sendFile(ex, file(new File(dataDir, "chat"), r.query.get("p")));
+                return;
             case "/feedback/index.php": feedback(r); send(ex, 200, "text/plain", new byte[0]); return;
             case "/": sendHtml(ex, invitePage(parseInt(r.query.get("user_id")))); return;
             case "/wap/wap_mb.php": sendHtml(ex, posts.sharePage(r.query.get("thread_id"))); return;
@@ -321,6 +329,10 @@ public final class BackendServer {
             f = file(new File(dataDir, "zone_bg/" + parseInt(p[1])), p[2]);
         } else if (p.length == 3 && p[0].equals("group_file")) {
             f = file(new File(dataDir, "group_file/" + parseInt(p[1])), p[2]);
+            if (f != null && !f.isFile()) {
+                // A one-to-one chat's file, uploaded by the user the "group" id names.
+                f = file(new File(dataDir, "chat"), p[2]);
+            }
         } else if (p.length == 2 && p[0].equals("group_avatar")) {
             f = file(new File(dataDir, "group_avatar"), String.valueOf(parseInt(p[1])));
         } else if (p.length == 3 && p[0].equals("goods")) {

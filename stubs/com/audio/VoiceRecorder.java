@@ -1,6 +1,6 @@
 // Stands in for the vendor's audio pack: the voice recorder, over MediaRecorder. A recording goes
-// to dir + name; when it stops, the listener is told and the callback gets the file, its length in
-// milliseconds and false (the file is kept).
+// to dir + name; the listener is told when it starts, and when it stops the listener is told and the
+// callback gets the file, its length in milliseconds and false (the file is kept).
 package com.audio;
 
 import android.media.MediaRecorder;
@@ -53,6 +53,9 @@ public class VoiceRecorder {
             this.path = file.getPath();
             this.callback = callback;
             this.startMillis = System.currentTimeMillis();
+        }
+        if (listener != null) {
+            listener.onRecordStart();
         }
     }
 

@@ -6,22 +6,42 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
+
 import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.custom_view.input_box.InputBoxView;
+import cn.talnerex.phonewo.utils.TimeUtils;
 
 /**
  * Panel shown over the chat while a voice message is recorded: a microphone, the recording time,
  * and a cancel sign while the finger is over the panel. Releasing the finger there cancels the
- * recording.
+ * recording; at LIMIT_SECONDS the recording is ended and sent.
  */
 public class PressRecorderView extends FrameLayout implements InputBoxView {
+
+    /** The longest clip: one the limit ends is reported as 300000 ms (VoiceRecordCallbackImpl). */
+    static final int LIMIT_SECONDS = 300;
 
     private final View micContainer;
     private final View cancelView;
     private final View cancelTip;
+    private final TextView timeText;
     private OnInputStartListener recorderOverListener;
+    private int seconds;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            seconds++;
+            timeText.setText(TimeUtils.formatDuration(seconds * 1000L));
+            if (seconds < LIMIT_SECONDS) {
+                postDelayed(this, 1000);
+            } else if (recorderOverListener != null) {
+                recorderOverListener.onInputStart();
+            }
+        }
+    };
 
     public PressRecorderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,6 +49,7 @@ public class PressRecorderView extends FrameLayout implements InputBoxView {
         micContainer = findViewById(ViewIds.recorder_mic_container);
         cancelView = findViewById(ViewIds.recorder_cancle);
         cancelTip = findViewById(ViewIds.recorder_cancle_tip);
+        timeText = (TextView) findViewById(ViewIds.recorder_time_tv_recorder);
         ((ImageView) findViewById(ViewIds.recorder_mic_black)).setImageResource(DrawableResources.recorder_mic_black);
         ((ImageView) findViewById(ViewIds.recorder_mic_white)).setImageResource(DrawableResources.recorder_mic_white);
         ((ImageView) cancelView).setImageResource(DrawableResources.recorder_cancle);
@@ -69,7 +90,22 @@ public class PressRecorderView extends FrameLayout implements InputBoxView {
         return new Rect(location[0], location[1], location[0] + getWidth(), location[1] + getHeight());
     }
 
+    /**
+     * Shows the panel and counts the seconds up to the limit.
+     */
+    @Override
+    public void onRecordStart() {
+        seconds = 0;
+        timeText.setText(TimeUtils.formatDuration(0));
+        setCancle(false);
+        setVisibility(View.VISIBLE);
+        removeCallbacks(tick);
+        postDelayed(tick, 1000);
+    }
+
+    @Override
     public void onRecordEnd() {
+        removeCallbacks(tick);
         setCancle(false);
         hidePanel();
     }

@@ -36,8 +36,9 @@ class PNMessageSendCallback implements Loadable{
                     pnMessage.setSmsJson(jsonObject.toString());
                     if(messageDao.updateBySeq(pnMessage) > 0){
                         //发送短信
+                        // The peer's detail may not be loaded yet; the message names the peer.
                         UserDetail detail = UserDetailManager.getInstance().getUserDetail(pnMessage.getIntId());
-                        ServiceClient.getInstance().sendSmsMessage(task.taskFlag, detail.getUserId(), detail.getTel(), pnMessage, task.count);
+                        ServiceClient.getInstance().sendSmsMessage(task.taskFlag, pnMessage.getIntId(), detail == null ? "" : detail.getTel(), pnMessage, task.count);
                     }
                 }
             }catch (Exception e){

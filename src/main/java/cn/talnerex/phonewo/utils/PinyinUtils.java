@@ -207,7 +207,7 @@ public class PinyinUtils {
         while (text.indexOf(EmojiResources.getCodes()[i], index) != -1) {
           result =
               buildEmojiSpan(text.indexOf(EmojiResources.getCodes()[i], index), i, result, showOpaque);
-          index += 3;
+          index = text.indexOf(EmojiResources.getCodes()[i], index) + 3;
           if (index > text.length()) {
             index = text.length();
           }

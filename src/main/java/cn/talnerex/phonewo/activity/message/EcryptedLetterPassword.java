@@ -133,7 +133,7 @@ public class EcryptedLetterPassword extends BaseAct implements TextWatcher {
         int i = 0;
         while (i < password.length() && i < 6) {
             if (!digitViews[i].getText().toString().equals("*")) {
-                if (!digitViews[i].getText().toString().equals(password.charAt(i))) {
+                if (!digitViews[i].getText().toString().equals(String.valueOf(password.charAt(i)))) {
                     showWrongDigit(password.charAt(i), i);
                 }
             }

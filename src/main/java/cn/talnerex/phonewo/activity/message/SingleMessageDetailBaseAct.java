@@ -21,7 +21,11 @@ import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.db.MessageDao;
 import cn.talnerex.phonewo.utils.HashUtils;
+import cn.talnerex.phonewo.utils.KeyboardUtils;
 import cn.talnerex.phonewo.utils.PinyinUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +50,10 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
     BubbleMessageAdapter adapter;
     /** Task flag of this screen's sends and uploads; their results come back with it. */
     final String sendCallback = getActivityName() + System.nanoTime();
+    /** The messages a clear deletes (DeleteMessagesCallback). */
+    final List<PNMessage> messages = new ArrayList<PNMessage>();
+    /** False: a touch on the list is taken by ActivityTouchListener alone, so the list does not scroll. */
+    boolean touchCloseOnTouch = true;
     /** Set by refreshMessages(true): the next loaded cursor scrolls the list to its end. */
     private boolean scrollOnLoad;
 
@@ -62,9 +70,10 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
             chatUser.setName(getIntent().getStringExtra("KEY_USER_NAME"));
         }
         userConfig = UserConfigManager.getInstance().getConfig(userId);
-        registerMessageIds(2002, 2007, 2010, 2045, 2063);
+        registerMessageIds(2002, 2007, 2010, 2045, 2054, 2063);
         adapter = new BubbleMessageAdapter(getAppContext(), null);
         messageList.setAdapter(adapter);
+        messageList.setOnTouchListener(new ActivityTouchListener(this));
         messageInputBox.setOnSoftPadShowListener(new ScrollToBottomListener(this));
         ThreadManager.getInstance().submit(new LoadContactTask(this, this));
         refreshMessages(true);
@@ -79,6 +88,14 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
             scrollOnLoad = true;
         }
         ThreadManager.getInstance().submit(new LoadMessagesTask(this, getMessageHandler()));
+    }
+
+    /** Closes the emoji and function panels and, with hideKeyboard, the soft keyboard. */
+    final void collapseInput(boolean hideKeyboard) {
+        if (hideKeyboard) {
+            KeyboardUtils.hideKeyboard(this);
+        }
+        messageInputBox.resetToDefault();
     }
 
     protected void onUserDetailLoaded(UserDetail userDetail) {
@@ -131,6 +148,10 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
                 if (SingleMessageDetailBaseAct.class.equals(data.get("KEY_CLASS"))) {
                     refreshMessages(true);
                 }
+                return true;
+            case 2054:
+                // A traceless message was burnt.
+                refreshMessages(false);
                 return true;
             case 2007:
             case 2063: {

@@ -4,6 +4,7 @@ import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.group.command.GroupCommandHandler;
+import cn.talnerex.phonewo.service.group.command.GroupEncryptedTextSmsHandler;
 import cn.talnerex.phonewo.service.group.command.GroupImageSmsHandler;
 import cn.talnerex.phonewo.service.group.command.GroupImageTracelessSmsHandler;
 import cn.talnerex.phonewo.service.group.command.GroupImageVoiceSmsHandler;
@@ -59,6 +60,8 @@ public abstract class GroupCommandHandlerBase {
         register(new GroupVoiceSmsHandler2());
         register(new GroupImageTracelessSmsHandler());
         register(new GroupVideoTimedSmsHandler());
+        register(new GroupEncryptedTextSmsHandler(1000));
+        register(new GroupEncryptedTextSmsHandler(1001));
         register(new GroupCommandHandler());
         register(new GroupSettingSmsHandler());
         register(new GroupNoticeSmsHandler());
