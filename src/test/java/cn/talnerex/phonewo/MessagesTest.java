@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,8 +35,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import cn.talnerex.phonewo.activity.media.MRL;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
+import cn.talnerex.phonewo.activity.message.TracelessTextDetaiAct;
 import cn.talnerex.phonewo.model.EmojiResources;
+import cn.talnerex.phonewo.activity.message.EcryptedLetterExamine;
+import cn.talnerex.phonewo.activity.message.EcryptedLetterPassword;
 import cn.talnerex.phonewo.service.AlbumService;
+import cn.talnerex.phonewo.utils.HashUtils;
 
 /** Messages: the conversation list, the one-to-one chat and its bubbles, the assistant, public accounts, notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +78,12 @@ public class MessagesTest {
         return host.await(SingleMessageDetailAct.class);
     }
 
+    /** Runs the app, its clock going on, until the text shows. */
     private static void waitForText(final AppHost host, final String text) {
-        host.waitFor(() -> host.visibleText().contains(text));
+        host.waitFor(() -> {
+            host.run(50);
+            return host.visibleText().contains(text);
+        });
     }
 
     /** The JSON of the next message the peer receives. */
@@ -92,6 +101,49 @@ public class MessagesTest {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    /** The shown view with this id in the newest row of the chat's message list. */
+    private static View newestBubble(AppHost host, int id) {
+        ListView list = ((SingleMessageDetailAct) host.top()).messageList;
+        host.waitFor(() -> list.getChildCount() > 0 && list.getLastVisiblePosition() == list.getCount() - 1);
+        return shown(list.getChildAt(list.getChildCount() - 1), id);
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sends a message in the app's format from the peer. */
+    private static void send(ImPeer peer, int to, String json) {
+        java.util.ArrayList<com.pcp.jni.STRU_SMS_RECVER_INFO> list = new java.util.ArrayList<>();
+        com.pcp.jni.STRU_SMS_RECVER_INFO receiver = new com.pcp.jni.STRU_SMS_RECVER_INFO();
+        receiver._userID = to;
+        list.add(receiver);
+        peer.pcp.sendSms(list, 9, json, 0);
+    }
+
+    /** A secret letter's text as its sender encrypts it: AES with the reader's PIN, Base64. */
+    private static String encrypt(String pin, String text) throws Exception {
+        byte[] key = java.security.MessageDigest.getInstance("SHA-256").digest(HashUtils.hash(pin).getBytes("UTF-8"));
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS7Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                new javax.crypto.spec.IvParameterSpec(new byte[16]));
+        return android.util.Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), android.util.Base64.NO_WRAP);
     }
 
     private static byte[] download(String url) throws Exception {
@@ -165,5 +217,54 @@ public class MessagesTest {
         byte[] jpeg = download(AlbumService.buildCdnUrl2011(photo.getString("p"), String.valueOf(me), 0));
         assertEquals((byte) 0xff, jpeg[0]);
         assertEquals((byte) 0xd8, jpeg[1]);
+    }
+
+    @Test
+    public void secretLetterOpensWithTheRightPinAndNotWithAWrongOne() throws Exception {
+        AppHost host = signedIn();
+        ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
+        openChat(host, peer.userId);
+        JSONObject letter = new JSONObject().put("mt", 0).put("st", 1000)
+                .put("c", encrypt("246810", "meet at noon")).put("v", HashUtils.hash("meet at noon".getBytes("UTF-8")));
+        send(peer, me, letter.toString());
+        waitForText(host, host.top().getString(StringRes2.an_zhu_jie_mi_gai_xin_xi_jmhcnck));
+
+        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        host.pump();
+        host.await(EcryptedLetterPassword.class);
+        host.type(ViewIds.dt_password, "135790");
+        host.await(EcryptedLetterExamine.class);
+        waitForText(host, host.top().getString(StringRes2.mi_ma_cuo_wu_jie_mi_shi_bai));
+        assertTrue(!host.visibleText().contains("meet at noon"));
+        host.top().finish();
+        host.await(SingleMessageDetailAct.class);
+
+        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        host.pump();
+        host.await(EcryptedLetterPassword.class);
+        host.type(ViewIds.dt_password, "246810");
+        host.await(EcryptedLetterExamine.class);
+        waitForText(host, "meet at noon");
+    }
+
+    @Test
+    public void burnAfterReadingTextIsGoneOnceItsTimeIsUp() throws Exception {
+        AppHost host = signedIn();
+        ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
+        openChat(host, peer.userId);
+        send(peer, me, "{\"mt\":0,\"st\":102,\"c\":\"self destruct\",\"t\":2}");
+        String pressToView = host.top().getString(StringRes2.traceless_presss_to_look);
+        waitForText(host, pressToView);
+        assertTrue(!host.visibleText().contains("self destruct"));
+
+        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        host.await(TracelessTextDetaiAct.class);
+        assertTrue(host.visibleText().contains("self destruct"));
+        host.await(SingleMessageDetailAct.class);
+        waitForText(host, host.top().getString(StringRes2.traceless_have_destory));
+        assertEquals(1, FriendChatFlowTest.lastMessage(peer.userId).getReadState());
+        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        host.run(500);
+        assertTrue(host.top() instanceof SingleMessageDetailAct);
     }
 }
