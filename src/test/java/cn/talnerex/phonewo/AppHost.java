@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -55,10 +56,15 @@ public final class AppHost {
     /** Intents for screens outside the app (camera, gallery, dialler, ...), for a test to answer. */
     public final List<IntentForResult> external = new ArrayList<IntentForResult>();
 
+    private static AppHost last;
+
     /** Starts the host and the app from its launcher entry. */
     public static AppHost start() {
+        if (last != null) {
+            last.close();
+        }
         AppHarness.startHost();
-        AppHost host = new AppHost();
+        AppHost host = last = new AppHost();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -85,15 +91,21 @@ public final class AppHost {
         return type.cast(top());
     }
 
-    /** Runs the app until the condition holds, for at most 20 s. */
+    /** Runs the app, its clock moving with real time, until the condition holds, for at most 20 s. */
     public void waitFor(final Callable<Boolean> condition) {
-        AppHarness.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                pump();
-                return condition.call();
-            }
-        });
+        try {
+            AppHarness.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    // The app's clock moves on with the real time the wait takes.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    pump();
+                    return condition.call();
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " on " + top() + ":\n" + visibleText(), e);
+        }
     }
 
     /** Runs the main looper for this long, handling the activities that start and finish. */
@@ -195,7 +207,17 @@ public final class AppHost {
         }
         Record record = new Record(Robolectric.buildActivity(type, intent), requestCode);
         stack.add(record);
-        record.controller.setup();
+        record.controller.create();
+        if (record.controller.get().isFinishing()) {
+            // An activity that finishes in onCreate goes straight to onDestroy, as on Android.
+            stack.remove(record);
+            record.controller.destroy();
+            if (below != null) {
+                below.resumed = false;
+            }
+            return;
+        }
+        record.controller.start().postCreate(null).resume().visible();
         if (below != null && stack.contains(below)) {
             below.controller.stop();
         }
@@ -215,6 +237,21 @@ public final class AppHost {
         record.controller.stop().destroy();
     }
 
+    /**
+     * Destroys a previous test's activities: the app's singletons outlive a test under Robolectric,
+     * and they would still hand events to those screens.
+     */
+    private void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).controller.get().finish();
+                finish(i);
+            } catch (RuntimeException e) {
+                stack.remove(i);
+            }
+        }
+    }
+
     /** Clicks the view with this id in the top activity, then runs the app. */
     public void click(int viewId) {
         View view = top().findViewById(viewId);
@@ -225,9 +262,32 @@ public final class AppHost {
         pump();
     }
 
-    /** Types the text into the text field with this id in the top activity. */
+    /** Clicks (or long-presses) the item at this position of the list or grid with this id, once it is there. */
+    public void clickItem(int viewId, final int position, boolean longPress) {
+        final AdapterView<?> list = (AdapterView<?>) top().findViewById(viewId);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > position;
+            }
+        });
+        View item = list.getAdapter().getView(position, null, list);
+        long id = list.getAdapter().getItemId(position);
+        if (longPress) {
+            list.getOnItemLongClickListener().onItemLongClick(list, item, position, id);
+        } else {
+            list.performItemClick(item, position, id);
+        }
+        pump();
+    }
+
+    /** Types the text into the text field with this id in the top activity (or the field inside it). */
     public void type(int viewId, String text) {
-        ((TextView) top().findViewById(viewId)).setText(text);
+        View view = top().findViewById(viewId);
+        while (!(view instanceof TextView)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        ((TextView) view).setText(text);
         pump();
     }
 
