@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP backend: a small local server (JDK HttpServer) answering every
 // request the app's HTTP layer sends (service.AlbumService, service.http, service.request,
-// service.upload; /work/tasks/http-endpoints.md lists them). State is kept in memory, files in a
+// service.upload). State is kept in memory, files in a
 // data folder; circles, users and honey are read from the in-process IM server com.pcp.jni.PCPServer.
 //
 // Design. One context; dispatch() picks the handler by path. API requests carry one JSON object

@@ -48,9 +48,32 @@ public final class AppFlows {
      * profile (nickname, password); ends on the tabs and returns the new user's id.
      */
     public static int signUp(AppHost host, String phone, String nickname, String password) {
+        requestCode(host, phone);
+        host.type(ViewIds.verify_code, PCPServer.lastSmsCode("+86" + phone));
+        host.click(ViewIds.submit);
+        host.await(CompleteUserDetailAct.class);
+        host.type(ViewIds.complete_nickname, nickname);
+        host.type(ViewIds.complete_password, password);
+        host.click(ViewIds.register_btn_ok);
+        host.await(TabHostAct.class);
+        return LoginUserManager.getInstance().getCurrentUser().getUserId();
+    }
+
+    /** From the start screen to the SMS code screen of a sign-up with this phone number. */
+    public static void requestCode(AppHost host, String phone) {
         host.await(MainAct.class);
         host.click(ViewIds.register);
         host.await(RegisterAct.class);
+        pickChina(host);
+        host.await(RegisterAct.class);
+        host.type(ViewIds.phone_number, phone);
+        host.click(ViewIds.agreement_checkbox);
+        host.click(ViewIds.submit);
+        host.await(RegisterVerifyAct.class);
+    }
+
+    /** On a phone-number screen: picks China (+86) with the country-code picker. */
+    public static void pickChina(AppHost host) {
         host.click(ViewIds.country_code_layout);
         final ListView countries = (ListView) host.await(ContryCodeAct.class).findViewById(ViewIds.select_country_listview);
         host.waitFor(new Callable<Boolean>() {
@@ -61,19 +84,6 @@ public final class AppFlows {
         });
         host.type(ViewIds.select_country_AutoTextAll, "China");
         host.clickItem(ViewIds.select_country_listview, 0, false);
-        host.await(RegisterAct.class);
-        host.type(ViewIds.phone_number, phone);
-        host.click(ViewIds.agreement_checkbox);
-        host.click(ViewIds.submit);
-        host.await(RegisterVerifyAct.class);
-        host.type(ViewIds.verify_code, PCPServer.lastSmsCode("+86" + phone));
-        host.click(ViewIds.submit);
-        host.await(CompleteUserDetailAct.class);
-        host.type(ViewIds.complete_nickname, nickname);
-        host.type(ViewIds.complete_password, password);
-        host.click(ViewIds.register_btn_ok);
-        host.await(TabHostAct.class);
-        return LoginUserManager.getInstance().getCurrentUser().getUserId();
     }
 
     /** Starts signed out and signs a new user up; returns the user id. */

@@ -108,11 +108,19 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper for this long, handling the activities that start and finish. */
+    /**
+     * Runs the app's clock on by this long, handling the activities that start and finish; the
+     * app's worker threads get a little real time with each step.
+     */
     public void run(int millis) {
         for (int i = 0; i < millis / 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             pump();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

@@ -42,7 +42,7 @@ import cn.talnerex.phonewo.service.upload.SessionListener;
  * user params of HttpParams plus the request's own) to http://server.example/fs/NAME.php; files
  * live on http://files.example/. Every address goes through HostSetting. Replies are read by the
  * handlers of this package and handed to httpHandler (listeners.HttpCallbacks), which turns them
- * into UI events. /work/tasks/http-endpoints.md lists every request.
+ * into UI events.
  */
 public class AlbumService {
 

@@ -312,7 +312,7 @@ public class MainAct extends BaseAct {
                 int status = bundle.getInt("KEY_RESULT", -1);
                 // The default 2 matches neither inner case. A success with any other type leaves
                 // the loading state showing.
-                byte accountType = bundle.getByte("KEY_ACCOUNT_TYPE", (byte) 2);
+                int accountType = bundle.getInt("KEY_ACCOUNT_TYPE", 2);
                 switch (status) {
                     case 0:
                         switch (accountType) {
