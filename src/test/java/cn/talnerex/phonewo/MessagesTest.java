@@ -6,14 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +24,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -32,14 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.talnerex.phonewo.activity.media.MRL;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.TracelessTextDetaiAct;
+import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.model.EmojiResources;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterExamine;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterPassword;
 import cn.talnerex.phonewo.service.AlbumService;
+import cn.talnerex.phonewo.service.data.db.MessageItemAdapter;
 import cn.talnerex.phonewo.utils.HashUtils;
 
 /** Messages: the conversation list, the one-to-one chat and its bubbles, the assistant, public accounts, notifications. */
@@ -49,33 +53,37 @@ import cn.talnerex.phonewo.utils.HashUtils;
 public class MessagesTest {
     private int me;
 
-    /** Starts the app from its launcher and signs a new user in. */
+    /** Starts the app from its launcher and signs a new user up. */
     private AppHost signedIn() {
-        AppHarness.startServices();
-        if (AccountFlowTest.currentUserId() != 0) {
-            AppHarness.Events events = AppHarness.listen(2025);
-            cn.talnerex.phonewo.service.ServiceClient.getInstance().logout();
-            events.next(2025);
-            events.stop();
-        }
-        final AppHost host = AppHost.start();
-        me = AccountFlowTest.registerAndLogIn(AccountFlowTest.newPhone()).getInt("KEY_USER_ID");
-        // Until the tab screen has its layouts, the screen the log-in opens is left unopened.
-        final boolean[] dropped = new boolean[1];
-        AppHarness.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            while (shadowOf(host.top()).getNextStartedActivityForResult() != null) {
-                dropped[0] = true;
-            }
-            return dropped[0];
-        });
+        AppHost host = AppFlows.startSignedOut();
+        me = AppFlows.signUp(host);
         return host;
     }
 
-    private static SingleMessageDetailAct openChat(AppHost host, int userId) {
-        host.open(new Intent(RuntimeEnvironment.getApplication(), SingleMessageDetailAct.class)
-                .putExtra("KEY_USER_ID", userId).putExtra("KEY_GROUP_ID", String.valueOf(userId)));
-        return host.await(SingleMessageDetailAct.class);
+    /** The messages tab, once it lists a conversation with this user; returns its position. */
+    private static int conversationWith(AppHost host, int userId) {
+        host.click(ViewIds.message);
+        host.waitFor(() -> position(host, userId) >= 0);
+        return position(host, userId);
+    }
+
+    private static int position(AppHost host, int userId) {
+        ListView list = (ListView) host.top().findViewById(ViewIds.list_view);
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (MessageItemAdapter.fromCursor((Cursor) list.getAdapter().getItem(i)).getIntId() == userId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The chat with the peer, opened from the messages tab after the peer's greeting. */
+    private SingleMessageDetailAct chatWith(AppHost host, ImPeer peer) {
+        peer.sendText(me, 1, "hello");
+        host.clickItem(ViewIds.list_view, conversationWith(host, peer.userId), false);
+        SingleMessageDetailAct chat = host.await(SingleMessageDetailAct.class);
+        waitForText(host, "hello");
+        return chat;
     }
 
     /** Runs the app, its clock going on, until the text shows. */
@@ -163,10 +171,35 @@ public class MessagesTest {
     }
 
     @Test
+    public void messagesTabShowsUnreadCountsOpensAndDeletesConversations() throws Exception {
+        AppHost host = signedIn();
+        ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
+        peer.sendText(me, 1, "first");
+        peer.sendText(me, 2, "second");
+        int position = conversationWith(host, peer.userId);
+        host.waitFor(() -> host.visibleText().contains("second\n"));
+        ListView list = (ListView) host.top().findViewById(ViewIds.list_view);
+        host.waitFor(() -> "2".equals(((TextView) list.getChildAt(position).findViewById(ViewIds.un_read_count)).getText().toString()));
+        host.screenshot(new File("target/messages.png"));
+
+        host.clickItem(ViewIds.list_view, position, false);
+        host.await(SingleMessageDetailAct.class);
+        waitForText(host, "first");
+        host.top().finish();
+        host.await(TabHostAct.class);
+        host.waitFor(() -> list.getChildAt(position).findViewById(ViewIds.un_read_count).getVisibility() != View.VISIBLE);
+
+        host.clickItem(ViewIds.list_view, position, true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        host.waitFor(() -> position(host, peer.userId) < 0);
+        assertEquals(null, FriendChatFlowTest.lastMessage(peer.userId));
+    }
+
+    @Test
     public void textSentInTheChatReachesThePeerAndItsReplyShows() throws Exception {
         AppHost host = signedIn();
         ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
-        openChat(host, peer.userId);
+        chatWith(host, peer);
         host.type(ViewIds.edit_text, "hello there");
         host.click(ViewIds.send);
         Object[] got = peer.next("onNewSms");
@@ -181,7 +214,7 @@ public class MessagesTest {
     public void emojiVoiceClipAndPhotoSentFromTheChatReachThePeer() throws Exception {
         AppHost host = signedIn();
         ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
-        SingleMessageDetailAct chat = openChat(host, peer.userId);
+        SingleMessageDetailAct chat = chatWith(host, peer);
         // An emoji from the face panel goes as its code.
         host.click(ViewIds.face);
         GridView faces = (GridView) ((ViewGroup) chat.findViewById(ViewIds.face_view_pager)).getChildAt(0);
@@ -223,7 +256,7 @@ public class MessagesTest {
     public void secretLetterOpensWithTheRightPinAndNotWithAWrongOne() throws Exception {
         AppHost host = signedIn();
         ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
-        openChat(host, peer.userId);
+        chatWith(host, peer);
         JSONObject letter = new JSONObject().put("mt", 0).put("st", 1000)
                 .put("c", encrypt("246810", "meet at noon")).put("v", HashUtils.hash("meet at noon".getBytes("UTF-8")));
         send(peer, me, letter.toString());
@@ -251,7 +284,7 @@ public class MessagesTest {
     public void burnAfterReadingTextIsGoneOnceItsTimeIsUp() throws Exception {
         AppHost host = signedIn();
         ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
-        openChat(host, peer.userId);
+        chatWith(host, peer);
         send(peer, me, "{\"mt\":0,\"st\":102,\"c\":\"self destruct\",\"t\":2}");
         String pressToView = host.top().getString(StringRes2.traceless_presss_to_look);
         waitForText(host, pressToView);

@@ -27,8 +27,7 @@ class MessageItemSaveCallback implements Loadable{
             item.setGroupId(String.valueOf(group.getAccountId()));
             item.setContent(group.getTopArticle().getTitle());
             item.setIntId(group.getAccountId());
-            // The time is divided by 1,000,000, so 3,000,000,000 becomes 3000.
-            item.setTimeStamp(group.getTopArticle().getInsertDt()/1000000L);
+            item.setTimeStamp(group.getTopArticle().getInsertDt());
             item.setType(1);
 
             // The unread count rises by exactly one per group, however many messages the group
