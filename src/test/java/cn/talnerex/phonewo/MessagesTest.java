@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.talnerex.phonewo.activity.media.MRL;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.TracelessTextDetaiAct;
+import cn.talnerex.phonewo.activity.message.public_account.PublicAccountMsgDetailAct;
+import cn.talnerex.phonewo.activity.other.SmsOverLengthTextDetailAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
+import cn.talnerex.phonewo.activity.other.WebviewBrowserAct;
+import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.EmojiResources;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterExamine;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterPassword;
@@ -67,10 +72,12 @@ public class MessagesTest {
         return position(host, userId);
     }
 
+    /** The position of the conversation with this user (or, for -1, of a public account) in the messages tab. */
     private static int position(AppHost host, int userId) {
         ListView list = (ListView) host.top().findViewById(ViewIds.list_view);
         for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (MessageItemAdapter.fromCursor((Cursor) list.getAdapter().getItem(i)).getIntId() == userId) {
+            ConversationItem item = MessageItemAdapter.fromCursor((Cursor) list.getAdapter().getItem(i));
+            if (userId == -1 ? item.getType() == 1 : item.getIntId() == userId) {
                 return i;
             }
         }
@@ -97,6 +104,33 @@ public class MessagesTest {
     /** The JSON of the next message the peer receives. */
     private static JSONObject nextMessage(ImPeer peer) throws Exception {
         return new JSONObject((String) peer.next("onNewSms")[4]);
+    }
+
+    private static final byte[] SPEECH = {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3};
+
+    /** Records a voice clip in the chat (the microphone's bytes written as it records); returns what the peer gets. */
+    private static JSONObject sendVoice(AppHost host, SingleMessageDetailAct chat, ImPeer peer) throws Exception {
+        host.click(ViewIds.send);
+        View record = chat.findViewById(ViewIds.press_record);
+        touch(record, MotionEvent.ACTION_DOWN);
+        host.pump();
+        assertEquals(View.VISIBLE, chat.findViewById(ViewIds.press_recorder_view).getVisibility());
+        Object recorder = field(chat.findViewById(ViewIds.message_input_box), "recorder");
+        Files.write(new File((String) field(recorder, "path")).toPath(), SPEECH);
+        Thread.sleep(1300);
+        touch(record, MotionEvent.ACTION_UP);
+        host.click(ViewIds.send);
+        return nextMessage(peer);
+    }
+
+    /** Sends a picture as the gallery hands it to the chat; returns what the peer gets. */
+    private static JSONObject sendPhoto(SingleMessageDetailAct chat, ImPeer peer) throws Exception {
+        MRL mrl = new MRL();
+        mrl.setFilePath(picture("picked.jpg", 0xff3366cc).getPath());
+        ArrayList<MRL> mrls = new ArrayList<MRL>();
+        mrls.add(mrl);
+        shadowOf(chat).callOnActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mrls", mrls));
+        return nextMessage(peer);
     }
 
     private static void touch(View view, int action) {
@@ -223,29 +257,14 @@ public class MessagesTest {
         assertEquals(EmojiResources.getCodes()[0], nextMessage(peer).getString("c"));
 
         // A voice clip: the empty send button turns into press-to-talk; hold, speak, release.
-        host.click(ViewIds.send);
-        View record = chat.findViewById(ViewIds.press_record);
-        touch(record, MotionEvent.ACTION_DOWN);
-        host.pump();
-        assertEquals(View.VISIBLE, chat.findViewById(ViewIds.press_recorder_view).getVisibility());
-        byte[] speech = {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3};
-        Object recorder = field(chat.findViewById(ViewIds.message_input_box), "recorder");
-        Files.write(new File((String) field(recorder, "path")).toPath(), speech);
-        Thread.sleep(1300);
-        touch(record, MotionEvent.ACTION_UP);
-        JSONObject voice = nextMessage(peer);
+        JSONObject voice = sendVoice(host, chat, peer);
         assertEquals(1, voice.getInt("mt"));
         assertEquals(1, voice.getInt("t"));
-        assertArrayEquals(speech, download(AlbumService.buildCdnUrl2011(voice.getString("p"), String.valueOf(me), 1)));
+        assertArrayEquals(SPEECH, download(AlbumService.buildCdnUrl2011(voice.getString("p"), String.valueOf(me), 1)));
         assertEquals(View.GONE, chat.findViewById(ViewIds.press_recorder_view).getVisibility());
 
         // A photo picked in the gallery.
-        MRL mrl = new MRL();
-        mrl.setFilePath(picture("picked.jpg", 0xff3366cc).getPath());
-        ArrayList<MRL> mrls = new ArrayList<MRL>();
-        mrls.add(mrl);
-        shadowOf(chat).callOnActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mrls", mrls));
-        JSONObject photo = nextMessage(peer);
+        JSONObject photo = sendPhoto(chat, peer);
         assertEquals(2, photo.getInt("mt"));
         byte[] jpeg = download(AlbumService.buildCdnUrl2011(photo.getString("p"), String.valueOf(me), 0));
         assertEquals((byte) 0xff, jpeg[0]);
@@ -299,5 +318,62 @@ public class MessagesTest {
         newestBubble(host, ViewIds.left_content_container).performLongClick();
         host.run(500);
         assertTrue(host.top() instanceof SingleMessageDetailAct);
+    }
+
+    @Test
+    public void publicAccountArticlesOpenInTheBrowser() throws Exception {
+        AppHost host = signedIn();
+        host.clickItem(ViewIds.list_view, conversationWith(host, -1), false);
+        host.await(PublicAccountMsgDetailAct.class);
+        waitForText(host, "Welcome");
+        host.click(ViewIds.top_rl);
+        WebviewBrowserAct browser = host.await(WebviewBrowserAct.class);
+        String url = shadowOf((WebView) browser.findViewById(ViewIds.webview_content)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/osms/") && url.contains("pp_user_id=" + me));
+    }
+
+    @Test
+    public void receivedBubblesOpenTheirViewersAndTheMenuCopiesAndDeletes() throws Exception {
+        AppHost host = signedIn();
+        ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
+        SingleMessageDetailAct chat = chatWith(host, peer);
+        // What the app sends, the peer sends back: an over-length text, a voice clip, a photo.
+        StringBuilder essay = new StringBuilder();
+        while (essay.length() < 200) {
+            essay.append("a long story ").append(essay.length()).append(' ');
+        }
+        host.type(ViewIds.edit_text, essay.toString());
+        host.click(ViewIds.send);
+        send(peer, me, nextMessage(peer).toString());
+        String more = chat.getString(StringRes2.dian_ji_cha_kan_xiang_qing);
+        waitForText(host, more);
+        newestBubble(host, ViewIds.left_content_container).performClick();
+        host.await(SmsOverLengthTextDetailAct.class);
+        waitForText(host, essay.toString().trim());
+        host.top().finish();
+        host.await(SingleMessageDetailAct.class);
+
+        send(peer, me, sendVoice(host, chat, peer).toString());
+        host.waitFor(() -> newestBubble(host, ViewIds.left_content_unRead_icon) != null);
+        assertTrue(host.visibleText().contains("1\""));
+        newestBubble(host, ViewIds.left_content_container).performClick();
+        host.waitFor(() -> newestBubble(host, ViewIds.left_content_unRead_icon) == null);
+
+        send(peer, me, sendPhoto(chat, peer).toString());
+        host.waitFor(() -> {
+            View image = newestBubble(host, ViewIds.left_content_container);
+            return image != null && shown(image, ViewIds.sms_image) != null
+                    && ((android.widget.ImageView) shown(image, ViewIds.sms_image)).getDrawable() != null;
+        });
+
+        // Long-press on a text: copy, then delete.
+        peer.sendText(me, 5, "copy me");
+        waitForText(host, "copy me");
+        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("copy me", ((android.text.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
+        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        host.waitFor(() -> !host.visibleText().contains("copy me"));
     }
 }
