@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import cn.talnerex.phonewo.activity.media.MRL;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
@@ -45,6 +50,8 @@ import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.activity.other.WebviewBrowserAct;
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.EmojiResources;
+import cn.talnerex.phonewo.model.PNMessage;
+import cn.talnerex.phonewo.activity.message.AssistantMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterExamine;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterPassword;
 import cn.talnerex.phonewo.service.AlbumService;
@@ -375,5 +382,42 @@ public class MessagesTest {
         newestBubble(host, ViewIds.left_content_container).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         host.waitFor(() -> !host.visibleText().contains("copy me"));
+    }
+
+    @Test
+    public void newMessageNotificationOpensTheChat() throws Exception {
+        AppHost host = signedIn();
+        ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
+        // The user leaves the app (Home): its screen is paused and stopped.
+        Activity tabs = host.top();
+        new Instrumentation().callActivityOnPause(tabs);
+        new Instrumentation().callActivityOnStop(tabs);
+        peer.sendText(me, 3, "are you there?");
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) tabs.getSystemService(Context.NOTIFICATION_SERVICE));
+        AppHarness.waitFor(() -> notifications.getNotification(4097) != null);
+        Notification notification = notifications.getNotification(4097);
+        assertEquals("are you there?", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        host.open(shadowOf(notification.contentIntent).getSavedIntent());
+        SingleMessageDetailAct chat = host.await(SingleMessageDetailAct.class);
+        waitForText(host, "are you there?");
+        assertEquals(String.valueOf(peer.userId), chat.getIntent().getStringExtra("KEY_GROUP_ID"));
+    }
+
+    @Test
+    public void assistantChatSendsFeedbackAndStoresTheReply() throws Exception {
+        AppHost host = signedIn();
+        // The assistant's chat, as its notification opens it.
+        host.open(new Intent(RuntimeEnvironment.getApplication(), TabHostAct.class)
+                .putExtra("KEY_FUNCTION", 0).putExtra("KEY_INT_ID", 10000).putExtra("KEY_INDEX", 3));
+        host.await(AssistantMessageDetailAct.class);
+        host.type(ViewIds.edit_text, "please add dark mode");
+        host.click(ViewIds.send);
+        String reply = host.top().getString(StringRes2.ni_fan_kui_yi_jin_sd);
+        waitForText(host, reply);
+        assertTrue(host.visibleText().contains("please add dark mode"));
+        PNMessage stored = FriendChatFlowTest.lastMessage(10000);
+        assertEquals(reply, stored.getContent());
+        assertEquals(0, stored.getDirection());
     }
 }
