@@ -31,6 +31,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import com.pcp.jni.STRU_FRIEND_INFO;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ import cn.talnerex.phonewo.activity.message.public_account.PublicAccountMsgDetai
 import cn.talnerex.phonewo.activity.other.SmsOverLengthTextDetailAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.activity.other.WebviewBrowserAct;
+import cn.talnerex.phonewo.custom_view.input_box.MessageInputBox;
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.EmojiResources;
 import cn.talnerex.phonewo.model.PNMessage;
@@ -55,6 +58,7 @@ import cn.talnerex.phonewo.activity.message.AssistantMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterExamine;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterPassword;
 import cn.talnerex.phonewo.service.AlbumService;
+import cn.talnerex.phonewo.service.FriendManager;
 import cn.talnerex.phonewo.service.data.db.MessageItemAdapter;
 import cn.talnerex.phonewo.utils.HashUtils;
 
@@ -276,6 +280,46 @@ public class MessagesTest {
         byte[] jpeg = download(AlbumService.buildCdnUrl2011(photo.getString("p"), String.valueOf(me), 0));
         assertEquals((byte) 0xff, jpeg[0]);
         assertEquals((byte) 0xd8, jpeg[1]);
+    }
+
+    @Test
+    public void chatKeepsItsDraftShowsReadStateFriendRequestAndTheUserMenu() throws Exception {
+        AppHost host = signedIn();
+        ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
+        STRU_FRIEND_INFO request = new STRU_FRIEND_INFO();
+        request._friendID = me;
+        request._friendName = "me";
+        peer.pcp.addFriend(request);
+        SingleMessageDetailAct chat = chatWith(host, peer);
+        // The peer asked to be friends: the banner accepts.
+        host.waitFor(() -> chat.findViewById(ViewIds.msg_request_add_friend_rl).getVisibility() == View.VISIBLE);
+        host.click(ViewIds.btn_add);
+        assertEquals(View.GONE, chat.findViewById(ViewIds.msg_request_add_friend_rl).getVisibility());
+        host.waitFor(() -> FriendManager.getFriend(peer.userId) != null);
+
+        // Read state: the peer reads what the app sent.
+        host.type(ViewIds.edit_text, "did you read this");
+        host.click(ViewIds.send);
+        Object[] sms = peer.next("onNewSms");
+        peer.pcp.smsReadNotify(me, (Integer) sms[0], (Long) sms[1]);
+        waitForText(host, chat.getString(StringRes2.yi_du));
+
+        // The user menu slides in from the header.
+        host.click(ViewIds.sys_header_img_right);
+        host.waitFor(() -> chat.getSlidingMenu().getMoveDistance() != 0);
+        MessageInputBox input = (MessageInputBox) chat.findViewById(ViewIds.message_input_box);
+        host.top().findViewById(ViewIds.private_mode_btn).performClick();
+        assertTrue(!input.isNormalMode());
+
+        // A draft (here in burn-after-reading mode) stays with the conversation.
+        input.getViewHolder().editText.setText("half a thought");
+        chat.finish();
+        host.await(TabHostAct.class);
+        waitForText(host, "half a thought");
+        host.clickItem(ViewIds.list_view, position(host, peer.userId), false);
+        SingleMessageDetailAct again = host.await(SingleMessageDetailAct.class);
+        host.waitFor(() -> "half a thought".equals(((MessageInputBox) again.findViewById(ViewIds.message_input_box))
+                .getViewHolder().editText.getText().toString()));
     }
 
     @Test

@@ -70,7 +70,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
             chatUser.setName(getIntent().getStringExtra("KEY_USER_NAME"));
         }
         userConfig = UserConfigManager.getInstance().getConfig(userId);
-        registerMessageIds(2002, 2007, 2010, 2045, 2054, 2063);
+        registerMessageIds(2002, 2007, 2010, 2041, 2045, 2054, 2063);
         adapter = new BubbleMessageAdapter(getAppContext(), null);
         messageList.setAdapter(adapter);
         messageList.setOnTouchListener(new ActivityTouchListener(this));
@@ -148,6 +148,10 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
                 if (SingleMessageDetailBaseAct.class.equals(data.get("KEY_CLASS"))) {
                     refreshMessages(true);
                 }
+                return true;
+            case 2041:
+                // The bubble style was changed.
+                adapter.applyBubbleStyle();
                 return true;
             case 2054:
                 // A traceless message was burnt.
