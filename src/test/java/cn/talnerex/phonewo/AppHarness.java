@@ -49,6 +49,8 @@ public final class AppHarness {
                 throw new IllegalStateException(e);
             }
         }
+        // The address is JVM-wide, and test classes of another Robolectric sandbox start a backend of their own.
+        System.setProperty("phonewo.server", "127.0.0.1:" + backend.port());
     }
 
     /**

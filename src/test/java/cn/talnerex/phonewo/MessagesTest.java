@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,13 +54,18 @@ import cn.talnerex.phonewo.activity.other.WebviewBrowserAct;
 import cn.talnerex.phonewo.custom_view.input_box.MessageInputBox;
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.EmojiResources;
+import cn.talnerex.phonewo.model.EndpointPair;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.activity.message.AssistantMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterExamine;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterPassword;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.FriendManager;
+import cn.talnerex.phonewo.service.MessageDispatcher;
+import cn.talnerex.phonewo.service.SdCardManager;
+import cn.talnerex.phonewo.service.SharedStorageManager;
 import cn.talnerex.phonewo.service.data.db.MessageItemAdapter;
+import cn.talnerex.phonewo.utils.FileUtils;
 import cn.talnerex.phonewo.utils.HashUtils;
 
 /** Messages: the conversation list, the one-to-one chat and its bubbles, the assistant, public accounts, notifications. */
@@ -115,6 +121,26 @@ public class MessagesTest {
     /** The JSON of the next message the peer receives. */
     private static JSONObject nextMessage(ImPeer peer) throws Exception {
         return new JSONObject((String) peer.next("onNewSms")[4]);
+    }
+
+    /** Installs an emoji pack as the emoji store does: its zip from the shop, unpacked, marked in use. */
+    private static void installEmojiPack(AppHost host, String folder) throws Exception {
+        String show = AlbumService.buildFileShowUrl("x", 0);
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), folder + ".zip");
+        Files.write(zip.toPath(), download(show.substring(0, show.indexOf("/file_show")) + "/goods/"
+                + folder.split("-")[0] + "/" + folder + ".zip"));
+        FileUtils.unzip(zip.getPath(), SdCardManager.dynamicEmojiDir);
+        SharedStorageManager.getInstance().getUserStorage().put("SDKEY_USE_DYNAMIC_EMOJI_INFO",
+                new JSONObject().put(folder, 1).toString());
+        MessageDispatcher.getInstance().dispatch(2075);
+        host.pump();
+    }
+
+    private static EndpointPair dynamicEmoji(String folder, String name) {
+        EndpointPair emoji = new EndpointPair();
+        emoji.setFirst(folder);
+        emoji.setSecond(name);
+        return emoji;
     }
 
     private static final byte[] SPEECH = {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3};
@@ -267,6 +293,25 @@ public class MessagesTest {
         host.click(ViewIds.send);
         assertEquals(EmojiResources.getCodes()[0], nextMessage(peer).getString("c"));
 
+        // A dynamic emoji from a pack the emoji store installed; the peer's copy shows as a picture.
+        installEmojiPack(host, "101-01");
+        host.click(ViewIds.face);
+        ViewGroup tabs = (ViewGroup) chat.findViewById(ViewIds.face_type_container);
+        host.waitFor(() -> tabs.findViewWithTag(101) != null);
+        tabs.findViewWithTag(101).performClick();
+        host.pump();
+        View emoji = ((ViewGroup) chat.findViewById(ViewIds.face_view_pager)).findViewWithTag(dynamicEmoji("101-01", "face1.gif"));
+        emoji.performClick();
+        JSONObject dynamic = nextMessage(peer);
+        assertEquals(4, dynamic.getInt("mt"));
+        assertEquals("face1.gif", dynamic.getString("en"));
+        send(peer, me, dynamic.toString());
+        host.waitFor(() -> {
+            View bubble = newestBubble(host, ViewIds.left_content_container);
+            View gif = bubble == null ? null : shown(bubble, ViewIds.gif_view);
+            return gif != null && ((ImageView) gif).getDrawable() != null;
+        });
+
         // A voice clip: the empty send button turns into press-to-talk; hold, speak, release.
         JSONObject voice = sendVoice(host, chat, peer);
         assertEquals(1, voice.getInt("mt"));
@@ -412,9 +457,9 @@ public class MessagesTest {
 
         send(peer, me, sendPhoto(chat, peer).toString());
         host.waitFor(() -> {
-            View image = newestBubble(host, ViewIds.left_content_container);
-            return image != null && shown(image, ViewIds.sms_image) != null
-                    && ((android.widget.ImageView) shown(image, ViewIds.sms_image)).getDrawable() != null;
+            View bubble = newestBubble(host, ViewIds.left_content_container);
+            View image = bubble == null ? null : shown(bubble, ViewIds.sms_image);
+            return image != null && ((ImageView) image).getDrawable() != null;
         });
 
         // Long-press on a text: copy, then delete.

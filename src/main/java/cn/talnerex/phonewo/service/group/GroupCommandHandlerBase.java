@@ -163,14 +163,13 @@ public abstract class GroupCommandHandlerBase {
     }
 
     /**
-     * The text "c" becomes the content; without it the content stays as it is.
+     * The text "c" becomes the content; a message without one (a dynamic emoji, a location, a
+     * visiting card) keeps its whole JSON as the content, as a circle message does.
      */
     public boolean storeText(PNMessage msg, String text) {
         try {
             JSONObject json = new JSONObject(text);
-            if (json.has("c")) {
-                msg.setContent(json.optString("c"));
-            }
+            msg.setContent(json.has("c") ? json.optString("c") : text);
             return true;
         } catch (JSONException e) {
             return false;

@@ -132,6 +132,10 @@ public class PushMessageHandler implements Handler.Callback {
                 // callback having filled holder.value by then.
                 DBManager.getInstance().loadTable("TGroupInfo", new GroupIdListCallback(this, holder));
                 ArrayList<Integer> groupIds = (ArrayList<Integer>) holder.value;
+                // A log-out closes the table first: there is nothing to sync then.
+                if (groupIds == null) {
+                    break;
+                }
                 // Only the sum of the IDs is compared. For IDs 3, 5 and 10 the sum is 18; if 18 is
                 // stored, nothing syncs. Any set with the same total counts as unchanged. The int
                 // sum wraps on overflow.
