@@ -22,7 +22,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -31,8 +33,14 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import com.pcp.jni.STRU_FRIEND_INFO;
+
+import pl.droidsonroids.gif.GifDrawable;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,11 +54,26 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import cn.talnerex.phonewo.activity.media.MRL;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
+import cn.talnerex.phonewo.activity.message.TracelessPicDetailAct;
 import cn.talnerex.phonewo.activity.message.TracelessTextDetaiAct;
+import cn.talnerex.phonewo.activity.message.TracelessVoiceDetailAct;
+import cn.talnerex.phonewo.activity.message.VideoPreviewAct;
 import cn.talnerex.phonewo.activity.message.public_account.PublicAccountMsgDetailAct;
 import cn.talnerex.phonewo.activity.other.SmsOverLengthTextDetailAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.activity.other.WebviewBrowserAct;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleDynamicEmotion;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleEcryptedText;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleGif;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleImage;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleImageVoice;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleOverLengthText;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleText;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleTracelessPic;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleTracelessText;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleTracelessVoice;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleVideo;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleVoice;
 import cn.talnerex.phonewo.custom_view.input_box.MessageInputBox;
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.EmojiResources;
@@ -59,11 +82,15 @@ import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.activity.message.AssistantMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterExamine;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterPassword;
+import cn.talnerex.phonewo.activity.message.GifPreviewAct;
+import cn.talnerex.phonewo.activity.message.ImageVoiceDetailAct;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.FriendManager;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.SdCardManager;
 import cn.talnerex.phonewo.service.SharedStorageManager;
+import cn.talnerex.phonewo.service.http.HttpManager;
+import cn.talnerex.phonewo.service.http.HttpRequest;
 import cn.talnerex.phonewo.service.data.db.MessageItemAdapter;
 import cn.talnerex.phonewo.utils.FileUtils;
 import cn.talnerex.phonewo.utils.HashUtils;
@@ -107,6 +134,8 @@ public class MessagesTest {
         host.clickItem(ViewIds.list_view, conversationWith(host, peer.userId), false);
         SingleMessageDetailAct chat = host.await(SingleMessageDetailAct.class);
         waitForText(host, "hello");
+        // The user menu is put in place a moment after the chat opens.
+        host.waitFor(() -> chat.findViewById(ViewIds.private_mode_btn) != null);
         return chat;
     }
 
@@ -182,11 +211,41 @@ public class MessagesTest {
         return f.get(owner);
     }
 
-    /** The shown view with this id in the newest row of the chat's message list. */
-    private static View newestBubble(AppHost host, int id) {
+    /** The received (left) content of the lowest bubble of this kind in the chat, or null. */
+    private static View received(AppHost host, Class<?> kind) {
         ListView list = ((SingleMessageDetailAct) host.top()).messageList;
-        host.waitFor(() -> list.getChildCount() > 0 && list.getLastVisiblePosition() == list.getCount() - 1);
-        return shown(list.getChildAt(list.getChildCount() - 1), id);
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            View bubble = shownOf(list.getChildAt(i), kind);
+            View content = bubble == null ? null : shown(bubble, ViewIds.left_content_container);
+            if (content != null) {
+                return content;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a received bubble of this kind, then taps it or holds it down. */
+    private static void open(AppHost host, Class<?> kind, boolean hold) {
+        host.waitFor(() -> received(host, kind) != null);
+        if (hold) {
+            received(host, kind).performLongClick();
+        } else {
+            received(host, kind).performClick();
+        }
+        host.pump();
+    }
+
+    private static View shownOf(View view, Class<?> kind) {
+        if (view.getVisibility() != View.VISIBLE || kind.isInstance(view)) {
+            return view.getVisibility() == View.VISIBLE ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownOf(((ViewGroup) view).getChildAt(i), kind);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View shown(View view, int id) {
@@ -307,7 +366,7 @@ public class MessagesTest {
         assertEquals("face1.gif", dynamic.getString("en"));
         send(peer, me, dynamic.toString());
         host.waitFor(() -> {
-            View bubble = newestBubble(host, ViewIds.left_content_container);
+            View bubble = received(host, BubbleDynamicEmotion.class);
             View gif = bubble == null ? null : shown(bubble, ViewIds.gif_view);
             return gif != null && ((ImageView) gif).getDrawable() != null;
         });
@@ -377,7 +436,7 @@ public class MessagesTest {
         send(peer, me, letter.toString());
         waitForText(host, host.top().getString(StringRes2.an_zhu_jie_mi_gai_xin_xi_jmhcnck));
 
-        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        open(host, BubbleEcryptedText.class, true);
         host.pump();
         host.await(EcryptedLetterPassword.class);
         host.type(ViewIds.dt_password, "135790");
@@ -387,7 +446,7 @@ public class MessagesTest {
         host.top().finish();
         host.await(SingleMessageDetailAct.class);
 
-        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        open(host, BubbleEcryptedText.class, true);
         host.pump();
         host.await(EcryptedLetterPassword.class);
         host.type(ViewIds.dt_password, "246810");
@@ -405,16 +464,33 @@ public class MessagesTest {
         waitForText(host, pressToView);
         assertTrue(!host.visibleText().contains("self destruct"));
 
-        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        open(host, BubbleTracelessText.class, true);
         host.await(TracelessTextDetaiAct.class);
         assertTrue(host.visibleText().contains("self destruct"));
         host.await(SingleMessageDetailAct.class);
         waitForText(host, host.top().getString(StringRes2.traceless_have_destory));
         assertEquals(1, FriendChatFlowTest.lastMessage(peer.userId).getReadState());
-        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        open(host, BubbleTracelessText.class, true);
         host.run(500);
         assertTrue(host.top() instanceof SingleMessageDetailAct);
+
+        // A picture and a voice clip burn the same way, each in its own viewer.
+        send(peer, me, new JSONObject().put("mt", 2).put("st", 102).put("f", "tp1").put("t", 1)
+                .put("p", upload(picture("tp.jpg", 0xffcc3366))).toString());
+        open(host, BubbleTracelessPic.class, true);
+        TracelessPicDetailAct picture = host.await(TracelessPicDetailAct.class);
+        assertTrue(((ImageView) picture.findViewById(ViewIds.traceless_pic_iv)).getDrawable() != null);
+        host.await(SingleMessageDetailAct.class);
+        File clip = new File(picture.getCacheDir(), "clip.amr");
+        Files.write(clip.toPath(), SPEECH);
+        send(peer, me, new JSONObject().put("mt", 1).put("st", 102).put("f", "tv1").put("t", 1)
+                .put("p", upload(clip)).toString());
+        open(host, BubbleTracelessVoice.class, true);
+        host.await(TracelessVoiceDetailAct.class);
+        host.await(SingleMessageDetailAct.class);
+        host.waitFor(() -> FriendChatFlowTest.lastMessage(peer.userId).getReadState() == 1);
     }
+
 
     @Test
     public void publicAccountArticlesOpenInTheBrowser() throws Exception {
@@ -441,23 +517,23 @@ public class MessagesTest {
         host.type(ViewIds.edit_text, essay.toString());
         host.click(ViewIds.send);
         send(peer, me, nextMessage(peer).toString());
-        String more = chat.getString(StringRes2.dian_ji_cha_kan_xiang_qing);
-        waitForText(host, more);
-        newestBubble(host, ViewIds.left_content_container).performClick();
+        open(host, BubbleOverLengthText.class, false);
         host.await(SmsOverLengthTextDetailAct.class);
         waitForText(host, essay.toString().trim());
         host.top().finish();
         host.await(SingleMessageDetailAct.class);
 
         send(peer, me, sendVoice(host, chat, peer).toString());
-        host.waitFor(() -> newestBubble(host, ViewIds.left_content_unRead_icon) != null);
+        host.waitFor(() -> received(host, BubbleVoice.class) != null);
+        View unread = ((View) received(host, BubbleVoice.class).getParent()).findViewById(ViewIds.left_content_unRead_icon);
+        assertEquals(View.VISIBLE, unread.getVisibility());
         assertTrue(host.visibleText().contains("1\""));
-        newestBubble(host, ViewIds.left_content_container).performClick();
-        host.waitFor(() -> newestBubble(host, ViewIds.left_content_unRead_icon) == null);
+        open(host, BubbleVoice.class, false);
+        host.waitFor(() -> unread.getVisibility() != View.VISIBLE);
 
         send(peer, me, sendPhoto(chat, peer).toString());
         host.waitFor(() -> {
-            View bubble = newestBubble(host, ViewIds.left_content_container);
+            View bubble = received(host, BubbleImage.class);
             View image = bubble == null ? null : shown(bubble, ViewIds.sms_image);
             return image != null && ((ImageView) image).getDrawable() != null;
         });
@@ -465,10 +541,10 @@ public class MessagesTest {
         // Long-press on a text: copy, then delete.
         peer.sendText(me, 5, "copy me");
         waitForText(host, "copy me");
-        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        open(host, BubbleText.class, true);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("copy me", ((android.text.ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
-        newestBubble(host, ViewIds.left_content_container).performLongClick();
+        open(host, BubbleText.class, true);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         host.waitFor(() -> !host.visibleText().contains("copy me"));
     }
@@ -508,5 +584,52 @@ public class MessagesTest {
         PNMessage stored = FriendChatFlowTest.lastMessage(10000);
         assertEquals(reply, stored.getContent());
         assertEquals(0, stored.getDirection());
+    }
+
+    @Test
+    public void receivedGifVideoAndPictureWithVoiceOpenTheirViewers() throws Exception {
+        AppHost host = signedIn();
+        ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
+        SingleMessageDetailAct chat = chatWith(host, peer);
+        // Another client uploads each file and sends its message.
+        File gif = new File(chat.getCacheDir(), "anim.gif");
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        send(peer, me, new JSONObject().put("mt", 11).put("st", 101).put("f", "anim1").put("p", upload(gif)).toString());
+        open(host, BubbleGif.class, false);
+        GifPreviewAct preview = host.await(GifPreviewAct.class);
+        host.waitFor(() -> ((ImageView) preview.findViewById(ViewIds.gif_view)).getDrawable() instanceof GifDrawable);
+        preview.finish();
+        host.await(SingleMessageDetailAct.class);
+
+        File video = new File(chat.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        send(peer, me, new JSONObject().put("mt", 6).put("st", 101).put("f", "clip1").put("p", upload(video)).put("t", 3).toString());
+        open(host, BubbleVideo.class, false);
+        VideoPreviewAct player = host.await(VideoPreviewAct.class);
+        host.waitFor(() -> shadowOf((VideoView) player.findViewById(ViewIds.video_view)).getVideoPath() != null);
+        player.finish();
+        host.await(SingleMessageDetailAct.class);
+
+        File zip = new File(chat.getCacheDir(), "iv.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("iv1_i"));
+            out.write(Files.readAllBytes(picture("iv.jpg", 0xff66cc33).toPath()));
+            out.putNextEntry(new ZipEntry("iv1_v"));
+            out.write(SPEECH);
+        }
+        send(peer, me, new JSONObject().put("mt", 7).put("st", 101).put("f", "iv1").put("p", upload(zip)).put("t", 2).toString());
+        open(host, BubbleImageVoice.class, false);
+        ImageVoiceDetailAct detail = host.await(ImageVoiceDetailAct.class);
+        host.waitFor(() -> ((ImageView) detail.findViewById(ViewIds.image_voice_image)).getDrawable() != null);
+        assertTrue(host.visibleText().contains("2\""));
+    }
+
+    /** Uploads a file as another client of the backend does; returns its name there. */
+    private static String upload(File file) {
+        final String[] name = new String[1];
+        HttpManager.getInstance().execute(new HttpRequest(AlbumService.buildFileShowUrl(file.getName(), 1))
+                .setUploadPath(file.getPath()).addCallback(response -> name[0] = response));
+        AppHarness.waitFor(() -> name[0] != null);
+        return name[0];
     }
 }

@@ -259,9 +259,17 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
         }
     }
 
-    /** Over-length text: stored, then its file is uploaded; the upload result sends it. */
+    /**
+     * Over-length text: its first 140 characters go as the text, the whole is stored, then its file
+     * is uploaded; the upload result sends it.
+     */
     @Override
     public void addJsonMessage(JSONObject json, PNMessage message) {
+        try {
+            json.put("c", message.getContent());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         ThreadManager.getInstance().submit(new SaveAssistRunnable(this, message, json));
     }
 

@@ -5,6 +5,7 @@ import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.group.command.GroupCommandHandler;
 import cn.talnerex.phonewo.service.group.command.GroupEncryptedTextSmsHandler;
+import cn.talnerex.phonewo.service.group.command.GroupGifSmsHandler;
 import cn.talnerex.phonewo.service.group.command.GroupImageSmsHandler;
 import cn.talnerex.phonewo.service.group.command.GroupImageTracelessSmsHandler;
 import cn.talnerex.phonewo.service.group.command.GroupImageVoiceSmsHandler;
@@ -53,6 +54,7 @@ public abstract class GroupCommandHandlerBase {
         register(new GroupPlainTextSmsHandler());
         register(new GroupVoiceSmsHandler());
         register(new GroupImageSmsHandler());
+        register(new GroupGifSmsHandler());
         register(new GroupVideoSmsHandler());
         register(new GroupImageVoiceSmsHandler());
         register(new GroupOverLengthTextSmsHandler());
