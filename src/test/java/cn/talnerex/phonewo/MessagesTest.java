@@ -414,6 +414,12 @@ public class MessagesTest {
         MessageInputBox input = (MessageInputBox) chat.findViewById(ViewIds.message_input_box);
         host.top().findViewById(ViewIds.private_mode_btn).performClick();
         assertTrue(!input.isNormalMode());
+        // Its text now goes burn-after-reading, shown for 20 s.
+        input.getViewHolder().editText.setText("for your eyes only");
+        input.getViewHolder().sendButton.performClick();
+        JSONObject traceless = nextMessage(peer);
+        assertEquals(102, traceless.getInt("st"));
+        assertEquals(20, traceless.getInt("t"));
 
         // A draft (here in burn-after-reading mode) stays with the conversation.
         input.getViewHolder().editText.setText("half a thought");
