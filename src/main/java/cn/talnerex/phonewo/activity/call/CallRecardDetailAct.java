@@ -63,7 +63,7 @@ public class CallRecardDetailAct extends BaseAct {
         if (callLog == null) {
             finish();
         } else {
-            registerMessageIds(new int[]{2003});
+            registerMessageIds(new int[]{2002});
             initRootViews();
             initViews();
             loadCallRecords();

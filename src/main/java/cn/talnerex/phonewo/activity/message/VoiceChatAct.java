@@ -75,10 +75,9 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
 
         markVoiceBarHidden();
 
-        // Only 2098 is registered here. handleMessage also reacts to 2099 and 2100 when they reach
-        // it.
+        // 2099 and 2100 are the failure replies of calling out and answering.
         int[] messageId = new int[]{
-                2098};
+                2098, 2099, 2100};
         registerMessageIds(messageId);
 
         Intent intent = getIntent();
