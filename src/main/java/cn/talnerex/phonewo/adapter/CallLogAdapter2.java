@@ -127,9 +127,9 @@ public class CallLogAdapter2 extends BaseListAdapter<CallLog> implements
     }
 
     private void setDirectionText(TextView textView, int direction) {
-        // Direction 1 or 2 shows hu_chu. Every other value, including 0, shows hu_ru.
+        // Direction 0 (a free call out) or 2 (a phone call) shows hu_chu; 1, a call in, shows hu_ru.
         if (direction != 2
-                && direction != 1) {
+                && direction != 0) {
             textView.setText(StringRes2.hu_ru);
         } else {
             textView.setText(StringRes2.hu_chu);
