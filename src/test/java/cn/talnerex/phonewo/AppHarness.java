@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 import backend.BackendServer;
@@ -59,6 +60,8 @@ public final class AppHarness {
         startBackend();
         // Robolectric's pid is 0, which DBManager.acquireTable returns for "table not locked".
         ShadowProcess.setPid(4242);
+        // Android plays any sound the app names (the ringtone of an incoming call), an hour long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Application app = RuntimeEnvironment.getApplication();
         if (app == hostApp) {
             return;
