@@ -48,7 +48,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_friend_find);
-        registerMessageIds(new int[]{2014, 2002});
+        registerMessageIds(new int[]{2014, 2002, 2015});
         LayoutHolder holder = getHeader();
         holder.textView.setText(StringRes2.tian_jia_hao_you);
         searchEdit = (EditText) findViewById(ViewIds.friend_search_edit);

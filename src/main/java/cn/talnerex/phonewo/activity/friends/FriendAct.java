@@ -93,7 +93,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Registered on every view creation, but the layout below is built only on the first call
 		// and the same rootView is reused afterwards.
-		registerMessages(2004, 2006, 2008, 2022, 2012, 2003, 2081, 2105, 2018, 2059, 2108, 2138, 2049, 2058, 2155);
+		registerMessages(2004, 2006, 2008, 2020, 2021, 2022, 2012, 2003, 2081, 2105, 2018, 2059, 2108, 2138, 2049, 2058, 2155);
 		if (rootView == null) {
 			rootView = inflater.inflate(LayoutIds.activity_friend, container, false);
 			initViews(rootView);
@@ -175,6 +175,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 		friendList.setOnItemLongClickListener(this);
 
 		titleBar.button3.setOnClickListener(this);
+		rootView.findViewById(ViewIds.blacklist).setOnClickListener(this);
 
 		loadUnreadCount();
 	}

@@ -41,6 +41,7 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 		holder.button3.setOnClickListener(this);
 		holder.textView.setText(StringRes2.xin_de_hao_you);
 		holder.button3.setText(StringRes2.tian_jia_hao_you);
+		holder.button3.setVisibility(View.VISIBLE);
 
 		listView = (ListView) findViewById(ViewIds.list_view);
 		initRootViews();
@@ -116,6 +117,7 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
+		cursor.moveToPosition(position);
 		showDeleteDialog();
 		return true;
 	}
