@@ -1,5 +1,7 @@
 package cn.talnerex.phonewo.service.push;
 
+import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 
 import cn.talnerex.phonewo.PNApplication;
@@ -17,7 +19,9 @@ import cn.talnerex.phonewo.utils.PinyinUtils;
 import com.pcp.jni.STRU_CONTACTS_UPDATE_INFO;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lazy singleton without locking in getInstance.
@@ -78,7 +82,7 @@ public class ContactSyncManager {
 			resetSync();
 			return;
 		}
-		if (!hasContactsPermission()) {
+		if (!hasContactsPermission() || !readPhoneContacts()) {
 			resetSync();
 			return;
 		}
@@ -218,6 +222,54 @@ public class ContactSyncManager {
 		}
 		return false;
 	}
+
+    /**
+     * Stores the phone book's mobile numbers as the contacts to sync (type 1), one row per number
+     * as "+86" and 11 digits, keeping the user found earlier behind each number. False when the
+     * phone book can't be read or the rows can't be written.
+     */
+    private boolean readPhoneContacts() {
+        Cursor cursor = PNApplication.getAppContext().getContentResolver().query(Phone.CONTENT_URI,
+                new String[] { Phone.RAW_CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER }, null, null, null);
+        if (cursor == null) {
+            return false;
+        }
+        final Map<String, PNContact> book = new LinkedHashMap<String, PNContact>();
+        try {
+            while (cursor.moveToNext()) {
+                String number = String.valueOf(cursor.getString(2)).replaceAll("[\\s-]", "").replaceAll("^\\+86", "");
+                if (number.length() == 11 && number.startsWith("1")) {
+                    PNContact contact = new PNContact();
+                    contact.setSysId(cursor.getInt(0));
+                    contact.setName(cursor.getString(1));
+                    contact.setPhoneNumber("+86" + number);
+                    book.put(contact.getPhoneNumber(), contact);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        final ResultHolder saved = new ResultHolder();
+        DBManager.getInstance().loadTable("TPNContact", new Loadable() {
+            @Override
+            public void load(DatabaseTableAdapter adapter) {
+                ContactDao dao = (ContactDao) adapter;
+                for (PNContact old : dao.queryAll()) {
+                    PNContact contact = book.get(old.getPhoneNumber());
+                    if (contact != null) {
+                        contact.setUserId(old.getUserId());
+                        contact.setPid(old.getPid());
+                    }
+                }
+                saved.success = dao.saveContacts(new ArrayList<PNContact>(book.values()), true, 1);
+            }
+
+            @Override
+            public void load() {
+            }
+        });
+        return saved.success;
+    }
 
     /**
      * Requires the READ_CONTACTS grant (-1 is PERMISSION_DENIED) and a readable database through

@@ -79,8 +79,8 @@ public class ContactDao extends ContactTableAdapter {
 
 
     /**
-     * Marks every contact with the sync type that the next upload sends: 1 uploads all of them
-     * again.
+     * Marks every contact with the sync type that the next upload sends. Type 1 is a contact of
+     * the phone book, which the contacts tab lists: a full sync uploads all of them again.
      */
     public int setSyncState(int type) {
         ContentValues values = new ContentValues();
@@ -89,10 +89,10 @@ public class ContactDao extends ContactTableAdapter {
     }
 
     /**
-     * The server holds the uploaded contacts: all of them are synced (type 0).
+     * The server holds the uploaded contacts; they stay listed as the phone book's (type 1).
      */
     public int confirmSyncState() {
-        return setSyncState(0);
+        return setSyncState(1);
     }
 
     public List<PNContact> queryAll() {
