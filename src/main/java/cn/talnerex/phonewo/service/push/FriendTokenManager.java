@@ -1,5 +1,6 @@
 package cn.talnerex.phonewo.service.push;
 
+import cn.talnerex.phonewo.model.FriendTemp;
 import cn.talnerex.phonewo.model.ResultHolder;
 import cn.talnerex.phonewo.service.data.Loadable;
 import cn.talnerex.phonewo.service.data.db.DBManager;
@@ -47,15 +48,31 @@ public class FriendTokenManager {
 	}
 
 	/**
-	 * Drops the user from TFriendTemp and TFriend. False when the tables could not be reached.
+	 * Moves the user from the friends to the black list: a TFriendTemp row in group -2 and no
+	 * TFriend row, which the next load() brings back under the black list. False when the tables
+	 * could not be reached.
 	 */
 	public static boolean removeFriend(final int userId) {
+		return dropUser(userId, true);
+	}
+
+	/**
+	 * Drops the user from TFriendTemp and TFriend, and with blacklisted files the user under the
+	 * black list (group -2) of TFriendTemp. False when the tables could not be reached.
+	 */
+	public static boolean dropUser(final int userId, final boolean blacklisted) {
 		final ResultHolder holder = new ResultHolder();
 		DBManager.getInstance().loadTable("TFriendTemp", new Loadable() {
 
 			@Override
 			public void load(DatabaseTableAdapter adapter) {
 				((FriendTempQuery) adapter).deleteByFriendId(userId);
+				if (blacklisted) {
+					FriendTemp blocked = new FriendTemp();
+					blocked.setFriendId(userId);
+					blocked.setFriendGroupId((short) -2);
+					((FriendTempQuery) adapter).insertFriendTemp(blocked);
+				}
 				holder.flag = true;
 			}
 

@@ -27,7 +27,7 @@ class BlackListDeleteTask implements Runnable {
     @Override
     public void run() {
         FriendTokenManager.getInstance().clear();
-        boolean removed = FriendTokenManager.removeFriend(userId);
+        boolean removed = FriendTokenManager.dropUser(userId, false);
         FriendTokenManager.getInstance().load();
 
         bundle.putInt("KEY_RESULT", removed ? 0 : -1);

@@ -53,6 +53,19 @@ class FriendListSyncTask implements Runnable {
             public void load() {
             }
         });
+        // A friend row whose type or group changed is dropped, so that load() below stores it anew.
+        DBManager.getInstance().loadTable("TFriend", new Loadable() {
+
+            @Override
+            public void load(DatabaseTableAdapter adapter) {
+                adapter.delete("user_id NOT IN (SELECT friend_id FROM TFriendTemp t WHERE t.friend_type = "
+                        + "TFriend.friend_type AND t.friend_group_id = TFriend.friend_group_id)", null);
+            }
+
+            @Override
+            public void load() {
+            }
+        });
         DBManager.getInstance().loadTable("TUserConfig", new FriendListStateWriter(this, friendCount));
         DBManager.getInstance().loadTable("TNewFriend", new FriendStateColumnWriter(this, friendCount));
 
