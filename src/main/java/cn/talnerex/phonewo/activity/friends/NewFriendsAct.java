@@ -29,6 +29,8 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 
 	Cursor cursor;
 	ListView listView;
+	/** The request that was long-pressed, which the delete menu removes. */
+	FriendRequest selected;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +120,7 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
 		cursor.moveToPosition(position);
+		selected = NewFriendAdapter.fromJoinCursor(cursor);
 		showDeleteDialog();
 		return true;
 	}

@@ -15,9 +15,7 @@ class NewFriendsCountCallback implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter databasetableadapter) {
-        // Reads whichever row the activity's cursor points at now. The cursor must be on the
-        // request to remove, not before the first row or past the last.
-        FriendRequest friendrequest = NewFriendAdapter.fromJoinCursor(parent.activity.cursor);
+        FriendRequest friendrequest = parent.activity.selected;
         final int uid = friendrequest.getUserId();
         ((NewFriendAdapter)databasetableadapter).deleteByUserId(uid);
         // Dispatched only after deleteByUserId returns.
