@@ -18,7 +18,7 @@ class FriendAdapterUpdater implements Runnable {
 	@Override
 	public void run() {
 		FriendAct act = task.get();
-		if (act == null) {
+		if (act == null || !act.isAdded()) {
 			return;
 		}
 		// For example, 12 rows give the hint "12" followed by the ge_hao_you text.

@@ -31,30 +31,33 @@ class FriendIndexTask extends WeakRunnable<FriendAct> {
 		if (task == null) {
 			return;
 		}
-		// The walk below reads contactCursor, so this load must come first.
-		ServiceClient.getInstance().loadTableInto("TPNContact", new FriendIndexQueryCallback(this));
+		// One load at a time: each walks the cursor it has just stored on the activity.
+		synchronized (task) {
+			// The walk below reads contactCursor, so this load must come first.
+			ServiceClient.getInstance().loadTableInto("TPNContact", new FriendIndexQueryCallback(this));
 
-		if (task.contactBtn.isChecked()) {
-			// Start label '\n' makes the first name open a section.
-			char label = '\n';
-			HashMap<String, Integer> letterIndex = new HashMap<String, Integer>();
-			while (task.contactCursor.moveToNext()) {
-				String name = task.contactCursor.getString(7);
-				// Names must be non-empty because charAt(0) throws otherwise. For example, first
-				// letters A, A, B give {A=0, B=2}.
-				char newKey = name.charAt(0);
-				if (newKey != label) {
-					label = newKey;
-					int pos = task.contactCursor.getPosition();
-					letterIndex.put(String.valueOf(label), pos);
+			if (task.contactBtn.isChecked()) {
+				// Start label '\n' makes the first name open a section.
+				char label = '\n';
+				HashMap<String, Integer> letterIndex = new HashMap<String, Integer>();
+				while (task.contactCursor.moveToNext()) {
+					String name = task.contactCursor.getString(7);
+					// Names must be non-empty because charAt(0) throws otherwise. For example, first
+					// letters A, A, B give {A=0, B=2}.
+					char newKey = name.charAt(0);
+					if (newKey != label) {
+						label = newKey;
+						int pos = task.contactCursor.getPosition();
+						letterIndex.put(String.valueOf(label), pos);
+					}
 				}
-			}
-			// The index is built in a local map, so the shared map is only cleared once the new
-			// index is complete.
-			task.letterIndex.clear();
-			task.letterIndex.putAll(letterIndex);
+				// The index is built in a local map, so the shared map is only cleared once the new
+				// index is complete.
+				task.letterIndex.clear();
+				task.letterIndex.putAll(letterIndex);
 
-			MessageDispatcher.getHandler().post(new FriendListUpdater(this));
+				MessageDispatcher.getHandler().post(new FriendListUpdater(this));
+			}
 		}
 	}
 

@@ -17,7 +17,7 @@ class FriendListUpdater implements Runnable {
 	@Override
 	public void run() {
 		FriendAct act = task.get();
-		if (act == null)
+		if (act == null || !act.isAdded())
 			return;
 		String info = task.owner.getString(StringRes2.ge_shou_ji_lian_xi_ren, act.contactCursor.getCount());
 		act.searchEdit.setHint(info);

@@ -30,33 +30,36 @@ class FriendLoadTask extends WeakRunnable<FriendAct> {
 		if (task == null) {
 			return;
 		}
-		ServiceClient.getInstance().loadTableInto("TFriend", new FriendQueryCallback(this));
+		// One load at a time: each walks the cursor it has just stored on the activity.
+		synchronized (task) {
+			ServiceClient.getInstance().loadTableInto("TFriend", new FriendQueryCallback(this));
 
-		// Sets hasNewFriend, which decides whether FriendAdapterUpdater adds the new-friend
-		// header.
-		ServiceClient.getInstance().loadTableInto("TNewFriend", new NewFriendQueryCallback(this));
+			// Sets hasNewFriend, which decides whether FriendAdapterUpdater adds the new-friend
+			// header.
+			ServiceClient.getInstance().loadTableInto("TNewFriend", new NewFriendQueryCallback(this));
 
-		if (task.friendBtn.isChecked()) {
-			// Same indexing as FriendIndexTask, keyed on the first character of column 24. Rows
-			// must be sorted by that key: A, B, A maps A to 2.
-			char label = '\n';
-			HashMap<String, Integer> letterIndex = new HashMap<String, Integer>();
-			while (task.friendCursor.moveToNext()) {
-				String name = task.friendCursor.getString(24);
+			if (task.friendBtn.isChecked()) {
+				// Same indexing as FriendIndexTask, keyed on the first character of column 24. Rows
+				// must be sorted by that key: A, B, A maps A to 2.
+				char label = '\n';
+				HashMap<String, Integer> letterIndex = new HashMap<String, Integer>();
+				while (task.friendCursor.moveToNext()) {
+					String name = task.friendCursor.getString(24);
 
-				char newKey = name.charAt(0);
-				if (newKey != label) {
-					label = newKey;
-					int pos = task.friendCursor.getPosition();
-					letterIndex.put(String.valueOf(label), pos);
+					char newKey = name.charAt(0);
+					if (newKey != label) {
+						label = newKey;
+						int pos = task.friendCursor.getPosition();
+						letterIndex.put(String.valueOf(label), pos);
+					}
 				}
-			}
-			task.letterIndex.clear();
-			task.letterIndex.putAll(letterIndex);
+				task.letterIndex.clear();
+				task.letterIndex.putAll(letterIndex);
 
-			// List and header changes are posted to the dispatcher's handler instead of being done
-			// on this thread.
-			MessageDispatcher.getHandler().post(new FriendAdapterUpdater(this));
+				// List and header changes are posted to the dispatcher's handler instead of being done
+				// on this thread.
+				MessageDispatcher.getHandler().post(new FriendAdapterUpdater(this));
+			}
 		}
 	}
 
