@@ -29,6 +29,8 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 
 	Cursor cursor;
 	ListView listView;
+	/** The request that was long-pressed, which the delete menu removes. */
+	FriendRequest selected;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +43,7 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 		holder.button3.setOnClickListener(this);
 		holder.textView.setText(StringRes2.xin_de_hao_you);
 		holder.button3.setText(StringRes2.tian_jia_hao_you);
+		holder.button3.setVisibility(View.VISIBLE);
 
 		listView = (ListView) findViewById(ViewIds.list_view);
 		initRootViews();
@@ -116,6 +119,8 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
+		cursor.moveToPosition(position);
+		selected = NewFriendAdapter.fromJoinCursor(cursor);
 		showDeleteDialog();
 		return true;
 	}
