@@ -250,12 +250,13 @@ public final class AppHost {
      * and they would still hand events to those screens.
      */
     private void close() {
-        for (int i = stack.size() - 1; i >= 0; i--) {
+        while (!stack.isEmpty()) {
+            Record record = stack.get(stack.size() - 1);
             try {
-                stack.get(i).controller.get().finish();
-                finish(i);
+                record.controller.get().finish();
+                finish(stack.size() - 1);
             } catch (RuntimeException e) {
-                stack.remove(i);
+                stack.remove(record);
             }
         }
     }

@@ -129,9 +129,13 @@ public class PushMessageHandler implements Handler.Callback {
                 // 获取群组ID集合
                 final ResultHolder holder = new ResultHolder();
                 // groupIds is read straight after loadTable returns, so this relies on the
-                // callback having filled holder.value by then.
+                // callback having filled holder.value by then; with the database closed by a
+                // log-out in between there is nothing to sync.
                 DBManager.getInstance().loadTable("TGroupInfo", new GroupIdListCallback(this, holder));
                 ArrayList<Integer> groupIds = (ArrayList<Integer>) holder.value;
+                if (groupIds == null) {
+                    break;
+                }
                 // Only the sum of the IDs is compared. For IDs 3, 5 and 10 the sum is 18; if 18 is
                 // stored, nothing syncs. Any set with the same total counts as unchanged. The int
                 // sum wraps on overflow.
