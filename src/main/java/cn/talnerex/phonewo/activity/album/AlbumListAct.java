@@ -123,7 +123,7 @@ public class AlbumListAct extends BaseAct implements
     }
     private void refreshList() {
         currentTaskFlag = buildTaskFlag(false);
-        loadPosts(currentTaskFlag, accountId, "", 1);
+        loadPosts(currentTaskFlag, accountId, "", 5);
     }
 
     public void setTopBarSlidable(boolean slidable) {
@@ -384,7 +384,7 @@ public class AlbumListAct extends BaseAct implements
             // 加载更多列表
             currentTaskFlag = buildTaskFlag(true);
             // The next page continues from the symbol saved with the last successful reply.
-            loadPosts(currentTaskFlag, accountId, symbol, 1);
+            loadPosts(currentTaskFlag, accountId, symbol, 5);
         } else {
             // With nothing loaded, there is no page to continue, so PullModeRunnable is posted
             // instead.

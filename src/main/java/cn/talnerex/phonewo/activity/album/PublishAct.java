@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -166,6 +167,10 @@ public class PublishAct extends BaseAct {
 		// A missing result defaults to -1, which counts as a failure for both 2026 and 2027.
 		int errCode = data.getInt("KEY_RESULT",-1);
 		boolean consumed = false;
+		// Upload and publish replies to other screens carry another task flag.
+		if ((msg.what == 2026 || msg.what == 2027) && !TextUtils.equals(requestTag, data.getString("KEY_TASK_FLAG"))) {
+			return false;
+		}
 		switch(msg.what){
 		case 2002:{
 			int code = data.getInt("KEY_RESULT", -1);

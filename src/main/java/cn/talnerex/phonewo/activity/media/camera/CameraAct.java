@@ -222,7 +222,7 @@ public class CameraAct extends Activity
 				RelativeLayout.LayoutParams focusParams = (RelativeLayout.LayoutParams) this.focusLayout.getLayoutParams();
 				focusParams.width = layoutWidth;
 				focusParams.height = layoutHeight;
-				focusLayout.setLayoutParams(params);
+				focusLayout.setLayoutParams(focusParams);
 			}
 
 			camera.setParameters(localParameters);
