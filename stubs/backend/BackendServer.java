@@ -344,6 +344,8 @@ public final class BackendServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // The server drops a connection after 30 s idle; clients that know it reuse none it dropped.
+        ex.getResponseHeaders().set("Keep-Alive", "timeout=20");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             OutputStream out = ex.getResponseBody();

@@ -315,6 +315,21 @@ public final class PCPServer {
 		return true;
 	}
 
+	/** Sets a user's star (charm) level, which the server grants and the app only reads ("star_level"). */
+	public static synchronized boolean setStarLevel(int userId, int level) {
+		User u = users.get(userId);
+		if (u == null) {
+			return false;
+		}
+		try {
+			u.props.put("star_level", level);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		u.propToken++;
+		return true;
+	}
+
 	/** A user's profile for the HTTP backend, or null: user_id, name, gender, birthday, signature, location, online, login_dt. */
 	public static synchronized Map<String, Object> userInfo(int userId) {
 		User u = users.get(userId);

@@ -25,6 +25,7 @@ import backend.BackendServer;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.data.PNDataService;
+import cn.talnerex.phonewo.service.http.HostSetting;
 import cn.talnerex.phonewo.service.push.PNPushService;
 
 /**
@@ -49,6 +50,9 @@ public final class AppHarness {
                 throw new IllegalStateException(e);
             }
         }
+        // The setting is JVM-wide: a test class in another Robolectric sandbox (other graphics
+        // mode or config) has its own backend and may have pointed it there.
+        System.setProperty(HostSetting.PROPERTY, "127.0.0.1:" + backend.port());
     }
 
     /**
