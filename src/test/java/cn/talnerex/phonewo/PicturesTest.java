@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,7 +48,6 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,13 +82,14 @@ import cn.talnerex.phonewo.activity.media.album.ImageBucket;
 import cn.talnerex.phonewo.activity.media.album.gallery.MediaItem;
 import cn.talnerex.phonewo.activity.media.camera.CameraAct;
 import cn.talnerex.phonewo.activity.media.crop.CropActivity;
+import cn.talnerex.phonewo.activity.other.CompleteUserDetailAct;
+import cn.talnerex.phonewo.activity.other.TabHostAct;
+import cn.talnerex.phonewo.model.AlbumDetailInfoList;
 import cn.talnerex.phonewo.model.HoneyPosted;
 import cn.talnerex.phonewo.model.SecreatAttach;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.SdCardManager;
 import cn.talnerex.phonewo.service.ServiceClient;
-import cn.talnerex.phonewo.utils.HashUtils;
-import cn.talnerex.phonewo.utils.KeyboardUtils;
 
 /** Pictures: the picker, camera and crop for any caller, the previewer, and the private photo albums. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +97,6 @@ import cn.talnerex.phonewo.utils.KeyboardUtils;
 @Config(shadows = PicturesTest.JpegCamera.class)
 public class PicturesTest {
     private AppHost host;
-    private String phone;
     /** The activities the app created, newest last, so a test can read a picker's result. */
     private final List<Activity> created = new ArrayList<Activity>();
 
@@ -105,39 +105,40 @@ public class PicturesTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Created(created));
-        logOut();
-        host = AppHost.start();
-        phone = AccountFlowTest.newPhone();
-        signIn(phone, null);
-        host.open(new Intent(RuntimeEnvironment.getApplication(), AlbumListAct.class));
+        host = AppFlows.startSignedOut();
     }
 
     @Test
     public void picksAGalleryPictureAndTheCallerGetsItCropped() throws Exception {
         addToGallery("DCIM/Camera", "beach.jpg", 800, 600, 0xff2080c0);
-        ImageSelectAct picker = startCrop("beach.jpg");
+        atProfileCompletion();
+        host.click(ViewIds.head_image);
+        cropFromGallery("beach.jpg");
         host.click(ViewIds.btn_ok);
-        host.waitFor(picker::isDestroyed);
+        CompleteUserDetailAct profile = host.await(CompleteUserDetailAct.class);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        Intent result = shadowOf(picker).getResultIntent();
-        ArrayList<MRL> mrls = result.getParcelableArrayListExtra("mrls");
-        assertEquals(result.getData().getPath(), mrls.get(0).getFilePath());
-        Bitmap cropped = BitmapFactory.decodeFile(mrls.get(0).getFilePath());
-        assertEquals(300, cropped.getWidth());
-        assertEquals(300, cropped.getHeight());
-        assertColor(0xff2080c0, cropped.getPixel(150, 150));
+        Drawable avatar = ((ImageView) profile.findViewById(ViewIds.head_image)).getDrawable();
+        assertEquals(500, avatar.getIntrinsicWidth());
+        assertEquals(500, avatar.getIntrinsicHeight());
+        Bitmap shown = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
+        avatar.setBounds(0, 0, 500, 500);
+        avatar.draw(new Canvas(shown));
+        assertColor(0xff2080c0, shown.getPixel(250, 250));
     }
 
     @Test
     public void aTwoFingerTurnRotatesTheCropAQuarter() throws Exception {
         addToGallery("DCIM/Camera", "halves.jpg", 800, 600, 0xffe02020, 0xff2020e0);
-        ImageSelectAct picker = startCrop("halves.jpg");
+        AppFlows.signUp(host);
+        ImageSelectAct.startCropWithSize(host.top(), 7, 300, 300, false);
+        host.pump();
+        ImageSelectAct picker = last(ImageSelectAct.class);
+        cropFromGallery("halves.jpg");
         View cropView = host.top().findViewById(ViewIds.cropView);
         ImageView image = (ImageView) ((ViewGroup) cropView).getChildAt(0);
         // Two fingers 280 px apart, upright, turn 45 degrees clockwise; again while the picture
         // has not moved (it ignores touches while it settles).
-        runUntil(() -> {
+        host.waitFor(() -> {
             if (MediaUtils2.getRotationDegrees(image.getImageMatrix()) == 0) {
                 long down = SystemClock.uptimeMillis();
                 cropView.dispatchTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, 160, 100));
@@ -163,6 +164,7 @@ public class PicturesTest {
     @Test
     @Config(qualifiers = "land")
     public void takesAPictureWithTheCamera() throws Exception {
+        AppFlows.signUp(host);
         ImageSelectAct.startForPurpose(host.top(), 100, ImageSelectAct.Purpose.CAMERA);
         host.pump();
         ImageSelectAct picker = last(ImageSelectAct.class);
@@ -192,12 +194,13 @@ public class PicturesTest {
         for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
             addToGallery("Pictures", name, 400, 400, 0xff808080);
         }
+        AppFlows.signUp(host);
         ImageSelectAct.startAlbumWithLimit(host.top(), 3, 2);
         host.pump();
         ImageSelectAct picker = last(ImageSelectAct.class);
         AlbumActivity album = host.await(AlbumActivity.class);
         AdapterView<?> buckets = (AdapterView<?>) album.findViewById(ViewIds.listView1);
-        tapItem(buckets, bucketNamed(buckets, "Pictures"));
+        host.clickItem(ViewIds.listView1, bucketNamed(buckets, "Pictures"), false);
         AdapterView<?> grid = (AdapterView<?>) album.findViewById(ViewIds.gridView1);
         host.waitFor(() -> grid.getChildCount() == 3);
         for (int i : new int[] {2, 0, 1}) {
@@ -217,11 +220,12 @@ public class PicturesTest {
 
     @Test
     public void withoutStorageThePickerSaysSoAndReturnsNothing() {
+        atProfileCompletion();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        ImageSelectAct.startCropWithSize(host.top(), 7, 300, 300, false);
-        host.pump();
+        host.click(ViewIds.head_image);
         ImageSelectAct picker = last(ImageSelectAct.class);
-        host.waitFor(picker::isDestroyed);
+        host.await(CompleteUserDetailAct.class);
+        assertTrue(picker.isDestroyed());
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(picker).getResultCode());
         assertEquals(picker.getString(StringRes2.wei_fa_xian_sd_ka), ShadowToast.getTextOfLatestToast());
     }
@@ -234,6 +238,7 @@ public class PicturesTest {
         image.setFilePath(photo.getPath());
         ArrayList<MRL.Image> images = new ArrayList<MRL.Image>();
         images.add(image);
+        AppFlows.signUp(host);
         PicturePreviewerAct.start(host.top(), images, 0);
         PicturePreviewerAct previewer = host.await(PicturePreviewerAct.class);
         ImageView zoomed = (ImageView) previewer.findViewById(ViewIds.saiv_image);
@@ -257,13 +262,14 @@ public class PicturesTest {
     @Test
     public void publishesAPrivatePhotoToThePhotoWall() throws Exception {
         addToGallery("DCIM/Camera", "me.jpg", 1600, 1200, 0xffd0a040);
-        PCPServer.setStarLevel(AccountFlowTest.currentUserId(), 3);
-        AlbumListAct wall = host.await(AlbumListAct.class);
+        int me = AppFlows.signUp(host);
+        PCPServer.setStarLevel(me, 3);
+        AlbumListAct wall = openPhotoWall();
         publishFromTheWall("me.jpg");
         host.await(AlbumListAct.class);
 
         AdapterView<?> grid = (AdapterView<?>) wall.findViewById(ViewIds.gridview);
-        HoneyPosted post = postBy(grid, AccountFlowTest.currentUserId());
+        HoneyPosted post = postBy(grid, me);
         try (InputStream in = new URL(AlbumService.buildPostedUrl(post, Typed.EAttachType.IMAGE)).openStream()) {
             Bitmap stored = BitmapFactory.decodeStream(in);
             assertTrue(stored.getWidth() * stored.getHeight() <= 960 * 768);
@@ -275,6 +281,8 @@ public class PicturesTest {
     public void publishingRefusesTooSmallPicturesAndUsersWithoutStars() throws Exception {
         addToGallery("DCIM/Camera", "small.jpg", 150, 300, 0xff404040);
         addToGallery("DCIM/Camera", "big.jpg", 400, 300, 0xff404040);
+        AppFlows.signUp(host);
+        openPhotoWall();
         host.click(ViewIds.sys_header_img_right);
         pickFromGallery("Camera", "small.jpg");
         host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -288,74 +296,62 @@ public class PicturesTest {
 
     @Test
     public void anotherUserLikesAPhotoAndTheOwnerDeletesIt() throws Exception {
-        int owner = AccountFlowTest.currentUserId();
-        PCPServer.setPassword(owner, HashUtils.hash("secret"));
+        String phone = AppFlows.newPhone();
+        int owner = AppFlows.signUp(host, phone, "Ann", "secret1");
         PCPServer.setStarLevel(owner, 4);
         publishAsCurrentUser(writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "mine.jpg"), 800, 600, 0xff6060c0));
+        ServiceClient.getInstance().logout();
 
-        signIn(AccountFlowTest.newPhone(), null);
-        host.open(new Intent(RuntimeEnvironment.getApplication(), AlbumListAct.class));
-        AdapterView<?> wall = (AdapterView<?>) host.top().findViewById(ViewIds.gridview);
-        tapItem(wall, positionOf(wall, postBy(wall, owner)));
+        AppFlows.signUp(host);
+        AdapterView<?> wall = (AdapterView<?>) openPhotoWall().findViewById(ViewIds.gridview);
+        host.clickItem(ViewIds.gridview, positionOf(wall, postBy(wall, owner)), false);
         AlbumOthersDetailAct photo = host.await(AlbumOthersDetailAct.class);
-        TextView likes = (TextView) photo.findViewById(ViewIds.zan);
-        host.waitFor(() -> photo.findViewById(ViewIds.image) != null);
         RatingBar stars = (RatingBar) photo.findViewById(ViewIds.charisma);
-        host.waitFor(() -> stars.getRating() == 4);
+        host.waitFor(() -> photo.findViewById(ViewIds.image) != null && stars.getRating() == 4);
         host.click(ViewIds.zan_rl);
-        assertEquals("1", likes.getText().toString());
+        assertEquals("1", ((TextView) photo.findViewById(ViewIds.zan)).getText().toString());
+        ServiceClient.getInstance().logout();
 
-        signIn(phone, "secret");
-        host.open(new Intent(RuntimeEnvironment.getApplication(), AlbumListAct.class).putExtra("KEY_ACCOUNT_ID", owner));
-        AdapterView<?> album = (AdapterView<?>) host.top().findViewById(ViewIds.gridview);
-        HoneyPosted post = postBy(album, owner);
+        AppFlows.logIn(host, "+86" + phone, "secret1");
+        host.await(TabHostAct.class);
+        wall = (AdapterView<?>) openPhotoWall().findViewById(ViewIds.gridview);
+        HoneyPosted post = postBy(wall, owner);
         assertEquals(1, post.getCommendNum());
-        tapItem(album, 0);
-        host.await(AlbumMineDetailAct.class);
+        host.clickItem(ViewIds.gridview, positionOf(wall, post), false);
+        AlbumMineDetailAct mine = host.await(AlbumMineDetailAct.class);
+        host.waitFor(() -> mine.findViewById(ViewIds.image) != null);
         host.click(ViewIds.sys_header_img_right);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        runUntil(() -> host.top() instanceof AlbumListAct && album.getCount() == 0);
-        assertTrue(host.top().findViewById(ViewIds.view_nodata).isShown());
+        AdapterView<?> shown = wall;
+        host.waitFor(() -> host.top() instanceof AlbumListAct && positionOf(shown, post) < 0);
+        AppHarness.Events events = AppHarness.listen(2101);
+        AlbumService.getInstance().fetchAlbumDetail("check", owner, "0");
+        assertEquals(0, ((AlbumDetailInfoList) events.next(2101).getSerializable("KEY_DATA")).getList().size());
+        events.stop();
     }
 
     /* ---------------- helpers ---------------- */
 
-    /** Closes every screen, then signs in: a new user (password null) or a known one. */
-    private void signIn(String phone, String password) {
-        while (host.top() != null) {
-            host.top().finish();
-            host.pump();
-        }
-        if (password == null) {
-            AccountFlowTest.registerAndLogIn(phone);
-            return;
-        }
-        logOut();
-        AppHarness.Events events = AppHarness.listen(2001);
-        ServiceClient.getInstance().loginAccount(phone, HashUtils.hash(password), KeyboardUtils.getAccountType(phone));
-        assertEquals(0, events.next(2001).getInt("KEY_RESULT"));
-        events.stop();
+    /** Signs a new user up from the start screen up to the profile screen that follows the SMS code. */
+    private void atProfileCompletion() {
+        String phone = AppFlows.newPhone();
+        AppFlows.requestCode(host, phone);
+        host.type(ViewIds.verify_code, PCPServer.lastSmsCode("+86" + phone));
+        host.click(ViewIds.submit);
+        host.await(CompleteUserDetailAct.class);
     }
 
-    private static void logOut() {
-        AppHarness.startServices();
-        if (AccountFlowTest.currentUserId() != 0) {
-            AppHarness.Events events = AppHarness.listen(2025);
-            ServiceClient.getInstance().logout();
-            events.next(2025);
-            events.stop();
-        }
-    }
-
-    /** Asks the picker for a 300x300 crop, picks the picture in the gallery's Camera folder; the crop screen is on top. */
-    private ImageSelectAct startCrop(String fileName) {
-        ImageSelectAct.startCropWithSize(host.top(), 7, 300, 300, false);
-        host.pump();
-        ImageSelectAct picker = last(ImageSelectAct.class);
+    /** With the album picker on top: picks the picture in the Camera folder; ends once the crop screen shows it. */
+    private void cropFromGallery(String fileName) {
         pickFromGallery("Camera", fileName);
         ViewGroup cropView = (ViewGroup) host.await(CropActivity.class).findViewById(ViewIds.cropView);
-        runUntil(() -> cropView.getChildAt(2).getVisibility() == View.GONE);
-        return picker;
+        host.waitFor(() -> cropView.getChildAt(2).getVisibility() == View.GONE);
+    }
+
+    /** The photo wall of every user's private photos, which no screen opens yet. */
+    private AlbumListAct openPhotoWall() {
+        host.open(new Intent(RuntimeEnvironment.getApplication(), AlbumListAct.class));
+        return host.await(AlbumListAct.class);
     }
 
     /** A touch event of one or two fingers at (x, y) pairs. */
@@ -377,12 +373,12 @@ public class PicturesTest {
     private void pickFromGallery(String folder, String fileName) {
         AlbumActivity album = host.await(AlbumActivity.class);
         AdapterView<?> buckets = (AdapterView<?>) album.findViewById(ViewIds.listView1);
-        tapItem(buckets, bucketNamed(buckets, folder));
+        host.clickItem(ViewIds.listView1, bucketNamed(buckets, folder), false);
         AdapterView<?> grid = (AdapterView<?>) album.findViewById(ViewIds.gridView1);
         host.waitFor(() -> grid.getCount() > 0);
         for (int i = 0; i < grid.getCount(); i++) {
             if (((MediaItem) grid.getItemAtPosition(i)).getPath().endsWith("/" + fileName)) {
-                tapItem(grid, i);
+                host.clickItem(ViewIds.gridView1, i, false);
                 return;
             }
         }
@@ -403,7 +399,7 @@ public class PicturesTest {
     /** The user's post, once the photo grid shows it. */
     private HoneyPosted postBy(AdapterView<?> grid, int userId) {
         HoneyPosted[] found = new HoneyPosted[1];
-        runUntil(() -> {
+        host.waitFor(() -> {
             for (int i = 0; i < grid.getCount(); i++) {
                 if (((HoneyPosted) grid.getItemAtPosition(i)).getUserID() == userId) {
                     found[0] = (HoneyPosted) grid.getItemAtPosition(i);
@@ -433,14 +429,6 @@ public class PicturesTest {
         events.stop();
     }
 
-    /** Runs the app with its clock going on (animations, delayed work) until the condition holds. */
-    private void runUntil(Callable<Boolean> condition) {
-        host.waitFor(() -> {
-            host.run(50);
-            return condition.call();
-        });
-    }
-
     private <T extends Activity> T last(Class<T> type) {
         for (int i = created.size() - 1; i >= 0; i--) {
             if (type.isInstance(created.get(i))) {
@@ -448,13 +436,6 @@ public class PicturesTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " was created");
-    }
-
-    private void tapItem(AdapterView<?> list, int position) {
-        host.waitFor(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-                list.getItemIdAtPosition(position));
-        host.pump();
     }
 
     /** The position of the album picker's folder with this name, once the folders are listed. */

@@ -56,7 +56,8 @@ public class AlbumListAct extends BaseAct implements
     private BaseListAdapter<HoneyPosted> adapter;
 
     private List<HoneyPosted> postList;
-    private AlbumDetailInfoList albumInfo;
+    // The general list loads no album detail; a delete still keeps this in step.
+    private AlbumDetailInfoList albumInfo = new AlbumDetailInfoList();
 
     private String currentTaskFlag = "";
 
@@ -197,6 +198,10 @@ public class AlbumListAct extends BaseAct implements
             // Reshapes an album detail reply into the list-reply form with channel 5. It then
             // falls through into 2082 on purpose.
             case 2101:
+                // Other screens load albums too; only this list's own reply is taken.
+                if (!currentTaskFlag.equals(data.getString("KEY_TASK_FLAG"))) {
+                    break;
+                }
                 AlbumDetailInfoList albumDetailInfoList = (AlbumDetailInfoList)data.getSerializable("KEY_DATA");
                 if(albumDetailInfoList == null) {
                     albumDetailInfoList = new AlbumDetailInfoList();
