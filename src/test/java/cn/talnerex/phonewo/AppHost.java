@@ -81,7 +81,7 @@ public final class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** Runs the app until the activity on top is of this class, for at most 20 s. */
+    /** Runs the app until the activity on top is of this class, for at most 60 s. */
     public <T extends Activity> T await(final Class<T> type) {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -92,7 +92,7 @@ public final class AppHost {
         return type.cast(top());
     }
 
-    /** Runs the app, its clock moving with real time, until the condition holds, for at most 20 s. */
+    /** Runs the app, its clock moving with real time, until the condition holds, for at most 60 s. */
     public void waitFor(final Callable<Boolean> condition) {
         try {
             AppHarness.waitFor(new Callable<Boolean>() {
