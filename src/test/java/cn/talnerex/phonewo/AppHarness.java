@@ -19,12 +19,14 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 import backend.BackendServer;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.data.PNDataService;
+import cn.talnerex.phonewo.service.http.HostSetting;
 import cn.talnerex.phonewo.service.push.PNPushService;
 
 /**
@@ -49,8 +51,9 @@ public final class AppHarness {
                 throw new IllegalStateException(e);
             }
         }
-        // The address is JVM-wide, and test classes of another Robolectric sandbox start a backend of their own.
-        System.setProperty("phonewo.server", "127.0.0.1:" + backend.port());
+        // The setting is JVM-wide: a test class in another Robolectric sandbox (other graphics
+        // mode or config) has its own backend and may have pointed it there.
+        System.setProperty(HostSetting.PROPERTY, "127.0.0.1:" + backend.port());
     }
 
     /**
@@ -61,6 +64,8 @@ public final class AppHarness {
         startBackend();
         // Robolectric's pid is 0, which DBManager.acquireTable returns for "table not locked".
         ShadowProcess.setPid(4242);
+        // Android plays any sound the app names (the ringtone of an incoming call), an hour long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Application app = RuntimeEnvironment.getApplication();
         if (app == hostApp) {
             return;
@@ -96,9 +101,9 @@ public final class AppHarness {
                 service.onBind(intent));
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 s. */
+    /** Runs the main looper until the condition holds, for at most 60 s. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

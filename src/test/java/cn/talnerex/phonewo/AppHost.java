@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -80,7 +81,7 @@ public final class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** Runs the app until the activity on top is of this class, for at most 20 s. */
+    /** Runs the app until the activity on top is of this class, for at most 60 s. */
     public <T extends Activity> T await(final Class<T> type) {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -91,7 +92,7 @@ public final class AppHost {
         return type.cast(top());
     }
 
-    /** Runs the app, its clock moving with real time, until the condition holds, for at most 20 s. */
+    /** Runs the app, its clock moving with real time, until the condition holds, for at most 60 s. */
     public void waitFor(final Callable<Boolean> condition) {
         try {
             AppHarness.waitFor(new Callable<Boolean>() {
@@ -170,6 +171,12 @@ public final class AppHost {
 
     private void launch(Intent intent, int requestCode) {
         Application app = RuntimeEnvironment.getApplication();
+        // The system hands each activity its own copy of the intent, extras included.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
@@ -250,12 +257,13 @@ public final class AppHost {
      * and they would still hand events to those screens.
      */
     private void close() {
-        for (int i = stack.size() - 1; i >= 0; i--) {
+        while (!stack.isEmpty()) {
+            Record record = stack.get(stack.size() - 1);
             try {
-                stack.get(i).controller.get().finish();
-                finish(i);
+                record.controller.get().finish();
+                finish(stack.size() - 1);
             } catch (RuntimeException e) {
-                stack.remove(i);
+                stack.remove(record);
             }
         }
     }

@@ -56,7 +56,8 @@ public class AlbumListAct extends BaseAct implements
     private BaseListAdapter<HoneyPosted> adapter;
 
     private List<HoneyPosted> postList;
-    private AlbumDetailInfoList albumInfo;
+    // The general list loads no album detail; a delete still keeps this in step.
+    private AlbumDetailInfoList albumInfo = new AlbumDetailInfoList();
 
     private String currentTaskFlag = "";
 
@@ -123,7 +124,7 @@ public class AlbumListAct extends BaseAct implements
     }
     private void refreshList() {
         currentTaskFlag = buildTaskFlag(false);
-        loadPosts(currentTaskFlag, accountId, "", 1);
+        loadPosts(currentTaskFlag, accountId, "", 5);
     }
 
     public void setTopBarSlidable(boolean slidable) {
@@ -197,6 +198,10 @@ public class AlbumListAct extends BaseAct implements
             // Reshapes an album detail reply into the list-reply form with channel 5. It then
             // falls through into 2082 on purpose.
             case 2101:
+                // Other screens load albums too; only this list's own reply is taken.
+                if (!currentTaskFlag.equals(data.getString("KEY_TASK_FLAG"))) {
+                    break;
+                }
                 AlbumDetailInfoList albumDetailInfoList = (AlbumDetailInfoList)data.getSerializable("KEY_DATA");
                 if(albumDetailInfoList == null) {
                     albumDetailInfoList = new AlbumDetailInfoList();
@@ -384,7 +389,7 @@ public class AlbumListAct extends BaseAct implements
             // 加载更多列表
             currentTaskFlag = buildTaskFlag(true);
             // The next page continues from the symbol saved with the last successful reply.
-            loadPosts(currentTaskFlag, accountId, symbol, 1);
+            loadPosts(currentTaskFlag, accountId, symbol, 5);
         } else {
             // With nothing loaded, there is no page to continue, so PullModeRunnable is posted
             // instead.

@@ -129,10 +129,10 @@ public class PushMessageHandler implements Handler.Callback {
                 // 获取群组ID集合
                 final ResultHolder holder = new ResultHolder();
                 // groupIds is read straight after loadTable returns, so this relies on the
-                // callback having filled holder.value by then.
+                // callback having filled holder.value by then; with the database closed by a
+                // log-out in between there is nothing to sync.
                 DBManager.getInstance().loadTable("TGroupInfo", new GroupIdListCallback(this, holder));
                 ArrayList<Integer> groupIds = (ArrayList<Integer>) holder.value;
-                // A log-out closes the table first: there is nothing to sync then.
                 if (groupIds == null) {
                     break;
                 }
