@@ -14,10 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -45,14 +48,16 @@ import pl.droidsonroids.gif.GifDrawable;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import cn.talnerex.phonewo.activity.media.MRL;
+import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.TracelessPicDetailAct;
 import cn.talnerex.phonewo.activity.message.TracelessTextDetaiAct;
@@ -74,6 +79,7 @@ import cn.talnerex.phonewo.custom_view.bubble.BubbleTracelessText;
 import cn.talnerex.phonewo.custom_view.bubble.BubbleTracelessVoice;
 import cn.talnerex.phonewo.custom_view.bubble.BubbleVideo;
 import cn.talnerex.phonewo.custom_view.bubble.BubbleVoice;
+import cn.talnerex.phonewo.custom_view.input_box.EMsgExtraFunctions;
 import cn.talnerex.phonewo.custom_view.input_box.MessageInputBox;
 import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.EmojiResources;
@@ -189,13 +195,22 @@ public class MessagesTest {
         return nextMessage(peer);
     }
 
-    /** Sends a picture as the gallery hands it to the chat; returns what the peer gets. */
-    private static JSONObject sendPhoto(SingleMessageDetailAct chat, ImPeer peer) throws Exception {
-        MRL mrl = new MRL();
-        mrl.setFilePath(picture("picked.jpg", 0xff3366cc).getPath());
-        ArrayList<MRL> mrls = new ArrayList<MRL>();
-        mrls.add(mrl);
-        shadowOf(chat).callOnActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mrls", mrls));
+    /** Sends a picture of the gallery through the album picker; returns what the peer gets. */
+    private static JSONObject sendPhoto(AppHost host, SingleMessageDetailAct chat, ImPeer peer) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(PicturesTest.Gallery.class, MediaStore.AUTHORITY);
+        PicturesTest.addToGallery("DCIM/Camera", "picked.jpg", 64, 48, 0xff3366cc);
+        host.click(ViewIds.extra);
+        ((MessageInputBox) chat.findViewById(ViewIds.message_input_box))
+                .getFunctionHolder(EMsgExtraFunctions.ALBUM, true).rootView.performClick();
+        host.pump();
+        AlbumActivity album = host.await(AlbumActivity.class);
+        host.clickItem(ViewIds.listView1, 0, false);
+        AdapterView<?> grid = (AdapterView<?>) album.findViewById(ViewIds.gridView1);
+        host.waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(ViewIds.checkBox).performClick();
+        host.click(ViewIds.check_ok);
+        host.await(SingleMessageDetailAct.class);
         return nextMessage(peer);
     }
 
@@ -379,7 +394,7 @@ public class MessagesTest {
         assertEquals(View.GONE, chat.findViewById(ViewIds.press_recorder_view).getVisibility());
 
         // A photo picked in the gallery.
-        JSONObject photo = sendPhoto(chat, peer);
+        JSONObject photo = sendPhoto(host, chat, peer);
         assertEquals(2, photo.getInt("mt"));
         byte[] jpeg = download(AlbumService.buildCdnUrl2011(photo.getString("p"), String.valueOf(me), 0));
         assertEquals((byte) 0xff, jpeg[0]);
@@ -537,7 +552,7 @@ public class MessagesTest {
         open(host, BubbleVoice.class, false);
         host.waitFor(() -> unread.getVisibility() != View.VISIBLE);
 
-        send(peer, me, sendPhoto(chat, peer).toString());
+        send(peer, me, sendPhoto(host, chat, peer).toString());
         host.waitFor(() -> {
             View bubble = received(host, BubbleImage.class);
             View image = bubble == null ? null : shown(bubble, ViewIds.sms_image);
