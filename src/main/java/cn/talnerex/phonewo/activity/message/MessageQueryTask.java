@@ -32,14 +32,9 @@ class MessageQueryTask extends WeakRunnable<Handler> {
 		ServiceClient.getInstance().loadTableInto("TMessageItem",
 				new MessageQueryCallback(this, results));
 		if (results.cursor != null) {
-			Message msg = handler.obtainMessage();
-			msg.what = 1;
-			msg.obj = results.cursor;
-			msg.sendToTarget();
-			
 			Cursor cursor = (Cursor) results.cursor;
-			// Reset to 0, then set to the first row whose column 11 is positive. The loop moves
-			// the same cursor the handler received.
+			// Reset to 0, then set to the first row whose column 11 is positive. The cursor is
+			// walked before the handler gets it, as the list reads it on the main thread.
 			activity.lastSelectedPosition = 0;
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
@@ -49,6 +44,10 @@ class MessageQueryTask extends WeakRunnable<Handler> {
 					}
 				}
 			}
+			Message msg = handler.obtainMessage();
+			msg.what = 1;
+			msg.obj = results.cursor;
+			msg.sendToTarget();
 		}
 	}
 }

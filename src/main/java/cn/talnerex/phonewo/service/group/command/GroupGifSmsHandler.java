@@ -7,8 +7,8 @@ import cn.talnerex.phonewo.service.SdCardManager;
 import org.json.JSONObject;
 
 /**
- * GIF messages (kind 11): the picture uploaded as "p" is both the bubble's thumbnail and the
- * animation; it is kept in the image folder under "f" and fetched when it is first shown.
+ * GIF messages (kind 11): the picture uploaded as "p" gives the bubble's thumbnail and the
+ * animation; both are kept in the image folder under "f" and fetched when first shown.
  */
 public class GroupGifSmsHandler extends GroupSmsHandlerBase {
 
@@ -28,10 +28,10 @@ public class GroupGifSmsHandler extends GroupSmsHandlerBase {
         if (fileName.isEmpty() || fileName.contains("/")) {
             return false;
         }
-        String url = AlbumService.buildCdnUrl2011(content.optString("p"), msg.getGroupId(), 0);
         String dir = SdCardManager.getUserDirPath(SdCardManager.UserDir.GROUP_SMS_IMAGE);
-        msg.setSmallFileUrl(url);
-        msg.setLargeFileUrl(url);
+        // The thumbnail asks for type -1, as a video's does, so its download is not the GIF's.
+        msg.setSmallFileUrl(AlbumService.buildCdnUrl2011(content.optString("p"), msg.getGroupId(), -1));
+        msg.setLargeFileUrl(AlbumService.buildCdnUrl2011(content.optString("p"), msg.getGroupId(), 11));
         msg.setSmallFilePath(dir + fileName + "_s");
         msg.setLargeFilePath(dir + fileName);
         return true;
