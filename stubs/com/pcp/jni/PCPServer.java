@@ -386,9 +386,9 @@ public final class PCPServer {
 			return false;
 		}
 		c.connected = true;
-		if (c.userId == 0) {
-			onLogin(c, l -> l.onPesSessionConnected());
-		}
+		// Reported for every session opened, also to a client whose user is logged in: the app
+		// logs in again on the new session.
+		onLogin(c, l -> l.onPesSessionConnected());
 		return true;
 	}
 

@@ -24,7 +24,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -57,6 +60,8 @@ public final class AppHost {
     public final List<IntentForResult> external = new ArrayList<IntentForResult>();
 
     private static AppHost last;
+    /** Robolectric logs each start in two lists, and nextStarted reads one or the other: what one gave is not taken again. */
+    private final Set<Intent> launched = Collections.newSetFromMap(new IdentityHashMap<Intent, Boolean>());
 
     /** Starts the host and the app from its launcher entry. */
     public static AppHost start() {
@@ -153,11 +158,16 @@ public final class AppHost {
 
     /** The next activity intent the app sent, from any of its contexts. */
     private IntentForResult nextStarted() {
-        if (top() != null) {
-            return shadowOf(top()).getNextStartedActivityForResult();
-        }
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : new IntentForResult(intent, -1);
+        IntentForResult next;
+        do {
+            if (top() != null) {
+                next = shadowOf(top()).getNextStartedActivityForResult();
+            } else {
+                Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = intent == null ? null : new IntentForResult(intent, -1);
+            }
+        } while (next != null && !launched.add(next.intent));
+        return next;
     }
 
     private void launch(Intent intent, int requestCode) {

@@ -2,15 +2,18 @@ package cn.talnerex.phonewo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Message;
 
 import com.google.gson.Gson;
 import com.pcp.jni.PCPServer;
@@ -32,14 +35,16 @@ import cn.talnerex.phonewo.activity.chatroom.ChatroomInviteAct;
 import cn.talnerex.phonewo.activity.other.VoiceCallDetailAct;
 import cn.talnerex.phonewo.model.CallInfo;
 import cn.talnerex.phonewo.model.ChatroomInviteMessage;
+import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.data.PNDataService;
 import cn.talnerex.phonewo.service.push.PNPushService;
 import cn.talnerex.phonewo.service.push.PushManager;
 import cn.talnerex.phonewo.service.receiver.AlarmReceiver;
+import cn.talnerex.phonewo.service.upload.UploadService;
 import cn.talnerex.phonewo.utils.TimeUtils2;
 
-/** The app's broadcast receivers and background work, each sent its broadcast after log-in. */
+/** The app's broadcast receivers and background work, each sent its broadcast after sign-up from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     /** PushManager connects and disconnects at most once in this many milliseconds. */
@@ -48,23 +53,30 @@ public class ReceiversTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AppHost host;
     private int userId;
+    /** When the IM session last connected or disconnected. */
     private long lastConnect;
 
     @Before
-    public void logIn() {
-        userId = AccountFlowTest.registerAndLogIn(AccountFlowTest.newPhone()).getInt("KEY_USER_ID");
-        lastConnect = System.currentTimeMillis();
+    public void signUp() {
         setNetwork(true);
+        host = AppFlows.startSignedOut();
+        userId = AppFlows.signUp(host);
+        lastConnect = System.currentTimeMillis();
         shadowOf(app).clearStartedServices();
     }
 
     @Test
-    public void networkLossEndsTheSessionAndItsReturnLogsBackInAndRestartsTheServices() {
+    public void withoutANetworkTheSessionEndsAndUploadsWaitUntilItReturns() {
         goOffline();
-        AppHarness.Events events = AppHarness.listen(2001);
+        AppHarness.Events events = AppHarness.listen(2001, 2036);
+        UploadService.getInstance().addTask(true, 65537, AlbumService.buildChannelUrl(null, new int[] {4, 5}), null, null);
+        waitUntil(System.currentTimeMillis(), 1000);
+        assertTrue(events.received.isEmpty());
+
         setNetwork(true);
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(0, events.next(2001).getInt("KEY_RESULT"));
+        assertEquals(65537, events.next(2036).getInt("KEY_FLAG"));
         events.stop();
         assertTrue(online());
         assertServicesStarted();
@@ -78,16 +90,20 @@ public class ReceiversTest {
         AppHarness.Events events = AppHarness.listen(2001);
         broadcast(new Intent(app, AlarmReceiver.class));
         assertEquals(0, events.next(2001).getInt("KEY_RESULT"));
-        events.stop();
         assertTrue(online());
         assertServicesStarted();
+        // A late network event tells the push service of the network; it logs in again on a new session.
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(0, events.next(2001).getInt("KEY_RESULT"));
+        events.stop();
     }
 
     @Test
-    public void aDateChangeRestartsTheServicesAndResyncsTheServerTime() throws Exception {
+    public void aDateChangeRestartsTheServicesAndResyncsTheServerTime() {
+        // The server time the push service last learnt is from long ago.
         PushManager.getInstance().setServerTime(1500000000L);
         broadcast(new Intent(Intent.ACTION_DATE_CHANGED));
-        AppHarness.waitFor(new Callable<Boolean>() {
+        host.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Math.abs(ServiceClient.getInstance().getServerTime() - System.currentTimeMillis()) < 60000;
@@ -100,6 +116,7 @@ public class ReceiversTest {
     @Test
     public void aLocaleChangeClosesEveryScreenAndEndsTheProcess() {
         broadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        assertNull(host.top());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         ShadowProcess.clearKilledProcesses();
         assertServicesStarted();
@@ -133,7 +150,7 @@ public class ReceiversTest {
         try {
             // The fix the tracker holds from earlier runs grows old.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
-            AppHarness.waitFor(new Callable<Boolean>() {
+            host.waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return "31.2304,121.4737".equals(TimeUtils2.formatLocation(TimeUtils2.getLocation()));
@@ -162,8 +179,8 @@ public class ReceiversTest {
     }
 
     /** Runs the app until this long after the given time. */
-    private static void waitUntil(final long from, final long millis) {
-        AppHarness.waitFor(new Callable<Boolean>() {
+    private void waitUntil(final long from, final long millis) {
+        host.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return System.currentTimeMillis() - from >= millis;
@@ -173,7 +190,7 @@ public class ReceiversTest {
 
     private void broadcast(Intent intent) {
         app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        host.pump();
     }
 
     /** Sends the broadcast and returns the screen it starts; the host creates it once its layout exists. */
@@ -186,7 +203,7 @@ public class ReceiversTest {
             host.pump();
             assertEquals(started.getComponent().getClassName(), host.top().getClass().getName());
         } else {
-            shadowOf(app).getNextStartedActivity();
+            shadowOf(app).clearNextStartedActivities();
         }
         return started;
     }
@@ -195,7 +212,7 @@ public class ReceiversTest {
         try {
             app.getResources().getLayout(id);
             return true;
-        } catch (android.content.res.Resources.NotFoundException e) {
+        } catch (Resources.NotFoundException e) {
             return false;
         }
     }
