@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 
 import cn.talnerex.phonewo.activity.chatroom.ChatroomInviteAct;
+import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.activity.other.VoiceCallDetailAct;
 import cn.talnerex.phonewo.model.CallInfo;
 import cn.talnerex.phonewo.model.ChatroomInviteMessage;
@@ -120,6 +121,8 @@ public class ReceiversTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         ShadowProcess.clearKilledProcesses();
         assertServicesStarted();
+        // Opened again, the app finds its user signed in.
+        AppHost.start().await(TabHostAct.class);
     }
 
     @Test
