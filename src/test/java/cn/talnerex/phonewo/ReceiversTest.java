@@ -68,6 +68,9 @@ public class ReceiversTest {
 
     @Test
     public void withoutANetworkTheSessionEndsAndUploadsWaitUntilItReturns() {
+        // Opened again, the app's tabs start the transfer queue.
+        host = AppHost.start();
+        host.await(TabHostAct.class);
         goOffline();
         AppHarness.Events events = AppHarness.listen(2001, 2036);
         UploadService.getInstance().addTask(true, 65537, AlbumService.buildChannelUrl(null, new int[] {4, 5}), null, null);
