@@ -13,7 +13,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.Message;
+import android.provider.ContactsContract;
 
 import com.google.gson.Gson;
 import com.pcp.jni.PCPServer;
@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -36,8 +37,12 @@ import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.activity.other.VoiceCallDetailAct;
 import cn.talnerex.phonewo.model.CallInfo;
 import cn.talnerex.phonewo.model.ChatroomInviteMessage;
+import cn.talnerex.phonewo.model.PNContact;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.ServiceClient;
+import cn.talnerex.phonewo.service.data.Loadable;
+import cn.talnerex.phonewo.service.data.db.ContactDao;
+import cn.talnerex.phonewo.service.data.db.DatabaseTableAdapter;
 import cn.talnerex.phonewo.service.data.PNDataService;
 import cn.talnerex.phonewo.service.push.PNPushService;
 import cn.talnerex.phonewo.service.push.PushManager;
@@ -166,6 +171,30 @@ public class ReceiversTest {
             System.clearProperty("phonewo.latitude");
             System.clearProperty("phonewo.longitude");
         }
+    }
+
+    @Test
+    public void aContactAddedToThePhoneBookReachesTheImServer() {
+        String number = AccountFlowTest.newPhone();
+        final ImPeer friend = new ImPeer(number);
+        AppHarness.Events events = AppHarness.listen(2155);
+        Robolectric.setupContentProvider(FriendsTest.PhoneBook.class, ContactsContract.AUTHORITY).add(1, "Li Lei", number);
+        // The contacts provider tells its observers of the change.
+        app.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
+        events.next(2155);
+        events.stop();
+        final PNContact[] found = new PNContact[1];
+        ServiceClient.getInstance().loadTableInto("TPNContact", new Loadable() {
+            @Override
+            public void load(DatabaseTableAdapter table) {
+                found[0] = ((ContactDao) table).getContactByUserId(friend.userId);
+            }
+
+            @Override
+            public void load() {
+            }
+        });
+        assertEquals("Li Lei", found[0].getName());
     }
 
     /** Waits out the connect throttle, then takes the network away: the IM session ends. */
