@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -228,28 +227,15 @@ public class ReceiversTest {
         host.pump();
     }
 
-    /** Sends the broadcast and returns the screen it starts; the host creates it once its layout exists. */
+    /** Sends the broadcast and returns the intent of the screen it starts, once the host has created that screen. */
     private Intent sendAndCatchScreen(Intent intent) {
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).peekNextStartedActivity();
         assertTrue("no screen started", started != null);
-        if (layoutExists(LayoutIds.activity_chatroom_invite)) {
-            host.pump();
-            assertEquals(started.getComponent().getClassName(), host.top().getClass().getName());
-        } else {
-            shadowOf(app).clearNextStartedActivities();
-        }
+        host.pump();
+        assertEquals(started.getComponent().getClassName(), host.top().getClass().getName());
         return started;
-    }
-
-    private boolean layoutExists(int id) {
-        try {
-            app.getResources().getLayout(id);
-            return true;
-        } catch (Resources.NotFoundException e) {
-            return false;
-        }
     }
 
     private void assertServicesStarted() {
