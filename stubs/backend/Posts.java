@@ -297,20 +297,10 @@ final class Posts {
         return list(obj("code", OK), "list", page(p -> p.groupId == groupId, cursor(symbol)), viewerId);
     }
 
-    /** A circle's latest posts and its topics ({topic, count}). */
+    /** A circle's latest posts and its open voice rooms ({roomId, masterId, name, memberNum}). */
     synchronized JsonObject groupSpace(int viewerId, int groupId) {
-        Map<String, Integer> topics = new LinkedHashMap<String, Integer>();
-        for (Post p : posts.values()) {
-            if (!p.deleted && p.groupId == groupId && !p.topic.isEmpty()) {
-                topics.merge(p.topic, 1, Integer::sum);
-            }
-        }
-        JsonArray array = new JsonArray();
-        for (Map.Entry<String, Integer> t : topics.entrySet()) {
-            array.add(obj("topic", t.getKey(), "count", t.getValue()));
-        }
         JsonObject reply = list(obj("code", OK), "list", page(p -> p.groupId == groupId, 0), viewerId);
-        reply.add("topics", array);
+        reply.add("rooms", BackendServer.GSON.toJsonTree(PCPServer.circleRooms(groupId)));
         return reply;
     }
 

@@ -373,6 +373,22 @@ public final class PCPServer {
 		return list;
 	}
 
+	/** A circle's open voice rooms: roomId, masterId, name, memberNum. */
+	public static synchronized List<Map<String, Object>> circleRooms(int gid) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Room r : rooms.values()) {
+			if (r.gid == gid) {
+				Map<String, Object> m = new LinkedHashMap<String, Object>();
+				m.put("roomId", r.id);
+				m.put("masterId", r.id);
+				m.put("name", r.name);
+				m.put("memberNum", r.members.size());
+				list.add(m);
+			}
+		}
+		return list;
+	}
+
 	/** A user's honey changes, oldest first: {event, amount, time}; empty for an unknown user. */
 	public static synchronized List<Object[]> honeyLog(int userId) {
 		User u = users.get(userId);

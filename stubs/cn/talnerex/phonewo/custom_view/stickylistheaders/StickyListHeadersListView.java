@@ -64,6 +64,11 @@ public class StickyListHeadersListView extends ListView {
         }
         View header = headersAdapter.getHeaderView(first, stickyHeader, this);
         stickyHeader = header;
+        // A header inflated without a parent has no layout params, which a reused TextView needs.
+        if (header.getLayoutParams() == null) {
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         ViewGroup.LayoutParams lp = header.getLayoutParams();
         int heightSpec = lp != null && lp.height > 0

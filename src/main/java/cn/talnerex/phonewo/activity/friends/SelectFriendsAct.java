@@ -87,6 +87,7 @@ public abstract class SelectFriendsAct extends BaseAct implements
 		actionBar = getHeader();
 		actionBar.textView.setText(StringRes2.xuan_ze_hao_you);
 		actionBar.button3.setText(StringRes2.wan_cheng);
+		actionBar.button3.setVisibility(View.VISIBLE);
 		actionBar.button3.setOnClickListener(new SelectFriendsAddClick(this));
 
 		refreshView = (PullToRefreshStickyHeaderListView) ViewAnimUtils

@@ -30,7 +30,8 @@ class GroupMemberCountCallback implements Loadable {
         countHolder.memberCount = query.getMemberCount(task.position);
         int newCount = countHolder.memberCount - task.delta;
         query.setMemberCount(task.position, newCount);
-        // Event 2117 is sent only after the write, so listeners that reread see the new count.
-        MessageDispatcher.getInstance().dispatch(2117);
+        // Event 2153 (the stored circles changed) is sent only after the write, so listeners that
+        // reread see the new count.
+        MessageDispatcher.getInstance().dispatch(2153);
     }
 }

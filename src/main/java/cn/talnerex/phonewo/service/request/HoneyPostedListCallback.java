@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import cn.talnerex.phonewo.model.HoneyPosted;
-import cn.talnerex.phonewo.model.HoneyTopic;
+import cn.talnerex.phonewo.model.VoiceRoom;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.http.HostSetting;
 import cn.talnerex.phonewo.service.http.HttpParams;
@@ -13,7 +13,7 @@ import cn.talnerex.phonewo.service.http.HttpParamsBuilder;
 import cn.talnerex.phonewo.service.http.HttpRequest;
 
 /**
- * A circle's space: its topics and latest posts. The reply is {code, topics, list}.
+ * A circle's space: its open voice rooms and latest posts. The reply is {code, rooms, list}.
  */
 public abstract class HoneyPostedListCallback extends HttpRequest {
 
@@ -31,22 +31,22 @@ public abstract class HoneyPostedListCallback extends HttpRequest {
     @Override
     public void handleResponse(String response) {
         int code = AlbumService.toErrorCode(response);
-        List<HoneyTopic> topics = null;
+        List<VoiceRoom> rooms = null;
         List<HoneyPosted> posts = null;
         if (code == 0) {
             try {
                 JSONObject json = new JSONObject(response);
                 code = AlbumService.getResultCode(json);
-                topics = HttpParamsBuilder.fromJsonArray(json, "topics", HoneyTopic.class);
+                rooms = HttpParamsBuilder.fromJsonArray(json, "rooms", VoiceRoom.class);
                 posts = HttpParamsBuilder.parseHoneyPostedList(json);
             } catch (Exception e) {
                 e.printStackTrace();
                 code = -1;
             }
         }
-        onHoneyPostedListResult(code, tag, topics, posts, groupId);
+        onHoneyPostedListResult(code, tag, rooms, posts, groupId);
     }
 
-    public abstract void onHoneyPostedListResult(int result, String tag, List<HoneyTopic> topics,
+    public abstract void onHoneyPostedListResult(int result, String tag, List<VoiceRoom> rooms,
                                                  List<HoneyPosted> posts, int groupId);
 }

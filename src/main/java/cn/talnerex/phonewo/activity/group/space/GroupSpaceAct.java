@@ -559,7 +559,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
                 image, avatarOptions);
     }
 
-    private void showVoiceRooms(List<VoiceRoom> rooms) {
+    void showVoiceRooms(List<VoiceRoom> rooms) {
         // As with the other sections, the reused view is detached before it is added again.
         voiceRoomFrame.removeAllViews();
 

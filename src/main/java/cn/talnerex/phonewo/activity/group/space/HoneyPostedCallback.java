@@ -1,7 +1,7 @@
 package cn.talnerex.phonewo.activity.group.space;
 
 import cn.talnerex.phonewo.model.HoneyPosted;
-import cn.talnerex.phonewo.model.HoneyTopic;
+import cn.talnerex.phonewo.model.VoiceRoom;
 import cn.talnerex.phonewo.service.request.HoneyPostedListCallback;
 
 import java.util.List;
@@ -16,7 +16,7 @@ class HoneyPostedCallback extends HoneyPostedListCallback {
     }
     
     @Override
-    public void onHoneyPostedListResult(int result, String hashTag, List<HoneyTopic> honeyTopicList, List<HoneyPosted> honeyPostedList, int loadCount) {
+    public void onHoneyPostedListResult(int result, String hashTag, List<VoiceRoom> honeyTopicList, List<HoneyPosted> honeyPostedList, int loadCount) {
         // Only results tagged "GroupSpaceAct" are handled. Success shows the lists, and any other
         // result runs the refresh task, both on the UI thread.
         if(hashTag != null && "GroupSpaceAct".equals(hashTag)) {

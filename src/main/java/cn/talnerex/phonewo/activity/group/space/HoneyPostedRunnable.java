@@ -22,9 +22,9 @@ class HoneyPostedRunnable implements Runnable {
     
     @Override
     public void run() {
-        // Hides the refresh bar, then shows the posts with their count. The topics have no section
-        // on this screen.
+        // Hides the refresh bar, then shows the voice rooms and the posts with their count.
         ViewAnimUtils.setVisibilityChanged(outer.activity.loadingBar, View.GONE);
+        outer.activity.showVoiceRooms(items);
         outer.activity.showTalkSection(honeyList, honeyList == null ? 0 : honeyList.size());
     }
 }
