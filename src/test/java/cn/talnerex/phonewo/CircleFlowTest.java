@@ -93,7 +93,7 @@ public class CircleFlowTest {
     }
 
     /** A circle that the peer owns with the app's user in it; returns its id. */
-    private static int circleOf(ImPeer owner, int member) {
+    static int circleOf(ImPeer owner, int member) {
         owner.pcp.groupCreateEX("", 1, "Runners", "", (byte) 0, (byte) 0, "", new int[] { member });
         return (Integer) owner.next("onGroupCreate")[2];
     }
@@ -139,7 +139,7 @@ public class CircleFlowTest {
 
     /** The next circle command that the peer receives. */
     @SuppressWarnings("unchecked")
-    private static JSONObject command(ImPeer peer) {
+    static JSONObject command(ImPeer peer) {
         try {
             return new JSONObject(((List<STRU_GROUP_SMS_INFO>) peer.next("onGroupRecvSms")[0]).get(0)._smsContent);
         } catch (JSONException e) {
@@ -147,7 +147,7 @@ public class CircleFlowTest {
         }
     }
 
-    private static List<Object> members(int gid) {
+    static List<Object> members(int gid) {
         List<Object> ids = new ArrayList<Object>();
         for (Map<String, Object> member : PCPServer.circleList(gid, 3)) {
             ids.add(member.get("user_id"));

@@ -32,8 +32,9 @@ class GroupImageUploadTask implements Runnable {
         if (tempFile.renameTo(new File(outputPath))) {
             ImageUtils.compressImage(Typed.EImageType.JPEG, SdCardManager.getImagePathById(imageType), outputPath,
                     500, 500);
-            // Enqueue comes after compression returns.
-            UploadService.getInstance().addTask(true, 260, AlbumService.buildGroupUploadUrl(outputPath, imageType), outputPath, "");
+            // Enqueue comes after compression returns, and sends the compressed picture.
+            UploadService.getInstance().addTask(true, 260, AlbumService.buildGroupUploadUrl(outputPath, imageType),
+                    SdCardManager.getImagePathById(imageType), "");
         }
     }
 }
