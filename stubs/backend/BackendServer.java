@@ -592,7 +592,7 @@ public final class BackendServer {
     private static JsonObject circles(int userId, String cursor, boolean mine) {
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> c : PCPServer.circles(userId)) {
-            if (((Integer) c.get("relation") == 3) == mine) {
+            if (((Integer) c.get("gms") == 3) == mine) {
                 found.add(c);
             }
         }

@@ -54,8 +54,9 @@
 //
 // Circle messages: members' messages and public notices (-10008: ct 2 joined, 3 quit, 4 removed,
 // 6 added by; -10007: ct 101 name, 102 avatar) are kept in the circle's history with a per-circle id.
-// Commands to one user (-10006: ct 52 added, gadr 1 for a pending invitation, 55 disbanded, 56
-// removed; -10008 ct 5 to the owner for a new application) wait in that user's queue until receipted.
+// Commands to one user (-10006: ct 52 added, gadr 1 for a pending invitation, 55 removed, 56
+// disbanded, as the app's command handlers and screens read them; -10008 ct 5 to the owner for a
+// new application) wait in that user's queue until receipted.
 package com.pcp.jni;
 
 import com.pcp.callconvert.CallbackInterface;
@@ -337,7 +338,7 @@ public final class PCPServer {
 		return new ArrayList<Integer>(users.keySet());
 	}
 
-	/** Every circle, oldest first, with GroupInfo's keys as viewerId sees it ("relation" as "gms"). */
+	/** Every circle, oldest first, with GroupInfo's keys as viewerId sees it ("gms" 3 for a member). */
 	public static synchronized List<Map<String, Object>> circles(int viewerId) {
 		User me = users.containsKey(viewerId) ? users.get(viewerId) : new User(viewerId);
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -348,7 +349,6 @@ public final class PCPServer {
 				String key = keys.next();
 				m.put(key, o.opt(key));
 			}
-			m.put("relation", o.optInt("gms"));
 			list.add(m);
 		}
 		return list;
@@ -1455,7 +1455,7 @@ public final class PCPServer {
 			groups.remove(gid);
 			for (Integer id : g.members.keySet()) {
 				if (id != me.id) {
-					command(users.get(id), g, me.id, json("st", -10006, "ct", 55, "gn", g.name, "gun", nameOf(me)));
+					command(users.get(id), g, me.id, json("st", -10006, "ct", 56, "gn", g.name, "gun", nameOf(me)));
 				}
 			}
 		}
@@ -1488,7 +1488,7 @@ public final class PCPServer {
 				if (id != g.owner && g.members.remove(id) != null) {
 					removed.add(id);
 					User u = users.get(id);
-					command(u, g, me.id, json("st", -10006, "ct", 56, "gn", g.name, "gun", nameOf(me)));
+					command(u, g, me.id, json("st", -10006, "ct", 55, "gn", g.name, "gun", nameOf(me)));
 					post(g, me.id, 0, json("st", -10008, "ct", 4, "guid", id, "gun", nameOf(u)));
 				}
 			}

@@ -129,11 +129,11 @@ public class CircleFlowTest {
         assertEquals(52, ((GroupCommand) events.next(2137).getSerializable("KEY_GROUP_COMMAND")).getCommand());
         assertEquals(1, count("TGroupInfo", "group_id = ?", circle));
         ann.pcp.groupDelMember(gid, new int[] { me });
-        assertEquals(56, ((GroupCommand) events.next(2137).getSerializable("KEY_GROUP_COMMAND")).getCommand());
+        assertEquals(55, ((GroupCommand) events.next(2137).getSerializable("KEY_GROUP_COMMAND")).getCommand());
         events.stop();
-        assertEquals(1, count("TGroupInfo", "group_id = ? and relation = -1", circle));
+        assertEquals(1, count("TGroupInfo", "group_id = ? and relation = 1", circle));
         assertTrue(circleMessages(gid).isEmpty());
-        assertEquals(RuntimeEnvironment.getApplication().getString(StringRes2.ni_jia_ru_de_qzybqzjs, "Runners"),
+        assertEquals(RuntimeEnvironment.getApplication().getString(StringRes2.ni_yi_jin_bei_ycjz, "Runners"),
                 FriendChatFlowTest.lastMessage(10000).getContent());
     }
 

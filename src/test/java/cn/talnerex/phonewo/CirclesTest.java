@@ -2,6 +2,7 @@ package cn.talnerex.phonewo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,12 +24,10 @@ import com.pcp.jni.PCPServer;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -47,95 +47,124 @@ import cn.talnerex.phonewo.activity.group.GroupSearchAct;
 import cn.talnerex.phonewo.activity.group.space.GroupMemberOperationAct;
 import cn.talnerex.phonewo.activity.group.space.GroupOwnerOperationAct;
 import cn.talnerex.phonewo.activity.group.space.GroupSpaceAct;
-import cn.talnerex.phonewo.model.GroupInfo;
+import cn.talnerex.phonewo.activity.other.TabHostAct;
+import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.ServiceClient;
-import cn.talnerex.phonewo.service.upload.UploadService;
 
-/** Circles through their screens: the app's user with other users who are plain IM clients. */
+/**
+ * Circles through their screens, from the launcher: the app's user with other users who are plain
+ * IM clients. (Native graphics: the lists load once they are first drawn.)
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CirclesTest {
+    private static final String PASSWORD = "secret9";
+
+    private AppHost host;
+    private int me;
+
+    @Test
+    public void circlesTabListsMyCirclesAndTellsARemovedMember() {
+        signUp();
+        ImPeer ann = peer("Ann");
+        int gid = CircleFlowTest.circleOf(ann, me);
+        circlesTab();
+        waitForText("Runners");
+        assertTrue(host.visibleText().contains("Members: 2"));
+        ann.pcp.groupDelMember(gid, new int[] { me });
+        host.waitFor(() -> !members(gid).contains(me));
+        host.run(1000);
+        tap("Runners");
+        waitForText("You have been removed from this circle");
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.waitFor(() -> !host.visibleText().contains("Runners"));
+    }
 
     @Test
     public void createsACircleWithAPictureAndInvitesAFriend() throws Exception {
-        AppHost host = logIn();
+        signUp();
         ImPeer bob = friend("Bob");
-        CreateGroupAct create = open(host, CreateGroupAct.class);
+        // The app started again with the user signed in: its uploads run from then on.
+        host = AppHost.start();
+        host.await(TabHostAct.class);
+        circlesTab();
+        host.click(ViewIds.sys_header_btn_right);
+        CreateGroupAct create = host.await(CreateGroupAct.class);
         host.type(ViewIds.group_name_edittext, "Hikers");
         host.type(ViewIds.group_notice_edittext, "We walk on Sundays");
         assertTrue(host.visibleText().contains("6/16"));
-        File picture = picture(1000, 800);
+        // The picture picker hands the picked and cropped file back as its result.
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(1000, 800, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         shadowOf(create).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         host.click(ViewIds.sys_header_btn_right);
-        host.await(GroupMemberInvitedAct.class);
-        waitForText(host, "Bob");
-        tap(host, "Bob");
+        GroupMemberInvitedAct invite = host.await(GroupMemberInvitedAct.class);
+        waitForText("Bob");
+        tap("Bob");
         host.click(ViewIds.sys_header_btn_right);
-        waitForDialog(host);
-        int gid = ((GroupMemberInvitedAct) host.top()).groupId;
-        dialogButton(host, AlertDialog.BUTTON_NEGATIVE);
+        waitForText("Your circle Hikers (ID " + invite.groupId + ") has been created");
+        dialogButton(AlertDialog.BUTTON_NEGATIVE);
         host.await(GroupSpaceAct.class);
-        waitForText(host, "Notice: We walk on Sundays");
+        waitForText("Notice: We walk on Sundays");
         assertTrue(host.visibleText().contains("Members: 2"));
-        assertEquals(Arrays.asList(AccountFlowTest.currentUserId(), bob.userId), members(gid));
-        final URL head = new URL(AlbumService.buildGroupFileUrlSimple(gid));
-        until(host, () -> image(head) != null);
+        assertEquals(Arrays.asList(me, bob.userId), members(invite.groupId));
+        // Uploaded as compressed to at most 500 by 500.
+        URL head = new URL(AlbumService.buildGroupFileUrlSimple(invite.groupId));
+        host.waitFor(() -> image(head) != null);
         assertEquals(500, image(head).getWidth());
     }
 
-
     @Test
     public void ownerRenamesTheCircleThenDisbandsItWithThePassword() {
-        int me = CircleFlowTest.logIn();
-        // TODO until sign-up lands: the password the user set
-        cn.talnerex.phonewo.service.LoginUserManager.getInstance().getCurrentUser().setPassword(cn.talnerex.phonewo.utils.HashUtils.hash("secret"));
-        AppHost host = newHost();
+        signUp();
         ImPeer bob = peer("Bob");
         int gid = myCircle("Hikers", bob);
-        final GroupSpaceAct space = openSpace(host, gid, "Hikers", me);
-        openOwnerSheet(host);
-        option(host, "Circle settings");
+        GroupSpaceAct space = openCircle("Hikers");
+        openOwnerSheet();
+        option("Circle settings");
         host.await(CreateGroupAct.class);
         host.type(ViewIds.group_name_edittext, "Hill walkers");
         host.click(ViewIds.sys_header_btn_right);
         host.await(GroupSpaceAct.class);
         assertEquals("Hill walkers", circle(me, gid).get("gn"));
 
-        openOwnerSheet(host);
-        option(host, "Circle settings");
+        openOwnerSheet();
+        option("Circle settings");
         host.await(CreateGroupAct.class);
         host.click(ViewIds.dimiss_group_btn);
-        typeInDialog(host, "wrong");
-        dialogButton(host, AlertDialog.BUTTON_POSITIVE);
-        waitForText(host, "Wrong password");
+        typeInDialog("wrong");
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        waitForText("Wrong password");
         host.click(ViewIds.dimiss_group_btn);
-        typeInDialog(host, "secret");
-        dialogButton(host, AlertDialog.BUTTON_POSITIVE);
-        waitForText(host, "Disbanding the circle will remove all of its members");
-        dialogButton(host, AlertDialog.BUTTON_POSITIVE);
-        command(bob, 55);
-        assertEquals(null, circle(me, gid));
-        until(host, () -> space.isDestroyed());
+        typeInDialog(PASSWORD);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        waitForText("Disbanding the circle will remove all of its members");
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        command(bob, 56);
+        assertNull(circle(me, gid));
+        host.waitFor(() -> space.isDestroyed());
+        host.await(TabHostAct.class);
     }
 
     @Test
     public void findsACircleByItsIdAndAsksToJoin() {
-        int me = CircleFlowTest.logIn();
-        AppHost host = newHost();
+        signUp();
         ImPeer ann = peer("Ann");
         ann.pcp.groupCreateEX("", 1, "Runners", "Every morning", (byte) 0, (byte) 0, "", new int[0]);
         int gid = (Integer) ann.next("onGroupCreate")[2];
-        open(host, GroupSearchAct.class);
-        waitForText(host, "Runners");
+        circlesTab();
+        host.click(ViewIds.sys_header_img_left);
+        host.await(GroupSearchAct.class);
+        waitForText("Runners");
         host.click(ViewIds.search);
         host.type(ViewIds.group_search_edit, String.valueOf(gid));
         host.click(ViewIds.group_search_btn);
-        waitForText(host, "Search results");
-        tap(host, "Runners");
-        dialogButton(host, AlertDialog.BUTTON_POSITIVE);
-        waitForText(host, "Your request has been sent to the circle owner");
+        waitForText("Search results");
+        tap("Runners");
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        waitForText("Your request has been sent to the circle owner");
         assertEquals(Arrays.asList((Object) me), applicants(gid));
         ann.pcp.groupDealJoin("", gid, new int[] { me }, (byte) 0);
         ann.next("onGroupDealJoin");
@@ -144,8 +173,7 @@ public class CirclesTest {
 
     @Test
     public void ownerAcceptsOneApplicationAndRefusesAnother() {
-        int me = CircleFlowTest.logIn();
-        AppHost host = newHost();
+        signUp();
         ImPeer carol = peer("Carol");
         ImPeer dave = peer("Dave");
         int gid = myCircle("Hikers");
@@ -155,103 +183,114 @@ public class CirclesTest {
         dave.pcp.groupJoin("", gid, "");
         events.next(2144);
         events.stop();
-        openSpace(host, gid, "Hikers", me);
-        openOwnerSheet(host);
-        option(host, "Join requests");
+        openCircle("Hikers");
+        openOwnerSheet();
+        option("Join requests");
         host.await(GroupApplyListUI.class);
-        waitForText(host, "Dave");
-        View carolRow = (View) find(host.top().getWindow().getDecorView(), "Carol").getParent().getParent();
+        waitForText("Dave");
+        View carolRow = (View) find("Carol").getParent().getParent();
         carolRow.findViewById(ViewIds.group_agree_btn).performClick();
-        until(host, () -> members(gid).contains(carol.userId));
-        waitForText(host, "Done");
-        longPress(host, "Dave");
-        tapDialogItem(host, "Delete");
-        until(host, () -> applicants(gid).isEmpty());
+        host.waitFor(() -> members(gid).contains(carol.userId));
+        waitForText("Done");
+        longPress("Dave");
+        tapDialogItem("Delete");
+        host.waitFor(() -> applicants(gid).isEmpty());
         assertFalse(members(gid).contains(dave.userId));
     }
 
     @Test
     public void ownerRemovesAMember() {
-        int me = CircleFlowTest.logIn();
-        AppHost host = newHost();
+        signUp();
         ImPeer bob = peer("Bob");
         ImPeer carol = peer("Carol");
         int gid = myCircle("Hikers", bob, carol);
-        openSpace(host, gid, "Hikers", me);
-        openOwnerSheet(host);
-        option(host, "View members");
+        openCircle("Hikers");
+        openOwnerSheet();
+        option("View members");
         host.await(GroupMemberAct.class);
-        waitForText(host, "Carol");
+        waitForText("Carol");
         host.click(ViewIds.sys_header_btn_right);
-        tap(host, "Carol");
+        tap("Carol");
         host.click(ViewIds.sys_header_btn_right);
-        dialogButton(host, AlertDialog.BUTTON_POSITIVE);
-        command(carol, 56);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        command(carol, 55);
         assertEquals(Arrays.asList((Object) me, bob.userId), members(gid));
-        waitForText(host, "Removed");
+        waitForText("Removed");
         assertFalse(host.visibleText().contains("Carol"));
     }
 
     @Test
     public void memberLeavesTheCircle() {
-        int me = CircleFlowTest.logIn();
-        AppHost host = newHost();
+        signUp();
         ImPeer ann = peer("Ann");
         int gid = CircleFlowTest.circleOf(ann, me);
-        final GroupSpaceAct space = openSpace(host, gid, "Runners", ann.userId);
+        GroupSpaceAct space = openCircle("Runners");
         host.click(ViewIds.sys_header_img_right);
         host.await(GroupMemberOperationAct.class);
-        option(host, "Leave circle");
-        dialogButton(host, AlertDialog.BUTTON_POSITIVE);
-        until(host, () -> space.isDestroyed());
+        option("Leave circle");
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        host.waitFor(() -> space.isDestroyed());
         assertEquals(Arrays.asList((Object) ann.userId), members(gid));
+        host.await(TabHostAct.class);
+        host.waitFor(() -> !host.visibleText().contains("Runners"));
     }
 
     @Test
     public void spaceShowsTheLatestMessagesAndTheOpenRoomAndIsSubscribedWhileOpen() {
-        int me = CircleFlowTest.logIn();
-        AppHost host = newHost();
+        signUp();
         ImPeer ann = peer("Ann");
         int gid = CircleFlowTest.circleOf(ann, me);
         ann.pcp.groupSendSms(1, gid, "{\"mt\":0,\"st\":101,\"c\":\"hi all\"}");
         ann.pcp.Request("createChatRoom", "{\"_userName\":\"Ann\",\"_chatRoomName\":\"Morning run\",\"_password\":\"\","
                 + "\"_reserved\":\"{\\\"gid\\\":" + gid + "}\"}");
         ann.next("onSelfCreateChatRoom");
-        until(host, () -> !CircleFlowTest.circleMessages(gid).isEmpty());
-        openSpace(host, gid, "Runners", ann.userId);
-        waitForText(host, "hi all");
-        waitForText(host, "Voice sessions (1)");
+        host.waitFor(() -> !CircleFlowTest.circleMessages(gid).isEmpty());
+        GroupSpaceAct space = openCircle("Runners");
+        waitForText("hi all");
+        waitForText("Voice sessions (1)");
         assertTrue(host.visibleText().contains("Morning run"));
-        assertTrue(((Integer) circle(me, gid).get("sf")) != 0);
-        host.top().finish();
-        host.pump();
-        until(host, () -> ((Integer) circle(me, gid).get("sf")) == 0);
+        assertTrue((Integer) circle(me, gid).get("sf") != 0);
+        space.onBackPressed();
+        host.await(TabHostAct.class);
+        host.waitFor(() -> (Integer) circle(me, gid).get("sf") == 0);
     }
 
     // ------------------------------------------------------------------ helpers
 
-    /** A new user of the app, signed in, and the app's host. */
-    private static AppHost logIn() {
-        CircleFlowTest.logIn();
-        return newHost();
+    /** Starts the app and signs a new user up, who lands on the tabs. */
+    private void signUp() {
+        host = AppFlows.startSignedOut();
+        me = AppFlows.signUp(host, AppFlows.newPhone(), "Walt", PASSWORD);
     }
 
-    private static AppHost newHost() {
-        try {
-            AppHarness.startHost();
-            java.lang.reflect.Constructor<AppHost> c = AppHost.class.getDeclaredConstructor();
-            c.setAccessible(true);
-            UploadService.getInstance().start();
-            return c.newInstance();
-        } catch (Exception e) {
-            throw new AssertionError(e);
+    /** Opens the circles tab and pulls its list down to refresh it from the server. */
+    private void circlesTab() {
+        host.click(ViewIds.group);
+        host.waitFor(() -> host.top().findViewById(ViewIds.click_creat) != null);
+        View list = host.top().findViewById(ViewIds.pullToRefreshListView);
+        host.waitFor(() -> !((PullToRefreshBase<?>) list).isRefreshing());
+        long down = SystemClock.uptimeMillis();
+        for (int y = 50; y <= 450; y += 30) {
+            int action = y == 50 ? MotionEvent.ACTION_DOWN : y + 30 > 450 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100, y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+            host.run(20);
         }
+        host.waitFor(() -> !((PullToRefreshBase<?>) list).isRefreshing());
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(AppHost host, Class<T> type) {
-        host.open(new Intent(RuntimeEnvironment.getApplication(), type));
-        return host.await(type);
+    /** From the circles tab, the space of the circle with this name. */
+    private GroupSpaceAct openCircle(String name) {
+        circlesTab();
+        waitForText(name);
+        tap(name);
+        return host.await(GroupSpaceAct.class);
+    }
+
+    private void openOwnerSheet() {
+        host.click(ViewIds.sys_header_img_right);
+        host.await(GroupOwnerOperationAct.class);
     }
 
     /** Another user with this name. */
@@ -271,22 +310,6 @@ public class CirclesTest {
         return peer;
     }
 
-    /** The picture at this address, or null while there is none. */
-    private static BufferedImage image(URL url) {
-        try {
-            return ImageIO.read(url);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    /** A JPEG picture of this size in the app's cache folder. */
-    private static File picture(int width, int height) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + System.nanoTime() + ".jpg");
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
-    }
-
     /** A circle of the app's user, made through the service, with these users invited into it. */
     private static int myCircle(String name, ImPeer... invited) {
         AppHarness.Events events = AppHarness.listen(2111, 2113);
@@ -304,20 +327,6 @@ public class CirclesTest {
         return gid;
     }
 
-    private static GroupSpaceAct openSpace(AppHost host, int gid, String name, int owner) {
-        GroupInfo info = new GroupInfo();
-        info.setGroupId(gid);
-        info.setGroupName(name);
-        info.setGroupCreatorId(owner);
-        host.open(new Intent(RuntimeEnvironment.getApplication(), GroupSpaceAct.class).putExtra("KEY_ASSIST", info));
-        return host.await(GroupSpaceAct.class);
-    }
-
-    private static void openOwnerSheet(AppHost host) {
-        host.click(ViewIds.sys_header_img_right);
-        host.await(GroupOwnerOperationAct.class);
-    }
-
     /** The circle as the IM server shows it to this user, or null. */
     private static Map<String, Object> circle(int userId, int gid) {
         for (Map<String, Object> c : PCPServer.circles(userId)) {
@@ -326,6 +335,10 @@ public class CirclesTest {
             }
         }
         return null;
+    }
+
+    private static List<Object> members(int gid) {
+        return CircleFlowTest.members(gid);
     }
 
     private static List<Object> applicants(int gid) {
@@ -343,37 +356,62 @@ public class CirclesTest {
         }
     }
 
-    private static List<Object> members(int gid) {
-        return CircleFlowTest.members(gid);
+    /** The picture at this address, or null while there is none. */
+    private static BufferedImage image(URL url) {
+        try {
+            return ImageIO.read(url);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
-    /** Runs the app until the condition holds (at most 20 s), its clock going on so that delayed work runs. */
-    private static void until(final AppHost host, final Callable<Boolean> condition) {
-        host.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.call();
-        });
+    private void waitForText(String text) {
+        host.waitFor(() -> host.visibleText().contains(text));
     }
 
-    private static void waitForText(final AppHost host, final String text) {
-        until(host, () -> host.visibleText().contains(text));
+    private void waitForDialog() {
+        host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static void waitForDialog(AppHost host) {
-        until(host, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static void dialogButton(AppHost host, int which) {
+    private void dialogButton(int which) {
+        waitForDialog();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         host.pump();
     }
 
-    /** Taps the row or button that shows this text, as a finger would. */
-    private static void tap(AppHost host, String text) {
-        View view = find(host.top().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no " + text + " in " + host.visibleText());
+    private void tapDialogItem(String text) {
+        waitForDialog();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(items.getChildAt(i), i, i);
+            }
         }
+        host.pump();
+    }
+
+    private void typeInDialog(String text) {
+        waitForDialog();
+        findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(text);
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row or button that shows this text, as a finger would. */
+    private void tap(String text) {
+        View view = find(text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
             if (parent instanceof AdapterView) {
@@ -389,28 +427,8 @@ public class CirclesTest {
         host.pump();
     }
 
-    private static void typeInDialog(AppHost host, String text) {
-        waitForDialog(host);
-        findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(text);
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void longPress(AppHost host, String text) {
-        View view = find(host.top().getWindow().getDecorView(), text);
+    private void longPress(String text) {
+        View view = find(text);
         while (!(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
@@ -420,36 +438,29 @@ public class CirclesTest {
         host.pump();
     }
 
-    private static void tapDialogItem(AppHost host, String text) {
-        waitForDialog(host);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView items = dialog.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-                items.performItemClick(items.getChildAt(i), i, i);
-            }
-        }
+    /** Taps the icon of the sheet's option with this text. */
+    private void option(String text) {
+        ((ViewGroup) find(text).getParent()).findViewById(ViewIds.option_image).performClick();
         host.pump();
     }
 
-    /** Taps the icon of the sheet's option with this text. */
-    private static void option(AppHost host, String text) {
-        View label = find(host.top().getWindow().getDecorView(), text);
-        ((ViewGroup) label.getParent()).findViewById(ViewIds.option_image).performClick();
-        host.pump();
+    /** The shown text view of the top screen with exactly this text. */
+    private View find(String text) {
+        View found = find(host.top().getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no " + text + " in " + host.visibleText());
+        }
+        return found;
     }
 
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
