@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 import com.pcp.jni.PCPServer;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,10 +31,11 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.talnerex.phonewo.activity.group.CreateGroupAct;
 import cn.talnerex.phonewo.activity.group.GroupApplyListUI;
@@ -47,6 +45,8 @@ import cn.talnerex.phonewo.activity.group.GroupSearchAct;
 import cn.talnerex.phonewo.activity.group.space.GroupMemberOperationAct;
 import cn.talnerex.phonewo.activity.group.space.GroupOwnerOperationAct;
 import cn.talnerex.phonewo.activity.group.space.GroupSpaceAct;
+import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
+import cn.talnerex.phonewo.activity.media.crop.CropActivity;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.service.AlbumService;
@@ -84,6 +84,9 @@ public class CirclesTest {
 
     @Test
     public void createsACircleWithAPictureAndInvitesAFriend() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(PicturesTest.Gallery.class, MediaStore.AUTHORITY);
+        PicturesTest.addToGallery("DCIM/Camera", "hill.jpg", 1000, 800, 0xff40a040);
         signUp();
         ImPeer bob = friend("Bob");
         // The app started again with the user signed in: its uploads run from then on.
@@ -91,14 +94,19 @@ public class CirclesTest {
         host.await(TabHostAct.class);
         circlesTab();
         host.click(ViewIds.sys_header_btn_right);
-        CreateGroupAct create = host.await(CreateGroupAct.class);
+        host.await(CreateGroupAct.class);
         host.type(ViewIds.group_name_edittext, "Hikers");
         host.type(ViewIds.group_notice_edittext, "We walk on Sundays");
         assertTrue(host.visibleText().contains("6/16"));
-        // The picture picker hands the picked and cropped file back as its result.
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(1000, 800, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        shadowOf(create).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.click(ViewIds.group_head_imageview);
+        AdapterView<?> folders = (AdapterView<?>) host.await(AlbumActivity.class).findViewById(ViewIds.listView1);
+        host.waitFor(() -> folders.getCount() > 0);
+        host.clickItem(ViewIds.listView1, 0, false);
+        host.clickItem(ViewIds.gridView1, 0, false);
+        ViewGroup crop = (ViewGroup) host.await(CropActivity.class).findViewById(ViewIds.cropView);
+        host.waitFor(() -> crop.getChildAt(2).getVisibility() == View.GONE);
+        host.click(ViewIds.btn_ok);
+        host.await(CreateGroupAct.class);
         host.click(ViewIds.sys_header_btn_right);
         GroupMemberInvitedAct invite = host.await(GroupMemberInvitedAct.class);
         waitForText("Bob");
@@ -110,10 +118,11 @@ public class CirclesTest {
         waitForText("Notice: We walk on Sundays");
         assertTrue(host.visibleText().contains("Members: 2"));
         assertEquals(Arrays.asList(me, bob.userId), members(invite.groupId));
-        // Uploaded as compressed to at most 500 by 500.
+        // The cropped picture is the circle's picture on the server.
         URL head = new URL(AlbumService.buildGroupFileUrlSimple(invite.groupId));
         host.waitFor(() -> image(head) != null);
         assertEquals(500, image(head).getWidth());
+        PicturesTest.assertColor(0xff40a040, image(head).getRGB(250, 250));
     }
 
     @Test
