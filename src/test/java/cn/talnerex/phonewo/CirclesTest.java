@@ -73,6 +73,10 @@ public class CirclesTest {
         circlesTab();
         waitForText("Runners");
         assertTrue(host.visibleText().contains("Members: 2"));
+        // A circle with unread messages shows its dot.
+        ann.pcp.groupSendSms(1, gid, "{\"mt\":0,\"st\":101,\"c\":\"hi all\"}");
+        host.waitFor(() -> ((View) find("Runners").getParent().getParent().getParent())
+                .findViewById(ViewIds.new_icon).getVisibility() == View.VISIBLE);
         ann.pcp.groupDelMember(gid, new int[] { me });
         host.waitFor(() -> !members(gid).contains(me));
         host.run(1000);
