@@ -262,6 +262,7 @@ public class CirclesTest {
         waitForText("hi all");
         waitForText("Voice sessions (1)");
         assertTrue(host.visibleText().contains("Morning run"));
+        assertTrue(space.findViewById(ViewIds.icbtn_create_room).isEnabled());
         assertTrue((Integer) circle(me, gid).get("sf") != 0);
         space.onBackPressed();
         host.await(TabHostAct.class);
