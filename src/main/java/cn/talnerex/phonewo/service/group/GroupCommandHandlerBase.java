@@ -4,6 +4,8 @@ import cn.talnerex.phonewo.model.ConversationItem;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.group.command.GroupCommandHandler;
+import cn.talnerex.phonewo.service.group.command.GroupEncryptedTextSmsHandler;
+import cn.talnerex.phonewo.service.group.command.GroupGifSmsHandler;
 import cn.talnerex.phonewo.service.group.command.GroupImageSmsHandler;
 import cn.talnerex.phonewo.service.group.command.GroupImageTracelessSmsHandler;
 import cn.talnerex.phonewo.service.group.command.GroupImageVoiceSmsHandler;
@@ -52,6 +54,7 @@ public abstract class GroupCommandHandlerBase {
         register(new GroupPlainTextSmsHandler());
         register(new GroupVoiceSmsHandler());
         register(new GroupImageSmsHandler());
+        register(new GroupGifSmsHandler());
         register(new GroupVideoSmsHandler());
         register(new GroupImageVoiceSmsHandler());
         register(new GroupOverLengthTextSmsHandler());
@@ -59,6 +62,8 @@ public abstract class GroupCommandHandlerBase {
         register(new GroupVoiceSmsHandler2());
         register(new GroupImageTracelessSmsHandler());
         register(new GroupVideoTimedSmsHandler());
+        register(new GroupEncryptedTextSmsHandler(1000));
+        register(new GroupEncryptedTextSmsHandler(1001));
         register(new GroupCommandHandler());
         register(new GroupSettingSmsHandler());
         register(new GroupNoticeSmsHandler());
@@ -160,14 +165,13 @@ public abstract class GroupCommandHandlerBase {
     }
 
     /**
-     * The text "c" becomes the content; without it the content stays as it is.
+     * The text "c" becomes the content; a message without one (a dynamic emoji, a location, a
+     * visiting card) keeps its whole JSON as the content, as a circle message does.
      */
     public boolean storeText(PNMessage msg, String text) {
         try {
             JSONObject json = new JSONObject(text);
-            if (json.has("c")) {
-                msg.setContent(json.optString("c"));
-            }
+            msg.setContent(json.has("c") ? json.optString("c") : text);
             return true;
         } catch (JSONException e) {
             return false;
