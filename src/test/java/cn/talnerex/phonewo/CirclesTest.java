@@ -1,5 +1,6 @@
 package cn.talnerex.phonewo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,9 +19,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pcp.jni.PCPServer;
+import com.pcp.jni.STRU_GROUP_SMS_INFO;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +34,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +46,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.talnerex.phonewo.activity.group.CreateGroupAct;
 import cn.talnerex.phonewo.activity.group.GroupApplyListUI;
+import cn.talnerex.phonewo.activity.group.GroupMessageDetailAct;
 import cn.talnerex.phonewo.activity.group.GroupMemberAct;
 import cn.talnerex.phonewo.activity.group.GroupMemberInvitedAct;
 import cn.talnerex.phonewo.activity.group.GroupSearchAct;
@@ -48,6 +56,7 @@ import cn.talnerex.phonewo.activity.group.space.GroupSpaceAct;
 import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
 import cn.talnerex.phonewo.activity.media.crop.CropActivity;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
+import cn.talnerex.phonewo.custom_view.input_box.MessageInputBox;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.ServiceClient;
@@ -249,6 +258,50 @@ public class CirclesTest {
     }
 
     @Test
+    public void membersChatInTheCircleWithTextVoiceAndAPhoto() throws Exception {
+        signUp();
+        ImPeer bob = peer("Bob");
+        int gid = myCircle("Hikers", bob);
+        openCircle("Hikers");
+        host.click(ViewIds.broadcast_publish);
+        GroupMessageDetailAct chat = host.await(GroupMessageDetailAct.class);
+
+        host.type(ViewIds.edit_text, "hello circle");
+        host.click(ViewIds.send);
+        assertEquals("hello circle", messageTo(bob).getString("c"));
+        host.run(1000);
+        bob.pcp.groupSendSms(1, gid, "{\"mt\":0,\"st\":101,\"c\":\"hi Walt\",\"sn\":\"Bob\"}");
+        waitForText("hi Walt");
+
+        // A voice clip: the empty send button turns into press-to-talk; hold, speak, release.
+        host.click(ViewIds.send);
+        View record = chat.findViewById(ViewIds.press_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        host.pump();
+        Field recorder = MessageInputBox.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        Object voiceRecorder = recorder.get(chat.findViewById(ViewIds.message_input_box));
+        Field path = voiceRecorder.getClass().getDeclaredField("path");
+        path.setAccessible(true);
+        byte[] speech = { '#', '!', 'A', 'M', 'R', '\n', 7 };
+        Files.write(new File((String) path.get(voiceRecorder)).toPath(), speech);
+        Thread.sleep(1300);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        JSONObject voice = messageTo(bob);
+        assertEquals(1, voice.getInt("mt"));
+        assertArrayEquals(speech, download(AlbumService.buildCdnUrl2011(voice.getString("p"), String.valueOf(gid), 1)));
+
+        // A photo picked in the gallery.
+        host.click(ViewIds.send);
+        MessagesTest.pickPhoto(host, chat);
+        host.await(GroupMessageDetailAct.class);
+        JSONObject photo = messageTo(bob);
+        assertEquals(2, photo.getInt("mt"));
+        byte[] jpeg = download(AlbumService.buildCdnUrl2011(photo.getString("p"), String.valueOf(gid), 0));
+        assertEquals((byte) 0xd8, jpeg[1]);
+    }
+
+    @Test
     public void spaceShowsTheLatestMessagesAndTheOpenRoomAndIsSubscribedWhileOpen() {
         signUp();
         ImPeer ann = peer("Ann");
@@ -367,6 +420,23 @@ public class CirclesTest {
     private static void command(ImPeer peer, int ct) {
         while (CircleFlowTest.command(peer).optInt("ct") != ct) {
             continue;
+        }
+    }
+
+    /** The next circle message (not a command) that the user receives. */
+    @SuppressWarnings("unchecked")
+    private static JSONObject messageTo(ImPeer peer) throws Exception {
+        while (true) {
+            JSONObject message = new JSONObject(((List<STRU_GROUP_SMS_INFO>) peer.next("onGroupRecvSms")[0]).get(0)._smsContent);
+            if (message.optInt("st") > 0) {
+                return message;
+            }
+        }
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
         }
     }
 

@@ -197,6 +197,13 @@ public class MessagesTest {
 
     /** Sends a picture of the gallery through the album picker; returns what the peer gets. */
     private static JSONObject sendPhoto(AppHost host, SingleMessageDetailAct chat, ImPeer peer) throws Exception {
+        pickPhoto(host, chat);
+        host.await(SingleMessageDetailAct.class);
+        return nextMessage(peer);
+    }
+
+    /** In a chat: picks a picture of the gallery through the input box's album function and the album picker. */
+    static void pickPhoto(AppHost host, Activity chat) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(PicturesTest.Gallery.class, MediaStore.AUTHORITY);
         PicturesTest.addToGallery("DCIM/Camera", "picked.jpg", 64, 48, 0xff3366cc);
@@ -210,8 +217,6 @@ public class MessagesTest {
         host.waitFor(() -> grid.getChildCount() > 0);
         grid.getChildAt(0).findViewById(ViewIds.checkBox).performClick();
         host.click(ViewIds.check_ok);
-        host.await(SingleMessageDetailAct.class);
-        return nextMessage(peer);
     }
 
     private static void touch(View view, int action) {

@@ -24,6 +24,7 @@ public class SyncStatusNotifier {
 	 * data may be null.
 	 */
 	public void notifyStatus(int status, Bundle data) {
-		PushManager.getInstance().sendMessage(1000000 + status, data);
+		// A circle's new message (10) goes out as 1000026, the event the circle screens reload on.
+		PushManager.getInstance().sendMessage(status == 10 ? 1000026 : 1000000 + status, data);
 	}
 }
