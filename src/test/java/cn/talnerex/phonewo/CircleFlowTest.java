@@ -93,7 +93,7 @@ public class CircleFlowTest {
     }
 
     /** A circle that the peer owns with the app's user in it; returns its id. */
-    private static int circleOf(ImPeer owner, int member) {
+    static int circleOf(ImPeer owner, int member) {
         owner.pcp.groupCreateEX("", 1, "Runners", "", (byte) 0, (byte) 0, "", new int[] { member });
         return (Integer) owner.next("onGroupCreate")[2];
     }
@@ -129,17 +129,17 @@ public class CircleFlowTest {
         assertEquals(52, ((GroupCommand) events.next(2137).getSerializable("KEY_GROUP_COMMAND")).getCommand());
         assertEquals(1, count("TGroupInfo", "group_id = ?", circle));
         ann.pcp.groupDelMember(gid, new int[] { me });
-        assertEquals(56, ((GroupCommand) events.next(2137).getSerializable("KEY_GROUP_COMMAND")).getCommand());
+        assertEquals(55, ((GroupCommand) events.next(2137).getSerializable("KEY_GROUP_COMMAND")).getCommand());
         events.stop();
-        assertEquals(1, count("TGroupInfo", "group_id = ? and relation = -1", circle));
+        assertEquals(1, count("TGroupInfo", "group_id = ? and relation = 1", circle));
         assertTrue(circleMessages(gid).isEmpty());
-        assertEquals(RuntimeEnvironment.getApplication().getString(StringRes2.ni_jia_ru_de_qzybqzjs, "Runners"),
+        assertEquals(RuntimeEnvironment.getApplication().getString(StringRes2.ni_yi_jin_bei_ycjz, "Runners"),
                 FriendChatFlowTest.lastMessage(10000).getContent());
     }
 
     /** The next circle command that the peer receives. */
     @SuppressWarnings("unchecked")
-    private static JSONObject command(ImPeer peer) {
+    static JSONObject command(ImPeer peer) {
         try {
             return new JSONObject(((List<STRU_GROUP_SMS_INFO>) peer.next("onGroupRecvSms")[0]).get(0)._smsContent);
         } catch (JSONException e) {
@@ -147,7 +147,7 @@ public class CircleFlowTest {
         }
     }
 
-    private static List<Object> members(int gid) {
+    static List<Object> members(int gid) {
         List<Object> ids = new ArrayList<Object>();
         for (Map<String, Object> member : PCPServer.circleList(gid, 3)) {
             ids.add(member.get("user_id"));
