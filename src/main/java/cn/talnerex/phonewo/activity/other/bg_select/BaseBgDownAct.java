@@ -71,9 +71,9 @@ public abstract class BaseBgDownAct extends BaseAct implements AdapterView.OnIte
             this.setContentView(LayoutIds.activity_base_bg_down);
             this.setupViews();
 
-            // Only 2044 is registered here. Its replies are matched against taskFlag in
+            // 2044 replies are matched against taskFlag, 2036 downloads against getEventFlag, in
             // handleMessage.
-            this.registerMessageIds(new int[]{2044});
+            this.registerMessageIds(new int[]{2044, 2036});
         }
     }
 
