@@ -317,7 +317,7 @@ public class MineAct extends BaseFragment {
 			}
 			break;
 		case 2092:
-			if (dataBundle.getInt("KEY_TASK_ID", 0)==3000100) {
+			if (dataBundle.getInt("KEY_TASK_ID", 0)==1000100) {
 				getBaseAct().dismissLoadingState();
 				int result1 = dataBundle.getInt("KEY_RESULT", -1);
 				// Any result other than 0 and 1020027 shows the failure and leaves the stored

@@ -23,7 +23,7 @@ class SignInClick extends ExtendOnClickListener {
             // Counted under event group "12", the same group the coin click uses.
             PNApplication.recordEvent("12", "签到次数");
             activity.getBaseAct().showLoadingDialogNow(PromptDialog.iconProgress, StringRes2.qian_dao_zhong);
-            ServiceClient.getInstance().cancelTask(3000100);
+            ServiceClient.getInstance().cancelTask(1000100);
         }
     }
 }
