@@ -193,6 +193,7 @@ public class TabHostAct extends BaseAct {
             if (!ClientInfo.isUpdating()) {
                 ClientInfo.checkUpdate("TabHostAct");
             }
+            UploadService.getInstance().start();
             NotificationHelper.getInstance().setEnabled(true);
         }
         // tabHost is null only on the first pass, so message ids are registered and tabs are added

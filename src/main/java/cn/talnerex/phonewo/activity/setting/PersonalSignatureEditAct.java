@@ -101,7 +101,7 @@ public class PersonalSignatureEditAct extends ProfileEditorAct {
      * The params carry the trimmed "signature" to the save listener. Outside taps cannot close
      * this dialog.
      */
-    private void showDiscardDialog(final Map<String, Object> params){
+    void showDiscardDialog(final Map<String, Object> params){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(StringRes2.ti_shi));
         builder.setMessage(getString(StringRes2.ge_xing_qian_ming_yi_xg));

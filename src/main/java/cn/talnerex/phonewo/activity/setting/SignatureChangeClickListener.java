@@ -24,7 +24,7 @@ class SignatureChangeClickListener implements View.OnClickListener
         String signature = activity.editText.getText().toString().trim();
 
         //有改动才处理, 否则直接关闭页面
-        if (!signature.equals(activity.originalSignature))
+        if (!signature.equals(activity.oldValue))
         {
             Map<String, Object> params = new HashMap<>();
             params.put("signature", signature);
