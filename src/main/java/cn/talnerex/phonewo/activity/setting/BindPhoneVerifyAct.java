@@ -20,8 +20,9 @@ public class BindPhoneVerifyAct extends BaseVeifyAct
     protected void onCreate( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
-        // Only 2051 is registered here. Messages not handled below go to the superclass handler.
-        registerMessageIds( new int[] { 2051 } );
+        // 2051 answers the code, 2050 a resent bind request. Messages not handled below go to the
+        // superclass handler.
+        registerMessageIds( new int[] { 2051, 2050 } );
         countryCode = getIntent().getStringExtra( "KEY_COUNTRY_CODE" );
         phoneNumber = getIntent().getStringExtra( "KEY_PHONE_NUMBER" );
         // 设置标题
@@ -77,6 +78,13 @@ public class BindPhoneVerifyAct extends BaseVeifyAct
                 isThisPageMessage = true;
                 break;
 
+            case 2050:
+            {
+                // A resent bind request answers as a resent registration code does.
+                Message resent = Message.obtain( message );
+                resent.what = 2034;
+                return super.handleMessage( resent );
+            }
             default:
                 break;
         }
@@ -94,7 +102,8 @@ public class BindPhoneVerifyAct extends BaseVeifyAct
     @Override
     protected void initVerifyViews()
     {
-        // This registers with the joined number, an empty second argument and the byte 2.
-        ServiceClient.getInstance().registerAccount( countryCode + phoneNumber, "", ( byte ) 2 );
+        // Resends the code: the bind request again, with the password and the joined number.
+        ServiceClient.getInstance().bindPhone(
+                LoginUserManager.getInstance().getCurrentUser().getPassword(), countryCode + phoneNumber );
     }
 }
