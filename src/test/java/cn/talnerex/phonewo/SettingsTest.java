@@ -1,0 +1,287 @@
+package cn.talnerex.phonewo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pcp.jni.PCPServer;
+import com.tinkling.support.graphics.RoundedDrawable;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.talnerex.phonewo.activity.other.SwitchAccountAct;
+import cn.talnerex.phonewo.activity.other.TabHostAct;
+import cn.talnerex.phonewo.activity.other.bg_select.ChatBgDownAct;
+import cn.talnerex.phonewo.activity.setting.BindPhoneVerifyAct;
+import cn.talnerex.phonewo.activity.setting.EditPasswordAct;
+import cn.talnerex.phonewo.activity.setting.HoneyDetailAct;
+import cn.talnerex.phonewo.activity.setting.MyAccountAct;
+import cn.talnerex.phonewo.activity.setting.PersonalProfileAct;
+import cn.talnerex.phonewo.activity.setting.RingtoneSetAct;
+import cn.talnerex.phonewo.activity.setting.SettingAct;
+import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridView;
+import cn.talnerex.phonewo.model.UserDetail;
+import cn.talnerex.phonewo.service.LoginUserManager;
+import cn.talnerex.phonewo.service.SdCardManager;
+import cn.talnerex.phonewo.service.SharedStorageManager;
+import cn.talnerex.phonewo.service.UserDetailManager;
+
+/** The Me tab, the profile, account and security, and the settings, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** Starts the app, signs a new user up and opens the Me tab. */
+    private static AppHost meTab(String phone, String password) {
+        AppHost host = AppFlows.startSignedOut();
+        AppFlows.signUp(host, phone, "Me" + phone.substring(phone.length() - 4), password);
+        host.click(ViewIds.mine);
+        return host;
+    }
+
+    private static AppHost meTab() {
+        return meTab(AppFlows.newPhone(), "secret1");
+    }
+
+    /** Clicks row i of a settings group of the top screen. */
+    private static void row(AppHost host, int group, int i) {
+        ((ViewGroup) host.top().findViewById(group)).getChildAt(i).performClick();
+        host.pump();
+    }
+
+    /** Lets a user's half second pass: the app takes quicker taps on a button as repeats. */
+    private static void pause(AppHost host) {
+        long start = System.currentTimeMillis();
+        host.waitFor(() -> System.currentTimeMillis() - start > 600);
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void confirm(AppHost host) {
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.pump();
+    }
+
+    private static String text(AppHost host, int id) {
+        return ((TextView) host.top().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signingInForTheDayRaisesTheCoins() {
+        AppHost host = meTab();
+        int userId = LoginUserManager.getInstance().getCurrentUser().getUserId();
+        host.click(ViewIds.sign_layout);
+        host.waitFor(() -> host.top().getString(StringRes2.yi_qian_dao).equals(text(host, ViewIds.mine_sign)));
+        int coins = PCPServer.honeyLog(userId).size() == 1 ? (Integer) PCPServer.honeyLog(userId).get(0)[1] : 0;
+        assertTrue(coins > 0);
+        assertEquals(host.top().getString(StringRes2.ge_jin_bi, coins), text(host, ViewIds.mine_profile_gold));
+        assertFalse(host.top().findViewById(ViewIds.sign_layout).isEnabled());
+
+        host.click(ViewIds.make_gold);
+        host.waitFor(() -> String.valueOf(coins).equals(text(host, ViewIds.gold_count)));
+        host.click(ViewIds.my_honey_detail_rl);
+        host.await(HoneyDetailAct.class);
+        host.waitFor(() -> host.visibleText().contains("Daily sign-in\n+" + coins));
+    }
+
+    @Test
+    public void profileChangesShowOnTheMeTab() throws Exception {
+        AppHost host = meTab();
+        int userId = LoginUserManager.getInstance().getCurrentUser().getUserId();
+        host.click(ViewIds.mine_profile_layout);
+        host.await(PersonalProfileAct.class);
+        row(host, ViewIds.mine_profile_setting_group2, 0);
+        host.type(ViewIds.profile_edit_text, "Zoe");
+        host.click(ViewIds.sys_header_btn_left);
+        row(host, ViewIds.mine_profile_setting_group2, 3);
+        host.type(ViewIds.profile_edit_text, "Out walking");
+        host.click(ViewIds.sys_header_btn_left);
+        row(host, ViewIds.mine_profile_setting_group2, 2);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 4, 6);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        host.click(ViewIds.sys_header_btn_right);
+        host.waitFor(() -> host.visibleText().contains(host.top().getString(StringRes2.bao_cun_cheng_gong)));
+
+        // The picture picker's answer: a red square.
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        Bitmap red = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xffcc2222);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(host.top()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppHarness.Events uploads = AppHarness.listen(2036);
+        host.click(ViewIds.sys_header_btn_left);
+        host.await(TabHostAct.class);
+
+        assertEquals("Zoe", text(host, ViewIds.mine_profile_data_name));
+        assertEquals(257, uploads.next(2036).getInt("KEY_FLAG"));
+        uploads.stop();
+        assertTrue(new File(SdCardManager.getAvatarPath(userId)).isFile());
+        // The picture, rounded, where the default avatar was.
+        ImageView avatar = (ImageView) host.top().findViewById(ViewIds.mine_profile_item_avatar);
+        host.waitFor(() -> avatar.getDrawable() instanceof RoundedDrawable);
+        UserDetail detail = UserDetailManager.getInstance().getUserDetail(userId);
+        assertEquals("Out walking", detail.getSignature());
+        assertEquals(19950506, detail.getBirthday());
+
+        host.click(ViewIds.mine_profile_layout);
+        host.await(PersonalProfileAct.class);
+        String shown = host.visibleText();
+        assertTrue(shown, shown.contains("Zoe") && shown.contains("Out walking") && shown.contains("1995-05-06"));
+    }
+
+    @Test
+    public void bindsAPhoneWithItsCodeResentOnceAndUnbindsIt() {
+        AppHost host = meTab();
+        host.click(ViewIds.account);
+        host.await(MyAccountAct.class);
+        // The sign-in stand-in answers for Weibo; with it bound, the phone may go.
+        row(host, ViewIds.account_settings_group_3, 0);
+        host.waitFor(() -> host.visibleText().contains(host.top().getString(StringRes2.bang_ding_cheng_gong)));
+        host.click(ViewIds.sys_header_btn_left);
+        pause(host);
+        host.click(ViewIds.account);
+        row(host, ViewIds.account_settings_group_2, 0);
+        host.click(ViewIds.alreadybind_text_unbindRl);
+        host.await(MyAccountAct.class);
+        assertEquals("", LoginUserManager.getInstance().getCurrentUser().getPhoneNumber());
+
+        row(host, ViewIds.account_settings_group_2, 0);
+        String phone = AppFlows.newPhone();
+        String country = text(host, ViewIds.register_country_code);
+        host.type(ViewIds.phone_number, phone);
+        host.click(ViewIds.submit);
+        host.await(BindPhoneVerifyAct.class);
+        String first = PCPServer.lastSmsCode(country + phone);
+        host.run(61000);
+        host.click(ViewIds.verify_code_resend);
+        host.waitFor(() -> !first.equals(PCPServer.lastSmsCode(country + phone)));
+        host.type(ViewIds.verify_code, first);
+        host.click(ViewIds.submit);
+        host.waitFor(() -> host.visibleText().contains(host.top().getString(StringRes2.yan_zheng_ma_cuo_wu)));
+        host.run(2000);
+        host.type(ViewIds.verify_code, PCPServer.lastSmsCode(country + phone));
+        host.click(ViewIds.submit);
+        host.await(MyAccountAct.class);
+        host.waitFor(() -> host.visibleText().contains(country + phone));
+        assertEquals(country + phone, LoginUserManager.getInstance().getCurrentUser().getPhoneNumber());
+    }
+
+    @Test
+    public void changesThePasswordAndLogsInWithTheNewOne() {
+        AppHost host = meTab(AppFlows.newPhone(), "oldpass1");
+        int userId = LoginUserManager.getInstance().getCurrentUser().getUserId();
+        host.click(ViewIds.account);
+        row(host, ViewIds.account_settings_group_5, 0);
+        EditText current = (EditText) ((ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0);
+        current.setText("oldpass1");
+        confirm(host);
+        host.await(EditPasswordAct.class);
+        host.type(ViewIds.edit_password_ui_et_input_password, "newpass2");
+        host.type(ViewIds.edit_password_ui_et_confirm_password, "newpass2");
+        host.click(ViewIds.edit_password_ui_btn_ok);
+        host.await(MyAccountAct.class);
+
+        host.click(ViewIds.sys_header_btn_left);
+        host.click(ViewIds.setting);
+        host.await(SettingAct.class);
+        host.click(ViewIds.settings_logout);
+        confirm(host);
+        host.await(SwitchAccountAct.class);
+        host.type(ViewIds.password_input, "oldpass1");
+        host.click(ViewIds.switch_account_login);
+        host.waitFor(() -> host.visibleText().contains(host.top().getString(StringRes2.wu_xiao_de_zhang_hao_mi_ma)));
+        host.run(3000);
+        host.type(ViewIds.password_input, "newpass2");
+        host.click(ViewIds.switch_account_login);
+        host.await(TabHostAct.class);
+        assertEquals(userId, LoginUserManager.getInstance().getCurrentUser().getUserId());
+    }
+
+    @Test
+    public void notificationsTurnOffAndBackOn() {
+        AppHost host = meTab();
+        host.click(ViewIds.setting);
+        row(host, ViewIds.settings_group_1, 0);
+        host.await(RingtoneSetAct.class);
+        CheckBox box = (CheckBox) host.top().findViewById(ViewIds.settings_toggle_item_checkbox);
+        assertTrue(box.isChecked());
+        row(host, ViewIds.settings_group_1, 0);
+        assertFalse(box.isChecked());
+        assertFalse(SharedStorageManager.getInstance().getUserStorage().getBoolean("SDKEY_NEW_MESSAGE_NOTIFICATION", true));
+
+        host.click(ViewIds.sys_header_btn_left);
+        row(host, ViewIds.settings_group_1, 0);
+        box = (CheckBox) host.await(RingtoneSetAct.class).findViewById(ViewIds.settings_toggle_item_checkbox);
+        assertFalse(box.isChecked());
+        row(host, ViewIds.settings_group_1, 0);
+        assertTrue(box.isChecked());
+        assertTrue(SharedStorageManager.getInstance().getUserStorage().getBoolean("SDKEY_NEW_MESSAGE_NOTIFICATION", false));
+    }
+
+    @Test
+    public void chatBackgroundPickedFromTheGalleryIsDownloadedAndUsed() {
+        AppHost host = meTab();
+        host.click(ViewIds.setting);
+        row(host, ViewIds.settings_group_1, 1);
+        row(host, ViewIds.settings_group_1, 0);
+        host.click(ViewIds.from_beautiful_gallery_layout);
+        GridView grid = ((PullToRefreshGridView) host.await(ChatBgDownAct.class)
+                .findViewById(ViewIds.pull_refresh_grid_view)).getRefreshableView();
+        host.waitFor(() -> grid.getCount() > 1);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        host.waitFor(() -> new File(SharedStorageManager.getInstance().getUserStorage()
+                .getString("SDKEY_CHAT_BACKGROUND", "DEFAULT")).isFile());
+        host.waitFor(() -> grid.getChildAt(1).findViewById(ViewIds.selected).isShown());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheImagesFolder() throws Exception {
+        AppHost host = meTab();
+        File images = new File(SdCardManager.getGlobalDirPath(SdCardManager.GlobalDir.IMAGES));
+        images.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(images, "cached.jpg"))) {
+            out.write(new byte[4096]);
+        }
+        host.click(ViewIds.setting);
+        host.await(SettingAct.class);
+        host.waitFor(() -> host.visibleText().contains("4K"));
+        row(host, ViewIds.settings_group_3, 1);
+        confirm(host);
+        host.waitFor(() -> host.visibleText().contains(host.top().getString(StringRes2.qing_chu_cheng_gong)));
+        host.waitFor(() -> host.visibleText().contains("0 K"));
+        assertFalse(new File(images, "cached.jpg").exists());
+    }
+
+    @Test
+    public void checkingForAnUpdateSaysThisIsTheLatest() {
+        AppHost host = meTab();
+        host.click(ViewIds.setting);
+        row(host, ViewIds.settings_group_3, 0);
+        host.waitFor(() -> host.visibleText().contains(host.top().getString(StringRes2.dang_qian_yi_shi_zui_xbb)));
+    }
+}
