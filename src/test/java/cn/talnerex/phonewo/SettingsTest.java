@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pcp.jni.PCPServer;
@@ -23,6 +24,9 @@ import com.tinkling.support.graphics.RoundedDrawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.talnerex.phonewo.activity.other.MainAct;
 import cn.talnerex.phonewo.activity.other.SwitchAccountAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.activity.other.bg_select.ChatBgDownAct;
+import cn.talnerex.phonewo.activity.setting.AgreementAct;
 import cn.talnerex.phonewo.activity.setting.BindPhoneVerifyAct;
 import cn.talnerex.phonewo.activity.setting.EditPasswordAct;
 import cn.talnerex.phonewo.activity.setting.HoneyDetailAct;
@@ -283,5 +289,25 @@ public class SettingsTest {
         host.click(ViewIds.setting);
         row(host, ViewIds.settings_group_3, 0);
         host.waitFor(() -> host.visibleText().contains(host.top().getString(StringRes2.dang_qian_yi_shi_zui_xbb)));
+    }
+
+    @Test
+    public void theAgreementAndTheHelpPageOpen() throws Exception {
+        AppHost host = meTab();
+        host.click(ViewIds.setting);
+        row(host, ViewIds.settings_group_3, 2);
+        row(host, ViewIds.about_phone_nest_setting_group1, 0);
+        String agreement = shadowOf((WebView) host.await(AgreementAct.class).findViewById(ViewIds.web_content)).getLastLoadedUrl();
+        assertTrue(agreement, RuntimeEnvironment.getApplication().getAssets()
+                .open(agreement.substring("file:///android_asset/".length())).read() > 0);
+
+        host = AppFlows.startSignedOut();
+        host.await(MainAct.class);
+        host.click(ViewIds.login);
+        host.click(ViewIds.sys_header_btn_right);
+        String help = shadowOf((WebView) host.await(AgreementAct.class).findViewById(ViewIds.web_content)).getLastLoadedUrl();
+        try (InputStream page = new URL(help).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Help"));
+        }
     }
 }

@@ -2,6 +2,7 @@ package cn.talnerex.phonewo.activity.setting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.webkit.WebSettings;
@@ -82,11 +83,11 @@ public class AgreementAct extends BaseAct
         String lang = Locale.getDefault().getLanguage();
         if( lang != null && lang.equals( "zh" ) )
         {
-            url = url + "{\"op_type\":5005,\"lang\":1,\"os_type\":1}";
+            url = url + Uri.encode( "{\"op_type\":5005,\"lang\":1,\"os_type\":1}" );
         }
         else
         {
-            url = url + "{\"op_type\":5005,\"lang\":2,\"os_type\":1}";
+            url = url + Uri.encode( "{\"op_type\":5005,\"lang\":2,\"os_type\":1}" );
         }
 
         Intent intent = new Intent( context, AgreementAct.class );
