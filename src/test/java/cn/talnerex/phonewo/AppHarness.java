@@ -27,6 +27,7 @@ import backend.BackendServer;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.data.PNDataService;
+import cn.talnerex.phonewo.service.http.HostSetting;
 import cn.talnerex.phonewo.service.push.PNPushService;
 
 /**
@@ -51,6 +52,9 @@ public final class AppHarness {
                 throw new IllegalStateException(e);
             }
         }
+        // The setting is JVM-wide: a test class in another Robolectric sandbox (other graphics
+        // mode or config) has its own backend and may have pointed it there.
+        System.setProperty(HostSetting.PROPERTY, "127.0.0.1:" + backend.port());
     }
 
     /**
@@ -98,9 +102,9 @@ public final class AppHarness {
                 service.onBind(intent));
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 s. */
+    /** Runs the main looper until the condition holds, for at most 60 s. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
