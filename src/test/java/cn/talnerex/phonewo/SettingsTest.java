@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.Canvas;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,10 +31,14 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
+import cn.talnerex.phonewo.activity.media.crop.CropActivity;
 import cn.talnerex.phonewo.activity.other.MainAct;
 import cn.talnerex.phonewo.activity.other.SwitchAccountAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
@@ -46,6 +51,7 @@ import cn.talnerex.phonewo.activity.setting.MyAccountAct;
 import cn.talnerex.phonewo.activity.setting.PersonalProfileAct;
 import cn.talnerex.phonewo.activity.setting.RingtoneSetAct;
 import cn.talnerex.phonewo.activity.setting.SettingAct;
+import cn.talnerex.phonewo.activity.setting.UnBindSinaAct;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridView;
 import cn.talnerex.phonewo.model.UserDetail;
 import cn.talnerex.phonewo.service.LoginUserManager;
@@ -113,8 +119,11 @@ public class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileChangesShowOnTheMeTab() throws Exception {
+        Robolectric.setupContentProvider(PicturesTest.Gallery.class, MediaStore.AUTHORITY);
         AppHost host = meTab();
+        PicturesTest.addToGallery("DCIM/Camera", "me.jpg", 600, 600, 0xffcc2222);
         int userId = LoginUserManager.getInstance().getCurrentUser().getUserId();
         host.click(ViewIds.mine_profile_layout);
         host.await(PersonalProfileAct.class);
@@ -131,14 +140,16 @@ public class SettingsTest {
         host.click(ViewIds.sys_header_btn_right);
         host.waitFor(() -> host.visibleText().contains(host.top().getString(StringRes2.bao_cun_cheng_gong)));
 
-        // The picture picker's answer: a red square.
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
-        Bitmap red = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
-        red.eraseColor(0xffcc2222);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            red.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        shadowOf(host.top()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // The avatar row: the picture picker's gallery, a red picture, its crop.
+        row(host, ViewIds.mine_profile_setting_group1, 0);
+        AdapterView<?> folders = (AdapterView<?>) host.await(AlbumActivity.class).findViewById(ViewIds.listView1);
+        host.waitFor(() -> folders.getCount() > 0);
+        host.clickItem(ViewIds.listView1, 0, false);
+        host.clickItem(ViewIds.gridView1, 0, false);
+        ViewGroup crop = (ViewGroup) host.await(CropActivity.class).findViewById(ViewIds.cropView);
+        host.waitFor(() -> crop.getChildAt(2).getVisibility() == View.GONE);
+        host.click(ViewIds.btn_ok);
+        host.await(PersonalProfileAct.class);
         AppHarness.Events uploads = AppHarness.listen(2036);
         host.click(ViewIds.sys_header_btn_left);
         host.await(TabHostAct.class);
@@ -147,21 +158,25 @@ public class SettingsTest {
         assertEquals(257, uploads.next(2036).getInt("KEY_FLAG"));
         uploads.stop();
         assertTrue(new File(SdCardManager.getAvatarPath(userId)).isFile());
-        // The picture, rounded, where the default avatar was.
+        // The red picture where the default avatar was.
         ImageView avatar = (ImageView) host.top().findViewById(ViewIds.mine_profile_item_avatar);
         host.waitFor(() -> avatar.getDrawable() instanceof RoundedDrawable);
+        Bitmap shown = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        avatar.getDrawable().setBounds(0, 0, 64, 64);
+        avatar.getDrawable().draw(new Canvas(shown));
+        PicturesTest.assertColor(0xffcc2222, shown.getPixel(32, 32));
         UserDetail detail = UserDetailManager.getInstance().getUserDetail(userId);
         assertEquals("Out walking", detail.getSignature());
         assertEquals(19950506, detail.getBirthday());
 
         host.click(ViewIds.mine_profile_layout);
         host.await(PersonalProfileAct.class);
-        String shown = host.visibleText();
-        assertTrue(shown, shown.contains("Zoe") && shown.contains("Out walking") && shown.contains("1995-05-06"));
+        String profile = host.visibleText();
+        assertTrue(profile, profile.contains("Zoe") && profile.contains("Out walking") && profile.contains("1995-05-06"));
     }
 
     @Test
-    public void bindsAPhoneWithItsCodeResentOnceAndUnbindsIt() {
+    public void weiboAndPhoneBindAndUnbindWithTheCodeResentOnce() {
         AppHost host = meTab();
         host.click(ViewIds.account);
         host.await(MyAccountAct.class);
@@ -195,6 +210,15 @@ public class SettingsTest {
         host.await(MyAccountAct.class);
         host.waitFor(() -> host.visibleText().contains(country + phone));
         assertEquals(country + phone, LoginUserManager.getInstance().getCurrentUser().getPhoneNumber());
+
+        // With the phone bound, Weibo may go: the stand-in account is free again for others.
+        row(host, ViewIds.account_settings_group_3, 0);
+        host.await(UnBindSinaAct.class);
+        host.waitFor(() -> text(host, ViewIds.bind_third_account_username).length() > 0);
+        host.click(ViewIds.btn_unbind);
+        confirm(host);
+        host.await(MyAccountAct.class);
+        host.waitFor(() -> LoginUserManager.getInstance().getCurrentUser().getSinaUid().isEmpty());
     }
 
     @Test
