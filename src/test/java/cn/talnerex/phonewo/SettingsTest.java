@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.MediaStore;
@@ -17,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -45,6 +47,7 @@ import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.activity.other.bg_select.ChatBgDownAct;
 import cn.talnerex.phonewo.activity.setting.AgreementAct;
 import cn.talnerex.phonewo.activity.setting.BindPhoneVerifyAct;
+import cn.talnerex.phonewo.activity.setting.BlackListAct;
 import cn.talnerex.phonewo.activity.setting.EditPasswordAct;
 import cn.talnerex.phonewo.activity.setting.HoneyDetailAct;
 import cn.talnerex.phonewo.activity.setting.MyAccountAct;
@@ -56,6 +59,7 @@ import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridView;
 import cn.talnerex.phonewo.model.UserDetail;
 import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.SdCardManager;
+import cn.talnerex.phonewo.service.ServiceClient;
 import cn.talnerex.phonewo.service.SharedStorageManager;
 import cn.talnerex.phonewo.service.UserDetailManager;
 
@@ -333,5 +337,21 @@ public class SettingsTest {
         try (InputStream page = new URL(help).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Help"));
         }
+    }
+
+    @Test
+    public void theBlacklistLetsABlockedUserBackIn() {
+        AppHost host = meTab();
+        ImPeer peer = new ImPeer("+86" + AppFlows.newPhone());
+        AppHarness.Events events = AppHarness.listen(2012);
+        ServiceClient.getInstance().deleteUser(peer.userId);
+        assertEquals(0, events.next(2012).getInt("KEY_RESULT"));
+        events.stop();
+        // No screen of the app opens this one.
+        host.open(new Intent(RuntimeEnvironment.getApplication(), BlackListAct.class));
+        ListView list = (ListView) host.await(BlackListAct.class).findViewById(ViewIds.blacklist);
+        host.waitFor(() -> list.getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(ViewIds.friends_add_item_add).performClick();
+        host.waitFor(() -> host.top().findViewById(ViewIds.friends_backlist_default_view).isShown());
     }
 }
