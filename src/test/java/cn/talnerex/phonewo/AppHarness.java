@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 import backend.BackendServer;
@@ -67,6 +68,8 @@ public final class AppHarness {
         ShadowProcess.setPid(4242);
         // A phone's shared storage is mounted; Robolectric reports it removed.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Android plays any sound the app names (the ringtone of an incoming call), an hour long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Application app = RuntimeEnvironment.getApplication();
         if (app == hostApp) {
             return;
