@@ -52,6 +52,7 @@ import cn.talnerex.phonewo.activity.setting.EditPasswordAct;
 import cn.talnerex.phonewo.activity.setting.HoneyDetailAct;
 import cn.talnerex.phonewo.activity.setting.MyAccountAct;
 import cn.talnerex.phonewo.activity.setting.PersonalProfileAct;
+import cn.talnerex.phonewo.activity.setting.PersonalSignatureEditAct;
 import cn.talnerex.phonewo.activity.setting.RingtoneSetAct;
 import cn.talnerex.phonewo.activity.setting.SettingAct;
 import cn.talnerex.phonewo.activity.setting.UnBindSinaAct;
@@ -353,5 +354,18 @@ public class SettingsTest {
         host.waitFor(() -> list.getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(ViewIds.friends_add_item_add).performClick();
         host.waitFor(() -> host.top().findViewById(ViewIds.friends_backlist_default_view).isShown());
+    }
+
+    @Test
+    public void theSignatureEditorSavesItself() {
+        AppHost host = meTab();
+        int userId = LoginUserManager.getInstance().getCurrentUser().getUserId();
+        // No screen of the app opens this one.
+        host.open(new Intent(RuntimeEnvironment.getApplication(), PersonalSignatureEditAct.class)
+                .putExtra("edit_title", StringRes2.ge_xing_qian_ming).putExtra("old_value", ""));
+        host.type(ViewIds.profile_edit_text, "Gone fishing");
+        host.click(ViewIds.sys_header_btn_right);
+        host.await(TabHostAct.class);
+        assertEquals("Gone fishing", UserDetailManager.getInstance().getUserDetail(userId).getSignature());
     }
 }
