@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
+import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.media.crop.CropActivity;
 import cn.talnerex.phonewo.activity.other.MainAct;
 import cn.talnerex.phonewo.activity.other.SwitchAccountAct;
@@ -279,8 +281,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void chatBackgroundPickedFromTheGalleryIsDownloadedAndUsed() {
+    public void aChatBackgroundFromTheGalleryShowsInTheChat() {
         AppHost host = meTab();
+        int me = LoginUserManager.getInstance().getCurrentUser().getUserId();
         host.click(ViewIds.setting);
         row(host, ViewIds.settings_group_1, 1);
         row(host, ViewIds.settings_group_1, 0);
@@ -292,6 +295,18 @@ public class SettingsTest {
         host.waitFor(() -> new File(SharedStorageManager.getInstance().getUserStorage()
                 .getString("SDKEY_CHAT_BACKGROUND", "DEFAULT")).isFile());
         host.waitFor(() -> grid.getChildAt(1).findViewById(ViewIds.selected).isShown());
+        String picked = SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_CHAT_BACKGROUND", "");
+
+        for (int i = 0; i < 4; i++) {
+            host.click(ViewIds.sys_header_btn_left);
+        }
+        ImPeer peer = new ImPeer("+86" + AppFlows.newPhone());
+        peer.sendText(me, 1, "hello");
+        host.click(ViewIds.message);
+        host.clickItem(ViewIds.list_view, 0, false);
+        ImageView back = (ImageView) host.await(SingleMessageDetailAct.class).findViewById(ViewIds.back_image);
+        host.waitFor(() -> back.getDrawable() instanceof BitmapDrawable
+                && picked.equals(shadowOf(((BitmapDrawable) back.getDrawable()).getBitmap()).getCreatedFromPath()));
     }
 
     @Test
