@@ -2,11 +2,16 @@ package cn.talnerex.phonewo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
@@ -262,22 +268,37 @@ public class SettingsTest {
     @Test
     public void notificationsTurnOffAndBackOn() {
         AppHost host = meTab();
+        int me = LoginUserManager.getInstance().getCurrentUser().getUserId();
+        ImPeer peer = new ImPeer("+86" + AppFlows.newPhone());
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) host.top()
+                .getSystemService(Context.NOTIFICATION_SERVICE));
         host.click(ViewIds.setting);
         row(host, ViewIds.settings_group_1, 0);
-        host.await(RingtoneSetAct.class);
-        CheckBox box = (CheckBox) host.top().findViewById(ViewIds.settings_toggle_item_checkbox);
+        CheckBox box = (CheckBox) host.await(RingtoneSetAct.class).findViewById(ViewIds.settings_toggle_item_checkbox);
         assertTrue(box.isChecked());
         row(host, ViewIds.settings_group_1, 0);
         assertFalse(box.isChecked());
-        assertFalse(SharedStorageManager.getInstance().getUserStorage().getBoolean("SDKEY_NEW_MESSAGE_NOTIFICATION", true));
+        // The user leaves the app (Home) and a message comes in; then comes back.
+        Instrumentation android = new Instrumentation();
+        android.callActivityOnPause(host.top());
+        android.callActivityOnStop(host.top());
+        AppHarness.Events received = AppHarness.listen(2007);
+        peer.sendText(me, 1, "quiet");
+        received.next(2007);
+        assertNull(notifications.getNotification(4097));
+        android.callActivityOnRestart(host.top());
+        android.callActivityOnStart(host.top());
+        android.callActivityOnResume(host.top());
 
-        host.click(ViewIds.sys_header_btn_left);
-        row(host, ViewIds.settings_group_1, 0);
-        box = (CheckBox) host.await(RingtoneSetAct.class).findViewById(ViewIds.settings_toggle_item_checkbox);
-        assertFalse(box.isChecked());
         row(host, ViewIds.settings_group_1, 0);
         assertTrue(box.isChecked());
-        assertTrue(SharedStorageManager.getInstance().getUserStorage().getBoolean("SDKEY_NEW_MESSAGE_NOTIFICATION", false));
+        android.callActivityOnPause(host.top());
+        android.callActivityOnStop(host.top());
+        peer.sendText(me, 2, "loud");
+        received.next(2007);
+        received.stop();
+        host.waitFor(() -> notifications.getNotification(4097) != null);
+        assertEquals("loud", notifications.getNotification(4097).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
