@@ -8,7 +8,7 @@
 // the first messages users send about a post (msg_record.php, event FIRST_BLOOD). Lists are newest
 // first, PAGE posts a page; every cursor (symbol, *_dt) is the commit_dt of the last post shown,
 // which is unique per post (a post committed in the same second as the last one gets the next
-// second).
+// second). A post holding a banned word, or past a user's daily number of posts, is refused.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -39,6 +39,12 @@ final class Posts {
     static final int WHISPER = 4;
     static final int PHOTO = 5;
     static final int VOICE_ATTACH = 1;
+    /** A post holding one of these words is refused with REJECTED_WORD and the word. */
+    static final String[] BANNED_WORDS = {"casino", "gambling"};
+    /** Posts a user may publish in 24 hours; one more is refused with OVER_LIMIT. */
+    static final int DAILY_POSTS = 10;
+    static final int REJECTED_WORD = -1002;
+    static final int OVER_LIMIT = -1003;
 
     static final class Post {
         String threadId;
@@ -83,6 +89,19 @@ final class Posts {
     /* ========================== publishing and actions ========================== */
 
     synchronized JsonObject commit(int userId, JsonObject j) {
+        String content = s(j, "content");
+        for (String word : BANNED_WORDS) {
+            if (content.toLowerCase().contains(word)) {
+                return obj("code", REJECTED_WORD, "content", word);
+            }
+        }
+        int today = 0;
+        for (Post q : posts.values()) {
+            today += q.userId == userId && q.commitDt > now() - 86400 ? 1 : 0;
+        }
+        if (today >= DAILY_POSTS) {
+            return obj("code", OVER_LIMIT, "content", "You can post up to " + DAILY_POSTS + " times a day.");
+        }
         Post p = new Post();
         p.threadId = String.valueOf(++nextThread);
         p.userId = userId;
@@ -153,21 +172,23 @@ final class Posts {
         return obj("code", found ? OK : NOT_FOUND);
     }
 
-    /** action 0: the poster deletes the post; action 1: a report with the reason in value. */
+    /**
+     * action 0: the poster deletes the post; action 1: the poster or the commenter deletes the
+     * comment of the user in value.
+     */
     synchronized JsonObject action(int userId, JsonObject j) {
         Post p = live(s(j, "thread_id"));
         if (p == null) {
             return obj("code", NOT_FOUND);
         }
+        int commenter = i(j, "value");
+        if (p.userId != userId && (i(j, "action") == 0 || commenter != userId)) {
+            return obj("code", DENIED);
+        }
         if (i(j, "action") == 0) {
-            if (p.userId != userId) {
-                return obj("code", DENIED);
-            }
             p.deleted = true;
-        } else {
-            Report r = report(0, userId, j);
-            r.targetId = p.userId;
-            r.content = String.valueOf(i(j, "value"));
+        } else if (!p.comments.removeIf(c -> c.userId == commenter)) {
+            return obj("code", NOT_FOUND);
         }
         return obj("code", OK);
     }

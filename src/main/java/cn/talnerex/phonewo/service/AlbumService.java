@@ -563,7 +563,7 @@ public class AlbumService {
         });
     }
 
-    /** Deletes (action 0) or reports (action 1, value the reason) a post (2046). */
+    /** Deletes a post (action 0) or the comment of the user in value (action 1) (2046). */
     public void reportAction(final String taskFlag, final String threadId, final int action, int value,
                              final int position) {
         HttpParams params = new HttpParams().with("thread_id", threadId).with("action", action)

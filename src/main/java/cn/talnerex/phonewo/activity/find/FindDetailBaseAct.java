@@ -305,7 +305,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
                     showDeleteConfirm();
                     break;
                 case 3:
-                    ReportAct.startReportWithReceiver(this, 2, posted.getUserID(), posted.getThreadID());
+                    ReportAct.startReportForResult(this, 2, posted.getUserID(), posted.getThreadID());
                 }
                 break;
             case 101:

@@ -222,6 +222,10 @@ public class PublishPrivateTalkAct extends BaseAct {
         Bundle bundle = message.getData();
         // A missing result reads as -1, which falls into the failure branches below.
         int resultCode = bundle.getInt("KEY_RESULT", -1);
+        // Uploads and posts of other screens come with other flags.
+        if ((message.what == 2026 || message.what == 2027) && (taskId == null || !taskId.equals(bundle.getString("KEY_TASK_FLAG")))) {
+            return false;
+        }
         switch (message.what) {
             case 2027: {
                 switch (resultCode) {

@@ -1,0 +1,248 @@
+package cn.talnerex.phonewo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.talnerex.phonewo.activity.find.ChannelFindDetailAct;
+import cn.talnerex.phonewo.activity.find.FindAct;
+import cn.talnerex.phonewo.activity.find.PublishEntryAct;
+import cn.talnerex.phonewo.activity.find.PublishPrivateTalkAct;
+import cn.talnerex.phonewo.activity.find.RecentOnlineAct;
+import cn.talnerex.phonewo.activity.find.TopicFindChannelAct;
+import cn.talnerex.phonewo.activity.media.ImageSelectAct;
+import cn.talnerex.phonewo.activity.other.FragmentAct;
+import cn.talnerex.phonewo.activity.setting.space.OtherSpaceAct;
+import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
+import cn.talnerex.phonewo.model.FindChannel;
+import cn.talnerex.phonewo.model.RecentOnlineUser;
+
+/**
+ * Posts: recently online users, the post grids, a post's detail, publishing a whisper and sharing
+ * a post. The other user is a client of the IM server whose posts and comments reach the backend
+ * as its app would send them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostsTest {
+
+    /** A request of another user's app to the backend; returns the reply. */
+    private static JSONObject backend(String path, JSONObject json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("phonewo.server") + path)
+                .openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("json=" + URLEncoder.encode(json.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A whisper of that user (a circle's post when groupId > 0) on a topic; returns its thread id. */
+    private static String post(int userId, String content, String topic, int groupId) throws Exception {
+        return backend("/fs/thread_commit.php", new JSONObject().put("user_id", userId).put("content", content)
+                .put("assist", topic).put("group_id", groupId)).getString("thread_id");
+    }
+
+    /** The first message that user's app sends about a post, which makes the post's comment. */
+    private static void comment(int userId, String threadId, String text) throws Exception {
+        backend("/fs/msg_record.php", new JSONObject().put("op_type", 1).put("event", "FIRST_BLOOD")
+                .put("thread_id", threadId).put("from_id", userId).put("desc", text));
+    }
+
+    private static FindChannel whispers(int groupId) {
+        FindChannel channel = new FindChannel();
+        channel.setChannelId(4);
+        channel.setGroupId(groupId);
+        channel.setChannelName("Whispers");
+        return channel;
+    }
+
+    /** The whisper grid (everyone's, or the given user's own posts). */
+    private static void openWhispers(AppHost host, int accountId) {
+        Intent intent = new Intent(host.top(), TopicFindChannelAct.class).putExtra("KEY_FIND_CHANNEL", whispers(1));
+        host.open(accountId > 0 ? intent.putExtra("KEY_ACCOUNT_ID", accountId) : intent);
+    }
+
+    private static AdapterView<?> list(AppHost host, int id) {
+        return (AdapterView<?>) host.top().findViewById(id);
+    }
+
+    private static void waitForCount(AppHost host, final int id, final int count) {
+        host.waitFor(() -> list(host, id).getAdapter() != null && list(host, id).getCount() == count);
+    }
+
+    private static Set<Integer> userIds(AdapterView<?> list) {
+        Set<Integer> ids = new HashSet<Integer>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            ids.add(((RecentOnlineUser) list.getAdapter().getItem(i)).getUserId());
+        }
+        return ids;
+    }
+
+    /** Picks the filter popup's choices and confirms. */
+    private static void filter(AppHost host, int... buttons) {
+        host.click(ViewIds.sys_header_btn_right);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int button : buttons) {
+            popup.getContentView().findViewById(button).performClick();
+        }
+        popup.getContentView().findViewById(ViewIds.btn_ok).performClick();
+        host.pump();
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The next screen the top activity asked for, taken before the host starts it. */
+    private static IntentForResult started(AppHost host, int viewId) {
+        Activity top = host.top();
+        top.findViewById(viewId).performClick();
+        return shadowOf(top).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void recentlyOnlineUsersOpenTheirSpaceAndTheGenderFilterNarrowsThem() {
+        AppHost host = AppFlows.startSignedOut();
+        AppFlows.signUp(host);
+        ImPeer man = new ImPeer(AccountFlowTest.newPhone());
+        RecentOnlineAct.startIfAvatarSet(host.top(), false);
+        host.await(RecentOnlineAct.class);
+        filter(host, ViewIds.btn_all_gender, ViewIds.btn_all_location);
+        host.waitFor(() -> userIds(list(host, android.R.id.list)).contains(man.userId));
+
+        ListView users = (ListView) list(host, android.R.id.list);
+        int position = 0;
+        while (((RecentOnlineUser) users.getItemAtPosition(position)).getUserId() != man.userId) {
+            position++;
+        }
+        users.performItemClick(users, position, 0);
+        Intent space = shadowOf(host.top()).getNextStartedActivityForResult().intent;
+        assertEquals(OtherSpaceAct.class.getName(), space.getComponent().getClassName());
+        assertEquals(man.userId, space.getIntExtra("KEY_USER_ID", 0));
+
+        filter(host, ViewIds.btn_female);
+        host.waitFor(() -> !userIds(list(host, android.R.id.list)).contains(man.userId));
+        filter(host, ViewIds.btn_male);
+        host.waitFor(() -> userIds(list(host, android.R.id.list)).contains(man.userId));
+    }
+
+    @Test
+    public void plazaFragmentPagesThroughTheRecentlyOnlineUsers() {
+        AppHost host = AppFlows.startSignedOut();
+        AppFlows.signUp(host);
+        Set<Integer> peers = new HashSet<Integer>();
+        for (int i = 0; i < 21; i++) {
+            peers.add(new ImPeer(AccountFlowTest.newPhone()).userId);
+        }
+        host.open(new Intent(host.top(), FragmentAct.class).putExtra("KEY_CLASS", FindAct.class));
+        waitForCount(host, android.R.id.list, 20);
+        assertFalse(userIds(list(host, android.R.id.list)).containsAll(peers));
+
+        ((PullToRefreshBase<?>) host.top().findViewById(ViewIds.pullToRefreshListView)).setRefreshingFromEnd();
+        host.waitFor(() -> userIds(list(host, android.R.id.list)).containsAll(peers));
+        assertTrue(list(host, android.R.id.list).getAdapter().getCount() > 20);
+    }
+
+    @Test
+    public void whisperIsPublishedOverOnesOwnPictureAndListedInTheChannel() throws Exception {
+        AppHost host = AppFlows.startSignedOut();
+        int me = AppFlows.signUp(host);
+        PublishEntryAct.launch(host.top(), 102);
+        host.await(PublishEntryAct.class);
+        host.click(ViewIds.channel_whisper);
+        host.click(ViewIds.guide_btn);
+        PublishPrivateTalkAct publish = host.await(PublishPrivateTalkAct.class);
+
+        // The picker (ImageSelectAct) answers with the cropped picture's file.
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mine.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 1136, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", picture);
+        IntentForResult pick = started(host, ViewIds.from_album);
+        assertEquals(ImageSelectAct.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.waitFor(() -> publish.findViewById(ViewIds.image_view).getVisibility() == View.VISIBLE);
+
+        host.type(ViewIds.edit_text, "a whisper over my picture");
+        host.click(ViewIds.sys_header_btn_right);
+        host.await(PublishEntryAct.class);
+
+        openWhispers(host, 0);
+        host.waitFor(() -> host.visibleText().contains("a whisper over my picture"));
+        JSONObject mine = backend("/fs/user_posts.php", new JSONObject().put("user_id", me).put("target_id", me)
+                .put("channel_id", 4)).getJSONArray("list").getJSONObject(0);
+        HttpURLConnection attach = (HttpURLConnection) new URL("http://" + System.getProperty("phonewo.server")
+                + "/attach/" + mine.getString("attach_name")).openConnection();
+        try (InputStream in = attach.getInputStream()) {
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(picture.toPath()), in.readAllBytes()));
+        }
+    }
+
+    @Test
+    public void aRejectedWordAndThePostingLimitAreShown() throws Exception {
+        AppHost host = AppFlows.startSignedOut();
+        int me = AppFlows.signUp(host);
+        host.open(new Intent(host.top(), PublishPrivateTalkAct.class));
+        host.type(ViewIds.edit_text, "come to the casino");
+        host.click(ViewIds.sys_header_btn_right);
+        String word = host.top().getString(StringRes2.ni_fa_bu_de_nei_rong_zhong, "casino");
+        host.waitFor(() -> host.visibleText().contains(word));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        for (int i = 0; i < 10; i++) {
+            post(me, "from my other phone " + i, "", -1);
+        }
+        host.type(ViewIds.edit_text, "one more");
+        host.click(ViewIds.sys_header_btn_right);
+        host.waitFor(() -> host.visibleText().contains("You can post up to 10 times a day."));
+    }
+
+    @Test
+    public void ownWhisperIsPublishedFromTheGridAndDeletedByALongPress() {
+        AppHost host = AppFlows.startSignedOut();
+        int me = AppFlows.signUp(host);
+        openWhispers(host, me);
+        host.click(ViewIds.sys_header_img_right);
+        host.await(PublishPrivateTalkAct.class);
+        host.type(ViewIds.edit_text, "mine to delete");
+        host.click(ViewIds.sys_header_btn_right);
+        host.await(TopicFindChannelAct.class);
+        waitForCount(host, ViewIds.gridview, 1);
+
+        host.clickItem(ViewIds.gridview, 0, true);
+        shadowOf(dialog()).clickOnItem(0);
+        host.pump();
+        waitForCount(host, ViewIds.gridview, 0);
+    }
+}
