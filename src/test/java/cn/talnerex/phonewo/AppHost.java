@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -213,7 +214,7 @@ public final class AppHost {
             below.resumed = false;
             below.controller.pause();
         }
-        Record record = new Record(Robolectric.buildActivity(type, intent), requestCode);
+        Record record = new Record(Robolectric.buildActivity(type, parceled(intent)), requestCode);
         stack.add(record);
         record.controller.create();
         if (record.controller.get().isFinishing()) {
@@ -237,12 +238,27 @@ public final class AppHost {
         if (record.requestCode >= 0 && index > 0) {
             Activity caller = stack.get(index - 1).controller.get();
             shadowOf(caller).callOnActivityResult(record.requestCode, shadowOf(activity).getResultCode(),
-                    shadowOf(activity).getResultIntent());
+                    parceled(shadowOf(activity).getResultIntent()));
         }
         if (record.resumed) {
             record.controller.pause();
         }
         record.controller.stop().destroy();
+    }
+
+    /** The intent as another activity gets it on Android: a copy made through a Parcel. */
+    private static Intent parceled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**

@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -34,17 +37,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.talnerex.phonewo.activity.find.ActiveFindDetailAct;
 import cn.talnerex.phonewo.activity.find.ChannelFindDetailAct;
 import cn.talnerex.phonewo.activity.find.FindAct;
+import cn.talnerex.phonewo.activity.find.GroupFindDetailAct;
+import cn.talnerex.phonewo.activity.find.GroupTopicFindAct;
 import cn.talnerex.phonewo.activity.find.PublishEntryAct;
 import cn.talnerex.phonewo.activity.find.PublishPrivateTalkAct;
 import cn.talnerex.phonewo.activity.find.RecentOnlineAct;
+import cn.talnerex.phonewo.activity.find.ShareTopicAct;
+import cn.talnerex.phonewo.activity.find.TopicDetailAct;
+import cn.talnerex.phonewo.activity.find.TopicFindAct;
 import cn.talnerex.phonewo.activity.find.TopicFindChannelAct;
 import cn.talnerex.phonewo.activity.media.ImageSelectAct;
+import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.other.FragmentAct;
+import cn.talnerex.phonewo.activity.other.ReportAct;
 import cn.talnerex.phonewo.activity.setting.space.OtherSpaceAct;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.model.FindChannel;
+import cn.talnerex.phonewo.model.FindComment;
+import cn.talnerex.phonewo.model.HoneyPosted;
 import cn.talnerex.phonewo.model.RecentOnlineUser;
 
 /**
@@ -244,5 +257,158 @@ public class PostsTest {
         shadowOf(dialog()).clickOnItem(0);
         host.pump();
         waitForCount(host, ViewIds.gridview, 0);
+    }
+
+    /** Taps the share sheet's option at that index. */
+    private static void shareOption(AppHost host, int index) {
+        GridView options = (GridView) host.top().findViewById(ViewIds.share_option_grid);
+        options.getAdapter().getView(index, null, options).findViewById(ViewIds.option_image).performClick();
+    }
+
+    /** Opens the newest post of the grid and waits for its detail. */
+    private static <T extends Activity> T openFirst(AppHost host, Class<T> detail) {
+        host.clickItem(ViewIds.gridview, 0, false);
+        T act = host.await(detail);
+        if (act.findViewById(ViewIds.guide_btn_ok) != null) {
+            host.click(ViewIds.guide_btn_ok);
+        }
+        return act;
+    }
+
+    @Test
+    public void posterLikesAndDeletesACommentThenDeletesThePost() throws Exception {
+        AppHost host = AppFlows.startSignedOut();
+        int me = AppFlows.signUp(host);
+        ImPeer other = new ImPeer(AccountFlowTest.newPhone());
+        String thread = post(me, "what do you think?", "", -1);
+        comment(other.userId, thread, "looks good");
+        openWhispers(host, me);
+        openFirst(host, ChannelFindDetailAct.class);
+        waitForCount(host, ViewIds.list_view, 1);
+        ListView comments = (ListView) list(host, ViewIds.list_view);
+        assertEquals("looks good", ((FindComment) comments.getItemAtPosition(0)).getContent());
+
+        host.waitFor(() -> comments.getChildCount() == 1);
+        View row = comments.getChildAt(0);
+        row.findViewById(ViewIds.tv_praise_comment).performClick();
+        host.waitFor(() -> ((FindComment) comments.getItemAtPosition(0)).getLikeCount() == 1);
+        JSONObject stored = backend("/fs/comment_list.php", new JSONObject().put("user_id", me).put("thread_id", thread));
+        assertEquals(1, stored.getJSONArray("list").getJSONObject(0).getInt("like_count"));
+
+        comments.performItemClick(row, 0, 0);
+        shadowOf(dialog()).clickOnItem(1);
+        waitForCount(host, ViewIds.list_view, 0);
+
+        host.click(ViewIds.sys_header_img_right);
+        host.await(ShareTopicAct.class);
+        shareOption(host, 5);
+        host.await(ChannelFindDetailAct.class);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.await(TopicFindChannelAct.class);
+        waitForCount(host, ViewIds.gridview, 0);
+        assertEquals(-2, backend("/fs/thread_detail.php", new JSONObject().put("thread_id", thread)).getInt("code"));
+    }
+
+    @Test
+    public void anotherUsersPostIsReportedAndItsPosterChattedWith() throws Exception {
+        AppHost host = AppFlows.startSignedOut();
+        AppFlows.signUp(host);
+        ImPeer poster = new ImPeer(AccountFlowTest.newPhone());
+        post(poster.userId, "report me", "", -1);
+        openWhispers(host, 0);
+        openFirst(host, ChannelFindDetailAct.class);
+        IntentForResult chat = started(host, ViewIds.icbtn_bottom);
+        assertEquals(SingleMessageDetailAct.class.getName(), chat.intent.getComponent().getClassName());
+        assertEquals(poster.userId, chat.intent.getIntExtra("KEY_USER_ID", 0));
+
+        host.click(ViewIds.sys_header_img_right);
+        host.await(ShareTopicAct.class);
+        shareOption(host, 5);
+        host.await(ReportAct.class);
+        host.click(ViewIds.report_porn_container);
+        host.click(ViewIds.btn_submit);
+        String reported = host.top().getString(StringRes2.ju_bao_cheng_gong);
+        host.waitFor(() -> host.visibleText().contains(reported));
+        host.await(TopicFindChannelAct.class);
+    }
+
+    @Test
+    public void postIsSharedToWeChatWeiboAndQq() throws Exception {
+        AppHost host = AppFlows.startSignedOut();
+        int me = AppFlows.signUp(host);
+        post(me, "share me", "", -1);
+        openWhispers(host, me);
+        openFirst(host, ChannelFindDetailAct.class);
+        host.click(ViewIds.sys_header_img_right);
+        ShareTopicAct sheet = host.await(ShareTopicAct.class);
+
+        // Weibo's answer comes back to the sheet itself; WeChat's and QQ's leave it as it is.
+        shareOption(host, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShareTopicAct.class.getName(), shadowOf(sheet).peekNextStartedActivityForResult().intent
+                .getComponent().getClassName());
+        for (int option : new int[] {0, 1, 3, 4}) {
+            shareOption(host, option);
+        }
+        host.pump();
+        assertEquals(sheet, host.top());
+    }
+
+    @Test
+    public void topicGridAndItsDetailLoadMorePosts() throws Exception {
+        AppHost host = AppFlows.startSignedOut();
+        AppFlows.signUp(host);
+        String topic = "picnic " + System.nanoTime();
+        for (int i = 0; i < 41; i++) {
+            post(900000 + i / 10, "picnic post " + i, topic, -1);
+        }
+        post(10000, "Our picnic", topic, -1);
+        openWhispers(host, 0);
+        openFirst(host, ChannelFindDetailAct.class);
+        host.click(ViewIds.icbtn_look_up);
+        host.await(TopicFindAct.class);
+        waitForCount(host, ViewIds.gridview, 20);
+        ((PullToRefreshBase<?>) host.top().findViewById(ViewIds.pullToRefreshGridView)).setRefreshingFromEnd();
+        waitForCount(host, ViewIds.gridview, 40);
+
+        openFirst(host, ActiveFindDetailAct.class);
+        ((PullToRefreshBase<?>) host.top().findViewById(ViewIds.ptr_view_pager)).setRefreshingFromEnd();
+        final ViewPager pager = (ViewPager) host.top().findViewById(ViewIds.viewpager);
+        host.waitFor(() -> pager.getAdapter().getCount() == 42);
+        host.top().onBackPressed();
+        host.await(TopicFindAct.class);
+        waitForCount(host, ViewIds.gridview, 42);
+    }
+
+    @Test
+    public void circlePostIsPublishedFromTheCircleGridAndOpened() {
+        AppHost host = AppFlows.startSignedOut();
+        AppFlows.signUp(host);
+        host.open(new Intent(host.top(), GroupTopicFindAct.class).putExtra("KEY_GROUP_ID", 600000 + AppFlows.newPhone().hashCode() % 1000));
+        host.click(ViewIds.sys_header_img_right);
+        host.await(PublishPrivateTalkAct.class);
+        host.type(ViewIds.edit_text, "hello circle");
+        host.click(ViewIds.sys_header_btn_right);
+        host.await(GroupTopicFindAct.class);
+        waitForCount(host, ViewIds.gridview, 1);
+        openFirst(host, GroupFindDetailAct.class);
+        assertTrue(host.visibleText().contains("hello circle"));
+    }
+
+    @Test
+    public void topicOfADeletedPostSaysSo() throws Exception {
+        AppHost host = AppFlows.startSignedOut();
+        AppFlows.signUp(host);
+        ImPeer poster = new ImPeer(AccountFlowTest.newPhone());
+        String thread = post(poster.userId, "gone soon", "", -1);
+        backend("/fs/post_action.php", new JSONObject().put("user_id", poster.userId).put("thread_id", thread).put("action", 0));
+        HoneyPosted posted = new HoneyPosted();
+        posted.setThreadID(thread);
+        posted.setUserID(poster.userId);
+        posted.setContent("gone soon");
+        TopicDetailAct.launch(host.top(), 1L, posted);
+        host.await(TopicDetailAct.class);
+        String deleted = host.top().getString(StringRes2.gai_hua_ti_yi_bei_shan_chu);
+        host.waitFor(() -> host.visibleText().contains(deleted));
     }
 }

@@ -437,6 +437,8 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
             {
                 Intent intent = new Intent();
                 intent.putExtra("KEY_THREAD_ID", data.getString("KEY_THREAD_ID"));
+                // The deleted post leaves the list that may go back to the caller.
+                this.postedList.remove(this.viewPager.getCurrentItem());
                 // Success closes with result code 2 and the thread id.
                 finishWithResult(2, intent);
             }
