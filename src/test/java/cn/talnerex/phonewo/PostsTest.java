@@ -183,9 +183,15 @@ public class PostsTest {
         waitForCount(host, android.R.id.list, 20);
         assertFalse(userIds(list(host, android.R.id.list)).containsAll(peers));
 
-        ((PullToRefreshBase<?>) host.top().findViewById(ViewIds.pullToRefreshListView)).setRefreshingFromEnd();
-        host.waitFor(() -> userIds(list(host, android.R.id.list)).containsAll(peers));
-        assertTrue(list(host, android.R.id.list).getAdapter().getCount() > 20);
+        // Pulls up page by page; the empty page past the last one ends the refresh too.
+        final PullToRefreshBase<?> pull = (PullToRefreshBase<?>) host.top().findViewById(ViewIds.pullToRefreshListView);
+        int shown;
+        do {
+            shown = list(host, android.R.id.list).getAdapter().getCount();
+            pull.setRefreshingFromEnd();
+            host.waitFor(() -> !pull.isRefreshing());
+        } while (list(host, android.R.id.list).getAdapter().getCount() > shown);
+        assertTrue(userIds(list(host, android.R.id.list)).containsAll(peers));
     }
 
     @Test

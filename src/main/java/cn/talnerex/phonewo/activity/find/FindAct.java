@@ -104,7 +104,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
         emptyView = v.findViewById(ViewIds.view_nodata);
 
         adapter = new RecentOnlineAdapter(getBaseAct().getAppContext());
-        String location = SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_RECENT_ONLINE_LOCATION", "");
+        String location = SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_FIND_LOCATION", "");
         // Distance is shown only when a stored location exists and it is not the "LOCATION_FIAL"
         // marker.
         adapter.setShowDistance(!location.equals("") && !location.equals("LOCATION_FIAL"));

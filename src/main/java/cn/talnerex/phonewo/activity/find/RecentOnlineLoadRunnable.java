@@ -47,11 +47,9 @@ class RecentOnlineLoadRunnable implements Runnable{
 				if(users != null && users.size() >0 )
 					owner.activity.users.addAll(users);
 
-				// With no users at all, the adapter is left untouched.
-				if (owner.activity.users.size() > 0) {
-					owner.activity.userAdapter.swapItems(owner.activity.users);
-					owner.activity.userAdapter.notifyDataSetChanged();
-				}
+				// Notified even when no user is left, so the list never shows rows that are gone.
+				owner.activity.userAdapter.swapItems(owner.activity.users);
+				owner.activity.userAdapter.notifyDataSetChanged();
 
 				owner.activity.listView.onRefreshComplete();
 				// The mode follows the reported flag: PULL_FROM_START after a first page, BOTH

@@ -47,6 +47,7 @@ public abstract class RecentOnlineUserRequest extends HttpRequest {
         String cursor = null;
         boolean finished = true;
         List<RecentOnlineUser> users = new ArrayList<RecentOnlineUser>();
+        boolean hasPage = true;
         if (code == 0) {
             try {
                 JSONObject json = new JSONObject(response);
@@ -54,12 +55,15 @@ public abstract class RecentOnlineUserRequest extends HttpRequest {
                 cursor = json.optString("cursor", null);
                 finished = json.optBoolean("finished", true);
                 users = HttpParamsBuilder.fromJsonArray(json, "online_info", RecentOnlineUser.class);
+                hasPage = json.has("online_info");
             } catch (Exception e) {
                 e.printStackTrace();
                 code = -1;
             }
         }
-        if (users.isEmpty()) {
+        // An empty page (past the last one, or nobody matching) is a page too; the screens end
+        // their refresh on it.
+        if (code == 0 && !hasPage) {
             onEmptyResult(code, finished, cursor, tag, users);
         } else {
             onUsersLoaded(code, finished, cursor, tag, users, null);
@@ -70,7 +74,7 @@ public abstract class RecentOnlineUserRequest extends HttpRequest {
     public abstract void onUsersLoaded(int resultCode, boolean finished, String cursor, String tag,
                                        List<RecentOnlineUser> users, ArrayList<OnlineUserExtraInfo> moreInfo);
 
-    /** A page with no users, or a failure; by default reported like any page. */
+    /** A reply that carries no page of users; by default reported like an empty page. */
     public void onEmptyResult(int resultCode, boolean finished, String cursor, String tag,
                               List<RecentOnlineUser> users) {
         onUsersLoaded(resultCode, finished, cursor, tag, users, null);
