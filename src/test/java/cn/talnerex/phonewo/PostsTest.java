@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -33,9 +37,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.talnerex.phonewo.activity.find.ActiveFindDetailAct;
 import cn.talnerex.phonewo.activity.find.ChannelFindDetailAct;
@@ -49,7 +56,9 @@ import cn.talnerex.phonewo.activity.find.ShareTopicAct;
 import cn.talnerex.phonewo.activity.find.TopicDetailAct;
 import cn.talnerex.phonewo.activity.find.TopicFindAct;
 import cn.talnerex.phonewo.activity.find.TopicFindChannelAct;
-import cn.talnerex.phonewo.activity.media.ImageSelectAct;
+import cn.talnerex.phonewo.activity.media.crop.CropActivity;
+import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
+import cn.talnerex.phonewo.activity.media.album.ImageBucket;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.other.FragmentAct;
 import cn.talnerex.phonewo.activity.other.ReportAct;
@@ -195,7 +204,11 @@ public class PostsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void whisperIsPublishedOverOnesOwnPictureAndListedInTheChannel() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(PicturesTest.Gallery.class, MediaStore.AUTHORITY);
+        PicturesTest.addToGallery("DCIM/Camera", "sunset.jpg", 720, 1280, 0xffe07020);
         AppHost host = AppFlows.startSignedOut();
         int me = AppFlows.signUp(host);
         PublishEntryAct.launch(host.top(), 102);
@@ -204,14 +217,23 @@ public class PostsTest {
         host.click(ViewIds.guide_btn);
         PublishPrivateTalkAct publish = host.await(PublishPrivateTalkAct.class);
 
-        // The picker (ImageSelectAct) answers with the cropped picture's file.
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mine.jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 1136, java.awt.image.BufferedImage.TYPE_INT_RGB),
-                "jpg", picture);
-        IntentForResult pick = started(host, ViewIds.from_album);
-        assertEquals(ImageSelectAct.class.getName(), pick.intent.getComponent().getClassName());
-        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        host.waitFor(() -> publish.findViewById(ViewIds.image_view).getVisibility() == View.VISIBLE);
+        // One's own picture, through the picker: the album, then the crop to 640x1136.
+        host.click(ViewIds.from_album);
+        host.await(AlbumActivity.class);
+        final AdapterView<?> folders = list(host, ViewIds.listView1);
+        host.waitFor(() -> folders.getCount() > 0);
+        int camera = 0;
+        while (!"Camera".equals(((ImageBucket) folders.getItemAtPosition(camera)).getName())) {
+            camera++;
+        }
+        host.clickItem(ViewIds.listView1, camera, false);
+        host.clickItem(ViewIds.gridView1, 0, false);
+        ViewGroup crop = (ViewGroup) host.await(CropActivity.class).findViewById(ViewIds.cropView);
+        host.waitFor(() -> crop.getChildAt(2).getVisibility() == View.GONE);
+        host.click(ViewIds.btn_ok);
+        host.await(PublishPrivateTalkAct.class);
+        host.waitFor(() -> publish.findViewById(ViewIds.image_view).getVisibility() == View.VISIBLE
+                && publish.findViewById(ViewIds.shake_image_view).getVisibility() == View.GONE);
 
         host.type(ViewIds.edit_text, "a whisper over my picture");
         host.click(ViewIds.sys_header_btn_right);
@@ -221,10 +243,12 @@ public class PostsTest {
         host.waitFor(() -> host.visibleText().contains("a whisper over my picture"));
         JSONObject mine = backend("/fs/user_posts.php", new JSONObject().put("user_id", me).put("target_id", me)
                 .put("channel_id", 4)).getJSONArray("list").getJSONObject(0);
-        HttpURLConnection attach = (HttpURLConnection) new URL("http://" + System.getProperty("phonewo.server")
-                + "/attach/" + mine.getString("attach_name")).openConnection();
-        try (InputStream in = attach.getInputStream()) {
-            assertTrue(java.util.Arrays.equals(Files.readAllBytes(picture.toPath()), in.readAllBytes()));
+        try (InputStream in = new URL("http://" + System.getProperty("phonewo.server") + "/attach/"
+                + mine.getString("attach_name")).openStream()) {
+            Bitmap stored = BitmapFactory.decodeStream(in);
+            assertEquals(640, stored.getWidth());
+            assertEquals(1136, stored.getHeight());
+            PicturesTest.assertColor(0xffe07020, stored.getPixel(320, 568));
         }
     }
 
