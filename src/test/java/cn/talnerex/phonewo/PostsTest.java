@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,25 +22,22 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -56,17 +53,17 @@ import cn.talnerex.phonewo.activity.find.ShareTopicAct;
 import cn.talnerex.phonewo.activity.find.TopicDetailAct;
 import cn.talnerex.phonewo.activity.find.TopicFindAct;
 import cn.talnerex.phonewo.activity.find.TopicFindChannelAct;
-import cn.talnerex.phonewo.activity.media.crop.CropActivity;
 import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
 import cn.talnerex.phonewo.activity.media.album.ImageBucket;
+import cn.talnerex.phonewo.activity.media.crop.CropActivity;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.other.FragmentAct;
 import cn.talnerex.phonewo.activity.other.ReportAct;
 import cn.talnerex.phonewo.activity.setting.space.OtherSpaceAct;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleTopic;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.model.FindChannel;
 import cn.talnerex.phonewo.model.FindComment;
-import cn.talnerex.phonewo.model.HoneyPosted;
 import cn.talnerex.phonewo.model.RecentOnlineUser;
 
 /**
@@ -145,13 +142,6 @@ public class PostsTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** The next screen the top activity asked for, taken before the host starts it. */
-    private static IntentForResult started(AppHost host, int viewId) {
-        Activity top = host.top();
-        top.findViewById(viewId).performClick();
-        return shadowOf(top).getNextStartedActivityForResult();
     }
 
     @Test
@@ -340,16 +330,30 @@ public class PostsTest {
     }
 
     @Test
-    public void anotherUsersPostIsReportedAndItsPosterChattedWith() throws Exception {
+    public void anotherUsersPostIsCommentedOnThroughTheChatAndReported() throws Exception {
         AppHost host = AppFlows.startSignedOut();
-        AppFlows.signUp(host);
+        int me = AppFlows.signUp(host);
         ImPeer poster = new ImPeer(AccountFlowTest.newPhone());
-        post(poster.userId, "report me", "", -1);
+        String thread = post(poster.userId, "what a day", "", -1);
         openWhispers(host, 0);
         openFirst(host, ChannelFindDetailAct.class);
-        IntentForResult chat = started(host, ViewIds.icbtn_bottom);
-        assertEquals(SingleMessageDetailAct.class.getName(), chat.intent.getComponent().getClassName());
-        assertEquals(poster.userId, chat.intent.getIntExtra("KEY_USER_ID", 0));
+
+        // The first message of the chat about the post carries the post and becomes its comment.
+        host.click(ViewIds.icbtn_bottom);
+        SingleMessageDetailAct chat = host.await(SingleMessageDetailAct.class);
+        host.waitFor(() -> chat.findViewById(ViewIds.edit_text).isEnabled());
+        host.type(ViewIds.edit_text, "me too");
+        host.click(ViewIds.send);
+        JSONObject sent = new JSONObject((String) poster.next("onNewSms")[4]);
+        assertEquals(thread, sent.getString("tid"));
+        assertEquals("what a day", sent.getString("nc"));
+        host.waitFor(() -> {
+            JSONObject list = backend("/fs/comment_list.php", new JSONObject().put("user_id", me).put("thread_id", thread));
+            return list.getJSONArray("list").length() == 1;
+        });
+        chat.onBackPressed();
+        host.await(ChannelFindDetailAct.class);
+        waitForCount(host, ViewIds.list_view, 1);
 
         host.click(ViewIds.sys_header_img_right);
         host.await(ShareTopicAct.class);
@@ -425,18 +429,47 @@ public class PostsTest {
         assertTrue(host.visibleText().contains("hello circle"));
     }
 
+    /** The post's bubble at the head of a chat about it, once it shows. */
+    private static View topicBubble(AppHost host) {
+        final ListView messages = ((SingleMessageDetailAct) host.top()).messageList;
+        final View[] found = new View[1];
+        host.waitFor(() -> {
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                BubbleTopic bubble = find(messages.getChildAt(i), BubbleTopic.class);
+                found[0] = bubble == null || !bubble.isShown() ? found[0] : bubble.findViewById(ViewIds.container);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static <T> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), kind);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void topicOfADeletedPostSaysSo() throws Exception {
+    public void theChatsTopicOfADeletedPostSaysSo() throws Exception {
         AppHost host = AppFlows.startSignedOut();
         AppFlows.signUp(host);
         ImPeer poster = new ImPeer(AccountFlowTest.newPhone());
         String thread = post(poster.userId, "gone soon", "", -1);
+        openWhispers(host, 0);
+        openFirst(host, ChannelFindDetailAct.class);
+        host.click(ViewIds.icbtn_bottom);
+        host.await(SingleMessageDetailAct.class);
+        View topic = topicBubble(host);
+
         backend("/fs/post_action.php", new JSONObject().put("user_id", poster.userId).put("thread_id", thread).put("action", 0));
-        HoneyPosted posted = new HoneyPosted();
-        posted.setThreadID(thread);
-        posted.setUserID(poster.userId);
-        posted.setContent("gone soon");
-        TopicDetailAct.launch(host.top(), 1L, posted);
+        topic.performClick();
         host.await(TopicDetailAct.class);
         String deleted = host.top().getString(StringRes2.gai_hua_ti_yi_bei_shan_chu);
         host.waitFor(() -> host.visibleText().contains(deleted));
