@@ -230,7 +230,7 @@ public final class AppHost {
             below.resumed = false;
             below.controller.pause();
         }
-        Record record = new Record(Robolectric.buildActivity(type, intent), requestCode);
+        Record record = new Record(Robolectric.buildActivity(type, parceled(intent)), requestCode);
         stack.add(record);
         record.controller.create();
         if (record.controller.get().isFinishing()) {
@@ -254,12 +254,27 @@ public final class AppHost {
         if (record.requestCode >= 0 && index > 0) {
             Activity caller = stack.get(index - 1).controller.get();
             shadowOf(caller).callOnActivityResult(record.requestCode, shadowOf(activity).getResultCode(),
-                    shadowOf(activity).getResultIntent());
+                    parceled(shadowOf(activity).getResultIntent()));
         }
         if (record.resumed) {
             record.controller.pause();
         }
         record.controller.stop().destroy();
+    }
+
+    /** The intent as another activity gets it on Android: a copy made through a Parcel. */
+    private static Intent parceled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**
