@@ -36,6 +36,11 @@ final class ImPeer implements InvocationHandler {
 
     /** Registers the phone number and logs in with its SMS code, as the app's own flow does. */
     ImPeer(String phone) {
+        this(phone, "");
+    }
+
+    /** Password "-1": the number is already a user's, and a new SMS code signs it in here too. */
+    ImPeer(String phone, String password) {
         PCPJNICallback callback = new PCPJNICallback();
         Object listener = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {
                 PCRegStateListener.class, PCLoginStateListener.class, PCSmsStateListener.class,
@@ -50,7 +55,7 @@ final class ImPeer implements InvocationHandler {
         callback.setChatroomListener((PCChatroomStateListener) listener);
         calls.setCallDelegate(pcp, (CallbackInterface) listener);
         pcp.initInterface(callback, "peer", (byte) 255);
-        pcp.registerAccount(phone, "", (short) 2);
+        pcp.registerAccount(phone, password, (short) 2);
         userId = (Integer) next("onRegAccountStateChanged")[1];
         pcp.setPesInfo(0, (short) 0);
         pcp.login(userId, HashUtils.hash(PCPServer.lastSmsCode(phone)), 1, (byte) 2);

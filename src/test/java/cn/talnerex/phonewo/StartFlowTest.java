@@ -4,25 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.support.v4.app.FragmentTabHost;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.pcp.jni.PCPServer;
+import com.pcp.jni.STRU_FRIEND_INFO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.talnerex.phonewo.activity.call.CallFragment;
+import cn.talnerex.phonewo.activity.friends.FriendAct;
+import cn.talnerex.phonewo.activity.group.GroupAct;
+import cn.talnerex.phonewo.activity.message.MessageAct;
 import cn.talnerex.phonewo.activity.other.CompleteUserDetailAct;
 import cn.talnerex.phonewo.activity.other.ForgetPasswordAct;
 import cn.talnerex.phonewo.activity.other.LoginAct;
 import cn.talnerex.phonewo.activity.other.MainAct;
 import cn.talnerex.phonewo.activity.other.RegisterVerifyAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
+import cn.talnerex.phonewo.activity.setting.MineAct;
 import cn.talnerex.phonewo.model.UserDetail;
 import cn.talnerex.phonewo.service.LoginUserManager;
 import cn.talnerex.phonewo.service.ServiceClient;
@@ -144,5 +157,50 @@ public class StartFlowTest {
         host.click(ViewIds.login);
         host.await(TabHostAct.class);
         assertEquals(userId, LoginUserManager.getInstance().getCurrentUser().getUserId());
+    }
+    @Test
+    public void eachTabOpensAndTheMessageAndContactTabsCountWhatCameIn() {
+        AppHost host = AppFlows.startSignedOut();
+        int me = AppFlows.signUp(host);
+        FragmentTabHost tabs = (FragmentTabHost) host.top().findViewById(ViewIds.tab_host);
+        int[] buttons = {ViewIds.call, ViewIds.friends, ViewIds.group, ViewIds.message, ViewIds.mine};
+        Class<?>[] shown = {CallFragment.class, FriendAct.class, GroupAct.class, MessageAct.class, MineAct.class};
+        for (int i = 0; i < buttons.length; i++) {
+            host.click(buttons[i]);
+            assertEquals(shown[i].getSimpleName(), tabs.getCurrentTabTag());
+            assertTrue(shown[i].isInstance(((TabHostAct) host.top()).getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag())));
+        }
+        // Every new user's first unread is the welcome notice.
+        TextView messages = (TextView) host.top().findViewById(ViewIds.message).findViewById(ViewIds.count);
+        host.waitFor(() -> "1".contentEquals(messages.getText()) && messages.getVisibility() == View.VISIBLE);
+        ImPeer peer = new ImPeer("+86" + AppFlows.newPhone());
+        peer.sendText(me, 1, "hello");
+        peer.sendText(me, 2, "there");
+        host.waitFor(() -> "3".contentEquals(messages.getText()));
+        STRU_FRIEND_INFO request = new STRU_FRIEND_INFO();
+        request._friendID = me;
+        request._friendName = "";
+        peer.pcp.addFriend(request);
+        TextView contacts = (TextView) host.top().findViewById(ViewIds.friends).findViewById(ViewIds.count);
+        host.waitFor(() -> "1".contentEquals(contacts.getText()) && contacts.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anAccountSignedInElsewhereIsAskedToLogInAgainAndGoesBackToTheStart() {
+        AppHost host = AppFlows.startSignedOut();
+        String phone = AppFlows.newPhone();
+        AppFlows.signUp(host, phone, "Eve", "secret5");
+        // The same number signs in on another phone with a new SMS code; its old key is void.
+        new ImPeer("+86" + phone, "-1");
+        // The network changes, and the app signs in again with the key it holds.
+        host.top().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(host.top().getString(StringRes2.ni_de_feng_mi_zhang_hao_zqtdf),
+                shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.await(MainAct.class);
+        assertEquals(0, LoginUserManager.getInstance().getCurrentUser().getUserId());
     }
 }
