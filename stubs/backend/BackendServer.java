@@ -556,12 +556,12 @@ public final class BackendServer {
         return (seconds + java.util.TimeZone.getDefault().getOffset(seconds * 1000L) / 1000L) / 86400L;
     }
 
-    /** Recently online users, newest login first, without the asking user; gender 0/1 filters. */
+    /** Recently online users (the asking user too), newest login first; gender 0/1 filters. */
     private JsonObject onlineUsers(int viewerId, String cursor, int gender) {
         List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
         for (int id : PCPServer.userIds()) {
             Map<String, Object> u = PCPServer.userInfo(id);
-            if (u != null && id != viewerId && (Integer) u.get("login_dt") > 0
+            if (u != null && (Integer) u.get("login_dt") > 0
                     && (gender != 0 && gender != 1 || gender == (Integer) u.get("gender"))) {
                 users.add(u);
             }

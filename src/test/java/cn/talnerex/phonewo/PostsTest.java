@@ -75,7 +75,7 @@ import cn.talnerex.phonewo.model.RecentOnlineUser;
 public class PostsTest {
 
     /** A request of another user's app to the backend; returns the reply. */
-    private static JSONObject backend(String path, JSONObject json) throws Exception {
+    static JSONObject backend(String path, JSONObject json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("phonewo.server") + path)
                 .openConnection();
         c.setDoOutput(true);

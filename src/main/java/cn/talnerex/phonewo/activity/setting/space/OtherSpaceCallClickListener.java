@@ -29,7 +29,7 @@ class OtherSpaceCallClickListener implements View.OnClickListener {
             } catch(Exception e) {
             }
         } else {
-            (new android.app.AlertDialog.Builder(activity.getAppContext()))
+            (new android.app.AlertDialog.Builder(activity))
                     .setTitle(StringRes2.ti_shi)
                     .setMessage(StringRes2.ni_he_ta_bu_shi_hao_you)
                     .setPositiveButton(StringRes2.wo_zhi_dao_le, new OtherSpaceCallDialogListener(this))

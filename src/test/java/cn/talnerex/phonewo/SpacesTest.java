@@ -1,0 +1,158 @@
+package cn.talnerex.phonewo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pcp.jni.PCPServer;
+import com.pcp.jni.STRU_FRIEND_INFO;
+
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.talnerex.phonewo.activity.find.RecentOnlineAct;
+import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
+import cn.talnerex.phonewo.activity.message.VoiceChatAct;
+import cn.talnerex.phonewo.activity.other.BlacklistAct;
+import cn.talnerex.phonewo.activity.other.ReportAct;
+import cn.talnerex.phonewo.activity.other.TabHostAct;
+import cn.talnerex.phonewo.activity.setting.space.OtherSpaceAct;
+import cn.talnerex.phonewo.activity.setting.space.SpaceAlbumDetailAct;
+import cn.talnerex.phonewo.activity.setting.space.SpaceTalkDetailAct;
+import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridHeadersView;
+import cn.talnerex.phonewo.model.RecentOnlineUser;
+
+/** User spaces, their backgrounds, and the report, assistant and browser screens. */
+@RunWith(RobolectricTestRunner.class)
+public class SpacesTest {
+
+    /** A post of that user: a photo of the album, else a whisper. */
+    private static void post(int userId, String content, boolean photo) throws Exception {
+        PostsTest.backend("/fs/thread_commit.php", new JSONObject().put("user_id", userId).put("content", content)
+                .put("group_id", photo ? 11000022 : -1));
+    }
+
+    /** From the tabs to the recently online users, and the row of that user. */
+    private static void openSpace(AppHost host, int userId) {
+        RecentOnlineAct.startIfAvatarSet(host.top(), false);
+        ListView users = (ListView) host.await(RecentOnlineAct.class).findViewById(android.R.id.list);
+        int[] position = {-1};
+        host.waitFor(() -> {
+            for (int i = 0; i < users.getCount(); i++) {
+                Object user = users.getItemAtPosition(i);
+                if (user instanceof RecentOnlineUser && ((RecentOnlineUser) user).getUserId() == userId) {
+                    position[0] = i;
+                }
+            }
+            return position[0] >= 0;
+        });
+        host.clickItem(android.R.id.list, position[0], false);
+    }
+
+    /** Waits until the top screen's grid of posts shows that many. */
+    private static void waitForGrid(AppHost host, int count) {
+        host.waitFor(() -> ((PullToRefreshGridHeadersView) host.top().findViewById(ViewIds.pull_refresh_grid_header_view))
+                .getRefreshableView().getCount() == count);
+    }
+
+    private static String text(AppHost host, int id) {
+        return ((TextView) host.top().findViewById(id)).getText().toString();
+    }
+
+    private static void confirm(AppHost host) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.pump();
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anotherUsersSpaceShowsTheirPostsAndAddsThemAsAFriend() throws Exception {
+        AppHost host = AppFlows.startSignedOut();
+        int me = AppFlows.signUp(host);
+        ImPeer ann = new ImPeer(AccountFlowTest.newPhone());
+        ann.pcp.setUserProperty("{\"name\":\"Ann\"}");
+        post(ann.userId, "sunset", true);
+        post(ann.userId, "beach", true);
+        post(ann.userId, "what a day", false);
+        host.click(ViewIds.mine);
+        host.click(ViewIds.sign_layout);
+        host.waitFor(() -> PCPServer.honeyLog(me).size() == 1);
+
+        openSpace(host, ann.userId);
+        OtherSpaceAct space = host.await(OtherSpaceAct.class);
+        GridView photos = (GridView) space.findViewById(ViewIds.photo_grid_view);
+        host.waitFor(() -> photos != null && photos.getCount() == 2);
+        assertEquals(space.getString(StringRes2.xiang_ce_d, 2), text(host, ViewIds.space_photo_num));
+        assertEquals("what a day", text(host, ViewIds.talk_text));
+        host.click(ViewIds.space_photo_num);
+        host.await(SpaceAlbumDetailAct.class);
+        waitForGrid(host, 2);
+        host.top().onBackPressed();
+        host.await(OtherSpaceAct.class);
+        host.click(ViewIds.space_talk_num);
+        host.await(SpaceTalkDetailAct.class);
+        waitForGrid(host, 1);
+        host.top().onBackPressed();
+        host.await(OtherSpaceAct.class);
+
+        // Calls are for friends: the app says so and opens the chat instead.
+        host.click(ViewIds.icbtn_bottom_call);
+        assertEquals(space.getString(StringRes2.ni_he_ta_bu_shi_hao_you),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm(host);
+        host.await(SingleMessageDetailAct.class).onBackPressed();
+        host.await(OtherSpaceAct.class);
+        host.click(ViewIds.icbtn_bottom);
+        assertEquals(ann.userId, host.await(SingleMessageDetailAct.class).getIntent().getIntExtra("KEY_USER_ID", 0));
+        host.top().onBackPressed();
+        host.await(OtherSpaceAct.class);
+
+        // Below three stars of intimacy a request costs 50 coins, which the app asks about first.
+        host.click(ViewIds.space_header_button);
+        confirm(host);
+        ann.next("onBeAddedFriendStateChanged");
+        String sent = space.getString(StringRes2.hao_you_qing_qiu_yi_fa_cong);
+        host.waitFor(() -> host.visibleText().contains(sent));
+        host.waitFor(() -> PCPServer.honeyLog(me).size() == 2);
+        assertEquals(-50, PCPServer.honeyLog(me).get(1)[1]);
+
+        // Ann takes the request; the button goes and the menu offers the blacklist.
+        STRU_FRIEND_INFO info = new STRU_FRIEND_INFO();
+        info._friendID = me;
+        info._friendName = "";
+        ann.pcp.addFriend(info);
+        host.waitFor(() -> !space.findViewById(ViewIds.space_header_button).isShown());
+        host.click(ViewIds.icbtn_bottom_call);
+        host.await(VoiceChatAct.class);
+        ann.next("onCallIn");
+        host.click(ViewIds.call_hang);
+        host.await(OtherSpaceAct.class);
+        host.click(ViewIds.sys_header_img_right);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        host.await(ReportAct.class);
+        host.click(ViewIds.report_tort_container);
+        host.click(ViewIds.btn_submit);
+        String reported = space.getString(StringRes2.ju_bao_cheng_gong);
+        host.waitFor(() -> host.visibleText().contains(reported));
+        host.await(OtherSpaceAct.class);
+
+        host.click(ViewIds.sys_header_img_right);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        confirm(host);
+        host.await(TabHostAct.class);
+        host.click(ViewIds.friends);
+        host.click(ViewIds.blacklist);
+        host.await(BlacklistAct.class);
+        host.waitFor(() -> host.visibleText().contains("Ann"));
+    }
+}
