@@ -5,6 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,24 +21,37 @@ import com.pcp.jni.PCPServer;
 import com.pcp.jni.STRU_FRIEND_INFO;
 
 
+import java.io.File;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.talnerex.phonewo.activity.find.RecentOnlineAct;
+import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
+import cn.talnerex.phonewo.activity.media.crop.CropActivity;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.VoiceChatAct;
 import cn.talnerex.phonewo.activity.other.BlacklistAct;
 import cn.talnerex.phonewo.activity.other.ReportAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
+import cn.talnerex.phonewo.activity.other.bg_select.ZoneBgDownAct;
+import cn.talnerex.phonewo.activity.other.bg_select.ZoneBgSelectAct;
+import cn.talnerex.phonewo.activity.other.bg_select.ZoneBgSetAct;
+import cn.talnerex.phonewo.activity.setting.space.MySpaceAct;
 import cn.talnerex.phonewo.activity.setting.space.OtherSpaceAct;
 import cn.talnerex.phonewo.activity.setting.space.SpaceAlbumDetailAct;
 import cn.talnerex.phonewo.activity.setting.space.SpaceTalkDetailAct;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridHeadersView;
+import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridView;
 import cn.talnerex.phonewo.model.RecentOnlineUser;
+import cn.talnerex.phonewo.service.SdCardManager;
+import cn.talnerex.phonewo.service.SharedStorageManager;
 
 /** User spaces, their backgrounds, and the report, assistant and browser screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +175,49 @@ public class SpacesTest {
         host.click(ViewIds.blacklist);
         host.await(BlacklistAct.class);
         host.waitFor(() -> host.visibleText().contains("Ann"));
+    }
+
+    @Test
+    public void ownSpaceTakesABackgroundFromTheGalleryOrTheShop() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(PicturesTest.Gallery.class, MediaStore.AUTHORITY);
+        PicturesTest.addToGallery("DCIM/Camera", "sky.jpg", 800, 600, 0xff3070d0);
+        AppHost host = AppFlows.startSignedOut();
+        int me = AppFlows.signUp(host);
+        openSpace(host, me);
+        ImageView background = (ImageView) host.await(MySpaceAct.class).findViewById(ViewIds.bg_image_view);
+        host.click(ViewIds.bg_image_view);
+        GridView goods = ((PullToRefreshGridView) host.await(ZoneBgSetAct.class)
+                .findViewById(ViewIds.pull_refresh_grid_view)).getRefreshableView();
+        host.waitFor(() -> goods.getCount() > 1);
+        // The first cell is one's own picture, cropped square.
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        host.pump();
+        AdapterView<?> folders = (AdapterView<?>) host.await(AlbumActivity.class).findViewById(ViewIds.listView1);
+        host.waitFor(() -> folders.getCount() > 0);
+        host.clickItem(ViewIds.listView1, 0, false);
+        host.clickItem(ViewIds.gridView1, 0, false);
+        ViewGroup crop = (ViewGroup) host.await(CropActivity.class).findViewById(ViewIds.cropView);
+        host.waitFor(() -> crop.getChildAt(2).getVisibility() == View.GONE);
+        host.click(ViewIds.btn_ok);
+        host.await(MySpaceAct.class);
+        String path = SdCardManager.getZoneBgPath();
+        assertEquals(path, SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_ZONE_BACKGROUND"));
+        host.waitFor(() -> background.getDrawable() instanceof BitmapDrawable
+                && path.equals(shadowOf(((BitmapDrawable) background.getDrawable()).getBitmap()).getCreatedFromPath()));
+        // The server has it for the other users.
+        JSONObject query = new JSONObject().put("user_id", me).put("target_id", me);
+        host.waitFor(() -> !PostsTest.backend("/fs/zone_bg.php", query).getString("bg_name").isEmpty());
+
+        // The older picker (nothing starts it) leads to the shop's backgrounds; one downloads and is set.
+        host.open(new Intent(host.top(), ZoneBgSelectAct.class));
+        host.click(ViewIds.from_beautiful_gallery_layout);
+        GridView shop = ((PullToRefreshGridView) host.await(ZoneBgDownAct.class)
+                .findViewById(ViewIds.pull_refresh_grid_view)).getRefreshableView();
+        host.waitFor(() -> shop.getCount() > 1);
+        shop.performItemClick(shop.getChildAt(1), 1, 1);
+        host.waitFor(() -> new File(SharedStorageManager.getInstance().getUserStorage()
+                .getString("SDKEY_ZONE_BACKGROUND")).isFile());
+        host.waitFor(() -> shop.getChildAt(1).findViewById(ViewIds.selected).isShown());
     }
 }
