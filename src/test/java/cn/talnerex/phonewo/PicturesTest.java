@@ -475,6 +475,17 @@ public class PicturesTest {
         return file;
     }
 
+    /** In the picture picker: the first folder's first picture, then its crop, as it comes. */
+    static void pickFirstAndCrop(AppHost host) {
+        AdapterView<?> folders = (AdapterView<?>) host.await(AlbumActivity.class).findViewById(ViewIds.listView1);
+        host.waitFor(() -> folders.getCount() > 0);
+        host.clickItem(ViewIds.listView1, 0, false);
+        host.clickItem(ViewIds.gridView1, 0, false);
+        ViewGroup crop = (ViewGroup) host.await(CropActivity.class).findViewById(ViewIds.cropView);
+        host.waitFor(() -> crop.getChildAt(2).getVisibility() == View.GONE);
+        host.click(ViewIds.btn_ok);
+    }
+
     /** Writes a JPEG under external storage and adds it to the device gallery. */
     static File addToGallery(String folder, String name, int width, int height, int... colors) throws IOException {
         File file = writeJpeg(new File(new File(Environment.getExternalStorageDirectory(), folder), name), width, height, colors);

@@ -5,14 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,14 +34,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.talnerex.phonewo.activity.album.PublishAct;
 import cn.talnerex.phonewo.activity.find.RecentOnlineAct;
 import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
-import cn.talnerex.phonewo.activity.media.crop.CropActivity;
+import cn.talnerex.phonewo.activity.message.AssistantMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.VoiceChatAct;
 import cn.talnerex.phonewo.activity.other.BlacklistAct;
+import cn.talnerex.phonewo.activity.other.PhoneNestAssistantAct;
 import cn.talnerex.phonewo.activity.other.ReportAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
+import cn.talnerex.phonewo.activity.other.WebviewBrowserAct;
 import cn.talnerex.phonewo.activity.other.bg_select.ZoneBgDownAct;
 import cn.talnerex.phonewo.activity.other.bg_select.ZoneBgSelectAct;
 import cn.talnerex.phonewo.activity.other.bg_select.ZoneBgSetAct;
@@ -178,14 +183,32 @@ public class SpacesTest {
     }
 
     @Test
-    public void ownSpaceTakesABackgroundFromTheGalleryOrTheShop() throws Exception {
+    public void ownSpacePublishesAPhotoAndTakesABackgroundFromTheGalleryOrTheShop() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(PicturesTest.Gallery.class, MediaStore.AUTHORITY);
         PicturesTest.addToGallery("DCIM/Camera", "sky.jpg", 800, 600, 0xff3070d0);
         AppHost host = AppFlows.startSignedOut();
         int me = AppFlows.signUp(host);
+        PCPServer.setStarLevel(me, 3);
         openSpace(host, me);
-        ImageView background = (ImageView) host.await(MySpaceAct.class).findViewById(ViewIds.bg_image_view);
+        MySpaceAct space = host.await(MySpaceAct.class);
+        ImageView background = (ImageView) space.findViewById(ViewIds.bg_image_view);
+
+        // The photo grid's first cell publishes a photo, which then shows after it.
+        GridView photos = (GridView) space.findViewById(ViewIds.photo_grid_view);
+        host.waitFor(() -> photos != null && photos.getCount() == 1);
+        host.clickItem(ViewIds.photo_grid_view, 0, false);
+        AdapterView<?> folders = (AdapterView<?>) host.await(AlbumActivity.class).findViewById(ViewIds.listView1);
+        host.waitFor(() -> folders.getCount() > 0);
+        host.clickItem(ViewIds.listView1, 0, false);
+        host.clickItem(ViewIds.gridView1, 0, false);
+        ImageView picked = (ImageView) host.await(PublishAct.class).findViewById(ViewIds.image_view);
+        host.waitFor(() -> picked.getDrawable() != null);
+        host.click(ViewIds.btn_ok);
+        host.await(MySpaceAct.class);
+        host.waitFor(() -> photos.getCount() == 2);
+        assertEquals(space.getString(StringRes2.xiang_ce_d, 1), text(host, ViewIds.space_photo_num));
+
         host.click(ViewIds.bg_image_view);
         GridView goods = ((PullToRefreshGridView) host.await(ZoneBgSetAct.class)
                 .findViewById(ViewIds.pull_refresh_grid_view)).getRefreshableView();
@@ -193,13 +216,7 @@ public class SpacesTest {
         // The first cell is one's own picture, cropped square.
         goods.performItemClick(goods.getChildAt(0), 0, 0);
         host.pump();
-        AdapterView<?> folders = (AdapterView<?>) host.await(AlbumActivity.class).findViewById(ViewIds.listView1);
-        host.waitFor(() -> folders.getCount() > 0);
-        host.clickItem(ViewIds.listView1, 0, false);
-        host.clickItem(ViewIds.gridView1, 0, false);
-        ViewGroup crop = (ViewGroup) host.await(CropActivity.class).findViewById(ViewIds.cropView);
-        host.waitFor(() -> crop.getChildAt(2).getVisibility() == View.GONE);
-        host.click(ViewIds.btn_ok);
+        PicturesTest.pickFirstAndCrop(host);
         host.await(MySpaceAct.class);
         String path = SdCardManager.getZoneBgPath();
         assertEquals(path, SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_ZONE_BACKGROUND"));
@@ -219,5 +236,31 @@ public class SpacesTest {
         host.waitFor(() -> new File(SharedStorageManager.getInstance().getUserStorage()
                 .getString("SDKEY_ZONE_BACKGROUND")).isFile());
         host.waitFor(() -> shop.getChildAt(1).findViewById(ViewIds.selected).isShown());
+    }
+
+    @Test
+    public void assistantPageOpensMailTheSiteInTheBrowserAndCopiesTheWeChatId() throws Exception {
+        AppHost host = AppFlows.startSignedOut();
+        int me = AppFlows.signUp(host);
+        host.click(ViewIds.mine);
+        host.click(ViewIds.setting);
+        ((ViewGroup) host.top().findViewById(ViewIds.settings_group_2)).getChildAt(0).performClick();
+        host.await(AssistantMessageDetailAct.class);
+        host.click(ViewIds.sys_header_img_right);
+        PhoneNestAssistantAct assistant = host.await(PhoneNestAssistantAct.class);
+
+        host.click(ViewIds.detail_emailinfo);
+        assertEquals("mailto:" + assistant.getString(StringRes2.you_xiang_di_zhi),
+                host.external.get(host.external.size() - 1).intent.getDataString());
+        assistant.findViewById(ViewIds.detail_chat).performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) assistant.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(assistant.getString(StringRes2.wei_xing_di_zhi), clipboard.getText().toString());
+
+        host.click(ViewIds.detail_wwwurl);
+        WebView page = (WebView) host.await(WebviewBrowserAct.class).findViewById(ViewIds.webview_content);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(assistant.getString(StringRes2.wang_zhi_di_zhi) + "?pp_user_id=" + me + "&"));
+        host.click(ViewIds.sys_header_btn_left);
+        host.await(PhoneNestAssistantAct.class);
     }
 }

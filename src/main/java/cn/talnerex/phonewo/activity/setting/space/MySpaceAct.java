@@ -116,9 +116,9 @@ public class MySpaceAct extends BaseSpaceAct implements AdapterView.OnItemClickL
             // A copy, so the caller's list and this.posts keep all eight.
             List<HoneyPosted> thatList = new ArrayList<>(list);
             thatList.remove(8 - 1);
-            photoGridView.setAdapter(new PhotoGridAdapter(thatList));
+            photoGridView.setAdapter(new MySpaceAdapter(this, thatList));
         }
-        else  photoGridView.setAdapter(new PhotoGridAdapter(list));
+        else  photoGridView.setAdapter(new MySpaceAdapter(this , list));
 
         return v;
     }
