@@ -18,7 +18,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -46,9 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
-import cn.talnerex.phonewo.activity.media.crop.CropActivity;
 import cn.talnerex.phonewo.activity.other.MainAct;
 import cn.talnerex.phonewo.activity.other.SwitchAccountAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
@@ -155,13 +152,7 @@ public class SettingsTest {
 
         // The avatar row: the picture picker's gallery, a red picture, its crop.
         row(host, ViewIds.mine_profile_setting_group1, 0);
-        AdapterView<?> folders = (AdapterView<?>) host.await(AlbumActivity.class).findViewById(ViewIds.listView1);
-        host.waitFor(() -> folders.getCount() > 0);
-        host.clickItem(ViewIds.listView1, 0, false);
-        host.clickItem(ViewIds.gridView1, 0, false);
-        ViewGroup crop = (ViewGroup) host.await(CropActivity.class).findViewById(ViewIds.cropView);
-        host.waitFor(() -> crop.getChildAt(2).getVisibility() == View.GONE);
-        host.click(ViewIds.btn_ok);
+        PicturesTest.pickFirstAndCrop(host);
         host.await(PersonalProfileAct.class);
         AppHarness.Events uploads = AppHarness.listen(2036);
         host.click(ViewIds.sys_header_btn_left);

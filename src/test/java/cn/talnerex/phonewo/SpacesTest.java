@@ -52,7 +52,6 @@ import cn.talnerex.phonewo.activity.setting.space.MySpaceAct;
 import cn.talnerex.phonewo.activity.setting.space.OtherSpaceAct;
 import cn.talnerex.phonewo.activity.setting.space.SpaceAlbumDetailAct;
 import cn.talnerex.phonewo.activity.setting.space.SpaceTalkDetailAct;
-import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridHeadersView;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridView;
 import cn.talnerex.phonewo.model.RecentOnlineUser;
 import cn.talnerex.phonewo.service.SdCardManager;
@@ -68,7 +67,10 @@ public class SpacesTest {
                 .put("group_id", photo ? 11000022 : -1));
     }
 
-    /** From the tabs to the recently online users, and the row of that user. */
+    /**
+     * From the tabs to the recently online users (the screen nothing on the tabs opens; its own
+     * starter, as the profile screen calls it), and the row of that user, which opens the space.
+     */
     private static void openSpace(AppHost host, int userId) {
         RecentOnlineAct.startIfAvatarSet(host.top(), false);
         ListView users = (ListView) host.await(RecentOnlineAct.class).findViewById(android.R.id.list);
@@ -87,8 +89,7 @@ public class SpacesTest {
 
     /** Waits until the top screen's grid of posts shows that many. */
     private static void waitForGrid(AppHost host, int count) {
-        host.waitFor(() -> ((PullToRefreshGridHeadersView) host.top().findViewById(ViewIds.pull_refresh_grid_header_view))
-                .getRefreshableView().getCount() == count);
+        host.waitFor(() -> ((AdapterView<?>) host.top().findViewById(ViewIds.gridview)).getCount() == count);
     }
 
     private static String text(AppHost host, int id) {
@@ -101,7 +102,6 @@ public class SpacesTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anotherUsersSpaceShowsTheirPostsAndAddsThemAsAFriend() throws Exception {
         AppHost host = AppFlows.startSignedOut();
         int me = AppFlows.signUp(host);
@@ -208,6 +208,15 @@ public class SpacesTest {
         host.await(MySpaceAct.class);
         host.waitFor(() -> photos.getCount() == 2);
         assertEquals(space.getString(StringRes2.xiang_ce_d, 1), text(host, ViewIds.space_photo_num));
+        // The owner deletes it from the album grid with a long press.
+        host.click(ViewIds.space_photo_num);
+        host.await(SpaceAlbumDetailAct.class);
+        waitForGrid(host, 1);
+        host.clickItem(ViewIds.gridview, 0, true);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitForGrid(host, 0);
+        host.top().onBackPressed();
+        host.await(MySpaceAct.class);
 
         host.click(ViewIds.bg_image_view);
         GridView goods = ((PullToRefreshGridView) host.await(ZoneBgSetAct.class)

@@ -81,7 +81,7 @@ public class SpaceAlbumDetailAct extends BaseSpaceDetailAct implements
 			String[] strings = new String[1];
 			Resources resources = getAppContext().getResources();
 			strings[0] = resources.getString(StringRes2.shan_chu);
-			showListDialog(getAppContext(), resources.getString(StringRes2.cao_zuo), strings,
+			showListDialog(this, resources.getString(StringRes2.cao_zuo), strings,
 					new SpaceAlbumDeleteListener(this, post));
 			return true;
 		} else {

@@ -66,7 +66,7 @@ public class SpaceTalkDetailAct extends BaseSpaceDetailAct implements AdapterVie
 			String[] strings = new String[1];
 			Resources resources = getAppContext().getResources();
 			strings[0] = resources.getString(StringRes2.shan_chu);
-			showListDialog(getAppContext(), resources.getString(StringRes2.cao_zuo), strings,
+			showListDialog(this, resources.getString(StringRes2.cao_zuo), strings,
 					new SpaceTalkDeleteListener(this, post));
 			return true;
 		}else{
