@@ -119,6 +119,10 @@ public final class PCPServer {
 	static final int TASK_DAILY = 1000100;
 	static final int TASK_ADD_FRIEND = 1001100;
 	static final int ADD_FRIEND_HONEY = 50;
+	static final int TASK_INVITE = 1000300;
+	static final int INVITE_HONEY = 40;
+	/** Shared invitations that earn honey in a day: one for each platform of the invitation sheet. */
+	static final int INVITES_A_DAY = 5;
 
 	/** The session address handed out at registration; every address reaches this server. */
 	static final String PES_DOMAIN = "127.0.0.1";
@@ -186,6 +190,8 @@ public final class PCPServer {
 		int honeyTime;
 		int signDays;
 		long signDay = -1;
+		long inviteDay = -1;
+		int invitesToday;
 		int loginTime;
 		/** Honey changes, oldest first: {event, amount, time}. */
 		final List<Object[]> honeyLog = new ArrayList<Object[]>();
@@ -766,7 +772,7 @@ public final class PCPServer {
 		return true;
 	}
 
-	/** Daily sign-in gives 60 to 120 honey once a day; adding a friend costs 50. */
+	/** Daily sign-in gives 60 to 120 honey once a day; adding a friend costs 50; a shared invitation gives 40. */
 	static synchronized boolean doHoneyTask(PCPInterface c, final int taskId) {
 		final User me = me(c);
 		if (me == null) {
@@ -792,13 +798,27 @@ public final class PCPServer {
 				amount = ADD_FRIEND_HONEY;
 				me.honey -= amount;
 			}
+		} else if (taskId == TASK_INVITE) {
+			long day = System.currentTimeMillis() / 86400000L;
+			if (me.inviteDay != day) {
+				me.inviteDay = day;
+				me.invitesToday = 0;
+			}
+			if (me.invitesToday == INVITES_A_DAY) {
+				code = ERR_TASK_DONE;
+			} else {
+				me.invitesToday++;
+				amount = INVITE_HONEY;
+				me.honey += amount;
+			}
 		} else {
 			code = ERR_TASK;
 		}
 		if (code == 0) {
 			me.honeyTime = now();
-			me.honeyLog.add(new Object[] { taskId == TASK_DAILY ? "Daily sign-in" : "Added a friend",
-					taskId == TASK_DAILY ? amount : -amount, me.honeyTime });
+			me.honeyLog.add(new Object[] { taskId == TASK_DAILY ? "Daily sign-in"
+					: taskId == TASK_INVITE ? "Shared an invitation" : "Added a friend",
+					taskId == TASK_ADD_FRIEND ? -amount : amount, me.honeyTime });
 		}
 		final int result = code;
 		final String task = taskJson(me, taskId, amount);

@@ -1,5 +1,6 @@
 package com.tencent.mm.sdk.openapi;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -9,7 +10,9 @@ import android.os.Looper;
  * Stand-in for the WeChat open SDK (old com.tencent.mm.sdk.openapi). There is no WeChat client
  * here: the API made here takes every message sent to it as delivered, and answers as WeChat
  * does, after the call has returned, by starting the app's &lt;package&gt;.wxapi.WXEntryActivity
- * with the response, which handleIntent then passes to the activity's IWXAPIEventHandler.
+ * with the response, which handleIntent then passes to the activity's IWXAPIEventHandler. As
+ * WeChat goes through the system, the activity is started from the app process's application of
+ * the moment, not from the context the API was made with.
  */
 public final class WXAPIFactory {
 
@@ -52,7 +55,7 @@ public final class WXAPIFactory {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    context.startActivity(answer);
+                    ActivityThread.currentApplication().startActivity(answer);
                 }
             });
             return true;

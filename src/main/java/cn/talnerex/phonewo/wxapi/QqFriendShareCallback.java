@@ -12,7 +12,7 @@ class QqFriendShareCallback implements ToggleCallback {
 
 	@Override
 	public void onToggled(boolean toggleOn) {
-		ServiceClient.getInstance().cancelTask(3000300);
+		ServiceClient.getInstance().cancelTask(1000300);
 	}
 
 }

@@ -13,7 +13,7 @@ class WechatMomentsShareCallback implements ToggleCallback {
 	@Override
 	public void onToggled(boolean toggleOn) {
 		if (toggleOn) {
-			ServiceClient.getInstance().cancelTask(3000300);
+			ServiceClient.getInstance().cancelTask(1000300);
 		}
 	}
 
