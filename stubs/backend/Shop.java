@@ -4,7 +4,8 @@
 //
 // Files: goods/{goods_id}/{attach_name}; the emoji pack also unpacked under emoji/{folder}/ for
 // the single-emoji downloads (/emoji/{folder}/{name} serves {folder}/dynamic/{name}). The pack's
-// folder is "{goods_id}-01", whose number the app takes for the item's id; the zip holds
+// folder is "{goods_id}-01" (two digits at least), whose number the app takes for the item's id;
+// items 1 to 3 are the packs whose tabs the chat's face panel always shows. The zip holds
 // {folder}/emojiinfo.xml, {folder}/logo/logo_normal@2x and logo_press@2x, {folder}/static/NAME and
 // {folder}/dynamic/NAME. Article pages and pictures: /osms/{sms_id}.html and /osms/{sms_id}.png.
 package backend;
@@ -76,7 +77,10 @@ final class Shop {
         this.articleDir = articleDir;
         this.baseUrl = baseUrl;
         long now = System.currentTimeMillis() / 1000L;
-        seedEmojiPack(101, now);
+        seedEmojiPack(101, "Round faces", now);
+        for (int id = 1; id <= 3; id++) {
+            seedEmojiPack(id, "Faces " + id, now - 10 + id);
+        }
         seedBackground(201, CHAT_BG, "Evening sky", new Color(0x2b5876), new Color(0x4e4376), now - 1);
         seedBackground(301, ZONE_BG, "Meadow", new Color(0x56ab2f), new Color(0xa8e063), now - 2);
         seedAccount(now);
@@ -84,9 +88,9 @@ final class Shop {
 
     /* ========================== seeds ========================== */
 
-    private void seedEmojiPack(int id, long openDt) throws IOException {
-        Goods g = add(id, EMOJI, "Round faces", "Four round faces", openDt);
-        String folder = id + "-01";
+    private void seedEmojiPack(int id, String title, long openDt) throws IOException {
+        Goods g = add(id, EMOJI, title, "Four round faces", openDt);
+        String folder = String.format("%02d-01", id);
         File pack = new File(emojiDir, folder);
         Color[] colors = {new Color(0xffcc33), new Color(0xff8866), new Color(0x66ccff), new Color(0x99dd66)};
         StringBuilder info = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<emojis folder=\"" + folder + "\">\n");

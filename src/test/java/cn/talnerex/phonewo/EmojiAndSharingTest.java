@@ -49,6 +49,14 @@ public class EmojiAndSharingTest {
         host.pump();
     }
 
+    /** Downloads the pack of the store's item on top; waits until its button says it is in use. */
+    private static void download(AppHost host) {
+        host.click(ViewIds.download);
+        Button button = (Button) host.top().findViewById(ViewIds.download);
+        host.waitFor(() -> !button.isEnabled());
+        assertEquals(host.top().getString(StringRes2.yi_shi_yong), button.getText().toString());
+    }
+
     @Test
     public void emojiPackFromTheStoreIsDownloadedAndSentToAFriend() throws Exception {
         AppHost host = AppFlows.startSignedOut();
@@ -75,10 +83,7 @@ public class EmojiAndSharingTest {
         host.pump();
         host.await(FaceDownloadAct.class);
         assertTrue(host.visibleText().contains("Round faces"));
-        host.click(ViewIds.download);
-        Button button = (Button) host.top().findViewById(ViewIds.download);
-        host.waitFor(() -> !button.isEnabled());
-        assertEquals(host.top().getString(StringRes2.yi_shi_yong), button.getText().toString());
+        download(host);
         assertTrue(new File(SdCardManager.dynamicEmojiDir + "101-01/emojiinfo.xml").isFile());
         host.click(ViewIds.goods_detail_close);
         host.await(FaceListAct.class).onBackPressed();
@@ -97,6 +102,14 @@ public class EmojiAndSharingTest {
         JSONObject sent = new JSONObject((String) friend.next("onNewSms")[4]);
         assertEquals(4, sent.getInt("mt"));
         assertEquals("face2.gif", sent.getString("en"));
+
+        // A tab of the panel's own packs, not downloaded yet, opens its item in the store.
+        tabs.findViewWithTag(1).performClick();
+        host.pump();
+        host.await(FaceDownloadAct.class);
+        host.waitFor(() -> host.visibleText().contains("Faces 1"));
+        download(host);
+        assertTrue(new File(SdCardManager.dynamicEmojiDir + "01-01/emojiinfo.xml").isFile());
     }
 
     @Test
