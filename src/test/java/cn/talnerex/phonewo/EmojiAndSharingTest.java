@@ -153,7 +153,11 @@ public class EmojiAndSharingTest {
         }
         assertEquals(sheet, host.top());
         shareOption(host, 3);
-        host.await(PhoneContactAct.class);
+        host.await(PhoneContactAct.class).onBackPressed();
+        host.await(GroupInviteAct.class);
+        // The sheet slides out before its screen closes.
+        host.click(ViewIds.cancel);
+        host.await(GroupMemberInvitedAct.class);
     }
 
     @Test
