@@ -335,6 +335,9 @@ public class SettingsTest {
         AppHost host = meTab();
         File images = new File(SdCardManager.getGlobalDirPath(SdCardManager.GlobalDir.IMAGES));
         images.mkdirs();
+        for (File earlier : images.listFiles()) {
+            earlier.delete(); // pictures that earlier tests' screens cached
+        }
         try (FileOutputStream out = new FileOutputStream(new File(images, "cached.jpg"))) {
             out.write(new byte[4096]);
         }
