@@ -61,7 +61,7 @@ public class UserNameHelper {
                 comp.setText(PinyinUtils.getFormattedString(format, new Object[]{userName}));
             }
         } else {
-            if (PinyinUtils.isBlank(userName)) {
+            if (PinyinUtils.isBlank(userName) || "UNKOWN".equals(userName)) {
                 UserDetail userDetail = (UserDetail) CacheManager.getInstance().getUserDetailCache().get(userId);
                 if (userDetail != null) {
                     cacheNotFound = true;

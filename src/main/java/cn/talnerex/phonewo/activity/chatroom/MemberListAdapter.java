@@ -88,7 +88,8 @@ public class MemberListAdapter extends BaseAdapter {
                 	alphaAnimation.setFillAfter(true);
                 	vh.avatarBg.startAnimation(alphaAnimation);
         		} 
-            } else {
+            } else if (!hallAct.speakingUids.contains(hallAct.members.get(position).getUserId())) {
+            	// A member who still speaks keeps the halo when the grid binds again.
             	vh.avatarBg.clearAnimation();
             	Animation alphaAnimation = AnimationUtils.loadAnimation(hallAct, AnimRes.fade_out_anim_voice);
             	alphaAnimation.setDuration(0); 
