@@ -1996,9 +1996,13 @@ public final class PCPServer {
 				"_createTime", r.createTime);
 	}
 
+	/** The room and its seated members; one who has just come in takes a seat afterwards. */
 	private static JSONObject joinJson(Room r) {
 		JSONArray seats = new JSONArray();
 		for (Map.Entry<Integer, RoomMember> e : r.members.entrySet()) {
+			if (e.getValue().seat == 0) {
+				continue;
+			}
 			seats.put(json("_userId", e.getKey(), "_userName", e.getValue().name, "_status", 1, "_userSeat",
 					e.getValue().seat, "_forbidSpeak", 0));
 		}
