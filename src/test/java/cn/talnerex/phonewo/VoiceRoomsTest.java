@@ -150,6 +150,10 @@ public class VoiceRoomsTest {
         waitForText(host, hall.getString(StringRes2.dang_qian_hui_hua_ren_shu, 2));
         waitForText(host, "Bob");
         host.waitFor(() -> speaking(member(host, 0)) && speaking(member(host, 1)));
+        TextView speaker = (TextView) hall.findViewById(ViewIds.chatroom_handsfree_tv);
+        host.waitFor(() -> speaker.getCurrentTextColor() == 0xff1cb0dc);
+        host.click(ViewIds.chatroom_handsfree);
+        host.waitFor(() -> speaker.getCurrentTextColor() == 0xff383838);
         host.click(ViewIds.chatroom_mute);
         host.waitFor(() -> !speaking(member(host, 0)));
         assertTrue(speaking(member(host, 1)));
