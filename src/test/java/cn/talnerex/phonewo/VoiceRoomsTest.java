@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -31,6 +32,8 @@ import cn.talnerex.phonewo.activity.chatroom.ChatroomHallAct;
 import cn.talnerex.phonewo.activity.chatroom.ChatroomInviteAct;
 import cn.talnerex.phonewo.activity.chatroom.ChatroomJoinAct;
 import cn.talnerex.phonewo.activity.friends.ChatroomSelectMemberAct;
+import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
+import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.service.ServiceClient;
 
 /** Voice rooms of a circle: the hall, inviting members, the invite screen and joining from a chat. */
@@ -75,13 +78,20 @@ public class VoiceRoomsTest {
         host.waitFor(() -> host.visibleText().contains(text));
     }
 
-    /** Taps the nearest clickable view around the text that shows, as a finger does. */
+    /** Taps the text once it shows, as a finger does: its clickable view, or else the row of its list. */
     private static void tap(AppHost host, String text) {
+        waitForText(host, text);
         View view = find(host.top().getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
         host.pump();
     }
 
@@ -216,27 +226,33 @@ public class VoiceRoomsTest {
     }
 
     @Test
-    public void joinFromAChatEntersTheRoomOrSaysItHasClosed() {
+    public void inviteInTheChatJoinsTheRoomOrSaysItHasClosed() {
         ImPeer ann = peer("Ann");
         AppHost host = AppFlows.startSignedOut();
         int me = AppFlows.signUp(host);
-        int gid = circleOf(ann, me);
-        inviteFromRoom(ann, gid, me);
+        inviteFromRoom(ann, circleOf(ann, me), me);
         host.await(ChatroomInviteAct.class);
         host.click(ViewIds.chatroom_invite_refuse_btn);
-        host.waitFor(() -> !(host.top() instanceof ChatroomInviteAct));
-        Intent join = new Intent(RuntimeEnvironment.getApplication(), ChatroomJoinAct.class)
-                .putExtra("KEY_CHATROOM_ID", ann.userId).putExtra("KEY_GROUP_ID", gid).putExtra("KEY_GROUP_NAME", "Runners");
-        host.open(join);
+        host.await(TabHostAct.class);
+        host.click(ViewIds.message);
+        tap(host, "Ann");
+        SingleMessageDetailAct chat = host.await(SingleMessageDetailAct.class);
+        // The chat puts its user menu in place a moment after it opens.
+        host.waitFor(() -> chat.findViewById(ViewIds.private_mode_btn) != null);
+        tapInvite(host);
         ChatroomHallAct hall = host.await(ChatroomHallAct.class);
         waitForText(host, hall.getString(StringRes2.dang_qian_hui_hua_ren_shu, 2));
         ann.pcp.Request("exitChatRoom", "{}");
         host.click(ViewIds.chatroom_quit);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.waitFor(() -> !(host.top() instanceof ChatroomHallAct));
-        host.open(join);
-        host.waitFor(() -> !(host.top() instanceof ChatroomJoinAct));
+        host.await(SingleMessageDetailAct.class);
+        tapInvite(host);
+        host.waitFor(() -> host.top() instanceof SingleMessageDetailAct);
         assertEquals(hall.getString(StringRes2.dang_qian_yu_yin_hui_hygb), ShadowToast.getTextOfLatestToast());
-        assertFalse(host.top() instanceof ChatroomHallAct);
+    }
+
+    /** Taps the voice-room invite in the open chat, as the chat shows it. */
+    private static void tapInvite(AppHost host) {
+        tap(host, host.top().getString(StringRes2.yao_qing_ni_jia_ru_yyhh));
     }
 }
