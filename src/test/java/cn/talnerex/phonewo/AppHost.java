@@ -25,7 +25,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -58,6 +61,8 @@ public final class AppHost {
     public final List<IntentForResult> external = new ArrayList<IntentForResult>();
 
     private static AppHost last;
+    /** Robolectric logs each start in two lists, and nextStarted reads one or the other: what one gave is not taken again. */
+    private final Set<Intent> launched = Collections.newSetFromMap(new IdentityHashMap<Intent, Boolean>());
 
     /** Starts the host and the app from its launcher entry. */
     public static AppHost start() {
@@ -162,11 +167,16 @@ public final class AppHost {
 
     /** The next activity intent the app sent, from any of its contexts. */
     private IntentForResult nextStarted() {
-        if (top() != null) {
-            return shadowOf(top()).getNextStartedActivityForResult();
-        }
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : new IntentForResult(intent, -1);
+        IntentForResult next;
+        do {
+            if (top() != null) {
+                next = shadowOf(top()).getNextStartedActivityForResult();
+            } else {
+                Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = intent == null ? null : new IntentForResult(intent, -1);
+            }
+        } while (next != null && !launched.add(next.intent));
+        return next;
     }
 
     private void launch(Intent intent, int requestCode) {
@@ -220,7 +230,7 @@ public final class AppHost {
             below.resumed = false;
             below.controller.pause();
         }
-        Record record = new Record(Robolectric.buildActivity(type, intent), requestCode);
+        Record record = new Record(Robolectric.buildActivity(type, parceled(intent)), requestCode);
         stack.add(record);
         record.controller.create();
         if (record.controller.get().isFinishing()) {
@@ -244,12 +254,27 @@ public final class AppHost {
         if (record.requestCode >= 0 && index > 0) {
             Activity caller = stack.get(index - 1).controller.get();
             shadowOf(caller).callOnActivityResult(record.requestCode, shadowOf(activity).getResultCode(),
-                    shadowOf(activity).getResultIntent());
+                    parceled(shadowOf(activity).getResultIntent()));
         }
         if (record.resumed) {
             record.controller.pause();
         }
         record.controller.stop().destroy();
+    }
+
+    /** The intent as another activity gets it on Android: a copy made through a Parcel. */
+    private static Intent parceled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**
