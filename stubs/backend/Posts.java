@@ -318,7 +318,7 @@ final class Posts {
         return list(obj("code", OK), "list", page(p -> p.groupId == groupId, cursor(symbol)), viewerId);
     }
 
-    /** A circle's latest posts and its open voice rooms ({roomId, masterId, name, memberNum}). */
+    /** A circle's latest posts and its open voice rooms ({room_id, master_id, name, member_num}). */
     synchronized JsonObject groupSpace(int viewerId, int groupId) {
         JsonObject reply = list(obj("code", OK), "list", page(p -> p.groupId == groupId, 0), viewerId);
         reply.add("rooms", BackendServer.GSON.toJsonTree(PCPServer.circleRooms(groupId)));

@@ -388,16 +388,16 @@ public final class PCPServer {
 		return list;
 	}
 
-	/** A circle's open voice rooms: roomId, masterId, name, memberNum. */
+	/** A circle's open voice rooms: room_id, master_id, name, member_num. */
 	public static synchronized List<Map<String, Object>> circleRooms(int gid) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Room r : rooms.values()) {
 			if (r.gid == gid) {
 				Map<String, Object> m = new LinkedHashMap<String, Object>();
-				m.put("roomId", r.id);
-				m.put("masterId", r.id);
+				m.put("room_id", r.id);
+				m.put("master_id", r.id);
 				m.put("name", r.name);
-				m.put("memberNum", r.members.size());
+				m.put("member_num", r.members.size());
 				list.add(m);
 			}
 		}

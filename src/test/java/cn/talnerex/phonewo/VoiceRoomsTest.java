@@ -1,12 +1,10 @@
 package cn.talnerex.phonewo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -24,19 +22,17 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.talnerex.phonewo.activity.chatroom.ChatroomHallAct;
 import cn.talnerex.phonewo.activity.chatroom.ChatroomInviteAct;
-import cn.talnerex.phonewo.activity.chatroom.ChatroomJoinAct;
 import cn.talnerex.phonewo.activity.friends.ChatroomSelectMemberAct;
+import cn.talnerex.phonewo.activity.group.space.GroupSpaceAct;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
-import cn.talnerex.phonewo.service.ServiceClient;
 
-/** Voice rooms of a circle: the hall, inviting members, the invite screen and joining from a chat. */
+/** Voice rooms of a circle, from its space: the hall, inviting members, the invite screen and joining from a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomsTest {
 
@@ -53,11 +49,16 @@ public class VoiceRoomsTest {
         return (Integer) owner.next("onGroupCreate")[2];
     }
 
-    /** The peer opens its voice room in the circle and sends the member the app's invite to it. */
-    private static void inviteFromRoom(ImPeer host, int gid, int member) {
-        host.pcp.Request("createChatRoom", "{\"_userName\":\"Ann\",\"_chatRoomName\":\"Ann\",\"_password\":\"\","
+    /** The peer opens its voice room, with this name, in the circle. */
+    private static void openRoom(ImPeer host, int gid, String name) {
+        host.pcp.Request("createChatRoom", "{\"_userName\":\"Ann\",\"_chatRoomName\":\"" + name + "\",\"_password\":\"\","
                 + "\"_reserved\":\"{\\\"gid\\\":" + gid + "}\"}");
         host.next("onSelfJoinChatRoom");
+    }
+
+    /** The peer opens its voice room in the circle and sends the member the app's invite to it. */
+    private static void inviteFromRoom(ImPeer host, int gid, int member) {
+        openRoom(host, gid, "Ann");
         ArrayList<STRU_SMS_RECVER_INFO> to = new ArrayList<STRU_SMS_RECVER_INFO>();
         STRU_SMS_RECVER_INFO receiver = new STRU_SMS_RECVER_INFO();
         receiver._userID = member;
@@ -108,6 +109,13 @@ public class VoiceRoomsTest {
         return null;
     }
 
+    /** From the tabs, the space of the circle with this name. */
+    private static void openCircle(AppHost host, String name) {
+        host.click(ViewIds.group);
+        tap(host, name);
+        host.await(GroupSpaceAct.class);
+    }
+
     /** The hall's member at this place of the grid. */
     private static View member(AppHost host, int index) {
         return ((GridView) host.top().findViewById(ViewIds.chatroom_gridview)).getChildAt(index);
@@ -144,8 +152,9 @@ public class VoiceRoomsTest {
         AppHost host = AppFlows.startSignedOut();
         int me = AppFlows.signUp(host);
         int gid = circleOf(bob, me);
-        ServiceClient.getInstance().createChatroom("me", "me", "", gid, "Runners");
-        host.open(new Intent(RuntimeEnvironment.getApplication(), ChatroomHallAct.class).putExtra("KEY_TYPE", true));
+        openCircle(host, "Runners");
+        host.waitFor(() -> host.top().findViewById(ViewIds.icbtn_create_room).isEnabled());
+        host.click(ViewIds.icbtn_create_room);
         // The new room's host picks whom to invite.
         host.await(ChatroomSelectMemberAct.class);
         waitForText(host, "Bob");
@@ -209,13 +218,14 @@ public class VoiceRoomsTest {
     }
 
     @Test
-    public void hallCountsDownAndClosesWhenTheHostLeaves() {
+    public void memberJoinsARoomInTheSpaceThatCountsDownAndClosesWhenTheHostLeaves() {
         ImPeer ann = peer("Ann");
         AppHost host = AppFlows.startSignedOut();
-        int me = AppFlows.signUp(host);
-        inviteFromRoom(ann, circleOf(ann, me), me);
-        host.await(ChatroomInviteAct.class);
-        host.click(ViewIds.chatroom_invite_accept_btn);
+        int gid = circleOf(ann, AppFlows.signUp(host));
+        openRoom(ann, gid, "Morning run");
+        openCircle(host, "Runners");
+        waitForText(host, host.top().getString(StringRes2.ren_shu_d, 1));
+        tap(host, "Morning run");
         ChatroomHallAct hall = host.await(ChatroomHallAct.class);
         waitForText(host, hall.getString(StringRes2.dang_qian_hui_hua_ren_shu, 2));
         ann.pcp.Request("exitChatRoom", "{}");
