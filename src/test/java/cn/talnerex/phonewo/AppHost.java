@@ -233,6 +233,8 @@ public final class AppHost {
         Record record = new Record(Robolectric.buildActivity(type, parceled(intent)), requestCode);
         stack.add(record);
         record.controller.create();
+        // What onCreate posts runs before the window's first layout and draw, as on Android.
+        shadowOf(Looper.getMainLooper()).idle();
         if (record.controller.get().isFinishing()) {
             // An activity that finishes in onCreate goes straight to onDestroy, as on Android.
             stack.remove(record);

@@ -56,6 +56,7 @@ import cn.talnerex.phonewo.activity.group.space.GroupSpaceAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.custom_view.input_box.MessageInputBox;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
+import cn.talnerex.phonewo.model.GroupInfo;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.ServiceClient;
 
@@ -86,7 +87,15 @@ public class CirclesTest {
                 .findViewById(ViewIds.new_icon).getVisibility() == View.VISIBLE);
         ann.pcp.groupDelMember(gid, new int[] { me });
         host.waitFor(() -> !members(gid).contains(me));
-        host.run(1000);
+        // The list learns of it: its row's circle is one the user was removed from.
+        host.waitFor(() -> {
+            View row = find("Runners");
+            while (!(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            return ((GroupInfo) list.getItemAtPosition(list.getPositionForView(row))).getRelation() == 1;
+        });
         tap("Runners");
         waitForText("You have been removed from this circle");
         dialogButton(AlertDialog.BUTTON_POSITIVE);

@@ -439,6 +439,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
                 intent.putExtra("KEY_THREAD_ID", data.getString("KEY_THREAD_ID"));
                 // The deleted post leaves the list that may go back to the caller.
                 this.postedList.remove(this.viewPager.getCurrentItem());
+                this.pagerAdapter.notifyDataSetChanged();
                 // Success closes with result code 2 and the thread id.
                 finishWithResult(2, intent);
             }
