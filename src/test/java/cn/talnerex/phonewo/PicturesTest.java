@@ -390,8 +390,9 @@ public class PicturesTest {
         host.click(ViewIds.sys_header_img_right);
         pickFromGallery("Camera", fileName);
         PublishAct publish = host.await(PublishAct.class);
-        View ok = publish.findViewById(ViewIds.btn_ok);
-        host.waitFor(ok::isEnabled);
+        // The picture shows once it is ready to go.
+        ImageView picture = (ImageView) publish.findViewById(ViewIds.image_view);
+        host.waitFor(() -> picture.getDrawable() != null);
         host.click(ViewIds.btn_ok);
         return publish;
     }
