@@ -538,7 +538,8 @@ public class CirclesTest {
         return found;
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view under this view whose text is this, or null. */
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) {
             return view;
         }

@@ -82,7 +82,7 @@ public class VoiceRoomsTest {
     /** Taps the text once it shows, as a finger does: its clickable view, or else the row of its list. */
     private static void tap(AppHost host, String text) {
         waitForText(host, text);
-        View view = find(host.top().getWindow().getDecorView(), text);
+        View view = CirclesTest.find(host.top().getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
@@ -94,19 +94,6 @@ public class VoiceRoomsTest {
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         }
         host.pump();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** From the tabs, the space of the circle with this name. */
