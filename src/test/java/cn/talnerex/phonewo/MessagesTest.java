@@ -74,6 +74,7 @@ import cn.talnerex.phonewo.custom_view.bubble.BubbleImage;
 import cn.talnerex.phonewo.custom_view.bubble.BubbleImageVoice;
 import cn.talnerex.phonewo.custom_view.bubble.BubbleOverLengthText;
 import cn.talnerex.phonewo.custom_view.bubble.BubbleText;
+import cn.talnerex.phonewo.custom_view.bubble.BubbleTracelessEcryptedText;
 import cn.talnerex.phonewo.custom_view.bubble.BubbleTracelessPic;
 import cn.talnerex.phonewo.custom_view.bubble.BubbleTracelessText;
 import cn.talnerex.phonewo.custom_view.bubble.BubbleTracelessVoice;
@@ -478,6 +479,20 @@ public class MessagesTest {
         host.type(ViewIds.dt_password, "246810");
         host.await(EcryptedLetterExamine.class);
         waitForText(host, "meet at noon");
+        host.top().finish();
+        host.await(SingleMessageDetailAct.class);
+
+        // A 1001 letter shows its text with a countdown, then closes and burns.
+        send(peer, me, letter.put("st", 1001).put("t", 3).toString());
+        open(host, BubbleTracelessEcryptedText.class, true);
+        host.await(EcryptedLetterPassword.class);
+        host.type(ViewIds.dt_password, "246810");
+        EcryptedLetterExamine examine = host.await(EcryptedLetterExamine.class);
+        waitForText(host, "meet at noon");
+        assertEquals(View.VISIBLE, examine.findViewById(ViewIds.container_timer).getVisibility());
+        waitForText(host, "1\n");
+        host.await(SingleMessageDetailAct.class);
+        waitForText(host, host.top().getString(StringRes2.traceless_have_destory));
     }
 
     @Test

@@ -16,11 +16,12 @@ import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.activity.other.LayoutHolder;
+import cn.talnerex.phonewo.custom_view.bubble.TracelessTimerManager;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.utils.AESCryption;
 import cn.talnerex.phonewo.utils.HashUtils;
 
-public class EcryptedLetterExamine extends BaseAct {
+public class EcryptedLetterExamine extends BaseAct implements TracelessTimerManager.TracelessTimerListener {
     private long smsId;
     long duration;
 
@@ -91,7 +92,7 @@ public class EcryptedLetterExamine extends BaseAct {
         return false;
     }
 
-    void initRootViews() {
+    private void initRootViews() {
         Intent intent = getIntent();
         messageType = intent.getIntExtra("KEY_SHORT_MESSAGE_TYPE", 1000);
         content = intent.getStringExtra("KEY_CONTENT");
@@ -104,6 +105,29 @@ public class EcryptedLetterExamine extends BaseAct {
 
     protected void updateViews() {
 
+    }
+
+    /** A 1001 letter, once read, shows its countdown and burns when it ends, as its bubble's timer does. */
+    void startTimer() {
+        timerContainer.setVisibility(View.VISIBLE);
+        TracelessTimerManager.getInstance().add(this, assistMessage, false);
+        if (!TracelessTimerManager.getInstance().isPlay(assistMessage)) {
+            TracelessTimerManager.getInstance().start();
+        }
+    }
+
+    @Override
+    public void onProgress(PNMessage msg, int time) {
+        timeView.setText(String.valueOf(time));
+    }
+
+    @Override
+    public void onEnd(PNMessage msg) {
+        finish();
+    }
+
+    @Override
+    public void start(PNMessage msg) {
     }
 
     @Override

@@ -52,12 +52,11 @@ class UnlockProgressRunnable implements Runnable {
                 activity.decodeView.setText(StringRes2.mi_ma_cuo_wu_jie_mi_shi_bai);
                 activity.progressBar.setVisibility(View.GONE);
             }
-            // Root views are rebuilt only on success, for messageType 1001 with a positive
-            // duration.
+            // Only a 1001 letter with a positive duration starts its countdown, and only on success.
             if (activity.decryptResult.success) {
                 if (activity.messageType == 1001) {
                     if (activity.duration > 0) {
-                        activity.initRootViews();
+                        activity.startTimer();
                     }
                 }
             }
