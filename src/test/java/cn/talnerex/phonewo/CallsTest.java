@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -200,8 +202,15 @@ public class CallsTest {
         host.await(VoiceChatAct.class);
         bob.next("onTalkBegin");
         waitForTalk(host);
+        // Speaker turns the speaker on, Mute mutes the microphone.
+        AudioManager audio = (AudioManager) host.top().getSystemService(Context.AUDIO_SERVICE);
         host.click(ViewIds.call_pa);
         assertTrue(host.top().findViewById(ViewIds.call_pa).isSelected());
+        assertTrue(audio.isSpeakerphoneOn());
+        assertFalse(audio.isMicrophoneMute());
+        host.click(ViewIds.call_mute);
+        assertTrue(host.top().findViewById(ViewIds.call_mute).isSelected());
+        assertTrue(audio.isMicrophoneMute());
         bob.calls.callHangUp();
         host.await(TabHostAct.class);
         callEnded(states);

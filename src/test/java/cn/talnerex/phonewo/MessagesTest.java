@@ -64,6 +64,8 @@ import cn.talnerex.phonewo.activity.message.TracelessTextDetaiAct;
 import cn.talnerex.phonewo.activity.message.TracelessVoiceDetailAct;
 import cn.talnerex.phonewo.activity.message.VideoPreviewAct;
 import cn.talnerex.phonewo.activity.message.public_account.PublicAccountMsgDetailAct;
+import cn.talnerex.phonewo.activity.friends.RemarkEditAct;
+import cn.talnerex.phonewo.activity.other.ReportAct;
 import cn.talnerex.phonewo.activity.other.SmsOverLengthTextDetailAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
 import cn.talnerex.phonewo.activity.other.WebviewBrowserAct;
@@ -432,6 +434,17 @@ public class MessagesTest {
         // The user menu slides in from the header.
         host.click(ViewIds.sys_header_img_right);
         host.waitFor(() -> chat.getSlidingMenu().getMoveDistance() != 0);
+        // Its menu, for a friend: edit the remark name, or report.
+        host.click(ViewIds.ib_more);
+        AdapterView<?> menu = (AdapterView<?>) chat.findViewById(ViewIds.menuList);
+        assertEquals(2, menu.getCount());
+        host.clickItem(ViewIds.menuList, 1, false);
+        host.await(ReportAct.class).finish();
+        host.await(SingleMessageDetailAct.class);
+        host.click(ViewIds.ib_more);
+        host.clickItem(ViewIds.menuList, 0, false);
+        host.await(RemarkEditAct.class).finish();
+        host.await(SingleMessageDetailAct.class);
         MessageInputBox input = (MessageInputBox) chat.findViewById(ViewIds.message_input_box);
         host.top().findViewById(ViewIds.private_mode_btn).performClick();
         assertTrue(!input.isNormalMode());

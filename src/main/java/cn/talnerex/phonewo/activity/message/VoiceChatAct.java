@@ -104,9 +104,9 @@ public class VoiceChatAct extends BaseAct implements SensorEventListener {
         avatarBackground = (ImageView) findViewById(ViewIds.call_avatar_bg);
         nameText = (TextView) findViewById(ViewIds.call_name);
         stateText = (TextView) findViewById(ViewIds.call_state);
-        pauseButton = (ImageButton) findViewById(ViewIds.call_pa);
+        pauseButton = (ImageButton) findViewById(ViewIds.call_mute);
         hangupButton = (ImageButton) findViewById(ViewIds.call_hang);
-        muteButton = (ImageButton) findViewById(ViewIds.call_mute);
+        muteButton = (ImageButton) findViewById(ViewIds.call_pa);
         maskView = findViewById(ViewIds.call_mask);
         findViewById(ViewIds.call_keyboard).setVisibility(View.INVISIBLE);
     }
