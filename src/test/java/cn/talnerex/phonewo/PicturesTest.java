@@ -286,6 +286,8 @@ public class PicturesTest {
         host.click(ViewIds.sys_header_img_right);
         pickFromGallery("Camera", "small.jpg");
         host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // No picture is ready to go, so OK stays disabled.
+        assertFalse(host.await(PublishAct.class).findViewById(ViewIds.btn_ok).isEnabled());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.await(AlbumListAct.class);
 

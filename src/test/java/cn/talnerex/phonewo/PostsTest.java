@@ -359,6 +359,8 @@ public class PostsTest {
         host.await(ShareTopicAct.class);
         shareOption(host, 5);
         host.await(ReportAct.class);
+        // Submit waits for a reason.
+        assertFalse(host.top().findViewById(ViewIds.btn_submit).isEnabled());
         host.click(ViewIds.report_porn_container);
         host.click(ViewIds.btn_submit);
         String reported = host.top().getString(StringRes2.ju_bao_cheng_gong);

@@ -75,6 +75,9 @@ public class PublishAct extends BaseAct {
 	private void initViews(){
 		okButton.setOnClickListener(new SubmitClickListener(this));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
+		// A View reads no android:enabled from its layout (only a TextView does), so the ok
+		// button's first state, disabled with no attachment yet, is set here.
+		updateOkButtonState();
 	}
 	
 	private void loadUserInfo(){
