@@ -114,7 +114,7 @@ public class FriendsTest {
      * Taps (or long-presses) the row of this list that shows the text, as a finger does: a row with
      * its own click listener (a list header) takes the tap, any other goes to the list's listener.
      */
-    private static void tapRow(final AppHost host, int listId, final String text, boolean longPress) {
+    static void tapRow(final AppHost host, int listId, final String text, boolean longPress) {
         waitForText(host, text);
         ListView list = (ListView) host.top().findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {

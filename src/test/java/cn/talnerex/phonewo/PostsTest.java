@@ -48,7 +48,6 @@ import cn.talnerex.phonewo.activity.find.GroupFindDetailAct;
 import cn.talnerex.phonewo.activity.find.GroupTopicFindAct;
 import cn.talnerex.phonewo.activity.find.PublishEntryAct;
 import cn.talnerex.phonewo.activity.find.PublishPrivateTalkAct;
-import cn.talnerex.phonewo.activity.find.RecentOnlineAct;
 import cn.talnerex.phonewo.activity.find.ShareTopicAct;
 import cn.talnerex.phonewo.activity.find.TopicDetailAct;
 import cn.talnerex.phonewo.activity.find.TopicFindAct;
@@ -145,12 +144,11 @@ public class PostsTest {
     }
 
     @Test
-    public void recentlyOnlineUsersOpenTheirSpaceAndTheGenderFilterNarrowsThem() {
+    public void recentlyOnlineUsersOpenTheirSpaceAndTheGenderFilterNarrowsThem() throws Exception {
         AppHost host = AppFlows.startSignedOut();
         AppFlows.signUp(host);
         ImPeer man = new ImPeer(AccountFlowTest.newPhone());
-        RecentOnlineAct.startIfAvatarSet(host.top(), false);
-        host.await(RecentOnlineAct.class);
+        SpacesTest.openRecentlyOnline(host);
         filter(host, ViewIds.btn_all_gender, ViewIds.btn_all_location);
         host.waitFor(() -> userIds(list(host, android.R.id.list)).contains(man.userId));
 

@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.talnerex.phonewo.activity.album.AlbumOthersDetailAct;
 import cn.talnerex.phonewo.activity.album.PublishAct;
 import cn.talnerex.phonewo.activity.find.RecentOnlineAct;
+import cn.talnerex.phonewo.activity.friends.FindAct;
 import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
 import cn.talnerex.phonewo.activity.message.AssistantMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
@@ -53,6 +55,7 @@ import cn.talnerex.phonewo.activity.setting.space.OtherSpaceAct;
 import cn.talnerex.phonewo.activity.setting.space.SpaceAlbumDetailAct;
 import cn.talnerex.phonewo.activity.setting.space.SpaceTalkDetailAct;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridView;
+import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.model.RecentOnlineUser;
 import cn.talnerex.phonewo.service.SdCardManager;
 import cn.talnerex.phonewo.service.SharedStorageManager;
@@ -68,12 +71,31 @@ public class SpacesTest {
     }
 
     /**
-     * From the tabs to the recently online users (the screen nothing on the tabs opens; its own
-     * starter, as the profile screen calls it), and the row of that user, which opens the space.
+     * From the tabs to the recently online users: contacts, add friends, recently online. A new
+     * user has no avatar and is asked for one first: a picture of the gallery, cropped, and then
+     * the list opens.
      */
-    private static void openSpace(AppHost host, int userId) {
-        RecentOnlineAct.startIfAvatarSet(host.top(), false);
-        ListView users = (ListView) host.await(RecentOnlineAct.class).findViewById(android.R.id.list);
+    static RecentOnlineAct openRecentlyOnline(AppHost host) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(PicturesTest.Gallery.class, MediaStore.AUTHORITY);
+        PicturesTest.addToGallery("DCIM/Camera", "sky.jpg", 800, 600, 0xff3070d0);
+        host.click(ViewIds.friends);
+        host.click(ViewIds.friend_btn_title);
+        FriendsTest.tapRow(host, ViewIds.friend_list, host.top().getString(StringRes2.tian_jia_hao_you), false);
+        host.await(FindAct.class);
+        host.click(ViewIds.find_add_rl);
+        assertEquals(host.top().getString(StringRes2.wei_le_reng_mi_you_ren_shi_ni_qszndtx),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // The profile screen opens on its avatar picker.
+        confirm(host);
+        PicturesTest.pickFirstAndCrop(host);
+        return host.await(RecentOnlineAct.class);
+    }
+
+    /** The recently online users, and the row of that user, which opens the space. */
+    private static void openSpace(AppHost host, int userId) throws Exception {
+        openRecentlyOnline(host);
+        ListView users = (ListView) host.top().findViewById(android.R.id.list);
         int[] position = {-1};
         host.waitFor(() -> {
             for (int i = 0; i < users.getCount(); i++) {
@@ -123,7 +145,11 @@ public class SpacesTest {
         host.click(ViewIds.space_photo_num);
         host.await(SpaceAlbumDetailAct.class);
         waitForGrid(host, 2);
-        host.top().onBackPressed();
+        host.clickItem(ViewIds.gridview, 0, false);
+        AlbumOthersDetailAct photo = host.await(AlbumOthersDetailAct.class);
+        host.waitFor(() -> photo.findViewById(ViewIds.image) != null);
+        photo.onBackPressed();
+        host.await(SpaceAlbumDetailAct.class).onBackPressed();
         host.await(OtherSpaceAct.class);
         host.click(ViewIds.space_talk_num);
         host.await(SpaceTalkDetailAct.class);
@@ -180,13 +206,17 @@ public class SpacesTest {
         host.click(ViewIds.blacklist);
         host.await(BlacklistAct.class);
         host.waitFor(() -> host.visibleText().contains("Ann"));
+        // Her messages are dropped; another user's, sent after, arrives.
+        ann.sendText(me, 9, "spam");
+        ImPeer bob = new ImPeer(AccountFlowTest.newPhone());
+        bob.sendText(me, 1, "ping");
+        host.waitFor(() -> FriendChatFlowTest.lastMessage(bob.userId) != null);
+        PNMessage last = FriendChatFlowTest.lastMessage(ann.userId);
+        assertTrue(last == null || !"spam".equals(last.getContent()));
     }
 
     @Test
     public void ownSpacePublishesAPhotoAndTakesABackgroundFromTheGalleryOrTheShop() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(PicturesTest.Gallery.class, MediaStore.AUTHORITY);
-        PicturesTest.addToGallery("DCIM/Camera", "sky.jpg", 800, 600, 0xff3070d0);
         AppHost host = AppFlows.startSignedOut();
         int me = AppFlows.signUp(host);
         PCPServer.setStarLevel(me, 3);

@@ -15,6 +15,7 @@ import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.LayoutIds;
 import cn.talnerex.phonewo.StringRes2;
 import cn.talnerex.phonewo.ViewIds;
+import cn.talnerex.phonewo.activity.find.RecentOnlineAct;
 import cn.talnerex.phonewo.activity.other.BaseAct;
 import cn.talnerex.phonewo.activity.other.LayoutHolder;
 import cn.talnerex.phonewo.activity.setting.PhoneContactAct;
@@ -62,6 +63,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         addWeixinLayout.setOnClickListener(this);
         addQqLayout.setOnClickListener(this);
         searchButton.setOnClickListener(this);
+        findViewById(ViewIds.find_add_rl).setOnClickListener(this);
         holder.button1.setOnClickListener(this);
     }
 
@@ -72,6 +74,8 @@ public class FindAct extends BaseAct implements View.OnClickListener {
             searchUser();
         } else if (id == ViewIds.sys_header_btn_left) {
             finish();
+        } else if (id == ViewIds.find_add_rl) {
+            RecentOnlineAct.startIfAvatarSet(this, true);
         }else if (id == ViewIds.add_contact_rl) {
             startActivityOf(PhoneContactAct.class);
         } else if (id == ViewIds.add_weibo_friend_rl) {
