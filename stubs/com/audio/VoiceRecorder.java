@@ -1,18 +1,26 @@
-// Stands in for the vendor's audio pack: the voice recorder, over MediaRecorder. A recording goes
-// to dir + name; the listener is told when it starts, and when it stops the listener is told and the
-// callback gets the file, its length in milliseconds and false (the file is kept).
+// Stands in for the vendor's audio pack: the voice recorder, and the microphone it records from,
+// which hears silence. A recording goes to dir + name as an AMR-NB file: its header when it starts,
+// then one silent 20 ms frame for every 20 ms on the device's clock when it stops. The listener is
+// told when it starts, and when it stops the listener is told and the callback gets the file, its
+// length in milliseconds and false (the file is kept).
 package com.audio;
 
-import android.media.MediaRecorder;
+import android.os.SystemClock;
 
 import cn.talnerex.phonewo.service.record.RecordCallback;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
 
 public class VoiceRecorder {
 
+    private static final byte[] AMR_HEADER = { '#', '!', 'A', 'M', 'R', '\n' };
+    /** An AMR-NB frame of type 15 (no data, good quality): one byte, nothing heard. */
+    private static final byte SILENT_FRAME = 0x7C;
+
     private com.d.a listener;
-    private MediaRecorder recorder;
     private String path;
     private RecordCallback callback;
     private long startMillis;
@@ -22,7 +30,7 @@ public class VoiceRecorder {
     }
 
     public synchronized boolean isRecording() {
-        return recorder != null;
+        return path != null;
     }
 
     /**
@@ -35,24 +43,16 @@ public class VoiceRecorder {
         if (parent != null) {
             parent.mkdirs();
         }
-        MediaRecorder r = new MediaRecorder();
-        try {
-            r.setAudioSource(MediaRecorder.AudioSource.MIC);
-            r.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            r.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            r.setOutputFile(file.getPath());
-            r.prepare();
-            r.start();
-        } catch (Exception e) {
-            r.release();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(AMR_HEADER);
+        } catch (IOException e) {
             callback.onRecordComplete(file.getPath(), 0, false);
             return;
         }
         synchronized (this) {
-            this.recorder = r;
             this.path = file.getPath();
             this.callback = callback;
-            this.startMillis = System.currentTimeMillis();
+            this.startMillis = SystemClock.elapsedRealtime();
         }
         if (listener != null) {
             listener.onRecordStart();
@@ -60,29 +60,28 @@ public class VoiceRecorder {
     }
 
     public void stop() {
-        MediaRecorder r;
         String p;
         RecordCallback cb;
         com.d.a l;
         int duration;
         synchronized (this) {
-            if (recorder == null) {
+            if (path == null) {
                 return;
             }
-            r = recorder;
             p = path;
             cb = callback;
             l = listener;
-            duration = (int) (System.currentTimeMillis() - startMillis);
-            recorder = null;
+            duration = (int) (SystemClock.elapsedRealtime() - startMillis);
+            path = null;
             callback = null;
         }
-        try {
-            r.stop();
-        } catch (RuntimeException e) {
-            // Nothing was recorded (stopped right after start).
+        byte[] frames = new byte[duration / 20];
+        Arrays.fill(frames, SILENT_FRAME);
+        try (FileOutputStream out = new FileOutputStream(p, true)) {
+            out.write(frames);
+        } catch (IOException e) {
+            // The clip keeps what was written.
         }
-        r.release();
         if (l != null) {
             l.onRecordEnd();
         }
@@ -91,19 +90,10 @@ public class VoiceRecorder {
 
     /** Drops a recording going on without telling anyone. */
     public void release() {
-        MediaRecorder r;
         synchronized (this) {
-            r = recorder;
-            recorder = null;
+            path = null;
             callback = null;
             listener = null;
-        }
-        if (r != null) {
-            try {
-                r.stop();
-            } catch (RuntimeException e) {
-            }
-            r.release();
         }
     }
 }

@@ -1,6 +1,5 @@
 package cn.talnerex.phonewo;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,11 +21,8 @@ import com.pcp.jni.PCPServer;
 import com.pcp.jni.STRU_GROUP_SMS_INFO;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,7 +50,6 @@ import cn.talnerex.phonewo.activity.group.space.GroupMemberOperationAct;
 import cn.talnerex.phonewo.activity.group.space.GroupOwnerOperationAct;
 import cn.talnerex.phonewo.activity.group.space.GroupSpaceAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
-import cn.talnerex.phonewo.custom_view.input_box.MessageInputBox;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.model.GroupInfo;
 import cn.talnerex.phonewo.service.AlbumService;
@@ -274,26 +269,15 @@ public class CirclesTest {
         bob.pcp.groupSendSms(1, gid, "{\"mt\":0,\"st\":101,\"c\":\"hi Walt\",\"sn\":\"Bob\"}");
         waitForText("hi Walt");
 
-        // A voice clip: the empty send button turns into press-to-talk; hold, speak, release.
-        host.click(ViewIds.send);
-        View record = chat.findViewById(ViewIds.press_record);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        host.pump();
-        Field recorder = MessageInputBox.class.getDeclaredField("recorder");
-        recorder.setAccessible(true);
-        Object voiceRecorder = recorder.get(chat.findViewById(ViewIds.message_input_box));
-        Field path = voiceRecorder.getClass().getDeclaredField("path");
-        path.setAccessible(true);
-        byte[] speech = { '#', '!', 'A', 'M', 'R', '\n', 7 };
-        Files.write(new File((String) path.get(voiceRecorder)).toPath(), speech);
-        Thread.sleep(1300);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        // A voice clip: press-to-talk held for two seconds; Bob's copy plays in the chat.
+        MessagesTest.holdToTalk(host, chat, 2000);
         JSONObject voice = messageTo(bob);
         assertEquals(1, voice.getInt("mt"));
-        assertArrayEquals(speech, download(AlbumService.buildCdnUrl2011(voice.getString("p"), String.valueOf(gid), 1)));
+        MessagesTest.assertTwoSecondClip(download(AlbumService.buildCdnUrl2011(voice.getString("p"), String.valueOf(gid), 1)));
+        bob.pcp.groupSendSms(2, gid, voice.toString());
+        MessagesTest.playReceivedVoice(host);
 
         // A photo picked in the gallery.
-        host.click(ViewIds.send);
         MessagesTest.pickPhoto(host, chat);
         host.await(GroupMessageDetailAct.class);
         JSONObject photo = messageTo(bob);

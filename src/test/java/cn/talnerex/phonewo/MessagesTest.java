@@ -1,6 +1,5 @@
 package cn.talnerex.phonewo;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -90,11 +88,13 @@ import cn.talnerex.phonewo.activity.message.EcryptedLetterExamine;
 import cn.talnerex.phonewo.activity.message.EcryptedLetterPassword;
 import cn.talnerex.phonewo.activity.message.GifPreviewAct;
 import cn.talnerex.phonewo.activity.message.ImageVoiceDetailAct;
+import cn.talnerex.phonewo.activity.message.MessageDetailBaseAct;
 import cn.talnerex.phonewo.service.AlbumService;
 import cn.talnerex.phonewo.service.FriendManager;
 import cn.talnerex.phonewo.service.MessageDispatcher;
 import cn.talnerex.phonewo.service.SdCardManager;
 import cn.talnerex.phonewo.service.SharedStorageManager;
+import cn.talnerex.phonewo.service.VoicePlayer;
 import cn.talnerex.phonewo.service.http.HttpManager;
 import cn.talnerex.phonewo.service.http.HttpRequest;
 import cn.talnerex.phonewo.service.data.db.MessageItemAdapter;
@@ -145,6 +145,16 @@ public class MessagesTest {
         return chat;
     }
 
+    /** Switches the chat's input to burn-after-reading in the user menu, which slides in from the header. */
+    private static MessageInputBox burnAfterReading(AppHost host, SingleMessageDetailAct chat) {
+        host.click(ViewIds.sys_header_img_right);
+        host.waitFor(() -> chat.getSlidingMenu().getMoveDistance() != 0);
+        MessageInputBox input = (MessageInputBox) chat.findViewById(ViewIds.message_input_box);
+        host.top().findViewById(ViewIds.private_mode_btn).performClick();
+        assertTrue(!input.isNormalMode());
+        return input;
+    }
+
     /** Runs the app, its clock going on, until the text shows. */
     private static void waitForText(final AppHost host, final String text) {
         host.waitFor(() -> {
@@ -180,19 +190,37 @@ public class MessagesTest {
 
     private static final byte[] SPEECH = {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3};
 
-    /** Records a voice clip in the chat (the microphone's bytes written as it records); returns what the peer gets. */
-    private static JSONObject sendVoice(AppHost host, SingleMessageDetailAct chat, ImPeer peer) throws Exception {
-        host.click(ViewIds.send);
-        View record = chat.findViewById(ViewIds.press_record);
+    /** Holds press-to-talk (the empty send button turns into it) this long on the device's clock, then lets go. */
+    static void holdToTalk(AppHost host, Activity chat, int millis) {
+        MessageInputBox input = (MessageInputBox) chat.findViewById(ViewIds.message_input_box);
+        input.getViewHolder().sendButton.performClick();
+        host.pump();
+        View record = input.getViewHolder().contentView;
         touch(record, MotionEvent.ACTION_DOWN);
         host.pump();
         assertEquals(View.VISIBLE, chat.findViewById(ViewIds.press_recorder_view).getVisibility());
-        Object recorder = field(chat.findViewById(ViewIds.message_input_box), "recorder");
-        Files.write(new File((String) field(recorder, "path")).toPath(), SPEECH);
-        Thread.sleep(1300);
+        host.run(millis);
         touch(record, MotionEvent.ACTION_UP);
-        host.click(ViewIds.send);
+        input.getViewHolder().sendButton.performClick();
+        host.pump();
+    }
+
+    /** Records a two-second voice clip in the chat; returns what the peer gets. */
+    private static JSONObject sendVoice(AppHost host, SingleMessageDetailAct chat, ImPeer peer) throws Exception {
+        holdToTalk(host, chat, 2000);
         return nextMessage(peer);
+    }
+
+    /** A clip of about two seconds as the recorder makes it: the AMR-NB header, then a one-byte frame per 20 ms. */
+    static void assertTwoSecondClip(byte[] clip) {
+        assertEquals("#!AMR\n", new String(clip, 0, 6, java.nio.charset.StandardCharsets.US_ASCII));
+        assertEquals(2000 / 20, clip.length - 6, 5);
+    }
+
+    /** Taps the received voice bubble once it is there, and waits until it plays: its progress bar shows. */
+    static void playReceivedVoice(AppHost host) {
+        open(host, BubbleVoice.class, false);
+        host.waitFor(() -> received(host, BubbleVoice.class).findViewById(ViewIds.progress_bar).getVisibility() == View.VISIBLE);
     }
 
     /** Sends a picture of the gallery through the album picker; returns what the peer gets. */
@@ -225,15 +253,9 @@ public class MessagesTest {
         event.recycle();
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     /** The received (left) content of the lowest bubble of this kind in the chat, or null. */
     private static View received(AppHost host, Class<?> kind) {
-        ListView list = ((SingleMessageDetailAct) host.top()).messageList;
+        ListView list = ((MessageDetailBaseAct) host.top()).messageList;
         for (int i = list.getChildCount() - 1; i >= 0; i--) {
             View bubble = shownOf(list.getChildAt(i), kind);
             View content = bubble == null ? null : shown(bubble, ViewIds.left_content_container);
@@ -391,11 +413,13 @@ public class MessagesTest {
             return gif != null && ((ImageView) gif).getDrawable() != null;
         });
 
-        // A voice clip: the empty send button turns into press-to-talk; hold, speak, release.
+        // A voice clip: press-to-talk held for half a second is too short and goes nowhere; held for two, the clip goes.
+        holdToTalk(host, chat, 500);
+        waitForText(host, chat.getString(StringRes2.lu_yin_shi_jian_tai_duan));
         JSONObject voice = sendVoice(host, chat, peer);
         assertEquals(1, voice.getInt("mt"));
-        assertEquals(1, voice.getInt("t"));
-        assertArrayEquals(SPEECH, download(AlbumService.buildCdnUrl2011(voice.getString("p"), String.valueOf(me), 1)));
+        assertEquals(2, voice.getInt("t"));
+        assertTwoSecondClip(download(AlbumService.buildCdnUrl2011(voice.getString("p"), String.valueOf(me), 1)));
         assertEquals(View.GONE, chat.findViewById(ViewIds.press_recorder_view).getVisibility());
 
         // A photo picked in the gallery.
@@ -428,12 +452,7 @@ public class MessagesTest {
         peer.pcp.smsReadNotify(me, (Integer) sms[0], (Long) sms[1]);
         waitForText(host, chat.getString(StringRes2.yi_du));
 
-        // The user menu slides in from the header.
-        host.click(ViewIds.sys_header_img_right);
-        host.waitFor(() -> chat.getSlidingMenu().getMoveDistance() != 0);
-        MessageInputBox input = (MessageInputBox) chat.findViewById(ViewIds.message_input_box);
-        host.top().findViewById(ViewIds.private_mode_btn).performClick();
-        assertTrue(!input.isNormalMode());
+        MessageInputBox input = burnAfterReading(host, chat);
         // Its text now goes burn-after-reading, shown for 20 s.
         input.getViewHolder().editText.setText("for your eyes only");
         input.getViewHolder().sendButton.performClick();
@@ -484,7 +503,7 @@ public class MessagesTest {
     public void burnAfterReadingTextIsGoneOnceItsTimeIsUp() throws Exception {
         AppHost host = signedIn();
         ImPeer peer = new ImPeer(AccountFlowTest.newPhone());
-        chatWith(host, peer);
+        SingleMessageDetailAct chat = chatWith(host, peer);
         send(peer, me, "{\"mt\":0,\"st\":102,\"c\":\"self destruct\",\"t\":2}");
         String pressToView = host.top().getString(StringRes2.traceless_presss_to_look);
         waitForText(host, pressToView);
@@ -500,19 +519,21 @@ public class MessagesTest {
         host.run(500);
         assertTrue(host.top() instanceof SingleMessageDetailAct);
 
-        // A picture and a voice clip burn the same way, each in its own viewer.
+        // A picture and a voice clip (one the user sends in burn-after-reading mode, sent back) burn the same way, each in its own viewer.
         send(peer, me, new JSONObject().put("mt", 2).put("st", 102).put("f", "tp1").put("t", 1)
                 .put("p", upload(picture("tp.jpg", 0xffcc3366))).toString());
         open(host, BubbleTracelessPic.class, true);
         TracelessPicDetailAct picture = host.await(TracelessPicDetailAct.class);
         assertTrue(((ImageView) picture.findViewById(ViewIds.traceless_pic_iv)).getDrawable() != null);
         host.await(SingleMessageDetailAct.class);
-        File clip = new File(picture.getCacheDir(), "clip.amr");
-        Files.write(clip.toPath(), SPEECH);
-        send(peer, me, new JSONObject().put("mt", 1).put("st", 102).put("f", "tv1").put("t", 1)
-                .put("p", upload(clip)).toString());
+        burnAfterReading(host, chat);
+        JSONObject voice = sendVoice(host, chat, peer);
+        assertEquals(102, voice.getInt("st"));
+        assertTwoSecondClip(download(AlbumService.buildCdnUrl2011(voice.getString("p"), String.valueOf(me), 1)));
+        send(peer, me, voice.toString());
         open(host, BubbleTracelessVoice.class, true);
-        host.await(TracelessVoiceDetailAct.class);
+        TracelessVoiceDetailAct viewer = host.await(TracelessVoiceDetailAct.class);
+        assertTrue(VoicePlayer.getInstance().isPlaying(((PNMessage) viewer.getIntent().getSerializableExtra("KEY_ASSIST")).getVoiceFilePath()));
         host.await(SingleMessageDetailAct.class);
         host.waitFor(() -> FriendChatFlowTest.lastMessage(peer.userId).getReadState() == 1);
     }
@@ -553,8 +574,8 @@ public class MessagesTest {
         host.waitFor(() -> received(host, BubbleVoice.class) != null);
         View unread = ((View) received(host, BubbleVoice.class).getParent()).findViewById(ViewIds.left_content_unRead_icon);
         assertEquals(View.VISIBLE, unread.getVisibility());
-        assertTrue(host.visibleText().contains("1\""));
-        open(host, BubbleVoice.class, false);
+        assertTrue(host.visibleText().contains("2\""));
+        playReceivedVoice(host);
         host.waitFor(() -> unread.getVisibility() != View.VISIBLE);
 
         send(peer, me, sendPhoto(host, chat, peer).toString());
