@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -307,6 +308,13 @@ public final class BackendServer {
                     // A voice clip recorded in a chat is uploaded to the address it is shown at; the reply is its name.
                     send(ex, 200, "text/plain", store(new File(dataDir, "chat"), r.userId(), r.fileName, r.file)
                             .getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                String address = ex.getRequestURI().getRawQuery();
+                if (address != null && address.startsWith("http")) {
+                    // A one-to-one chat picture is shown by its whole file address, user params appended:
+                    // file_show.php?http://host/group_file/<id>/<name>?type=0&user_id=...
+                    download(ex, URI.create(address).getPath());
                     return;
                 }
                 sendFile(ex, file(new File(dataDir, "chat"), r.query.get("p")));

@@ -300,6 +300,10 @@ public class CirclesTest {
         assertEquals(2, photo.getInt("mt"));
         byte[] jpeg = download(AlbumService.buildCdnUrl2011(photo.getString("p"), String.valueOf(gid), 0));
         assertEquals((byte) 0xd8, jpeg[1]);
+        // Bob sends it back under his own name; either picture opens full size and is saved.
+        bob.pcp.groupSendSms(2, gid, photo.put("f", "bob1").put("sn", "Bob").toString());
+        MessagesTest.previewAndSave(host, ViewIds.left_content_container);
+        MessagesTest.previewAndSave(host, ViewIds.right_content_container);
     }
 
     @Test

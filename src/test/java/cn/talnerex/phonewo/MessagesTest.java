@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,11 +55,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
+import cn.talnerex.phonewo.activity.media.PicturePreviewerAct;
 import cn.talnerex.phonewo.activity.media.album.AlbumActivity;
+import cn.talnerex.phonewo.activity.message.MessageDetailBaseAct;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.message.TracelessPicDetailAct;
 import cn.talnerex.phonewo.activity.message.TracelessTextDetaiAct;
@@ -233,10 +239,15 @@ public class MessagesTest {
 
     /** The received (left) content of the lowest bubble of this kind in the chat, or null. */
     private static View received(AppHost host, Class<?> kind) {
-        ListView list = ((SingleMessageDetailAct) host.top()).messageList;
+        return content(host, kind, ViewIds.left_content_container);
+    }
+
+    /** The content on this side (left or right container) of the lowest bubble of this kind in the chat, or null. */
+    private static View content(AppHost host, Class<?> kind, int side) {
+        ListView list = ((MessageDetailBaseAct) host.top()).messageList;
         for (int i = list.getChildCount() - 1; i >= 0; i--) {
             View bubble = shownOf(list.getChildAt(i), kind);
-            View content = bubble == null ? null : shown(bubble, ViewIds.left_content_container);
+            View content = bubble == null ? null : shown(bubble, side);
             if (content != null) {
                 return content;
             }
@@ -253,6 +264,41 @@ public class MessagesTest {
             received(host, kind).performClick();
         }
         host.pump();
+    }
+
+    /**
+     * In a chat: taps the lowest picture on this side; the previewer shows it full size, and its
+     * long-press save stores the file in the downloads folder.
+     */
+    static void previewAndSave(AppHost host, int side) {
+        Activity chat = host.top();
+        host.waitFor(() -> content(host, BubbleImage.class, side) != null);
+        content(host, BubbleImage.class, side).performClick();
+        PicturePreviewerAct previewer = host.await(PicturePreviewerAct.class);
+        ViewPager pager = (ViewPager) previewer.findViewById(ViewIds.view_pager);
+        ImageView[] zoomed = new ImageView[1];
+        host.waitFor(() -> {
+            host.run(50);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (Integer.valueOf(pager.getCurrentItem()).equals(page.findViewById(ViewIds.progress_wheel).getTag())) {
+                    zoomed[0] = (ImageView) page.findViewById(ViewIds.saiv_image);
+                }
+            }
+            return zoomed[0] != null && zoomed[0].getDrawable() != null;
+        });
+        assertEquals(64, zoomed[0].getDrawable().getIntrinsicWidth());
+        float x = zoomed[0].getWidth() / 2f, y = zoomed[0].getHeight() / 2f;
+        zoomed[0].dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0));
+        host.run(1000);
+        zoomed[0].dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        host.pump();
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertEquals(1, new File(SdCardManager.downloadsDir).listFiles(f -> f.length() > 0
+                && toast.equals(previewer.getString(StringRes2.tu_xiang_yi_bao_cun_d, f.getPath()))).length);
+        previewer.finish();
+        host.await(chat.getClass());
     }
 
     private static View shownOf(View view, Class<?> kind) {
@@ -557,12 +603,17 @@ public class MessagesTest {
         open(host, BubbleVoice.class, false);
         host.waitFor(() -> unread.getVisibility() != View.VISIBLE);
 
-        send(peer, me, sendPhoto(host, chat, peer).toString());
+        // The peer sends the photo back under its own name.
+        send(peer, me, sendPhoto(host, chat, peer).put("f", "peer1").toString());
         host.waitFor(() -> {
             View bubble = received(host, BubbleImage.class);
             View image = bubble == null ? null : shown(bubble, ViewIds.sms_image);
             return image != null && ((ImageView) image).getDrawable() != null;
         });
+        previewAndSave(host, ViewIds.left_content_container);
+        previewAndSave(host, ViewIds.right_content_container);
+        // A one-to-one chat's pictures are kept in its own folder, none in the circles' one.
+        assertEquals(0, new File(SdCardManager.getUserDirPath(SdCardManager.UserDir.GROUP_SMS_IMAGE)).list().length);
 
         // Long-press on a text: copy, then delete.
         peer.sendText(me, 5, "copy me");

@@ -42,7 +42,10 @@ public class GroupImageSmsHandler extends GroupSmsHandlerBase
             msg.setSmallFileUrl(smallFile);
             msg.setLargeFileUrl(fullFile);
 
-            String myDir = SdCardManager.getUserDirPath(SdCardManager.UserDir.GROUP_SMS_IMAGE);
+            // A one-to-one chat's pictures (sms type 0) go in its own folder, where the chat screen
+            // writes the ones it sends.
+            String myDir = SdCardManager.getUserDirPath(msg.getSmsType() == 2
+                    ? SdCardManager.UserDir.GROUP_SMS_IMAGE : SdCardManager.UserDir.SMS_IMAGE);
             // Rejects names that resolve outside the image directory, such as "../x", before any
             // local path is set.
             if (!isInDir(myDir, fileName)) {
