@@ -296,7 +296,12 @@ public class MessagesTest {
      */
     static void previewAndSave(AppHost host, int side) {
         Activity chat = host.top();
-        host.waitFor(() -> content(host, BubbleImage.class, side) != null);
+        ListView list = ((MessageDetailBaseAct) chat).messageList;
+        // Scrolled down to the newest messages, where the pictures are.
+        host.waitFor(() -> {
+            list.setSelection(list.getCount() - 1);
+            return content(host, BubbleImage.class, side) != null;
+        });
         content(host, BubbleImage.class, side).performClick();
         PicturePreviewerAct previewer = host.await(PicturePreviewerAct.class);
         ViewPager pager = (ViewPager) previewer.findViewById(ViewIds.view_pager);
