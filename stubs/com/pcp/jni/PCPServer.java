@@ -52,8 +52,9 @@
 //   callOut, callAnswer, callHangUp -> same -> CallbackInterface events on both clients
 //       (onCallOut, onPreCallIn, onCallIn, onRingback, onTalkBegin, onWriteCallLog, onCallEnd)
 //
-// Circle messages: members' messages and public notices (-10008: ct 2 joined, 3 quit, 4 removed,
-// 6 added by; -10007: ct 101 name, 102 avatar) are kept in the circle's history with a per-circle id.
+// Circle messages: members' messages and public notices (-10008 with media type -10001: ct 2 joined,
+// 3 quit, 4 removed, 6 added by; -10007: ct 101 name, 102 avatar) are kept in the circle's history
+// with a per-circle id.
 // Commands to one user (-10006: ct 52 added, gadr 1 for a pending invitation, 55 removed, 56
 // disbanded, as the app's command handlers and screens read them; -10008 ct 5 to the owner for a
 // new application) wait in that user's queue until receipted.
@@ -1451,7 +1452,7 @@ public final class PCPServer {
 				if (g.owner == me.id) {
 					addMember(g, id);
 					command(u, g, me.id, json("st", -10006, "ct", 52, "gn", g.name, "gun", nameOf(me), "gadr", 0, "gcei", 1));
-					post(g, me.id, id, json("st", -10008, "ct", 6, "guid", id, "gun", nameOf(u), "gsun", nameOf(me)));
+					post(g, me.id, id, json("st", -10008, "mt", -10001, "ct", 6, "guid", id, "gun", nameOf(u), "gsun", nameOf(me)));
 				} else {
 					g.invites.put(id, me.id);
 					command(u, g, me.id, json("st", -10006, "ct", 52, "gn", g.name, "gun", nameOf(me), "gadr", 1, "gcei", 0));
@@ -1473,7 +1474,7 @@ public final class PCPServer {
 				: g.owner == me.id ? ERR_DENIED : 0;
 		if (code == 0) {
 			g.members.remove(me.id);
-			post(g, me.id, 0, json("st", -10008, "ct", 3, "guid", me.id, "gun", nameOf(me)));
+			post(g, me.id, 0, json("st", -10008, "mt", -10001, "ct", 3, "guid", me.id, "gun", nameOf(me)));
 		}
 		onGroup(c, l -> l.onGroupQuit(code, gid));
 		return true;
@@ -1524,7 +1525,7 @@ public final class PCPServer {
 					removed.add(id);
 					User u = users.get(id);
 					command(u, g, me.id, json("st", -10006, "ct", 55, "gn", g.name, "gun", nameOf(me)));
-					post(g, me.id, 0, json("st", -10008, "ct", 4, "guid", id, "gun", nameOf(u)));
+					post(g, me.id, 0, json("st", -10008, "mt", -10001, "ct", 4, "guid", id, "gun", nameOf(u)));
 				}
 			}
 		}
@@ -1755,7 +1756,7 @@ public final class PCPServer {
 	private static void join(Group g, User u) {
 		addMember(g, u.id);
 		command(u, g, g.owner, json("st", -10006, "ct", 52, "gn", g.name, "gun", nameOf(users.get(g.owner)), "gadr", 0, "gcei", 0));
-		post(g, u.id, 0, json("st", -10008, "ct", 2, "guid", u.id, "gun", nameOf(u)));
+		post(g, u.id, 0, json("st", -10008, "mt", -10001, "ct", 2, "guid", u.id, "gun", nameOf(u)));
 	}
 
 	private static STRU_GROUP_SMS_INFO circleSms(Group g, long id, int sender, String content) {

@@ -259,6 +259,29 @@ public class CirclesTest {
     }
 
     @Test
+    public void membersComingAndGoingShowAsNoticesInTheCircleChat() {
+        signUp();
+        ImPeer ann = peer("Ann");
+        ImPeer carol = peer("Carol");
+        ImPeer dave = peer("Dave");
+        int gid = CircleFlowTest.circleOf(ann, me);
+        openCircle("Runners");
+        host.click(ViewIds.broadcast_publish);
+        host.await(GroupMessageDetailAct.class);
+        ann.pcp.groupInviteMember("", 2, gid, new int[] { carol.userId });
+        dave.pcp.groupJoin("", gid, "");
+        dave.next("onGroupJoin");
+        ann.pcp.groupDealJoin("", gid, new int[] { dave.userId }, (byte) 0);
+        carol.pcp.groupQuit("", gid);
+        ann.pcp.groupDelMember(gid, new int[] { dave.userId });
+        for (String notice : new String[] { "Ann added Carol to the group", "Dave joined the group",
+                "Carol left the group", "Dave was removed from the group" }) {
+            waitForText(notice);
+        }
+        assertFalse(host.visibleText().contains("Your version can't display"));
+    }
+
+    @Test
     public void membersChatInTheCircleWithTextVoiceAndAPhoto() throws Exception {
         signUp();
         ImPeer bob = peer("Bob");
