@@ -243,7 +243,8 @@ public final class PCPServer {
 		int owner, state, classify, avatar;
 		String name = "", intro = "", tag = "";
 		final Map<Integer, Member> members = new LinkedHashMap<Integer, Member>();
-		final Set<Integer> applicants = new LinkedHashSet<Integer>();
+		/** Applicant -> time of the application. */
+		final Map<Integer, Integer> applicants = new LinkedHashMap<Integer, Integer>();
 		/** Invitee -> inviter. */
 		final Map<Integer, Integer> invites = new LinkedHashMap<Integer, Integer>();
 		final List<STRU_GROUP_SMS_INFO> history = new ArrayList<STRU_GROUP_SMS_INFO>();
@@ -383,13 +384,13 @@ public final class PCPServer {
 			return null;
 		}
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Integer id : listType == 2 ? g.applicants : g.members.keySet()) {
+		for (Integer id : listType == 2 ? g.applicants.keySet() : g.members.keySet()) {
 			User u = users.get(id);
 			Map<String, Object> m = new LinkedHashMap<String, Object>();
 			m.put("user_id", id);
 			m.put("user_name", nameOf(u));
 			m.put("user_sign", u == null ? "" : u.props.optString("signature", ""));
-			m.put("up_dt", listType == 2 ? 0 : g.members.get(id).joinTime);
+			m.put("up_dt", listType == 2 ? g.applicants.get(id) : g.members.get(id).joinTime);
 			list.add(m);
 		}
 		return list;
@@ -1576,7 +1577,7 @@ public final class PCPServer {
 		if (g != null && !g.members.containsKey(me.id)) {
 			if (g.invites.remove(me.id) != null) {
 				join(g, me);
-			} else if (g.applicants.add(me.id)) {
+			} else if (g.applicants.putIfAbsent(me.id, now()) == null) {
 				command(users.get(g.owner), g, me.id, json("st", -10008, "ct", 5, "guid", me.id, "gun", nameOf(me), "gr", nz(remark)));
 			}
 		}
@@ -1594,7 +1595,7 @@ public final class PCPServer {
 		final ArrayList<Integer> handled = new ArrayList<Integer>();
 		if (code == 0 && ids != null) {
 			for (int id : ids) {
-				if (g.applicants.remove(id)) {
+				if (g.applicants.remove(id) != null) {
 					handled.add(id);
 					if (dealResult == 0) {
 						join(g, users.get(id));
@@ -1806,7 +1807,7 @@ public final class PCPServer {
 				roomId = String.valueOf(r.id);
 			}
 		}
-		int state = m != null ? 3 : g.invites.containsKey(me.id) ? 2 : g.applicants.contains(me.id) ? 1 : 0;
+		int state = m != null ? 3 : g.invites.containsKey(me.id) ? 2 : g.applicants.containsKey(me.id) ? 1 : 0;
 		return json("gid", g.id, "gcid", g.owner, "cn", nameOf(users.get(g.owner)), "gcdt", String.valueOf(g.createTime),
 				"gn", g.name, "gi", g.intro, "gs", g.state, "gc", g.classify, "gl", 1, "gmc", g.members.size(),
 				"gic", g.invites.size(), "gac", g.applicants.size(), "gmsid", g.maxSmsId, "gex", g.tag, "ga", g.avatar,

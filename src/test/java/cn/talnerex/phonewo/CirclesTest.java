@@ -27,8 +27,10 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -200,6 +202,7 @@ public class CirclesTest {
         ImPeer carol = peer("Carol");
         ImPeer dave = peer("Dave");
         int gid = myCircle("Hikers");
+        String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
         AppHarness.Events events = AppHarness.listen(2144);
         carol.pcp.groupJoin("", gid, "");
         events.next(2144);
@@ -211,6 +214,8 @@ public class CirclesTest {
         option("Join requests");
         host.await(GroupApplyListUI.class);
         waitForText("Dave");
+        // The requests are headed with the day they were made.
+        assertTrue(host.visibleText(), host.visibleText().contains(today));
         View carolRow = (View) find("Carol").getParent().getParent();
         carolRow.findViewById(ViewIds.group_agree_btn).performClick();
         host.waitFor(() -> members(gid).contains(carol.userId));
