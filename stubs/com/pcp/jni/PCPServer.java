@@ -1049,9 +1049,10 @@ public final class PCPServer {
 			smsById.put(s.id, s);
 			final long id = s.id;
 			final int toId = to.id;
+			final int time = s.time;
 			onSms(c, l -> {
 				l.onSmsSend(seq, id, toId);
-				l.onSmsStateChanged(seq, id, toId, (byte) 1, 0);
+				l.onSmsStateChanged(seq, id, toId, (byte) 1, time);
 			});
 			if (!to.black.contains(me.id)) {
 				to.inbox.add(s);

@@ -13,8 +13,8 @@ public interface PCSmsStateListener {
 	void onSmsSend(int seqId, long smsId, int toUserId);
 
 	/**
-	 * state 1 accepted, 2 delivered, 3 read (extra = read time), 7 recycled (sent to the receiver, extra =
-	 * time); userId is the other party.
+	 * state 1 accepted (extra = the message's server time), 2 delivered, 3 read (extra = read time), 7
+	 * recycled (sent to the receiver, extra = time); userId is the other party.
 	 */
 	void onSmsStateChanged(int seqId, long smsId, int userId, byte state, int extra);
 

@@ -440,6 +440,8 @@ public class MessagesTest {
         JSONObject traceless = nextMessage(peer);
         assertEquals(102, traceless.getInt("st"));
         assertEquals(20, traceless.getInt("t"));
+        // It shows below the text sent before it.
+        host.waitFor(() -> host.visibleText().matches("(?s).*did you read this\n.*" + chat.getString(StringRes2.traceless_send_tip) + ".*"));
 
         // A draft (here in burn-after-reading mode) stays with the conversation.
         input.getViewHolder().editText.setText("half a thought");
