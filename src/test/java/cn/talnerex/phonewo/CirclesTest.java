@@ -295,12 +295,16 @@ public class CirclesTest {
         host.click(ViewIds.broadcast_publish);
         GroupMessageDetailAct chat = host.await(GroupMessageDetailAct.class);
 
-        host.type(ViewIds.edit_text, "hello circle");
-        host.click(ViewIds.send);
-        assertEquals("hello circle", messageTo(bob).getString("c"));
-        host.run(1000);
         bob.pcp.groupSendSms(1, gid, "{\"mt\":0,\"st\":101,\"c\":\"hi Walt\",\"sn\":\"Bob\"}");
         waitForText("hi Walt");
+        host.type(ViewIds.edit_text, "Rehearsal moved to Friday");
+        host.click(ViewIds.send);
+        host.type(ViewIds.edit_text, "Bring warm coats");
+        host.click(ViewIds.send);
+        assertEquals("Rehearsal moved to Friday", messageTo(bob).getString("c"));
+        assertEquals("Bring warm coats", messageTo(bob).getString("c"));
+        // The texts show after the greeting, in the order they were sent.
+        host.waitFor(() -> host.visibleText().matches("(?s).*hi Walt.*Rehearsal moved to Friday.*Bring warm coats.*"));
 
         // A voice clip: the empty send button turns into press-to-talk; hold, speak, release.
         host.click(ViewIds.send);

@@ -7,8 +7,8 @@ import cn.talnerex.phonewo.service.data.db.GroupMessageDao;
 import cn.talnerex.phonewo.service.data.db.MessageDao;
 
 /**
- * Saves a message after sending. Existing single messages get only their state updated, keyed by
- * seq id and int id.
+ * Saves a message after sending. Existing messages get only their state updated, keyed by seq id
+ * and int id (and group), so a send result already written (server time, sms id) stays.
  */
 class PnMessageSaveQuery extends LoadableValue {
     final PushMessageHandler owner;
@@ -30,8 +30,8 @@ class PnMessageSaveQuery extends LoadableValue {
     }
 
     public Boolean saveOrUpdate(DatabaseTableAdapter table) {
-        // If the seq id is missing, the whole message is inserted. Existing group messages get a
-        // full update. With neither flag set, the result is false.
+        // If the seq id is missing, the whole message is inserted. With neither flag set, the result
+        // is false.
         Boolean dbResult = false;
         if (isPersonal) {
             // seq不存在的话就保存
@@ -48,7 +48,8 @@ class PnMessageSaveQuery extends LoadableValue {
                 dbResult = ((GroupMessageDao) table).insert(message);
             } else {
                 // 状态更新
-                dbResult = ((GroupMessageDao) table).update(message);
+                dbResult = ((GroupMessageDao) table).updateSendState(message.getGroupId(),
+                        message.getSeqId(), message.getIntId(), message.getState());
             }
         }
         return dbResult;
