@@ -52,8 +52,9 @@
 //   callOut, callAnswer, callHangUp -> same -> CallbackInterface events on both clients
 //       (onCallOut, onPreCallIn, onCallIn, onRingback, onTalkBegin, onWriteCallLog, onCallEnd)
 //
-// Circle messages: members' messages and public notices (-10008: ct 2 joined, 3 quit, 4 removed,
-// 6 added by; -10007: ct 101 name, 102 avatar) are kept in the circle's history with a per-circle id.
+// Circle messages: members' messages and public notices (-10008 with media type -10001: ct 2 joined,
+// 3 quit, 4 removed, 6 added by; -10007: ct 101 name, 102 avatar) are kept in the circle's history
+// with a per-circle id.
 // Commands to one user (-10006: ct 52 added, gadr 1 for a pending invitation, 55 removed, 56
 // disbanded, as the app's command handlers and screens read them; -10008 ct 5 to the owner for a
 // new application) wait in that user's queue until receipted.
@@ -242,7 +243,8 @@ public final class PCPServer {
 		int owner, state, classify, avatar;
 		String name = "", intro = "", tag = "";
 		final Map<Integer, Member> members = new LinkedHashMap<Integer, Member>();
-		final Set<Integer> applicants = new LinkedHashSet<Integer>();
+		/** Applicant -> time of the application. */
+		final Map<Integer, Integer> applicants = new LinkedHashMap<Integer, Integer>();
 		/** Invitee -> inviter. */
 		final Map<Integer, Integer> invites = new LinkedHashMap<Integer, Integer>();
 		final List<STRU_GROUP_SMS_INFO> history = new ArrayList<STRU_GROUP_SMS_INFO>();
@@ -382,13 +384,13 @@ public final class PCPServer {
 			return null;
 		}
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Integer id : listType == 2 ? g.applicants : g.members.keySet()) {
+		for (Integer id : listType == 2 ? g.applicants.keySet() : g.members.keySet()) {
 			User u = users.get(id);
 			Map<String, Object> m = new LinkedHashMap<String, Object>();
 			m.put("user_id", id);
 			m.put("user_name", nameOf(u));
 			m.put("user_sign", u == null ? "" : u.props.optString("signature", ""));
-			m.put("up_dt", listType == 2 ? 0 : g.members.get(id).joinTime);
+			m.put("up_dt", listType == 2 ? g.applicants.get(id) : g.members.get(id).joinTime);
 			list.add(m);
 		}
 		return list;
@@ -1047,9 +1049,10 @@ public final class PCPServer {
 			smsById.put(s.id, s);
 			final long id = s.id;
 			final int toId = to.id;
+			final int time = s.time;
 			onSms(c, l -> {
 				l.onSmsSend(seq, id, toId);
-				l.onSmsStateChanged(seq, id, toId, (byte) 1, 0);
+				l.onSmsStateChanged(seq, id, toId, (byte) 1, time);
 			});
 			if (!to.black.contains(me.id)) {
 				to.inbox.add(s);
@@ -1451,7 +1454,7 @@ public final class PCPServer {
 				if (g.owner == me.id) {
 					addMember(g, id);
 					command(u, g, me.id, json("st", -10006, "ct", 52, "gn", g.name, "gun", nameOf(me), "gadr", 0, "gcei", 1));
-					post(g, me.id, id, json("st", -10008, "ct", 6, "guid", id, "gun", nameOf(u), "gsun", nameOf(me)));
+					post(g, me.id, id, json("st", -10008, "mt", -10001, "ct", 6, "guid", id, "gun", nameOf(u), "gsun", nameOf(me)));
 				} else {
 					g.invites.put(id, me.id);
 					command(u, g, me.id, json("st", -10006, "ct", 52, "gn", g.name, "gun", nameOf(me), "gadr", 1, "gcei", 0));
@@ -1473,7 +1476,7 @@ public final class PCPServer {
 				: g.owner == me.id ? ERR_DENIED : 0;
 		if (code == 0) {
 			g.members.remove(me.id);
-			post(g, me.id, 0, json("st", -10008, "ct", 3, "guid", me.id, "gun", nameOf(me)));
+			post(g, me.id, 0, json("st", -10008, "mt", -10001, "ct", 3, "guid", me.id, "gun", nameOf(me)));
 		}
 		onGroup(c, l -> l.onGroupQuit(code, gid));
 		return true;
@@ -1524,7 +1527,7 @@ public final class PCPServer {
 					removed.add(id);
 					User u = users.get(id);
 					command(u, g, me.id, json("st", -10006, "ct", 55, "gn", g.name, "gun", nameOf(me)));
-					post(g, me.id, 0, json("st", -10008, "ct", 4, "guid", id, "gun", nameOf(u)));
+					post(g, me.id, 0, json("st", -10008, "mt", -10001, "ct", 4, "guid", id, "gun", nameOf(u)));
 				}
 			}
 		}
@@ -1575,7 +1578,7 @@ public final class PCPServer {
 		if (g != null && !g.members.containsKey(me.id)) {
 			if (g.invites.remove(me.id) != null) {
 				join(g, me);
-			} else if (g.applicants.add(me.id)) {
+			} else if (g.applicants.putIfAbsent(me.id, now()) == null) {
 				command(users.get(g.owner), g, me.id, json("st", -10008, "ct", 5, "guid", me.id, "gun", nameOf(me), "gr", nz(remark)));
 			}
 		}
@@ -1593,7 +1596,7 @@ public final class PCPServer {
 		final ArrayList<Integer> handled = new ArrayList<Integer>();
 		if (code == 0 && ids != null) {
 			for (int id : ids) {
-				if (g.applicants.remove(id)) {
+				if (g.applicants.remove(id) != null) {
 					handled.add(id);
 					if (dealResult == 0) {
 						join(g, users.get(id));
@@ -1755,7 +1758,7 @@ public final class PCPServer {
 	private static void join(Group g, User u) {
 		addMember(g, u.id);
 		command(u, g, g.owner, json("st", -10006, "ct", 52, "gn", g.name, "gun", nameOf(users.get(g.owner)), "gadr", 0, "gcei", 0));
-		post(g, u.id, 0, json("st", -10008, "ct", 2, "guid", u.id, "gun", nameOf(u)));
+		post(g, u.id, 0, json("st", -10008, "mt", -10001, "ct", 2, "guid", u.id, "gun", nameOf(u)));
 	}
 
 	private static STRU_GROUP_SMS_INFO circleSms(Group g, long id, int sender, String content) {
@@ -1805,7 +1808,7 @@ public final class PCPServer {
 				roomId = String.valueOf(r.id);
 			}
 		}
-		int state = m != null ? 3 : g.invites.containsKey(me.id) ? 2 : g.applicants.contains(me.id) ? 1 : 0;
+		int state = m != null ? 3 : g.invites.containsKey(me.id) ? 2 : g.applicants.containsKey(me.id) ? 1 : 0;
 		return json("gid", g.id, "gcid", g.owner, "cn", nameOf(users.get(g.owner)), "gcdt", String.valueOf(g.createTime),
 				"gn", g.name, "gi", g.intro, "gs", g.state, "gc", g.classify, "gl", 1, "gmc", g.members.size(),
 				"gic", g.invites.size(), "gac", g.applicants.size(), "gmsid", g.maxSmsId, "gex", g.tag, "ga", g.avatar,

@@ -23,8 +23,10 @@ import com.pcp.jni.STRU_GROUP_SMS_INFO;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -195,6 +197,7 @@ public class CirclesTest {
         ImPeer carol = peer("Carol");
         ImPeer dave = peer("Dave");
         int gid = myCircle("Hikers");
+        String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
         AppHarness.Events events = AppHarness.listen(2144);
         carol.pcp.groupJoin("", gid, "");
         events.next(2144);
@@ -206,6 +209,8 @@ public class CirclesTest {
         option("Join requests");
         host.await(GroupApplyListUI.class);
         waitForText("Dave");
+        // The requests are headed with the day they were made.
+        assertTrue(host.visibleText(), host.visibleText().contains(today));
         View carolRow = (View) find("Carol").getParent().getParent();
         carolRow.findViewById(ViewIds.group_agree_btn).performClick();
         host.waitFor(() -> members(gid).contains(carol.userId));
@@ -254,6 +259,29 @@ public class CirclesTest {
     }
 
     @Test
+    public void membersComingAndGoingShowAsNoticesInTheCircleChat() {
+        signUp();
+        ImPeer ann = peer("Ann");
+        ImPeer carol = peer("Carol");
+        ImPeer dave = peer("Dave");
+        int gid = CircleFlowTest.circleOf(ann, me);
+        openCircle("Runners");
+        host.click(ViewIds.broadcast_publish);
+        host.await(GroupMessageDetailAct.class);
+        ann.pcp.groupInviteMember("", 2, gid, new int[] { carol.userId });
+        dave.pcp.groupJoin("", gid, "");
+        dave.next("onGroupJoin");
+        ann.pcp.groupDealJoin("", gid, new int[] { dave.userId }, (byte) 0);
+        carol.pcp.groupQuit("", gid);
+        ann.pcp.groupDelMember(gid, new int[] { dave.userId });
+        for (String notice : new String[] { "Ann added Carol to the group", "Dave joined the group",
+                "Carol left the group", "Dave was removed from the group" }) {
+            waitForText(notice);
+        }
+        assertFalse(host.visibleText().contains("Your version can't display"));
+    }
+
+    @Test
     public void membersChatInTheCircleWithTextVoiceAndAPhoto() throws Exception {
         signUp();
         ImPeer bob = peer("Bob");
@@ -262,12 +290,16 @@ public class CirclesTest {
         host.click(ViewIds.broadcast_publish);
         GroupMessageDetailAct chat = host.await(GroupMessageDetailAct.class);
 
-        host.type(ViewIds.edit_text, "hello circle");
-        host.click(ViewIds.send);
-        assertEquals("hello circle", messageTo(bob).getString("c"));
-        host.run(1000);
         bob.pcp.groupSendSms(1, gid, "{\"mt\":0,\"st\":101,\"c\":\"hi Walt\",\"sn\":\"Bob\"}");
         waitForText("hi Walt");
+        host.type(ViewIds.edit_text, "Rehearsal moved to Friday");
+        host.click(ViewIds.send);
+        host.type(ViewIds.edit_text, "Bring warm coats");
+        host.click(ViewIds.send);
+        assertEquals("Rehearsal moved to Friday", messageTo(bob).getString("c"));
+        assertEquals("Bring warm coats", messageTo(bob).getString("c"));
+        // The texts show after the greeting, in the order they were sent.
+        host.waitFor(() -> host.visibleText().matches("(?s).*hi Walt.*Rehearsal moved to Friday.*Bring warm coats.*"));
 
         // A voice clip: press-to-talk held for two seconds; Bob's copy plays in the chat.
         MessagesTest.holdToTalk(host, chat, 2000);
