@@ -47,6 +47,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -239,6 +240,8 @@ public class PicturesTest {
         ArrayList<MRL.Image> images = new ArrayList<MRL.Image>();
         images.add(image);
         AppFlows.signUp(host);
+        // What earlier tests' previewers saved stays in the folder.
+        List<File> before = Arrays.asList(new File(SdCardManager.downloadsDir).listFiles());
         PicturePreviewerAct.start(host.top(), images, 0);
         PicturePreviewerAct previewer = host.await(PicturePreviewerAct.class);
         ImageView zoomed = (ImageView) previewer.findViewById(ViewIds.saiv_image);
@@ -250,11 +253,12 @@ public class PicturesTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         host.pump();
 
-        File[] saved = new File(SdCardManager.downloadsDir).listFiles();
-        assertEquals(1, saved.length);
-        assertEquals(previewer.getString(StringRes2.tu_xiang_yi_bao_cun_d, saved[0].getPath()), ShadowToast.getTextOfLatestToast());
+        List<File> saved = new ArrayList<File>(Arrays.asList(new File(SdCardManager.downloadsDir).listFiles()));
+        saved.removeAll(before);
+        assertEquals(1, saved.size());
+        assertEquals(previewer.getString(StringRes2.tu_xiang_yi_bao_cun_d, saved.get(0).getPath()), ShadowToast.getTextOfLatestToast());
         try (Cursor row = previewer.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                null, "_display_name = ?", new String[] {saved[0].getName()}, null)) {
+                null, "_display_name = ?", new String[] {saved.get(0).getName()}, null)) {
             assertEquals(1, row.getCount());
         }
     }
