@@ -296,7 +296,12 @@ public final class BackendServer {
                 reply = r.file == null ? obj("code", FAILED) : obj("code", OK, "attach_name",
                         store(new File(dataDir, "group_file/" + i(j, "group_id")), r.userId(), r.fileName, r.file));
                 break;
-            case "/fs/avatar_upload.php": reply = save(new File(dataDir, "avatar/" + r.userId()), r.file); break;
+            case "/fs/avatar_upload.php":
+                reply = save(new File(dataDir, "avatar/" + r.userId()), r.file);
+                if (r.file != null) {
+                    PCPServer.setAvatar(r.userId());
+                }
+                break;
             case "/fs/zone_bg_upload.php": reply = zoneBackgroundUpload(r); break;
             case "/fs/group_avatar_upload.php":
                 reply = save(new File(dataDir, "group_avatar/" + i(j, "group_id")), r.file);

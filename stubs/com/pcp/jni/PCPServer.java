@@ -339,6 +339,21 @@ public final class PCPServer {
 		return true;
 	}
 
+	/** The HTTP backend saved the user's avatar: the profile says so ("avatar" 1), with a new token. */
+	public static synchronized boolean setAvatar(int userId) {
+		User u = users.get(userId);
+		if (u == null) {
+			return false;
+		}
+		try {
+			u.props.put("avatar", 1);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		propertyChanged(u);
+		return true;
+	}
+
 	/** A user's profile for the HTTP backend, or null: user_id, name, gender, birthday, signature, location, online, login_dt. */
 	public static synchronized Map<String, Object> userInfo(int userId) {
 		User u = users.get(userId);
@@ -868,18 +883,23 @@ public final class PCPServer {
 				String key = keys.next();
 				me.props.put(key, changes.get(key));
 			}
-			me.propToken++;
-			for (User v : users.values()) {
-				if (v != me && (isRelated(me, v) || hasContact(v, me.phone))) {
-					v.propertyCache.add(me.id);
-				}
-			}
+			propertyChanged(me);
 		} catch (JSONException e) {
 			code = -1;
 		}
 		final int result = code;
 		onContacts(c, l -> l.onSetPropertyStateChanged(result));
 		return true;
+	}
+
+	/** A new profile token, and the users related to that user told that the profile changed. */
+	private static void propertyChanged(User me) {
+		me.propToken++;
+		for (User v : users.values()) {
+			if (v != me && (isRelated(me, v) || hasContact(v, me.phone))) {
+				v.propertyCache.add(me.id);
+			}
+		}
 	}
 
 	private static String userJson(User u) {

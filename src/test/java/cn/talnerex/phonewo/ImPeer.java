@@ -7,6 +7,7 @@ import com.pcp.jni.PCPJNICallback;
 import com.pcp.jni.PCPServer;
 import com.pcp.jni.STRU_SMS_RECVER_INFO;
 import com.pcp.listeners.PCChatroomStateListener;
+import com.pcp.listeners.PCContactsStateListener;
 import com.pcp.listeners.PCFriendStateListener;
 import com.pcp.listeners.PCGroupSmsStateListener;
 import com.pcp.listeners.PCGroupStateListener;
@@ -45,7 +46,7 @@ final class ImPeer implements InvocationHandler {
         Object listener = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {
                 PCRegStateListener.class, PCLoginStateListener.class, PCSmsStateListener.class,
                 PCFriendStateListener.class, PCGroupStateListener.class, PCGroupSmsStateListener.class,
-                PCChatroomStateListener.class, CallbackInterface.class }, this);
+                PCChatroomStateListener.class, PCContactsStateListener.class, CallbackInterface.class }, this);
         callback.setRegStateListener((PCRegStateListener) listener);
         callback.setLoginStateListener((PCLoginStateListener) listener);
         callback.setSmsStateListener((PCSmsStateListener) listener);
@@ -53,6 +54,7 @@ final class ImPeer implements InvocationHandler {
         callback.setGroupStateListener((PCGroupStateListener) listener);
         callback.setGroupSmsStateListener((PCGroupSmsStateListener) listener);
         callback.setChatroomListener((PCChatroomStateListener) listener);
+        callback.setContactsStateListener((PCContactsStateListener) listener);
         calls.setCallDelegate(pcp, (CallbackInterface) listener);
         pcp.initInterface(callback, "peer", (byte) 255);
         pcp.registerAccount(phone, password, (short) 2);

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
@@ -36,6 +37,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import cn.talnerex.phonewo.activity.find.RecentOnlineAct;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.other.MainAct;
 import cn.talnerex.phonewo.activity.other.SwitchAccountAct;
@@ -61,6 +64,7 @@ import cn.talnerex.phonewo.activity.setting.PersonalSignatureEditAct;
 import cn.talnerex.phonewo.activity.setting.RingtoneSetAct;
 import cn.talnerex.phonewo.activity.setting.SettingAct;
 import cn.talnerex.phonewo.activity.setting.UnBindSinaAct;
+import cn.talnerex.phonewo.activity.setting.space.MySpaceAct;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridView;
 import cn.talnerex.phonewo.model.UserDetail;
 import cn.talnerex.phonewo.service.LoginUserManager;
@@ -147,28 +151,16 @@ public class SettingsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 4, 6);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        host.pump();
         host.click(ViewIds.sys_header_btn_right);
         host.waitFor(() -> host.visibleText().contains(host.top().getString(StringRes2.bao_cun_cheng_gong)));
 
         // The avatar row: the picture picker's gallery, a red picture, its crop.
-        row(host, ViewIds.mine_profile_setting_group1, 0);
-        PicturesTest.pickFirstAndCrop(host);
-        host.await(PersonalProfileAct.class);
-        AppHarness.Events uploads = AppHarness.listen(2036);
-        host.click(ViewIds.sys_header_btn_left);
-        host.await(TabHostAct.class);
-
+        setAvatar(host);
         assertEquals("Zoe", text(host, ViewIds.mine_profile_data_name));
-        assertEquals(257, uploads.next(2036).getInt("KEY_FLAG"));
-        uploads.stop();
         assertTrue(new File(SdCardManager.getAvatarPath(userId)).isFile());
         // The red picture where the default avatar was.
-        ImageView avatar = (ImageView) host.top().findViewById(ViewIds.mine_profile_item_avatar);
-        host.waitFor(() -> avatar.getDrawable() instanceof RoundedDrawable);
-        Bitmap shown = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        avatar.getDrawable().setBounds(0, 0, 64, 64);
-        avatar.getDrawable().draw(new Canvas(shown));
-        PicturesTest.assertColor(0xffcc2222, shown.getPixel(32, 32));
+        assertAvatar(host, ViewIds.mine_profile_item_avatar, 0xffcc2222);
         UserDetail detail = UserDetailManager.getInstance().getUserDetail(userId);
         assertEquals("Out walking", detail.getSignature());
         assertEquals(19950506, detail.getBirthday());
@@ -177,6 +169,64 @@ public class SettingsTest {
         host.await(PersonalProfileAct.class);
         String profile = host.visibleText();
         assertTrue(profile, profile.contains("Zoe") && profile.contains("Out walking") && profile.contains("1995-05-06"));
+    }
+
+    /** On the profile screen: the avatar row, the gallery's first picture cropped, back, and its upload. */
+    private static void setAvatar(AppHost host) {
+        row(host, ViewIds.mine_profile_setting_group1, 0);
+        PicturesTest.pickFirstAndCrop(host);
+        host.await(PersonalProfileAct.class);
+        AppHarness.Events uploads = AppHarness.listen(2036);
+        host.click(ViewIds.sys_header_btn_left);
+        host.await(TabHostAct.class);
+        assertEquals(257, uploads.next(2036).getInt("KEY_FLAG"));
+        uploads.stop();
+    }
+
+    /** Waits for the avatar view of the top screen to show a picture, and checks its colour. */
+    private static void assertAvatar(AppHost host, int id, int color) {
+        ImageView avatar = (ImageView) host.top().findViewById(id);
+        host.waitFor(() -> avatar.getDrawable() instanceof RoundedDrawable);
+        Bitmap shown = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        avatar.getDrawable().setBounds(0, 0, 64, 64);
+        avatar.getDrawable().draw(new Canvas(shown));
+        PicturesTest.assertColor(color, shown.getPixel(32, 32));
+    }
+
+    /** The user's profile on the IM server, as another user reads it. */
+    private static JSONObject profile(ImPeer peer, int userId) throws Exception {
+        peer.pcp.queryUserProperty(userId, 0);
+        return new JSONObject((String) peer.next("onQueryPropertyStateChanged")[2]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewAvatarReachesTheServerForRecentlyOnlineOwnSpaceAndOtherUsers() throws Exception {
+        Robolectric.setupContentProvider(PicturesTest.Gallery.class, MediaStore.AUTHORITY);
+        AppHost host = meTab();
+        PicturesTest.addToGallery("DCIM/Camera", "me.jpg", 600, 600, 0xff22aa44);
+        int me = LoginUserManager.getInstance().getCurrentUser().getUserId();
+        ImPeer ann = new ImPeer(AppFlows.newPhone());
+        int token = profile(ann, me).getInt("token");
+        host.click(ViewIds.mine_profile_layout);
+        host.await(PersonalProfileAct.class);
+        setAvatar(host);
+
+        // Another user reads an avatar under a new token, and the server has the picture there.
+        JSONObject profile = profile(ann, me);
+        assertEquals(1, profile.getInt("avatar"));
+        assertEquals(token + 1, profile.getInt("token"));
+        try (InputStream in = new URL("http://" + System.getProperty("phonewo.server") + "/2008/" + me + "/"
+                + profile.getInt("token")).openStream()) {
+            Bitmap picture = BitmapFactory.decodeStream(in);
+            PicturesTest.assertColor(0xff22aa44, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+        }
+        // Recently online asks for no avatar, and one's own space shows it.
+        SpacesTest.tapRecentlyOnline(host);
+        host.await(RecentOnlineAct.class);
+        SpacesTest.tapUser(host, me);
+        host.await(MySpaceAct.class);
+        assertAvatar(host, ViewIds.space_avatar, 0xff22aa44);
     }
 
     @Test

@@ -79,11 +79,7 @@ public class SpacesTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(PicturesTest.Gallery.class, MediaStore.AUTHORITY);
         PicturesTest.addToGallery("DCIM/Camera", "sky.jpg", 800, 600, 0xff3070d0);
-        host.click(ViewIds.friends);
-        host.click(ViewIds.friend_btn_title);
-        FriendsTest.tapRow(host, ViewIds.friend_list, host.top().getString(StringRes2.tian_jia_hao_you), false);
-        host.await(FindAct.class);
-        host.click(ViewIds.find_add_rl);
+        tapRecentlyOnline(host);
         assertEquals(host.top().getString(StringRes2.wei_le_reng_mi_you_ren_shi_ni_qszndtx),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         // The profile screen opens on its avatar picker.
@@ -92,9 +88,23 @@ public class SpacesTest {
         return host.await(RecentOnlineAct.class);
     }
 
+    /** Contacts tab, add friends, the "Recently online" row. */
+    static void tapRecentlyOnline(AppHost host) {
+        host.click(ViewIds.friends);
+        host.click(ViewIds.friend_btn_title);
+        FriendsTest.tapRow(host, ViewIds.friend_list, host.top().getString(StringRes2.tian_jia_hao_you), false);
+        host.await(FindAct.class);
+        host.click(ViewIds.find_add_rl);
+    }
+
     /** The recently online users, and the row of that user, which opens the space. */
     private static void openSpace(AppHost host, int userId) throws Exception {
         openRecentlyOnline(host);
+        tapUser(host, userId);
+    }
+
+    /** The row of that user in the recently online list, which opens the space. */
+    static void tapUser(AppHost host, int userId) {
         ListView users = (ListView) host.top().findViewById(android.R.id.list);
         int[] position = {-1};
         host.waitFor(() -> {

@@ -291,6 +291,8 @@ public class MineAct extends BaseFragment {
 			switch (arg) {
 			// Only flag 257 refreshes the profile; every 2036 message is consumed either way.
 			case 257:
+				// The uploaded avatar is on the server's profile now: fetch it, avatar and token.
+				UserDetailManager.getInstance().fetchUserDetail(userId, 0);
 				if (isPaused()) {
 					refreshFlags |= 1;
 				} else {
