@@ -340,10 +340,10 @@ public final class PCPServer {
 	}
 
 	/** The HTTP backend saved the user's avatar: the profile says so ("avatar" 1), with a new token. */
-	public static synchronized boolean setAvatar(int userId) {
+	public static synchronized void setAvatar(int userId) {
 		User u = users.get(userId);
 		if (u == null) {
-			return false;
+			return;
 		}
 		try {
 			u.props.put("avatar", 1);
@@ -351,7 +351,6 @@ public final class PCPServer {
 			throw new IllegalStateException(e);
 		}
 		propertyChanged(u);
-		return true;
 	}
 
 	/** A user's profile for the HTTP backend, or null: user_id, name, gender, birthday, signature, location, online, login_dt. */
