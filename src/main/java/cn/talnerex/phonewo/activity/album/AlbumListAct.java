@@ -229,6 +229,9 @@ public class AlbumListAct extends BaseAct implements
                         }
                     }
                 }
+                // Keeps albumInfo's list in step with all loaded posts, so positions match.
+                albumInfo.getList().clear();
+                albumInfo.getList().addAll(postList);
                 pullToRefreshGrid.onRefreshComplete();
                 updateEmptyView();
                 consumed = true;
