@@ -103,17 +103,18 @@ public class AlbumOthersDetailAct extends AlbumDetailBaseAct {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The post is read before the request code is checked, so postList must hold the current
-		// page even for codes not handled here.
+		// The post is read before the request code is checked. It is null when postList no longer
+		// holds the current page.
 		int currentPosition = viewPager.getCurrentItem();
-		HoneyPosted honeyPosted = postList.get(currentPosition);
+		HoneyPosted honeyPosted = currentPosition < postList.size() ? postList.get(currentPosition) : null;
 		switch(requestCode){
 		// Request 1 with result 3 leads to the report screen, whose result comes back as request
 		// 2.
 		case 1:
 			switch(resultCode){
 			case 3:
-				ReportAct.startReportForResult(AlbumOthersDetailAct.this, 2, honeyPosted.getUserID(), honeyPosted.getThreadID());
+				if (honeyPosted != null)
+					ReportAct.startReportForResult(AlbumOthersDetailAct.this, 2, honeyPosted.getUserID(), honeyPosted.getThreadID());
 				break;
 			}
 			break;
@@ -124,7 +125,8 @@ public class AlbumOthersDetailAct extends AlbumDetailBaseAct {
 				Message msg = Message.obtain();
 				msg.what = 2110;
 				MessageDispatcher.getInstance().dispatch(msg);
-				AlbumService.getInstance().fetchThreadDetail(honeyPosted.getThreadID(), honeyPosted.getThreadID(), honeyPosted.getUserID(), 1, honeyPosted.getGroupId());
+				if (honeyPosted != null)
+					AlbumService.getInstance().fetchThreadDetail(honeyPosted.getThreadID(), honeyPosted.getThreadID(), honeyPosted.getUserID(), 1, honeyPosted.getGroupId());
 				finish();
 			} else {
 				super.onActivityResult(requestCode, resultCode, data);
