@@ -183,8 +183,10 @@ public class CalllandAct extends BaseAct implements SensorEventListener,
 
 		ThreadManager.getInstance().submit(new CalllandNameLoader(this));
 
-		paButton.setPressed(CalllandManager.getInstance().isSpeakerOn());
-		muteButton.setPressed(CalllandManager.getInstance().isMicMuted());
+		paButton.setImageResource(CalllandManager.getInstance().isSpeakerOn()
+				? DrawableResources.btn_call_pa_select : DrawableResources.btn_call_pa);
+		muteButton.setImageResource(CalllandManager.getInstance().isMicMuted()
+				? DrawableResources.btn_call_mute_select : DrawableResources.btn_call_mute);
 
 		labelText.setText(StringRes2.zheng_zai_hu_jiao);
 		attributionText
