@@ -237,6 +237,16 @@ public class ChatroomInviteAct extends BaseAct {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// A screen destroyed without leaveInvite, e.g. re-created, still ends its invite here, so
+		// its timer cannot close a later screen and the ring stops.
+		if (countdownTimer != null) {
+			leaveInvite(false);
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	protected boolean hasTouchClose() {
 		return false;
 	}
