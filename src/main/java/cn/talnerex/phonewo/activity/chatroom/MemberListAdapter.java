@@ -104,6 +104,8 @@ public class MemberListAdapter extends BaseAdapter {
         if (hallAct.members.get(position).getUserId() != 
         		hallAct.chatroomId) {
         	vh.avatar.setOnLongClickListener(new MemberLongClickListener(this, position));
+        } else {
+        	vh.avatar.setOnLongClickListener(null);
         }
 
         return convertView;
