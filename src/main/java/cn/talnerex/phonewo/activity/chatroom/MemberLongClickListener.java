@@ -22,8 +22,9 @@ class MemberLongClickListener implements View.OnLongClickListener {
 			String tite = adapter.hallAct.getString(StringRes2.cao_zuo);
 			ActivityUtils.showListDialog(adapter.hallAct.getActivity(), tite, items, 
 					new KickMemberDialogListener(this));
+			return true;
 		}
-		// Returns false, so the long press is not reported as consumed.
+		// Returns false when no menu is shown, so the long press is not reported as consumed.
 		return false;
 	}
 }
