@@ -65,6 +65,7 @@ class ImageLoadCallback extends ImageLoadListener<ProgressWheel> {
             // A null bitmap hides the image and shows the placeholder in the page's alternating
             // colour.
             ViewAnimUtils.setVisibilityChanged(holder.getHolder().imageView, View.GONE);
+            ViewAnimUtils.setVisibilityChanged(holder.getHolder().progressWheel, View.GONE);
             ViewAnimUtils.setVisibilityChanged(holder.getHolder().loadFailedLayout, View.VISIBLE);
             holder.getHolder().loadFailedLayout.setBackgroundColor(adapter.pickBackgroundColor
                     (position));
