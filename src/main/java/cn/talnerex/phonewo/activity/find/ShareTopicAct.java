@@ -119,8 +119,6 @@ public class ShareTopicAct extends ShareBaseAct implements IWXAPIEventHandler {
         return HostSetting.rewrite("http://www.app.example/wap/wap_mb.php") + "?"+
                 "user_id"+"=" + posted.getUserID() +
                 "&" + "thread_id" + "=" + posted.getThreadID() +
-                "&"+ "login_auth_key"+"=" +
-                LoginUserManager.getInstance().getCurrentUser().getAuthKey() +
                 "&" + "c_ver"+"=" + ClientInfo.getClientVersion() +
                 "&"+"c_type"+"=" + 1 +
                 "&"+"click_type"+"=" + shareType;
