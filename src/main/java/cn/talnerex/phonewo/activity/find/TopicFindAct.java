@@ -78,7 +78,8 @@ public class TopicFindAct extends TopicFindBaseAct {
             boolean isFinish = data.getBoolean("KEY_FINISHED",
                     true);
             if (requestKey != null
-                    && requestKey.startsWith(buildRequestKey(false))) {
+                    && (requestKey.equals(buildRequestKey(false))
+                    || requestKey.equals(buildRequestKey(true)))) {
                 boolean isMore = buildRequestKey(true).equals(requestKey);
                 FindDetailHelper.updateGridData(this,
                         pullRefreshGrid, requestKey,
