@@ -198,10 +198,11 @@ public class ContactDetailAct extends BaseAct {
                         return true;
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } while (c.moveToNext());
-            c.close();
         }
+        c.close();
         return false;
     }
 }
