@@ -242,7 +242,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
 
     protected String initViews() {
         return HostSetting.rewrite("http://app.example?") + "user_id=" + LoginUserManager.getInstance().getCurrentUser().getUserId() + "&"
-                + "login_auth_key=" + LoginUserManager.getInstance().getCurrentUser().getAuthKey() + "&" + "c_ver="
+                + "c_ver="
                 + ClientInfo.getClientVersion() + "&" + "c_type=" + 1 + "&" + "click_type=" + clickType;
     }
 
