@@ -253,6 +253,9 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 		if (friendCursor != null && !friendCursor.isClosed()) {
 			friendCursor.close();
 		}
+		if (contactCursor != null && !contactCursor.isClosed()) {
+			contactCursor.close();
+		}
 		super.onDestroy();
 	}
 
