@@ -106,11 +106,15 @@ public class GroupInviteAct extends ShareBaseAct {
                 try {
                     shareFile.createNewFile();
                     FileOutputStream fos = new FileOutputStream(shareFile);
-                    icon.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    boolean written = icon.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
+                    if(!written){
+                        shareFile.delete();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    shareFile.delete();
                 }
             }
 
