@@ -36,6 +36,7 @@ class NewFriendQueryCallback implements Loadable {
 		} else {
 			task.owner.hasNewFriend = false;
 		}
+		cursor.close();
 	}
 
 }
