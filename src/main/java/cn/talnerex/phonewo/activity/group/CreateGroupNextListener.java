@@ -41,7 +41,8 @@ class CreateGroupNextListener implements View.OnClickListener {
 
         LoginUserManager userManager = LoginUserManager.getInstance();
         int userId = userManager.getCurrentUser().getUserId();
-        String ownerName = UserDetailManager.getInstance().getUserDetail(userId).getName();
+        String ownerName = UserDetailManager.getInstance().getUserDetail(userId) != null
+                ? UserDetailManager.getInstance().getUserDetail(userId).getName() : null;
         activity.groupName = activity.groupNameEdit.getText().toString();
         activity.groupIntro = activity.groupNoticeEdit.getText().toString();
         // 二进制的状态位字符串转为整数
