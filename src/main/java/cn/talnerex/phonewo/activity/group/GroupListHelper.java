@@ -57,14 +57,15 @@ public class GroupListHelper {
 			}
 		}else{
 			//加载成功
-			if(!isEmptyData){
+			if(!isEmptyData || !isMoreFlag){
 				List<GroupInfo> originDataList = adapter.getItems();
 				// The adapter's own list is changed in place and handed back. When it is null, the
 				// new page becomes the list.
 				if(originDataList != null){
 					if(!isMoreFlag)
 						originDataList.clear();
-					originDataList.addAll(groupInfos);
+					if(!isEmptyData)
+						originDataList.addAll(groupInfos);
 					groupInfos = originDataList;
 				}
 				adapter.swapItems(groupInfos);
