@@ -38,6 +38,8 @@ class GroupMessageLoadCallback implements Loadable {
             message.arg1 = task.reloadAfterLoad ? 1 : 0;
             message.obj = cursor;
             handler.sendMessage(message);
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 }
