@@ -17,8 +17,8 @@ class GroupSpaceInfoCallback extends GroupListRequest {
     
     @Override
     public void onGroupListResult(int result, String userId, String tag, List<GroupInfo> groupInfoList, boolean finished) {
-        if(result == 0 && groupInfoList != null) {
-            // Only the first entry is used; an empty list throws IndexOutOfBoundsException.
+        if(result == 0 && groupInfoList != null && !groupInfoList.isEmpty()) {
+            // Only the first entry is used; an empty list is skipped.
             GroupInfo info = groupInfoList.get(0);
             if(info != null) {
                 // The join date is carried over from the current info, because the refreshed entry
