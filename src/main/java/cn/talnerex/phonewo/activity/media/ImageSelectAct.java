@@ -186,6 +186,7 @@ public class ImageSelectAct extends Activity {
                             setResult(resultCode, data);
                         } else if (requestCode == SOURCE_CAMERA) {
                             handleResultIntent(data);
+                            break;
                         }
                         finish();
                     }
@@ -224,6 +225,7 @@ public class ImageSelectAct extends Activity {
             handler.sendEmptyMessage(MSG_LOAD_FAILED);
         } else {
             setResultWithUri(sourceUri);
+            finish();
         }
     }
 
