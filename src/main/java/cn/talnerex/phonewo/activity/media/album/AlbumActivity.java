@@ -99,7 +99,9 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		}
 		setContentView(LayoutIds.activity_image_album);
 		initViews();
-		showBucketList();
+		if (savedInstanceState == null) {
+			showBucketList();
+		}
 	}
 
 	private void initViews() {
