@@ -132,6 +132,7 @@ public class AlbumListFragment extends Fragment implements SelectionListener {
 
         // With no images, finish with an empty map and show the empty view.
         if (imageList.getCount() < 1) {
+            imageList.close();
             handler.post(new NoDataUpdater(this));
             return;
         }
