@@ -148,6 +148,7 @@ public class CameraAct extends Activity
 					camera.release();
 					camera = null;
 				}
+				break;
 			}
 		}
 	}
@@ -206,7 +207,17 @@ public class CameraAct extends Activity
 				layoutWidth = (int) (size.width * 1.0f / size.height * screenHeight);
 				layoutHeight = screenHeight;
 				
-				localParameters.setPreviewSize(size.width, size.height);
+				List<Camera.Size> previewList = localParameters.getSupportedPreviewSizes();
+				Collections.sort(previewList, new SizeComparator(this));
+				for (int i = previewList.size() - 1; i >= 0; i--)
+				{
+					Camera.Size previewSize = previewList.get(i);
+					if (Math.abs(previewSize.height * 1.0f / previewSize.width - size.height * 1.0f / size.width) < 0.001f)
+					{
+						localParameters.setPreviewSize(previewSize.width, previewSize.height);
+						break;
+					}
+				}
 				localParameters.setPictureSize(size.width, size.height);
 			}
 			
