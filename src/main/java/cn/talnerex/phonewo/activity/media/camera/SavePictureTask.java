@@ -51,18 +51,25 @@ class SavePictureTask extends AsyncTask<byte[], Object, Object>
 			if (MediaUtils2.isSdCardMounted())
 			{
 				FileOutputStream fileOutputStream = new FileOutputStream(localFile);
-				fileOutputStream.write(paramVarArgs[0]);
-				fileOutputStream.close();
+				try
+				{
+					fileOutputStream.write(paramVarArgs[0]);
+				}
+				finally
+				{
+					fileOutputStream.close();
+				}
 				// Clearing the slot means this method no longer holds the picture bytes during
 				// rotation.
 				paramVarArgs[0] = null;
 				// The front camera delivers the image rotated by half a turn
+				int orientation = this.activity.orientation;
 				if (this.activity.cameraCount > 1 && this.activity.cameraType == 1) {
 					// The front camera adds half a turn: 270 becomes 450 % 360 = 90.
-					this.activity.orientation = 180 + this.activity.orientation;
-					this.activity.orientation %= 360;
+					orientation = 180 + orientation;
+					orientation %= 360;
 				}
-				MediaUtils2.rotateImage(localFile.getPath(), activity.orientation);
+				MediaUtils2.rotateImage(localFile.getPath(), orientation);
 			}
 			else
 			{
