@@ -39,7 +39,7 @@ public class AspectRatioCalculator {
 
         int parent1, parent2;
 
-        if (srcWidth * yRatio >= srcHeight * xRatio) {
+        if (srcWidth * yRatio <= srcHeight * xRatio) {
             parent1 = srcWidth;
             parent2 = 0;
         } else {
