@@ -180,7 +180,7 @@ public class CropView extends FrameLayout {
 
 		cropMask.setWindowSize(windowWidth, windowHeight);
 		if (windowImage != null) {
-			cropMask.setWindowImageDrawable(alphaImage);
+			cropMask.setWindowImageDrawable(windowImage);
 		} else {
 			cropMask.setWindowImageResource(DrawableResources.crop_window);
 		}
@@ -379,7 +379,7 @@ public class CropView extends FrameLayout {
 		float width = imageRect.height();
 		float scale = height / width;
 		if (scale < 1) {
-			imageMatrix.postScale(scale, scale, centerX, centerY);
+			imageMatrix.postScale(scale, scale, center.x, center.y);
 			// Refreshes imageRect so the width check below sees the height-scaled size.
 			updateImageMatrix(imageMatrix, false);
 		}
@@ -388,7 +388,7 @@ public class CropView extends FrameLayout {
 		width = imageRect.width();
 		scale = height / width;
 		if (scale < 1) {
-			imageMatrix.postScale(scale, scale, centerX, centerY);
+			imageMatrix.postScale(scale, scale, center.x, center.y);
 		}
 
 		updateImageMatrix(imageMatrix, true);
