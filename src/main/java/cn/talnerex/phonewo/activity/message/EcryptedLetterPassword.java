@@ -174,7 +174,9 @@ public class EcryptedLetterPassword extends BaseAct implements TextWatcher {
     }
 
     void finishWithResult(boolean isCancel) {
-        if (setPassword) {
+        if (setPassword && isCancel) {
+            setResult(RESULT_CANCELED);
+        } else if (setPassword) {
             Intent data = new Intent();
             data.putExtra("KEY_PASSWORD", password);
             setResult(RESULT_OK, data);
