@@ -42,8 +42,8 @@ class ImagePreviewLoader extends WeakRunnable<GifPreviewAct> {
 
 	final void showBitmap(String filePath) {
 		Bitmap bitmap;
-		int width = activity.getResources().getDisplayMetrics().heightPixels;
-		int height = activity.getResources().getDisplayMetrics().widthPixels;
+		int width = activity.getResources().getDisplayMetrics().widthPixels;
+		int height = activity.getResources().getDisplayMetrics().heightPixels;
 		// Decoded as RGB_565 within the screen bounds; a null result shows nothing.
 		bitmap = ImageUtils.decodeBitmap(filePath, width, height, Bitmap.Config.RGB_565);
 		if (bitmap != null) {
