@@ -65,10 +65,14 @@ class LoadLastMessageCallback implements Loadable {
         Cursor cursor = messageDao.queryGroupMediaMessages(task.extra);
         if (cursor != null) {
             PNMessage msg = null;
-            // The last row is taken as the latest message. An empty cursor leaves msg null.
-            if (cursor.moveToLast()) {
-                msg = MessageDao.fromCursor(cursor);
-                Logger.log("SingleMessageDetailBaseAct", "LastMsg = ", msg.toString());
+            try {
+                // The last row is taken as the latest message. An empty cursor leaves msg null.
+                if (cursor.moveToLast()) {
+                    msg = MessageDao.fromCursor(cursor);
+                    Logger.log("SingleMessageDetailBaseAct", "LastMsg = ", msg.toString());
+                }
+            } finally {
+                cursor.close();
             }
             // A null message here makes SaveLastMessageItemCallback delete the item. A null cursor
             // leaves resultHolder untouched.
