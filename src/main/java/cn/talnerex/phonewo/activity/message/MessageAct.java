@@ -40,7 +40,7 @@ public class MessageAct extends BaseFragment implements
     private Cursor cursor;
     private MessageListAdapter adapter;
     /**
-     * One id is used both for posted query results and for removing stale ones before a new query.
+     * One id is used for posted query results; handleMessage closes a result that a newer one follows.
      */
     private final int loadWhat = 1;
     /**
@@ -110,9 +110,8 @@ public class MessageAct extends BaseFragment implements
         // Loads only while resumed. When paused, the flag stays set and onResume performs the
         // load.
         if (!isPaused() && loadPending) {
-            // Drops results that are still queued so an older cursor cannot replace the one about
-            // to be queried.
-            getHandler().removeMessages(loadWhat);
+            // Results that are still queued are handled in handleMessage, where a stale cursor is
+            // closed instead of bound.
             loadPending = false;
             ThreadManager.getInstance().submit(
                     new MessageQueryTask(this, getHandler()));
@@ -176,9 +175,14 @@ public class MessageAct extends BaseFragment implements
         Bundle bundle = msg.getData();
         switch (msg.what) {
             case loadWhat:
-                // A query result with no cursor leaves the list as it is.
+                // A query result with no cursor leaves the list as it is. A result followed by a
+                // newer queued one is closed so an older cursor cannot replace it.
                 if (msg.obj != null) {
-                    bindCursor((Cursor) msg.obj);
+                    if (msg.getTarget().hasMessages(loadWhat)) {
+                        ((Cursor) msg.obj).close();
+                    } else {
+                        bindCursor((Cursor) msg.obj);
+                    }
                 }
                 return true;
             case 2003:
