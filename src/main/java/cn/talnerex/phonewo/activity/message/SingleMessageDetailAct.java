@@ -192,7 +192,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 	/**
 	 * The && binds tighter than ||, so this returns when the post has no user, or when it is for
 	 * the last opened user and the existing screen could be brought back to the top. A null post
-	 * skips this check entirely.
+	 * starts nothing.
 	 */
 	public static void start(Activity activity, int requestCode, HoneyPosted post) {
 		if (post != null) {
@@ -200,7 +200,8 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 					&& ActivityStack.getInstance().finishActivitiesAbove(SingleMessageDetailAct.class))
 				return;
 			lastUserId = post.getUserID();
-		}
+		} else
+			return;
 		Intent intent = new Intent(activity, SingleMessageDetailAct.class);
 		intent.putExtra("KEY_USER_ID", post.getUserID());
 		intent.putExtra("KEY_GROUP_ID", String.valueOf(post.getUserID()));
