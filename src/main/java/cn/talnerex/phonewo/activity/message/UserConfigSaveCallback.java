@@ -33,7 +33,9 @@ class UserConfigSaveCallback implements Loadable {
             } else {
                 ua.update(task.clickListener.activity.userConfig);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
