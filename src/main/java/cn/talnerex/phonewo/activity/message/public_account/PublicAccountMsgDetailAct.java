@@ -130,6 +130,9 @@ public class PublicAccountMsgDetailAct extends BaseAct implements
 					accountId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			showLoadingDialogNow(PromptDialog.iconFailed,
+					R.string.jia_zai_shi_bai);
+			refreshListView.onRefreshComplete();
 		}
 	}
 
