@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 
 import com.tinkling.support.graphics.RoundedDrawable;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -39,15 +41,31 @@ class AvatarLoadTask2 extends AsyncTask<String, Void, Bitmap>
 		final String url = params[0];
 		
 		Bitmap bm = null;
+		InputStream in = null;
 		try
 		{
 			// Any failure (bad URL, network, undecodable data) leaves null, and showAvatar then
 			// changes nothing.
-			bm = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+			in = new URL(url).openConnection().getInputStream();
+			bm = BitmapFactory.decodeStream(in);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch(IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return bm;
