@@ -10,19 +10,24 @@ class BrowserChromeClient extends WebChromeClient {
 
     final WebviewBrowserAct act;
 
+    private String receivedTitle;
+
     BrowserChromeClient(WebviewBrowserAct act){
         this.act = act;
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        // Every progress update resets the title to the loading text. The page title replaces it
-        // once received.
-        act.setTitle(act.getString(StringRes2.jia_zai_zhong));
+        // Progress updates below 100 set the title to the loading text. The page title replaces it
+        // once received, and is restored when loading completes.
+        if (newProgress < 100)
+            act.setTitle(act.getString(StringRes2.jia_zai_zhong));
         // Full progress hides the bar and refreshes the navigation buttons.
         if (newProgress >= 100) {
             act.progressBar.setVisibility(View.GONE);
             act.updateNavButtons();
+            if (receivedTitle != null)
+                act.setTitle(receivedTitle);
         }
     }
 
@@ -33,6 +38,7 @@ class BrowserChromeClient extends WebChromeClient {
         if(title.length()>=8)
             title = title.substring(0, 8)+"...";
         act.headerBar.textView.setText(title);
+        receivedTitle = title;
         act.setTitle(title);
         super.onReceivedTitle(view,title);
     }
