@@ -323,14 +323,22 @@ public class CompleteUserDetailAct extends BaseAct {
 
         File avatar = new File(SdCardManager.tempDir + "avatar");
         if (!avatar.exists()) {
+            FileOutputStream fos = null;
             try {
                 avatar.createNewFile();
-                FileOutputStream fos = new FileOutputStream(avatar);
+                fos = new FileOutputStream(avatar);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                avatar.delete();
             }
         }
         return avatar.exists() ?SdCardManager.tempDir + "avatar" : null;
@@ -469,6 +477,8 @@ public class CompleteUserDetailAct extends BaseAct {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.tian_xie_zi_liao_shi_bai);
+                postDelayedRetry();
             }
         }
     }
