@@ -67,8 +67,8 @@ class FaceDownloadHttpCallback extends BaseHttpCallback<FaceDownloadAct>
 				progressBar.post(new DownloadDoneRunnable(this, progressBar, viewHolder));
 			}
 			
-			// The task is cancelled once the file exists. A failed unzip is only logged, and the
-			// emoji is still marked as used.
+			// The task is cancelled once the file exists. A failed unzip is logged, and the
+			// emoji is then not marked as used.
 			act.downloadTask.cancel();
 			try
 			{
@@ -77,6 +77,7 @@ class FaceDownloadHttpCallback extends BaseHttpCallback<FaceDownloadAct>
 			catch(IOException e)
 			{
 				e.printStackTrace();
+				return;
 			}
 			
 			// The name is the attachment name with every ".zip" removed, e.g. "smile.zip" becomes
