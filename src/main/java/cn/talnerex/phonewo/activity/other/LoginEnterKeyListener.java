@@ -17,7 +17,7 @@ class LoginEnterKeyListener implements View.OnKeyListener
 	{
 		// Enter logs in only while the login button is enabled. Returning false leaves the event
 		// unconsumed.
-		if(keyCode == KeyEvent.KEYCODE_ENTER)
+		if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
 		{
 			if(activity.loginButton.isEnabled())
 			{
