@@ -18,9 +18,8 @@ class MasterInfoSaveCallback implements Loadable {
     @Override
     public void load(DatabaseTableAdapter databaseTable) {
         MasterInfoTable masterInfoTable = (MasterInfoTable) databaseTable;
-        MasterInfo masterInfo = null;
+        MasterInfo masterInfo = masterInfoTable.findByUserId(activity.userId);
         if (activity.hashedPassword != null) {
-            masterInfo = masterInfoTable.findByUserId(activity.userId);
             masterInfo.setPassword(activity.hashedPassword);
         }
         masterInfoTable.save(masterInfo);
