@@ -254,6 +254,8 @@ public class MyUserDeatilAct extends BaseFragment implements SlidingMenuListener
 			if (age > 0 && age <= 100) {
 				holder.nicknameView.setText(getString(StringRes2.sui, age));
 				holder.signatureView.setText(TimeUtils.getConstellation(detail.getBirthday()));
+				ViewAnimUtils.setVisibilityChanged(holder.nicknameView,View.VISIBLE);
+				ViewAnimUtils.setVisibilityChanged(holder.signatureView,View.VISIBLE);
 			} else {
 				ViewAnimUtils.setVisibilityChanged(holder.nicknameView,View.GONE);
 				ViewAnimUtils.setVisibilityChanged(holder.signatureView,View.GONE);
