@@ -15,7 +15,11 @@ class OnJoinClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // parseInt throws on empty or non-numeric text in groupIdInput, which aborts the click.
-        ServiceClient.getInstance().setGroupRemark(Integer.parseInt(panel.groupIdInput.getText().toString()), "入裙.......");
+        try {
+            ServiceClient.getInstance().setGroupRemark(Integer.parseInt(panel.groupIdInput.getText().toString()), "入裙.......");
+        } catch (NumberFormatException e) {
+            return;
+        }
 
     }
 }
