@@ -15,9 +15,14 @@ class OnSetCountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // parseInt throws NumberFormatException on empty or non-numeric text, and nothing here
-        // catches it.
-        int groupId = Integer.parseInt(panel.groupIdInput.getText().toString());
+        // parseInt throws NumberFormatException on empty or non-numeric text, and such input
+        // is ignored.
+        int groupId;
+        try {
+            groupId = Integer.parseInt(panel.groupIdInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         ServiceClient.getInstance().dealGroupRequest(groupId, 1);
 
