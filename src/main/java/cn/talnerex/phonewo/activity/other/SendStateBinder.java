@@ -20,10 +20,11 @@ class SendStateBinder implements ItemBinder{
     public void bind(LockController c, ItemViews views) {
         ViewAnimUtils.setVisibilityChanged(views.stateIcon, View.GONE);
         ViewAnimUtils.setVisibilityChanged(views.toggleButton, View.VISIBLE);
-        // The listener is attached before setChecked. If the stored value differs from the
-        // toggle's current state, binding fires it and userCallbacks is notified.
-        views.toggleButton.setOnCheckedChangeListener(new SendStateCheckListener(this));
+        // The listener is detached while setChecked applies the stored value, then attached
+        // afterwards, so binding does not notify userCallbacks.
+        views.toggleButton.setOnCheckedChangeListener(null);
         owner.owner.showSendState = owner.owner.userConfig.isShowSendState();
         views.toggleButton.setChecked(owner.owner.showSendState);
+        views.toggleButton.setOnCheckedChangeListener(new SendStateCheckListener(this));
     }
 }
