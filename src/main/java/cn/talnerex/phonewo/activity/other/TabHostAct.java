@@ -419,6 +419,10 @@ public class TabHostAct extends BaseAct {
 
     @Override
     protected void onDestroy() {
+        if (contactObserver != null) {
+            PNApplication.getAppContext().getContentResolver().unregisterContentObserver(contactObserver);
+            contactObserver = null;
+        }
         super.onDestroy();
     }
 
