@@ -94,8 +94,15 @@ public class TestAct extends BaseAct {
         // Falls back to a generated drawable when the asset cannot be opened.
         try {
             InputStream in = getAssets().open("user_bg/1.jpg");
-            Drawable drawable = Drawable.createFromStream(in, "BitmapDrawable");
-            backgroundImage.setImageDrawable(drawable);
+            try {
+                Drawable drawable = Drawable.createFromStream(in, "BitmapDrawable");
+                backgroundImage.setImageDrawable(drawable);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (IOException e) {
             backgroundImage.setImageDrawable(new DefaultBgDrawable());
         }
