@@ -65,7 +65,7 @@ public class WebviewBrowserAct extends BaseAct implements View.OnClickListener {
         url = intent.getStringExtra("url_name");
         httpJson = intent.getStringExtra("http_json");
 
-        if (this.url != null && !this.url.contains("http://")) {
+        if (this.url != null && !this.url.contains("http://") && !this.url.contains("https://")) {
             this.url = "http://" + this.url;
         }
         Bundle bundle = intent.getBundleExtra("bundle");
