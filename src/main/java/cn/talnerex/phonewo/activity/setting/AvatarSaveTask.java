@@ -19,10 +19,9 @@ class AvatarSaveTask implements Runnable{
 
 	@Override
 	public void run() {
-		// The avatar is read from and written back to the same path, so the resized JPEG replaces
-		// the file in place.
+		// The small avatar is replaced by the downloaded large one, resized.
 		SdCardManager.deleteFile(SdCardManager.getAvatarPath(userId));
-		ImageUtils.compressImage(EImageType.JPEG, SdCardManager.getAvatarPath(userId), SdCardManager.getAvatarPath(userId), 200, 200);
+		ImageUtils.compressImage(EImageType.JPEG, SdCardManager.getAvatarPath(userId), SdCardManager.getAvatarLargePath(userId), 200, 200);
 		// The cache refresh is posted only after the resize returns, and it runs on the handler's
 		// thread.
 		handler.post(new FriendUpdateTask(this));
