@@ -79,6 +79,8 @@ public class FeedbackAct extends BaseAct {
 		try {
 			client.execute(httpPost);
 		} catch (Exception e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		// 提交反馈
 		DefaultHttpClient httpclient = new DefaultHttpClient();
@@ -99,12 +101,13 @@ public class FeedbackAct extends BaseAct {
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 			pr = httpclient.execute(httpPost);
 			
-			if (pr.getStatusLine().getStatusCode() == 200
-					|| pr.getStatusLine().getStatusCode() == 500) {
+			if (pr.getStatusLine().getStatusCode() == 200) {
 				return "1";
 			}
 		} catch (Exception e) {
 			
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return "0";
 	}
