@@ -71,14 +71,25 @@ public class InviteFriendsAct extends ShareBaseAct {
 		}
 		File file = new File(SdCardManager.tempDir + "share.png");
 		if (!file.exists()) {
+			FileOutputStream fos = null;
 			try {
 				file.createNewFile();
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
+				fos = null;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					file.delete();
+				}
 			}   
 		}
 		return (file.exists()) ? SdCardManager.tempDir + "share.png" : null;
