@@ -67,7 +67,7 @@ public class InviteThirdAccountAct extends BaseAct {
         if (content.length()>140) {
             int cutLen = content.length() - 140 + 3;   //  cut words count
             content = contentEdit.getText().toString().substring(0,contentEdit.getText().length() - cutLen) + "...";
-            content = "@" + targetName + "  " + content + "  " + getString(StringRes2.p_talnerex_wh);
+            content = "@" + targetName + " " + content + " " + getString(StringRes2.p_talnerex_wh);
         }
         ResourceReleaser.getInstance().publish(5 ,content,new InviteThirdAccountListener(this));
 
