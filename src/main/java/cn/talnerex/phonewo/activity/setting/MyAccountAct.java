@@ -212,7 +212,7 @@ public class MyAccountAct extends BaseAct {
 			case 2037:
 				// The type is read as a byte and widened to int. The value -1 means the message
 				// carried no type, and then the 1020009 branch falls back to pendingUnbindType.
-				int type = data.getByte("KEY_TYPE");
+				int type = data.getByte("KEY_TYPE", (byte) -1);
 				dismissLoadingState();
 				// Result 1020014 is handled the same as 0. Type 4 marks the Tencent item bound and
 				// type 5 the Sina item; any other type only shows the success prompt.
