@@ -213,12 +213,16 @@ public class PersonalProfileAct extends BaseAct {
 					}
 				}
 				break;
-			// Both request codes expect a non-null data intent carrying a "new_value" extra.
+			// Both request codes read the "new_value" extra; a null data intent changes nothing.
 			case 10:
-				nameItem.setValueText(data.getExtras().getString("new_value"));
+				if (data != null) {
+					nameItem.setValueText(data.getExtras().getString("new_value"));
+				}
 				break;
 			case 11:
-				signatureItem.setValueText(data.getExtras().getString("new_value"));
+				if (data != null) {
+					signatureItem.setValueText(data.getExtras().getString("new_value"));
+				}
 				break;
 		}
 	}
@@ -234,6 +238,9 @@ public class PersonalProfileAct extends BaseAct {
 
 	final Map<String, Object> collectChanges() {
 		Map<String, Object> changes = new HashMap<String, Object>();
+		if (userDetail == null) {
+			return changes;
+		}
 
 		// The comparison uses the untrimmed text but the trimmed text is stored. Trailing spaces
 		// therefore count as a change, yet they are not kept.
@@ -411,8 +418,8 @@ public class PersonalProfileAct extends BaseAct {
 	protected void onDestroy() {
 		if (!PinyinUtils.isBlank(avatarPath)) {
 			// The avatar upload is deferred to destruction and submitted to ThreadManager. It
-			// needs userDetail to be non-null.
-			ThreadManager.getInstance().submit(new AvatarUploadTask(this, userDetail.getUserId(), avatarPath));
+			// uses the userId field.
+			ThreadManager.getInstance().submit(new AvatarUploadTask(this, userId, avatarPath));
 		}
 		super.onDestroy();
 	}
@@ -433,14 +440,15 @@ public class PersonalProfileAct extends BaseAct {
 
 	@Override
 	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-		// With unsaved changes the back key asks first, otherwise it finishes. super.onKeyDown is
-		// called in both cases.
+		// With unsaved changes the back key asks first, otherwise it finishes. The back key is
+		// consumed here without calling super.onKeyDown.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (hasChanges()) {
 				confirmDiscard();
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
