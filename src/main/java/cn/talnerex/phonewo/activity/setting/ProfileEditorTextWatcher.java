@@ -40,6 +40,7 @@ class ProfileEditorTextWatcher implements TextWatcher
             //过滤空白字符
             editor.editText.setText(textTrimmed);
             editor.editText.setSelection(textTrimmed.length());
+            return;
         }
 
         int len = s.toString().length();
