@@ -40,6 +40,7 @@ class SignatureTextWatcher implements TextWatcher
         {
             activity.editText.setText(textTrimmed);
             activity.editText.setSelection(textTrimmed.length());
+            return;
         }
 
         int len = s.toString().length();
