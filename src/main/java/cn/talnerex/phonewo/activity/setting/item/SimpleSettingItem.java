@@ -123,15 +123,17 @@ public class SimpleSettingItem implements ItemViewProvider {
 		titleView = (TextView) itemView.findViewById(ViewIds.mine_setting_item_title);
 		iconView = (ImageView) itemView.findViewById(ViewIds.mine_setting_item_icon);
 		valueView = (TextView) itemView.findViewById(ViewIds.mine_setting_item_text);
+		if(valueText != null) {
+			valueView.setText(valueText);
+		}
 		titleView.setText(getTitleResId());
 		if(getIconResId() == -1){
 			iconView.setVisibility(View.GONE);
 		}else {
 			iconView.setImageResource(getIconResId());
 		}
-		// Resets bound to false on every build, so call setBound(true) after this to show a bound
-		// account.
-		setBound(false);
+		// Applies the stored bound state to the newly built views.
+		setBound(bound);
 		// Only clickable rows get a click listener, and the other rows hide the arrow icon.
 		if(clickable) {
 			itemView.setOnClickListener(new SimpleSettingItemClickListener(this, context));
