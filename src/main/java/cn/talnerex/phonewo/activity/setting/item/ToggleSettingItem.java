@@ -32,8 +32,8 @@ public abstract class ToggleSettingItem extends SimpleSettingItem {
     }
 
     public boolean isChecked(){
-        // Reports false while no view is built, whatever checked holds.
-        return checkBox != null ? checkBox.isChecked() : false;
+        // Reports the stored state while no view is built.
+        return checkBox != null ? checkBox.isChecked() : checked;
     }
 
     public abstract void onToggled(CompoundButton button, boolean value);
