@@ -327,6 +327,7 @@ public abstract class BaseSpaceAct extends BaseAct implements ScrollChangedListe
             // keeps its space.
             if (age > 0 && age <= 100) {
                 constellationView.setText(TimeUtils.getConstellation(detail.getBirthday()));
+                constellationView.setVisibility(View.VISIBLE);
             } else {
                 constellationView.setVisibility(View.INVISIBLE);
             }
@@ -482,8 +483,10 @@ public abstract class BaseSpaceAct extends BaseAct implements ScrollChangedListe
                 return false;
             }
             case 2096:
-                // The stored background path is not checked against userId.
-                loadBackgroundFile(SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_ZONE_BACKGROUND"));
+                // The stored background path belongs to the logged-in user, so it is applied only on that user's space.
+                if (userId == LoginUserManager.getInstance().getCurrentUser().getUserId()) {
+                    loadBackgroundFile(SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_ZONE_BACKGROUND"));
+                }
                 return true;
             case 2110:
                 // Returns false in both cases, so handling continues elsewhere. The only effect is
