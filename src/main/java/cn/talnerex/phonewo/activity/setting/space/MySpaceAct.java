@@ -206,6 +206,8 @@ public class MySpaceAct extends BaseSpaceAct implements AdapterView.OnItemClickL
                 // paused, only a refetch on the next resume is scheduled.
                 if ( this.isPaused() ) {
                     needRefresh = true;
+                } else {
+                    AlbumService.getInstance().fetchSpaceDetail("MySpaceAct", userId);
                 }
                 return true;
 
