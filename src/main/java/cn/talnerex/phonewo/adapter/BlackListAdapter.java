@@ -68,8 +68,9 @@ public class BlackListAdapter extends BaseListAdapter<Friend> {
         // shows that same list.
         Friend f = friends.get(position);
         String targetName = f.getName();
-        // The avatar task is the same either way. Only a non-empty name is written to nameView.
+        // The avatar task is the same either way. A missing name clears nameView.
         if (targetName == null || targetName.equals("")) {
+            holder.nameView.setText("");
             // (float) 0x7FFFFFFF rounds to 2147483648f, because a float keeps 24 significant bits.
             holder.avatarView.setImageLoadTask(new AvatarLoadTask(f.getUserId(),
                     AvatarLoadTask.getDefaultAvatarRes(f.getUserId(), DefaultAvatar.NORMAL), (float) 0x7FFFFFFF));
