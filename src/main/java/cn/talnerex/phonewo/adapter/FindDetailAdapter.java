@@ -288,8 +288,9 @@ public class FindDetailAdapter extends PagerAdapter implements Releasable {
         pen.setBounds(0, 0, pen.getIntrinsicWidth(), pen.getIntrinsicHeight());
         holder.countText.setCompoundDrawables(pen, null, null, null);
 
-        // Cleared so a view recycled from a user post loses that post's action click.
+        // Cleared so a view recycled from a user post loses that post's action and avatar clicks.
         holder.actionButton.setOnClickListener(null);
+        holder.avatarView.setOnClickListener(null);
         // 话题
         holder.officialTagView.setOnClickListener(new TopicClickListener(this, post));
         // 频道
