@@ -85,6 +85,7 @@ public abstract class GoodsAdapter extends BaseListAdapter<GoodsInfo> {
 			if (h.progressWheel.getVisibility() != View.GONE) {
 				h.progressWheel.setVisibility(View.GONE);
 			}
+			h.image.clearImage();
 			if (getPlaceholderRes() == 0) {
 				h.image.setBackgroundColor(getContext().getResources().getColor(ColorRes.color_ffebebeb));
 			} else {
