@@ -13,12 +13,15 @@ class PublicMsgTimeComparator implements Comparator {
     }
 
     /**
-     * Orders groups by top-article time, older first. Returns 1 only when both top articles exist
-     * and lhs is newer; otherwise -1, including equal times.
+     * Orders groups by top-article time, older first. Groups lacking a top article come first;
+     * equal times compare as 0.
      */
     public int compareByTime(PublicAccountMessageGroup lhs, PublicAccountMessageGroup rhs) {
         PublicAccountArticle arc1 = lhs.getTopArticle();
         PublicAccountArticle arc2 = rhs.getTopArticle();
-        return (arc1 != null && arc2 != null && arc1.getInsertDt() > arc2.getInsertDt()) ? 1: -1;
+        if (arc1 == null || arc2 == null) {
+            return arc1 == arc2 ? 0 : (arc1 == null ? -1 : 1);
+        }
+        return arc1.getInsertDt() > arc2.getInsertDt() ? 1 : (arc1.getInsertDt() < arc2.getInsertDt() ? -1 : 0);
     }
 }
