@@ -87,6 +87,7 @@ public class SpaceAlbumAdapter extends BaseListAdapter<SpaceItem> implements Sti
 		// A memory cache hit is set at once, without a load task.
 		Bitmap bitmap = imageLoader.getMemoryCache().get(url);
 		if (bitmap != null) {
+			imageLoader.cancelDisplayTask(imageView);
 			imageView.setImageBitmap(bitmap);
 		} else {
 			// On a miss, any pending load for this recycled view is cancelled first, so an older
