@@ -270,6 +270,16 @@ public class FindDetailView extends FrameLayout implements Releasable {
                 pressed = false;
                 handled = true;
                 cancelPressCheck();
+                if (longPressing) {
+                    longPressing = false;
+                    if (touchArmed) {
+                        setTouch(false);
+                        if (null != findDetailListener) {
+                            findDetailListener.onCoverLongPressReleased(this, coverImage);
+                        }
+                    }
+                    touchArmed = false;
+                }
                 if (isExpanded()) {
                     // A cancelled gesture snaps back to whichever end the panel was already at.
                     scrollToOffset(0, 0);
@@ -430,8 +440,8 @@ public class FindDetailView extends FrameLayout implements Releasable {
         int offset = (int) (fraction * fraction * descriptionTopMargin);
         descTextView.setPadding(0, offset, 0, descriptionTopMargin - offset);
 
-        // At most 64 alpha, which matches the 0x40 background set in initViews.
-        textBackground.getBackground().setAlpha((int) (fraction2 * 64));
+        // Scales the 0x40 background set in initViews, so it reaches at most 64 alpha.
+        textBackground.getBackground().setAlpha((int) (fraction2 * 255));
     }
 
 
