@@ -65,6 +65,8 @@ public class BubbleDynamicEmotion extends BubbleBase {
         if (ep != null && !ep.isIncomplete()) {
             loadEmoji(viewHolder, ep);
         } else {
+            viewHolder.gifView.setTag(null);
+            ViewAnimUtils.setVisibilityChanged(viewHolder.LoadingBar, View.GONE);
             ViewAnimUtils.setVisibilityChanged(viewHolder.gifView, View.GONE);
             viewHolder.gifView.setImageDrawable(null);
         }
@@ -77,6 +79,8 @@ public class BubbleDynamicEmotion extends BubbleBase {
         if (ep != null && !ep.isIncomplete()) {
             loadEmoji(mRightViewHolder, ep);
         } else {
+            viewHolder.gifView.setTag(null);
+            ViewAnimUtils.setVisibilityChanged(viewHolder.LoadingBar, View.GONE);
             ViewAnimUtils.setVisibilityChanged(viewHolder.gifView, View.GONE);
             viewHolder.gifView.setImageDrawable(null);
         }
