@@ -86,6 +86,8 @@ public class BubbleImage extends BubbleBase{
 		// With a blank small-file path no new load task is set.
 		if (!PinyinUtils.isBlank(shortMessage.getSmallFilePath())) {
 			mLeftContent.thumbnail.setImageLoadTask(new ImageLoadTask2(shortMessage));
+		} else {
+			mLeftContent.thumbnail.clearImage();
 		}
 		mImageClickListener.message = shortMessage;
 		super.onLeftViewRefresh(view, shortMessage);
@@ -99,6 +101,8 @@ public class BubbleImage extends BubbleBase{
 	protected void onRightViewRefresh(View view, PNMessage shortMessage) {
 		if (!PinyinUtils.isBlank(shortMessage.getSmallFilePath())) {
 			mRightContent.thumbnail.setImageLoadTask(new ImageLoadTask2(shortMessage));
+		} else {
+			mRightContent.thumbnail.clearImage();
 		}
 		mImageClickListener.message = shortMessage;
 		// 判断是否上传中
