@@ -41,7 +41,7 @@ public class ChatroomInviteBubble extends BubbleBase {
     
     /**
      * The invite is parsed from assist with Gson on every refresh. Malformed JSON is swallowed,
-     * leaving any click listener set by an earlier refresh in place.
+     * clearing any click listener set by an earlier refresh.
      */
     @Override
     protected void onLeftViewRefresh(View pool, PNMessage pnMsg) {
@@ -52,6 +52,7 @@ public class ChatroomInviteBubble extends BubbleBase {
             ChatroomInviteMessage message = gson.fromJson(json, ChatroomInviteMessage.class);
             mBubbleLeft.content.setOnClickListener(new ChatroomJoinClickListener(this, message));
         } catch (JsonSyntaxException e) {
+            mBubbleLeft.content.setOnClickListener(null);
         }
     }
 
