@@ -19,6 +19,9 @@ final class ChatroomJoinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Chatroom id, group id and group name come from the invite. The context comes from the
         // clicked view.
+        if (message == null) {
+            return;
+        }
         ChatroomJoinAct.startJoin(v.getContext(), message.getChatroomId(), message.getGroupId(), message.getGroupName());
     }
 }
