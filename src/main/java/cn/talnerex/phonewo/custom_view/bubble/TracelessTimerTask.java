@@ -49,9 +49,14 @@ class TracelessTimerTask extends TimerTask {
     public void run() {
 
         // While mTime is positive, each live entry gets a progress post. At zero or below the
-        // manager is stopped. mTime drops after either branch, e.g. 1000, 500, then a stop at 0
+        // manager is stopped. mTime drops before either branch, e.g. 1000, 500, then a stop at 0
         // leaving -500.
-        if(manager.mTime > 0){
+        boolean running;
+        synchronized (manager.mLock){
+            running = manager.mTime > 0;
+            manager.mTime = manager.mTime - 500;
+        }
+        if(running){
 
             synchronized (manager.mLock){
                 Iterator iterator = manager.listeners.entrySet().iterator();
@@ -81,6 +86,5 @@ class TracelessTimerTask extends TimerTask {
         } else {
             manager.stop(true);
         }
-        manager.mTime = manager.mTime - 500;
     }
 }
