@@ -39,7 +39,7 @@ final class VoicePlayCallback implements PlaybackListener {
         VoiceViewHolder holder = holderRef.get();
         // A holder rebound to another file, or a null holder bound by VoicePlayDelayedTask, gets
         // no UI update.
-        if (holder == null || message == null || holder.filePath != message.getVoiceFilePath()) {
+        if (holder == null || message == null || !message.getVoiceFilePath().equals(holder.filePath)) {
             return;
         }
         // Shows the duration with a trailing quote mark, e.g. 5 gives 5".
@@ -54,7 +54,7 @@ final class VoicePlayCallback implements PlaybackListener {
             return;
         }
         VoiceViewHolder holder = holderRef.get();
-        if (holder == null || message == null || holder.filePath != message.getVoiceFilePath()) {
+        if (holder == null || message == null || !message.getVoiceFilePath().equals(holder.filePath)) {
             return;
         }
         holder.timeText.setText("0\"");
@@ -78,7 +78,7 @@ final class VoicePlayCallback implements PlaybackListener {
             return;
         }
         VoiceViewHolder holder = holderRef.get();
-        if (holder == null || message == null || holder.filePath != message.getVoiceFilePath()) {
+        if (holder == null || message == null || !message.getVoiceFilePath().equals(holder.filePath)) {
             return;
         }
         // currentTime is in milliseconds and truncates to seconds, e.g. 4500 shows 4".
@@ -105,7 +105,7 @@ final class VoicePlayCallback implements PlaybackListener {
             return;
         }
         VoiceViewHolder holder = holderRef.get();
-        if (holder == null || message == null || holder.filePath != message.getVoiceFilePath()) {
+        if (holder == null || message == null || !message.getVoiceFilePath().equals(holder.filePath)) {
             return;
         }
 

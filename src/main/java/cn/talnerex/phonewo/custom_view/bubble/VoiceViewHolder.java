@@ -13,8 +13,7 @@ final class VoiceViewHolder {
     }
 
     /**
-     * VoicePlayCallback compares this with != against the message path. It must be the same String
-     * instance, not just equal text.
+     * VoicePlayCallback compares this by equals against the message path.
      */
     Object filePath;
     ImageView icon;
