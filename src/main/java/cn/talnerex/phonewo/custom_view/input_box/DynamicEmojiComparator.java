@@ -18,6 +18,6 @@ class DynamicEmojiComparator implements Comparator {
      * Sorts by ascending timestamp, so entries with smaller stored values appear first.
      */
     public int compareByTime(DynamicEmojiInfo lhs, DynamicEmojiInfo rhs) {
-        return lhs.timestamp > rhs.timestamp ? 1 : -1;
+        return lhs.timestamp > rhs.timestamp ? 1 : (lhs.timestamp < rhs.timestamp ? -1 : 0);
     }
 }
