@@ -351,9 +351,7 @@ public class MessageInputBox extends RelativeLayout implements Releasable {
      */
     private void setRecordState(InputViewHolder holder) {
         if (holder.editText.length() <= 0) {
-            if (!recordable) {
-                holder.sendButton.setEnabled(false);
-            }
+            holder.sendButton.setEnabled(recordable);
             holder.sendButton.setImageResource(recordable
                     ? DrawableResources.input_record
                     : DrawableResources.input_send);
@@ -540,6 +538,8 @@ public class MessageInputBox extends RelativeLayout implements Releasable {
                                 e.printStackTrace();
                             }
                             sendListener.addJsonMessage(jsonObject, message);
+                        } else {
+                            editText.setText(value);
                         }
                     } else {
                         JSONObject jsonObject = sendListener.getJsonAt(0);
