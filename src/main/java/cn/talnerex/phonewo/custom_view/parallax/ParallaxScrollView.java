@@ -48,6 +48,7 @@ public class ParallaxScrollView extends ScrollView {
         if(attrs != null){
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleable.ParallaxScrollView, 0, 0);
             zoomRatio = attributes.getFloat(Styleable.ParallaxScrollView_zoomRatio, 1);
+            attributes.recycle();
         }
 
         // Posted so the image size is read after layout rather than during construction.
