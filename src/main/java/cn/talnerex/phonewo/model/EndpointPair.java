@@ -47,7 +47,8 @@ public class EndpointPair {
 	public boolean equals(Object o) {
 		if (o instanceof EndpointPair) {
 			EndpointPair ep = (EndpointPair) o;
-			return super.equals(o) || (ep.first + ep.second).equals(first + second);
+			return super.equals(o) || ((ep.first == null ? first == null : ep.first.equals(first))
+					&& (ep.second == null ? second == null : ep.second.equals(second)));
 		}
 		return false;
 	}
