@@ -43,9 +43,7 @@ public class FindChannel implements Serializable {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + channelId;
-		result = prime * result + ((channelName == null) ? 0 : channelName.hashCode());
 		result = prime * result + groupId;
-		result = prime * result + ((tip == null) ? 0 : tip.hashCode());
 		return result;
 	}
 
