@@ -119,7 +119,7 @@ public final class ClientInfo {
                             Version version = new Version(json.optInt("version_code", latest),
                                     json.optString("feature"), json.optLong("apk_size"), json.optString("md5"));
                             Bundle bundle = new Bundle();
-                            bundle.putString("KEY_TASK_FLAG", taskFlag);
+                            bundle.putString("KEY_TASK_FLAG", tag);
                             bundle.putSerializable("KEY_ASSIST", version);
                             MessageDispatcher.getInstance().dispatch(2079, bundle);
                         } catch (Exception e) {
