@@ -16,12 +16,11 @@ public class HttpClientPool {
     private static Object lock = new Object();
 
     /**
-     * Double-checked locking on the volatile instance. instance is set before lock is cleared, so
-     * later calls return at the outer check and never touch the null lock.
+     * Double-checked locking on the volatile instance, under the class monitor.
      */
     public static HttpClientPool getInstance() {
         if (instance == null) {
-            synchronized (lock) {
+            synchronized (HttpClientPool.class) {
                 if (instance == null) {
                     instance = new HttpClientPool();
                     new WeakReference<Object>(lock);
