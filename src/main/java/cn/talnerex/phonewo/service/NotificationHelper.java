@@ -168,7 +168,7 @@ public class NotificationHelper {
                         .setContentText(text)
                         .setContentIntent(contentIntent)
                         .build();
-                notification.defaults |= Notification.DEFAULT_LIGHTS;
+                notification.defaults &= ~Notification.DEFAULT_LIGHTS;
                 // Opaque green LED blinking 300 ms on, 1000 ms off.
                 notification.ledARGB = 0xFF00FF00;
                 notification.ledOnMS = 300;
