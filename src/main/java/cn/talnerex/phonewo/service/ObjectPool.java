@@ -95,7 +95,7 @@ public abstract class ObjectPool<T> {
     }
 
     /**
-     * Runs validate on each idle item, then drops them all. The lists exist only after
+     * Runs validate on each idle item, then destroys and drops them all. The lists exist only after
      * setEnabled(true), so calling this earlier throws NullPointerException.
      */
     public void releaseIdle() {
@@ -103,6 +103,7 @@ public abstract class ObjectPool<T> {
             if (!this.idleItems.isEmpty()) {
                 for (T obj : this.idleItems) {
                     validate(obj);
+                    destroy(obj);
                 }
                 this.idleItems.clear();
             }
