@@ -204,11 +204,11 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
     }
 
     /**
-     * speakerOn is read before resetPlayer clears it. When it was false, speakerphone is turned
+     * speakerOn is read before resetPlayer clears it. When it was true, speakerphone is turned
      * off and the audio mode returns to normal.
      */
     public synchronized void stop() {
-        boolean useEarPiece = !this.speakerOn;
+        boolean useEarPiece = this.speakerOn;
         resetPlayer();
         unregisterSensor();
         if (useEarPiece && this.audioManager != null) {
