@@ -27,7 +27,7 @@ class PublicAccountMsgHandler implements ErrorCallback {
     @Override
     public void onResponse(String response) {
         try {
-            Map<Long, PublicAccountMessageGroup> dateMap = new HashMap<>();
+            Map<String, PublicAccountMessageGroup> dateMap = new HashMap<>();
             ArrayList<PublicAccountMessageGroup> list = new ArrayList<PublicAccountMessageGroup>();
             // The running maximum starts from the stored value, so the stored time never goes
             // down.
@@ -52,10 +52,11 @@ class PublicAccountMsgHandler implements ErrorCallback {
                     if (timeDate > maxTime) {
                         maxTime = timeDate;
                     }
+                    String groupKey = accountId + "_" + timeDate;
                     // 添加
-                    if (dateMap.get(timeDate) != null) {
+                    if (dateMap.get(groupKey) != null) {
                         PublicAccountMessageGroup pmGroup = dateMap
-                                .get(timeDate);
+                                .get(groupKey);
                         if (pm.getTop() == 1) {
                             pmGroup.setTopArticle(pm);
                         } else {
@@ -70,7 +71,7 @@ class PublicAccountMsgHandler implements ErrorCallback {
                             pmGroup.addArticle(pm);
                         }
                         pmGroup.setUnread(unread);
-                        dateMap.put(timeDate, pmGroup);
+                        dateMap.put(groupKey, pmGroup);
                     }
                 }
             }
@@ -83,10 +84,10 @@ class PublicAccountMsgHandler implements ErrorCallback {
                             Long.valueOf(maxTime));
 
             // HashMap iteration, so the delivered groups follow no time order.
-            Iterator<Map.Entry<Long, PublicAccountMessageGroup>> iterator = dateMap
+            Iterator<Map.Entry<String, PublicAccountMessageGroup>> iterator = dateMap
                     .entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<Long, PublicAccountMessageGroup> entry = iterator
+                Map.Entry<String, PublicAccountMessageGroup> entry = iterator
                         .next();
                 list.add(entry.getValue());
             }
