@@ -409,6 +409,9 @@ public class ServiceClient {
 	 */
 	public boolean sendSmsNotice(int userId, int count){
 		UserDetail user = UserDetailManager.getInstance().getUserDetail(userId) ;
+		if(user == null){
+			return false ;
+		}
 		
 		JSONObject json = new JSONObject() ;
 		try{
