@@ -40,15 +40,13 @@ public class SharedStorageManager {
    // Per-user storage, recreated when the logged-in user changes
    public PreferenceHelper getUserStorage() {
       int currentUserId = LoginUserManager.getInstance().getCurrentUser().getUserId();
-      if (this.userId != currentUserId) {
-         synchronized (this.lock) {
-            if (this.userId != currentUserId) {
-               this.userId = currentUserId;
-               this.userStorage = new PreferenceHelper(false, PNApplication.getAppContext(), "pn_user_" + currentUserId);
-            }
+      synchronized (this.lock) {
+         if (this.userId != currentUserId) {
+            this.userId = currentUserId;
+            this.userStorage = new PreferenceHelper(false, PNApplication.getAppContext(), "pn_user_" + currentUserId);
          }
-      }
 
-      return this.userStorage;
+         return this.userStorage;
+      }
    }
 }
