@@ -28,7 +28,7 @@ public class DBManager {
      * database for the current user.
      */
     private Map<String, DatabaseTableAdapter> adapters = new HashMap<String, DatabaseTableAdapter>();
-    private static DBManager instance;
+    private static volatile DBManager instance;
     private static Object lock = new Object();
 
     /**
@@ -165,7 +165,7 @@ public class DBManager {
     /**
      * Releases every cached adapter's semaphore, whether or not it is currently held.
      */
-    public void releaseAllTables() {
+    public synchronized void releaseAllTables() {
         try {
             Collection<DatabaseTableAdapter> tables = adapters.values();
             for (DatabaseTableAdapter adapter : tables) {
@@ -222,7 +222,7 @@ public class DBManager {
      * Order matters: semaphores are released and the helper is closed before adapters are marked
      * closed and dropped.
      */
-    public void closeDatabase() {
+    public synchronized void closeDatabase() {
         synchronized (lock) {
             this.releaseAllTables();
             if (this.helper != null) {
@@ -243,9 +243,13 @@ public class DBManager {
      * The next getInstance() starts with no helper, so the database is reopened lazily.
      */
     public static void destroyInstance() {
-        if (instance != null) {
-            instance.closeDatabase();
+        DBManager old;
+        synchronized (lock) {
+            old = instance;
             instance = null;
+        }
+        if (old != null) {
+            old.closeDatabase();
         }
     }
 
