@@ -82,9 +82,10 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             db.execSQL("CREATE TABLE IF NOT EXISTS TGroupConfig (group_id INTEGER PRIMARY KEY,dot_tip_state INTEGER,dot_apply_state INTEGER);");
             db.execSQL("CREATE TABLE IF NOT EXISTS TGroupInfo (group_id INTEGER PRIMARY KEY,group_creator_id INTEGER,group_create_dt TEXT,group_name TEXT,group_intro TEXT,group_state INTEGER,group_classify INTEGER,group_level INTEGER,group_memeber_count INTEGER,group_invite_count INTEGER,group_apply_count INTEGER,group_max_sms_id INTEGER,ex_info TEXT,group_creator_name TEXT,group_avatar INTEGER,join_date LONG,hava_new_message INTEGER,relation INTEGER,room_id TEXT);");
         } catch (Exception e) {
-            // A failure leaves the schema partly built and tears down the DBManager singleton.
+            // A failure tears down the DBManager singleton and aborts creation, so no version is committed.
             e.printStackTrace();
             DBManager.destroyInstance();
+            throw new RuntimeException(e);
         }
     }
 }
