@@ -50,6 +50,7 @@ public abstract class DatabaseTableAdapter {
             ok = semaphore.tryAcquire(10000, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             // interrupted while waiting: the table is reported as not acquired
+            Thread.currentThread().interrupt();
         }
         return ok;
     }
