@@ -48,9 +48,9 @@ public class PublicAccountTableAdapter extends DatabaseTableAdapter {
 
         publicAccountInfo.setAccountId(cursor.getInt(0));
         publicAccountInfo.setAvatarState(cursor.getInt(1));
-        // The last update time is read through getInt, so only values in int range come back
+        // The last update time is read through getLong, so full millisecond timestamps come back
         // intact.
-        publicAccountInfo.setLastUpdateTime((long) cursor.getInt(2));
+        publicAccountInfo.setLastUpdateTime(cursor.getLong(2));
         publicAccountInfo.setInsertTime(cursor.getLong(3));
         publicAccountInfo.setSubState(cursor.getInt(4));
         publicAccountInfo.setAccountType(cursor.getInt(5));
