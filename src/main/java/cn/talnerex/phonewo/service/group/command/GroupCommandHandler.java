@@ -7,6 +7,7 @@ import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.service.push.PushManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONObject;
 
@@ -39,7 +40,15 @@ public class GroupCommandHandler extends GroupSmsHandlerBase {
 
         // Id, group id, sender and timestamp are set from the message envelope below, so they
         // override any same-named fields in the content.
-        GroupCommand command = gson.fromJson(msg.getContent(), GroupCommand.class);
+        GroupCommand command;
+        try {
+            command = gson.fromJson(msg.getContent(), GroupCommand.class);
+        } catch (JsonParseException e) {
+            return true;
+        }
+        if (command == null) {
+            return true;
+        }
 
         try {
             // A non-numeric group id drops the command but still returns true, so the message
