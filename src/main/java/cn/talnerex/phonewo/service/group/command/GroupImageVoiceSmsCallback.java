@@ -7,6 +7,7 @@ import cn.talnerex.phonewo.service.http.HttpCallback;
 import cn.talnerex.phonewo.utils.FileUtils;
 import cn.talnerex.phonewo.utils.ImageUtils;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -34,6 +35,7 @@ class GroupImageVoiceSmsCallback implements HttpCallback
             ImageUtils.compressImage(EImageType.JPEG, message.getSmallFilePath(), message.getLargeFilePath(), 60000);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(assistPath).delete();
         }
 
         // Reached on every path, so beginWork is always balanced.
