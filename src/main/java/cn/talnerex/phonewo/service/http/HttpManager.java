@@ -204,6 +204,7 @@ public class HttpManager {
         long total = entity.getContentLength();
         InputStream in = entity.getContent();
         OutputStream out = new FileOutputStream(temp);
+        boolean ok = false;
         try {
             byte[] buffer = new byte[8192];
             long done = 0;
@@ -216,9 +217,16 @@ public class HttpManager {
                 done += n;
                 request.deliverProgress(done, total > 0 ? total : done);
             }
+            ok = true;
         } finally {
-            out.close();
-            in.close();
+            try {
+                out.close();
+                in.close();
+            } finally {
+                if (!ok) {
+                    temp.delete();
+                }
+            }
         }
         target.delete();
         if (!temp.renameTo(target)) {
