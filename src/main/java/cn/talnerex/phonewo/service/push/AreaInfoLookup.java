@@ -31,12 +31,13 @@ public class AreaInfoLookup {
 	 * lookup gives "".
 	 */
 	public static boolean init(Context ctx) {
+		InputStream is = null;
 		try {
 			context = ctx;
 			areaMap = new HashMap<Integer, AreaInfo>();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
-			InputStream is = context.getResources().openRawResource(
+			is = context.getResources().openRawResource(
 					RawResourceIds.area_info);
 			AreaInfoXmlHandler handler = new AreaInfoXmlHandler();
 			File callSrcFile = new File(SdCardManager.callSrcDir);
@@ -50,11 +51,17 @@ public class AreaInfoLookup {
 			// The native index must be loaded before lookupArea calls getCallSrcIdx.
 			PushManager.getInstance().getPcpInterface().loadCallSrcInfo(SdCardManager.callSrcDir);
 			parser.parse(is, handler);
-			is.close();
 			areaMap = handler.getAreaMap();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		
 		return true;
