@@ -71,7 +71,7 @@ class ProbeThread extends Thread {
 						.getInstance().getCurrentUser();
 				// With user id 0 the thread ends here.
 				if (currentUser.getUserId() == 0) {
-					return;
+					break;
 				}
 				// DNS comes first, with the stored IP as fallback; 0 means no address. With an
 				// address the next round waits 30 s, without one 10 s.
