@@ -26,7 +26,7 @@ class FirstChatCallback implements Loadable {
     @Override
     public void load(DatabaseTableAdapter adapter) {
         // Any exception, including a wrong adapter type or a failed insert or update, is
-        // swallowed, and no event is sent.
+        // logged, and no event is sent.
         try {
             UserConfigUpdater ucupdater=(UserConfigUpdater)adapter;
             UserConfig tempuc=ucupdater.loadByUserId(message.getIntId());
@@ -47,7 +47,7 @@ class FirstChatCallback implements Loadable {
                 PushManager.getInstance().sendMessage(1000022, data);
             }
         }catch (Exception e){
-            // do nothing
+            e.printStackTrace();
         }
     }
 
