@@ -34,9 +34,13 @@ class FriendMapLoadTask implements Loadable {
         Cursor friendCursor = friendTable.queryFriends();
         HashMap friendMap = new HashMap();
         // If two rows share a user id, the later row replaces the earlier one.
-        while (friendCursor.moveToNext()) {
-            Friend friend = FriendTable.fromCursor(friendCursor);
-            friendMap.put(friend.getUserId(), friend);
+        try {
+            while (friendCursor.moveToNext()) {
+                Friend friend = FriendTable.fromCursor(friendCursor);
+                friendMap.put(friend.getUserId(), friend);
+            }
+        } finally {
+            friendCursor.close();
         }
         // Assigned only after the loop; an empty table yields an empty map, not null.
         result.friendMap = friendMap;
