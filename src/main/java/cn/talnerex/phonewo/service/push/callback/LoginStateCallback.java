@@ -407,7 +407,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_RESULT", result);
 		bundle.putInt("KEY_USER_ID", userId);
-		// If json does not parse, no 3000050 reply is sent for this event.
+		// If json does not parse, 3000050 is sent without the honey data.
 		if (result == 0) {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
@@ -420,6 +420,8 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				PushManager.getInstance().sendMessage(
+						3000050, bundle);
 			}
 		} else {
 			PushManager.getInstance().sendMessage(
@@ -493,7 +495,8 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 	/**
 	 * userId goes to buildUserHoney, and the honey JSON feeds both builders. A parse error in
-	 * either string means no message is sent.
+	 * either string means no message is sent, except a 3000052 reply, which is sent without the
+	 * objects.
 	 */
 	private void sendHoneyUpdate(int userId, int honeyId, String task,
 			String honey, Bundle bundle, final int msgIdRespGetHoneyStateReport) {
@@ -509,6 +512,9 @@ public class LoginStateCallback implements PCLoginStateListener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (msgIdRespGetHoneyStateReport == 3000052) {
+				PushManager.getInstance().sendMessage(3000052, bundle);
+			}
 		}
 	}
 
