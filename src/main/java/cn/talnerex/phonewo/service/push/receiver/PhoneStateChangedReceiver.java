@@ -13,9 +13,10 @@ import cn.talnerex.phonewo.service.receiver.BaseReceiver;
 
 public class PhoneStateChangedReceiver extends BaseReceiver {
 	private static long lastCallTime = 0;
+	private static PhoneStateListener registeredListener;
 	/**
-	 * One listener per receiver instance, registered for call-state changes on every broadcast
-	 * other than an outgoing call.
+	 * One listener per receiver instance; only the first is registered for call-state changes,
+	 * on the first broadcast other than an outgoing call, and kept for the process.
 	 */
 	PhoneStateListener listener = new CallStateListener2(this);
 
@@ -25,7 +26,8 @@ public class PhoneStateChangedReceiver extends BaseReceiver {
 		if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
 			intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
 			handleCallEvent();
-		} else {
+		} else if (registeredListener == null) {
+			registeredListener = listener;
 			((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(
 					listener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
