@@ -40,7 +40,7 @@ public class NetChangeReceiver extends BaseReceiver {
 			}
 
 		} catch (Throwable e) {
-
+			e.printStackTrace();
 		}
 	}
 }
