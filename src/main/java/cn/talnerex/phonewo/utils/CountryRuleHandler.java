@@ -14,6 +14,7 @@ public class CountryRuleHandler extends DefaultHandler {
 	private CountryRule currentRule;
 	private String currentElement = null;
 	private String token = "";
+	private StringBuilder currentText = new StringBuilder();
 
 	public List<CountryRule> getRules() {
 		return new ArrayList<CountryRule>(rules);
@@ -37,6 +38,7 @@ public class CountryRuleHandler extends DefaultHandler {
             token = attributes.getValue("token");
         }
 
+		currentText.setLength(0);
 		this.currentElement = localName;
 	}
 
@@ -61,7 +63,8 @@ public class CountryRuleHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length) {
 
 		if (currentElement != null) {
-			String chars = new String(ch, start, length);
+			currentText.append(ch, start, length);
+			String chars = currentText.toString();
 
 			if (currentElement.equals("CountryCode"))
 				currentRule.setCountryCode(chars);
