@@ -110,6 +110,7 @@ public class PinyinUtils {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      return null;
     }
     return data.toString();
   }
