@@ -136,14 +136,28 @@ public class WXEntryActivity extends ShareBaseAct implements
 		}
 		File file = new File(SdCardManager.tempDir + "share.png");
 		if (!file.exists()) {
+			FileOutputStream output = null;
+			boolean written = false;
 			try {
 				file.createNewFile();
-				FileOutputStream output = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+				output = new FileOutputStream(file);
+				boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
 				output.flush();
 				output.close();
+				written = compressed;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (!written) {
+					if (output != null) {
+						try {
+							output.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					file.delete();
+				}
 			}
 		}
 		return file.exists() ? SdCardManager.tempDir + "share.png" : null;
