@@ -22,7 +22,7 @@ class UserConfigUpdateCallback implements Loadable
     @Override
     public void load(DatabaseTableAdapter adapter)
     {
-        // Any exception ends the update quietly. Steps after the failing one, including the
+        // Any exception is logged and ends the update. Steps after the failing one, including the
         // database write, do not run.
         try
         {
@@ -47,6 +47,7 @@ class UserConfigUpdateCallback implements Loadable
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
     }
 
