@@ -231,6 +231,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         if (file.exists()) {
