@@ -818,7 +818,8 @@ public class ServiceClient {
 	 */
 	public boolean joinGroup(int groupId) {
 		// The current user's detail must already be loaded, since its name is read without a null
-		// check. The same holds for the other group calls that send the login name.
+		// check. The same holds for the other group calls that send the login name, except
+		// inviteToGroup, which follows circle creation.
 		int loginId = LoginUserManager.getInstance().getCurrentUser().getUserId();
 		String loginName = UserDetailManager.getInstance().getUserDetail(loginId).getName();
 		Bundle data = new Bundle();
@@ -832,7 +833,8 @@ public class ServiceClient {
 	 */
 	public boolean inviteToGroup(long createTime, int groupId, List<Integer> list) {
 		int loginId = LoginUserManager.getInstance().getCurrentUser().getUserId();
-		String loginName = UserDetailManager.getInstance().getUserDetail(loginId).getName();
+		String loginName = UserDetailManager.getInstance().getUserDetail(loginId) != null
+				? UserDetailManager.getInstance().getUserDetail(loginId).getName() : null;
 		Bundle data = new Bundle();
 		data.putString("KEY_USER_NAME", loginName);
 		data.putInt("KEY_GROUP_ID", groupId);
