@@ -21,6 +21,10 @@ public class FragmentAct extends BaseAct {
         // else throws in the cast or in newInstance, and the activity just finishes.
         if (getIntent().getSerializableExtra("KEY_CLASS") != null) {
             setContentView(LayoutIds.activity_fragment);
+            // A re-created activity gets its fragment back from the saved state.
+            if (savedInstanceState != null) {
+                return;
+            }
             try {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
