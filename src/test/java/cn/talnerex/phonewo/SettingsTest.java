@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -169,6 +170,25 @@ public class SettingsTest {
         host.await(PersonalProfileAct.class);
         String profile = host.visibleText();
         assertTrue(profile, profile.contains("Zoe") && profile.contains("Out walking") && profile.contains("1995-05-06"));
+    }
+
+    @Test
+    public void theBackKeyKeepsAnEditedProfileOpenUntilTheUserSaves() {
+        AppHost host = meTab();
+        host.click(ViewIds.mine_profile_layout);
+        PersonalProfileAct profile = host.await(PersonalProfileAct.class);
+        row(host, ViewIds.mine_profile_setting_group2, 0);
+        host.type(ViewIds.profile_edit_text, "Zoe");
+        host.click(ViewIds.sys_header_btn_left);
+        host.await(PersonalProfileAct.class);
+        profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        host.pump();
+        assertFalse(profile.isFinishing());
+        assertTrue(dialog().isShowing());
+        confirm(host);
+        host.await(TabHostAct.class);
+        host.waitFor(() -> "Zoe".equals(text(host, ViewIds.mine_profile_data_name)));
     }
 
     /** On the profile screen: the avatar row, the gallery's first picture cropped, back, and its upload. */
