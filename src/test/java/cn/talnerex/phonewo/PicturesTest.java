@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -74,6 +75,7 @@ import cn.talnerex.phonewo.activity.album.AlbumMineDetailAct;
 import cn.talnerex.phonewo.activity.album.AlbumOthersDetailAct;
 import cn.talnerex.phonewo.activity.album.PublishAct;
 import cn.talnerex.phonewo.common.Typed;
+import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.activity.media.ImageSelectAct;
 import cn.talnerex.phonewo.activity.media.MRL;
 import cn.talnerex.phonewo.activity.media.MediaUtils2;
@@ -336,6 +338,30 @@ public class PicturesTest {
         events.stop();
     }
 
+    @Test
+    public void aPulledUpAlbumStillOpensTheTappedPhoto() throws Exception {
+        int owner = AppFlows.signUp(host);
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        publishAsCurrentUser(writeJpeg(new File(cache, "older.jpg"), 800, 600, 0xff6060c0));
+        publishAsCurrentUser(writeJpeg(new File(cache, "newer.jpg"), 800, 600, 0xffc06060));
+        ServiceClient.getInstance().logout();
+
+        AppFlows.signUp(host);
+        host.open(new Intent(RuntimeEnvironment.getApplication(), AlbumListAct.class).putExtra("KEY_ACCOUNT_ID", owner));
+        AlbumListAct album = host.await(AlbumListAct.class);
+        AdapterView<?> grid = (AdapterView<?>) album.findViewById(ViewIds.gridview);
+        host.waitFor(() -> grid.getCount() == 2);
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) album.findViewById(ViewIds.pullToRefreshGridView);
+        pull.setRefreshingFromEnd();
+        host.waitFor(() -> !pull.isRefreshing());
+        HoneyPosted tapped = (HoneyPosted) grid.getItemAtPosition(1);
+        host.clickItem(ViewIds.gridview, 1, false);
+        ViewPager pager = (ViewPager) host.await(AlbumOthersDetailAct.class).findViewById(ViewIds.viewpager);
+        host.pump();
+
+        assertEquals(AlbumService.buildPostedUrl(tapped, Typed.EAttachType.IMAGE), shownPhotoUrl(pager));
+    }
+
     /* ---------------- helpers ---------------- */
 
     /** Signs a new user up from the start screen up to the profile screen that follows the SMS code. */
@@ -424,6 +450,16 @@ public class PicturesTest {
             }
         }
         return -1;
+    }
+
+    /** The address of the photo on the album pager's current page, or null when it shows none. */
+    private static Object shownPhotoUrl(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i).findViewById(ViewIds.progress_wheel).getTag();
+            }
+        }
+        return null;
     }
 
     /** Publishes a private photo of the signed-in user as PublishAct does: upload, then the post. */
