@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.Button;
@@ -158,6 +159,28 @@ public class StartFlowTest {
         host.await(TabHostAct.class);
         assertEquals(userId, LoginUserManager.getInstance().getCurrentUser().getUserId());
     }
+
+    @Test
+    public void oneEnterOnThePasswordSendsOneLogin() {
+        AppHost host = AppFlows.startSignedOut();
+        String phone = AppFlows.newPhone();
+        AppFlows.signUp(host, phone, "Fay", "secret6");
+        ServiceClient.getInstance().logout();
+        host.await(MainAct.class);
+        host.click(ViewIds.login);
+        host.await(LoginAct.class);
+        host.type(ViewIds.account_edit_view, "+86" + phone);
+        host.type(ViewIds.account_password_view, "wrong");
+        AppHarness.Events logins = AppHarness.listen(2001);
+        host.top().findViewById(ViewIds.account_password_view).findViewById(ViewIds.edit_text).requestFocus();
+        host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(-1, logins.next(2001).getInt("KEY_RESULT"));
+        host.run(2000);
+        logins.stop();
+        assertEquals(0, logins.received.size());
+    }
+
     @Test
     public void eachTabOpensAndTheMessageAndContactTabsCountWhatCameIn() {
         AppHost host = AppFlows.startSignedOut();
