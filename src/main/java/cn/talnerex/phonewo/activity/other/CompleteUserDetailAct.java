@@ -143,8 +143,8 @@ public class CompleteUserDetailAct extends BaseAct {
         // Gender starts at 1 with the female button shown pressed, the same images applyProfile
         // uses for gender 1. The gender part of the submit check therefore holds from the start.
         gender = 1;
-        femaleButton.setOnClickListener(new MaleSelectClickListener(this));
-        maleButton.setOnClickListener(new FemaleSelectClickListener(this));
+        femaleButton.setOnClickListener(new FemaleSelectClickListener(this));
+        maleButton.setOnClickListener(new MaleSelectClickListener(this));
         birthdayLayout.setOnClickListener(new SaveClickListener(this));
     }
 

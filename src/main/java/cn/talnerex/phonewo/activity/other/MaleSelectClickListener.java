@@ -14,9 +14,9 @@ class MaleSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.maleButton.setImageResource(DrawableResources.ic_sex_male_normal);
-        activity.femaleButton.setImageResource(DrawableResources.ic_sex_female_pressed);
-        activity.gender = 1;
+        activity.maleButton.setImageResource(DrawableResources.ic_sex_male_pressed);
+        activity.femaleButton.setImageResource(DrawableResources.ic_sex_female_normal);
+        activity.gender = 0;
         activity.updateSubmitState();
     }
 }
