@@ -33,7 +33,6 @@ import cn.talnerex.phonewo.utils.PinyinUtils;
 public final class ClientInfo {
 
     private static volatile boolean updating;
-    private static volatile String taskFlag;
     private static volatile String apkPath;
 
     private ClientInfo() {
@@ -100,7 +99,6 @@ public final class ClientInfo {
      * tagged with tag.
      */
     public static void checkUpdate(final String tag) {
-        taskFlag = tag;
         final int latest = getLatestVersion();
         if (latest <= getClientVersion()) {
             return;

@@ -1,7 +1,5 @@
 package cn.talnerex.phonewo.service;
 
-import java.lang.ref.WeakReference;
-
 import org.apache.http.impl.client.CloseableHttpClient;
 
 import cn.talnerex.phonewo.service.http.HttpClientObjectPool;
@@ -13,7 +11,6 @@ public class HttpClientPool {
 
     private HttpClientObjectPool pool;
     private static volatile HttpClientPool instance;
-    private static Object lock = new Object();
 
     /**
      * Double-checked locking on the volatile instance, under the class monitor.
@@ -23,8 +20,6 @@ public class HttpClientPool {
             synchronized (HttpClientPool.class) {
                 if (instance == null) {
                     instance = new HttpClientPool();
-                    new WeakReference<Object>(lock);
-                    lock = null;
                 }
             }
         }
