@@ -170,7 +170,6 @@ public class CropView extends FrameLayout {
 
 		Drawable windowImage = typed.getDrawable(Styleable.CropView_crop_mask_image);
 		Drawable maskImage = typed.getDrawable(Styleable.CropView_crop_outside_background);
-		Drawable alphaImage = typed.getDrawable(Styleable.CropView_crop_cross_image);
 		
 		rotatable = typed.getBoolean(Styleable.CropView_rotatable, true);
 		animate = typed.getBoolean(Styleable.CropView_animation, true);
@@ -468,15 +467,15 @@ public class CropView extends FrameLayout {
 
 		if (isTouchUp) {
 			int leftRelativeToCrop = MediaUtils2.getHorizontalRelation(imageRect, cropRect);
-			int topRelatviveToCrop = MediaUtils2.getVerticalRelation(imageRect, cropRect);
+			int topRelativeToCrop = MediaUtils2.getVerticalRelation(imageRect, cropRect);
 
 			// A -1 from either relation helper is reported as -2, and nothing is corrected.
-			if (leftRelativeToCrop == -1 || topRelatviveToCrop == -1) {
+			if (leftRelativeToCrop == -1 || topRelativeToCrop == -1) {
 				reportError(-2);
 				return;
 			}
 
-			if (leftRelativeToCrop == 0 && topRelatviveToCrop == 0) {
+			if (leftRelativeToCrop == 0 && topRelativeToCrop == 0) {
 				return;
 			}
 
@@ -517,7 +516,7 @@ public class CropView extends FrameLayout {
 			float deltaY;
 			float fitScaleY;
 
-			switch (topRelatviveToCrop) {
+			switch (topRelativeToCrop) {
 			case 0:
 				fitScaleY = 0;
 				deltaY = 0;
@@ -662,7 +661,7 @@ public class CropView extends FrameLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Events are consumed but ignored, so the matrix does not change under a running task or
 		// with no image.
-		if (!touchable || isAnimating || isBusy || bitmap == null || isCropping || isCropping) {
+		if (!touchable || isAnimating || isBusy || bitmap == null || isCropping) {
 			return true;
 		}
 
