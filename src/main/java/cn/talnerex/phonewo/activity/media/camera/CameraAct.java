@@ -3,6 +3,7 @@ package cn.talnerex.phonewo.activity.media.camera;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.hardware.Camera.CameraInfo;
@@ -156,8 +157,8 @@ public class CameraAct extends Activity
 	final void setupCameraParameters()
 	{
 		Camera.Parameters localParameters = camera.getParameters();
-		// 256 is ImageFormat.JPEG, which the saved file relies on.
-		localParameters.setPictureFormat(256);
+		// The saved file relies on JPEG.
+		localParameters.setPictureFormat(ImageFormat.JPEG);
 
 		List<Camera.Size> localList = localParameters.getSupportedPictureSizes();
 		// After sorting, sizes run from smallest to largest, so the scans below from the end find
@@ -325,15 +326,15 @@ public class CameraAct extends Activity
 	{
 		this.surfaceHolder = this.surfaceView.getHolder();
 		this.surfaceHolder.addCallback(this.surfaceCallback);
-		// 3 is SURFACE_TYPE_PUSH_BUFFERS, which camera preview needs on older systems.
-		this.surfaceHolder.setType(3);
+		// Camera preview needs push buffers on older systems.
+		this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 	}
 
 	private void setupSensor()
 	{
 		this.sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
-		// 1 is TYPE_ACCELEROMETER; without one, orientation stays fixed at 90.
-		this.sensor = this.sensorManager.getDefaultSensor(1);
+		// Without an accelerometer, orientation stays fixed at 90.
+		this.sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		this.sensorListener = new OrientationListener(this);
 		if (this.sensor == null)
 		{

@@ -92,7 +92,7 @@ class SavePictureTask extends AsyncTask<byte[], Object, Object>
 	protected void onCancelled()
 	{
 		this.activity.progressBar.setVisibility(View.GONE);
-		this.activity.setResult(1, null);
+		this.activity.setResult(Activity.RESULT_FIRST_USER, null);
 		this.activity.finish();
 	}
 	

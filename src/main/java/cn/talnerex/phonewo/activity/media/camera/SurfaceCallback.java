@@ -16,9 +16,8 @@ class SurfaceCallback implements SurfaceHolder.Callback
 	@Override
 	public void surfaceCreated(SurfaceHolder holder)
 	{
-		// 2 is ORIENTATION_LANDSCAPE; the camera opens only in landscape, and in portrait only the
-		// progress bar shows.
-		if (activity.getResources().getConfiguration().orientation != 2)
+		// The camera opens only in landscape, and in portrait only the progress bar shows.
+		if (activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
 		{
 			activity.containerLayout.setVisibility(View.INVISIBLE);
 			activity.progressBar.setVisibility(View.VISIBLE);
