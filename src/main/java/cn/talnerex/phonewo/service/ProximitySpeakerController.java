@@ -27,7 +27,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
     private AudioManager audioManager;
     private Sensor proximitySensor;
     private WeakReference<PlaybackListener> callbackRef;
-    boolean speakerOn;
+    boolean earpieceOn;
     AudioPlayer player;
     private float firstSensorDistance;
     private boolean isFirstDistanceKnown;
@@ -47,13 +47,13 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
     public ProximitySpeakerController(Context context, int mode) {
 
         this.currentSource = null;
-        this.speakerOn = false;
+        this.earpieceOn = false;
         // -100 means no reference distance is recorded yet. The reference and its near/far
         // classification persist in global storage across instances.
         this.firstSensorDistance = SharedStorageManager.getInstance().getGlobalStorage().getFloat("FIRST_SENSOR_DISTANCE", -100f);
         this.isFirstDistanceKnown = SharedStorageManager.getInstance().getGlobalStorage().getBoolean("IS_KNOWN_FIRST_SENSOR_DISTANCE", false);
         this.isFirstDistanceFar = SharedStorageManager.getInstance().getGlobalStorage().getBoolean("IS_FIRST_SENSOR_DISTANCE_FAR", true);
-        this.mode = 3;
+        this.mode = AudioManager.STREAM_MUSIC;
         this.isFar = true;
         this.context = context;
         this.mode = mode;
@@ -67,11 +67,11 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
      */
     public ProximitySpeakerController(Context context) {
         this.currentSource = null;
-        this.speakerOn = false;
+        this.earpieceOn = false;
         this.firstSensorDistance = SharedStorageManager.getInstance().getGlobalStorage().getFloat("FIRST_SENSOR_DISTANCE", -100f);
         this.isFirstDistanceKnown = SharedStorageManager.getInstance().getGlobalStorage().getBoolean("IS_KNOWN_FIRST_SENSOR_DISTANCE", false);
         this.isFirstDistanceFar = SharedStorageManager.getInstance().getGlobalStorage().getBoolean("IS_FIRST_SENSOR_DISTANCE_FAR", true);
-        this.mode = 3;
+        this.mode = AudioManager.STREAM_MUSIC;
         this.isFar = true;
         this.context = context;
         this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
@@ -79,7 +79,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
         this.isFar = true;
         this.sensorManager = (SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE);
         if (this.sensorManager != null) {
-            this.proximitySensor = this.sensorManager.getDefaultSensor(8);
+            this.proximitySensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         }
     }
 
@@ -88,7 +88,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
     }
 
     protected PlaybackListener getCallback() {
-        return this.callbackRef == null ? null : (PlaybackListener) this.callbackRef.get();
+        return this.callbackRef == null ? null : this.callbackRef.get();
     }
 
     /**
@@ -106,7 +106,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
 
     /**
      * Always replaces any current player. useEarPiece with an AudioManager, or mode 0, turns
-     * speakerphone off, uses the voice-call stream and sets speakerOn true; otherwise mode is the
+     * speakerphone off, uses the voice-call stream and sets earpieceOn true; otherwise mode is the
      * stream type.
      */
     synchronized void startPlayer(String source, boolean useEarPiece) {
@@ -116,7 +116,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
         this.player = new AudioPlayer();
         this.player.setDataSource(source);
         if ((useEarPiece && this.audioManager != null) || this.mode == 0) {
-            this.speakerOn = true;
+            this.earpieceOn = true;
             this.audioManager.setSpeakerphoneOn(false);
             this.player.setStreamType(AudioManager.STREAM_VOICE_CALL);
         } else {
@@ -129,7 +129,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
 
     private void registerSensor() {
         if (this.sensorManager != null) {
-            this.sensorManager.registerListener(this, this.proximitySensor, 3);
+            this.sensorManager.registerListener(this, this.proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 
@@ -151,7 +151,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
         // Readings are ignored while a wired headset is plugged in.
         if (!this.audioManager.isWiredHeadsetOn()) {
             float[] its = event.values;
-            if (its != null && event.sensor.getType() == 8) {
+            if (its != null && event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
                 float newDistance = its[0];
                 // The first reading is stored only as the reference and switches nothing.
                 if (this.firstSensorDistance == -100f) {
@@ -204,11 +204,11 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
     }
 
     /**
-     * speakerOn is read before resetPlayer clears it. When it was true, speakerphone is turned
+     * earpieceOn is read before resetPlayer clears it. When it was true, speakerphone is turned
      * off and the audio mode returns to normal.
      */
     public synchronized void stop() {
-        boolean useEarPiece = this.speakerOn;
+        boolean useEarPiece = this.earpieceOn;
         resetPlayer();
         unregisterSensor();
         if (useEarPiece && this.audioManager != null) {
@@ -226,17 +226,17 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
     }
 
     // Debounces route changes so the player is restarted only once the sensor state settles
-    private void scheduleSpeakerRoute(boolean newSpeakerOn) {
+    private void scheduleSpeakerRoute(boolean newEarpieceOn) {
         // A pending task for the same target is kept and its delay is not restarted. One for the
         // opposite target is cancelled and replaced.
         if (this.pendingSpeakerTask != null) {
-            if (this.pendingSpeakerTask.speakerOn == newSpeakerOn) {
+            if (this.pendingSpeakerTask.earpieceOn == newEarpieceOn) {
                 return;
             }
             this.handler.removeCallbacks(this.pendingSpeakerTask);
             this.pendingSpeakerTask = null;
         }
-        this.pendingSpeakerTask = new SpeakerSwitchTask(this, newSpeakerOn);
+        this.pendingSpeakerTask = new SpeakerSwitchTask(this, newEarpieceOn);
         this.handler.postDelayed(this.pendingSpeakerTask, 500L);
     }
 
@@ -262,7 +262,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
             }
             this.player = null;
             this.currentSource = null;
-            this.speakerOn = false;
+            this.earpieceOn = false;
         }
     }
 
@@ -287,7 +287,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
      */
     @Override
     public void onPlayCompleted(String path) {
-        if (this.speakerOn && this.audioManager != null) {
+        if (this.earpieceOn && this.audioManager != null) {
             this.audioManager.setSpeakerphoneOn(false);
             this.audioManager.setMode(AudioManager.MODE_NORMAL);
         }
@@ -300,7 +300,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
             }
             this.player = null;
             this.currentSource = null;
-            this.speakerOn = false;
+            this.earpieceOn = false;
         }
         unregisterSensor();
     }
@@ -310,7 +310,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
      */
     @Override
     public void onPlayError(String path) {
-        if (this.speakerOn && this.audioManager != null) {
+        if (this.earpieceOn && this.audioManager != null) {
             this.audioManager.setSpeakerphoneOn(false);
             this.audioManager.setMode(AudioManager.MODE_NORMAL);
         }
@@ -323,7 +323,7 @@ public class ProximitySpeakerController implements SensorEventListener, AudioPla
             }
             this.player = null;
             this.currentSource = null;
-            this.speakerOn = false;
+            this.earpieceOn = false;
         }
         unregisterSensor();
     }

@@ -6,17 +6,17 @@ package cn.talnerex.phonewo.service;
  */
 class SpeakerSwitchTask implements Runnable {
     final ProximitySpeakerController controller;
-    boolean speakerOn;
+    boolean earpieceOn;
 
-    SpeakerSwitchTask(ProximitySpeakerController controller, boolean speakerOn) {
+    SpeakerSwitchTask(ProximitySpeakerController controller, boolean earpieceOn) {
         this.controller = controller;
-        this.speakerOn = speakerOn;
+        this.earpieceOn = earpieceOn;
     }
 
     @Override
     public void run() {
-        if (this.controller.currentSource != null && this.controller.speakerOn != this.speakerOn) {
-            this.controller.startPlayer(this.controller.currentSource, this.speakerOn);
+        if (this.controller.currentSource != null && this.controller.earpieceOn != this.earpieceOn) {
+            this.controller.startPlayer(this.controller.currentSource, this.earpieceOn);
         }
         this.controller.pendingSpeakerTask = null;
     }
