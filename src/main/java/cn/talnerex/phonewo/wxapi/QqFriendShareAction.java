@@ -22,8 +22,8 @@ class QqFriendShareAction implements VoidCallback {
 						1,
 						activity.getShareTitle(),
 						activity.getShareDescription(),
-						activity.initRootViews(),
-						activity.initViews(),
+						activity.getShareImagePath(),
+						activity.getShareUrl(),
 						new QqFriendShareCallback(this));
 	}
 }

@@ -21,8 +21,8 @@ class QzoneShareAction implements VoidCallback {
 				2,
 				activity.getShareTitle(),
 				activity.getShareDescription(),
-				activity.initRootViews(),
-				activity.initViews(),
+				activity.getShareImagePath(),
+				activity.getShareUrl(),
 				new QzoneShareCallback(this));
 	}
 }

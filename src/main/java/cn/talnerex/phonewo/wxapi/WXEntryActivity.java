@@ -127,7 +127,7 @@ public class WXEntryActivity extends ShareBaseAct implements
 	}
 
 	// Writes the app icon to the SD card once and returns its path, or null if the file is missing.
-	protected String initRootViews() {
+	protected String getShareImagePath() {
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				DrawableResources.icon_action_bar);
 		File dir = new File(SdCardManager.tempDir);
@@ -163,7 +163,7 @@ public class WXEntryActivity extends ShareBaseAct implements
 		return file.exists() ? SdCardManager.tempDir + "share.png" : null;
 	}
 
-	protected String initViews() {
+	protected String getShareUrl() {
 		return HostSetting.rewrite("http://app.example?user_id=")
 				+ LoginUserManager.getInstance().getCurrentUser().getUserId()
 				+ "&login_auth_key="

@@ -21,8 +21,8 @@ class WechatFriendShareAction implements VoidCallback {
 				1,
 				activity.getShareTitle(),
 				activity.getShareDescription(),
-				activity.initRootViews(),
-				activity.initViews(),
+				activity.getShareImagePath(),
+				activity.getShareUrl(),
 				new WechatFriendShareCallback(this));
 	}
 }

@@ -22,8 +22,8 @@ class WechatMomentsShareAction implements VoidCallback {
 						2,
 						activity.getShareTitle(),
 						activity.getShareDescription(),
-						activity.initRootViews(),
-						activity.initViews(),
+						activity.getShareImagePath(),
+						activity.getShareUrl(),
 						new WechatMomentsShareCallback(this));
 	}
 }

@@ -22,8 +22,8 @@ class WeiboShareAction implements VoidCallback {
 						0,
 						activity.getShareTitle(),
 						activity.getShareDescription(),
-						activity.initRootViews(),
-						activity.initViews(),
+						activity.getShareImagePath(),
+						activity.getShareUrl(),
 						new WeiboShareCallback(this));
 		activity.weiboSsoHandler = (com.weibo.sdk.android.a.a) ResourceReleaser.getInstance()
 				.getPlatform(5).getApi();

@@ -81,16 +81,16 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         } else if (id == ViewIds.add_weibo_friend_rl) {
             clickType = 3;
             ResourceReleaser.getInstance().share(this, 5, 0, getShareTitle(),
-                    getShareContent(), initRootViews(), initViews(), new NoOpFindCallback(this));
+                    getShareContent(), getShareImagePath(), getShareUrl(), new NoOpFindCallback(this));
             weiboShareHandler = (com.weibo.sdk.android.a.a) ResourceReleaser.getInstance().getPlatform(5).getApi();
         } else if (id == ViewIds.add_weixin_friend_rl) {
             clickType = 1;
             ResourceReleaser.getInstance().share(this, 6, 1, getShareTitle(), getShareContent(),
-                    initRootViews(), initViews(), new NoOpFindCallbackTwo(this));
+                    getShareImagePath(), getShareUrl(), new NoOpFindCallbackTwo(this));
         } else if (id == ViewIds.add_qq_friend_rl) {
             clickType = 4;
             ResourceReleaser.getInstance().share(this, 4, 1, getShareTitle(), getShareContent(),
-                    initRootViews(), initViews(), new NoOpFindCallbackThree(this));
+                    getShareImagePath(), getShareUrl(), new NoOpFindCallbackThree(this));
         }
     }
 
@@ -215,7 +215,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         return searchType;
     }
 
-    protected String initRootViews() {
+    protected String getShareImagePath() {
         Bitmap image = BitmapFactory.decodeResource(getResources(), DrawableResources.icon_action_bar);
         File file = new File(SdCardManager.tempDir);
         if (!file.exists()) {
@@ -241,7 +241,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
         }
     }
 
-    protected String initViews() {
+    protected String getShareUrl() {
         return HostSetting.rewrite("http://app.example?") + "user_id=" + LoginUserManager.getInstance().getCurrentUser().getUserId() + "&"
                 + "c_ver="
                 + ClientInfo.getClientVersion() + "&" + "c_type=" + 1 + "&" + "click_type=" + clickType;

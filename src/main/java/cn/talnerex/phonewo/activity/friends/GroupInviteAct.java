@@ -95,7 +95,7 @@ public class GroupInviteAct extends ShareBaseAct {
         }
     }
 
-    protected String initRootViews() {
+    protected String getShareImagePath() {
             Bitmap icon= BitmapFactory.decodeResource(getResources(), DrawableResources.icon_action_bar);
             File file = new File(SdCardManager.tempDir);
             if(!file.exists()){
@@ -121,7 +121,7 @@ public class GroupInviteAct extends ShareBaseAct {
             return  shareFile.exists() ? SdCardManager.tempDir + "share.png" : null ;
     }
 
-    protected String initViews() {
+    protected String getShareUrl() {
         return HostSetting.rewrite("http://share.example?user_id=")
                 + LoginUserManager.getInstance().getCurrentUser().getUserId()
                 + "&login_auth_key="

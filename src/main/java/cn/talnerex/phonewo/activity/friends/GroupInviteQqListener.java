@@ -18,6 +18,6 @@ class GroupInviteQqListener implements VoidCallback {
 		// BooleanCallbackListener.
 		owner.shareType = 4;
 		PNApplication.recordEvent("7", "邀请QQ好友");
-		ResourceReleaser.getInstance().share(owner, 4, 1, owner.getInviteText(), owner.getGroupCreatedText(), owner.initRootViews(), owner.initViews(), new BooleanCallbackListener(this));
+		ResourceReleaser.getInstance().share(owner, 4, 1, owner.getInviteText(), owner.getGroupCreatedText(), owner.getShareImagePath(), owner.getShareUrl(), new BooleanCallbackListener(this));
 	}
 }

@@ -18,7 +18,7 @@ class GroupInviteWeChatListener implements VoidCallback {
 		// "7".
 		owner.shareType = 1;
 		PNApplication.recordEvent("7", "邀请微信好友");
-		// The values returned by initRootViews and initViews are passed straight to share.
-		ResourceReleaser.getInstance().share(owner, 6, 1, owner.getInviteText(), owner.getGroupCreatedText(), owner.initRootViews(), owner.initViews(), new GroupInviteWeChatResultListener(this));
+		// The values returned by getShareImagePath and getShareUrl are passed straight to share.
+		ResourceReleaser.getInstance().share(owner, 6, 1, owner.getInviteText(), owner.getGroupCreatedText(), owner.getShareImagePath(), owner.getShareUrl(), new GroupInviteWeChatResultListener(this));
 	}
 }

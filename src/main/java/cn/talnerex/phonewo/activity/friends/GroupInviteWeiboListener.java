@@ -18,7 +18,7 @@ class GroupInviteWeiboListener implements VoidCallback {
 		// "7".
 		owner.shareType = 3;
 		PNApplication.recordEvent("7", "邀请微博好友");
-		ResourceReleaser.getInstance().share(owner, 5, 0, owner.getInviteText(), owner.getGroupCreatedText(), owner.initRootViews(), owner.initViews(), new GroupInviteWeiboResultListener(this));
+		ResourceReleaser.getInstance().share(owner, 5, 0, owner.getInviteText(), owner.getGroupCreatedText(), owner.getShareImagePath(), owner.getShareUrl(), new GroupInviteWeiboResultListener(this));
 		// Read after share is called, from platform 5, the same id passed to share.
 		owner.weiboSsoHandler = (com.weibo.sdk.android.a.a) ResourceReleaser.getInstance().getPlatform(5).getApi();
 	}

@@ -63,7 +63,7 @@ public class InviteFriendsAct extends ShareBaseAct {
 		}
 	}
 	
-	protected String initRootViews() {
+	protected String getShareImagePath() {
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.icon_action_bar);
 		File tempDir = new File(SdCardManager.tempDir);
 		if (! tempDir.exists()){
@@ -95,7 +95,7 @@ public class InviteFriendsAct extends ShareBaseAct {
 		return (file.exists()) ? SdCardManager.tempDir + "share.png" : null;
 	}
 
-	protected String initViews() {
+	protected String getShareUrl() {
 		return HostSetting.rewrite("http://app-invite.example?user_id=") + LoginUserManager.getInstance().getCurrentUser().getUserId()
 				+ "&login_auth_key=" + LoginUserManager.getInstance().getCurrentUser().getAuthKey()
 				+ "&c_ver=" + ClientInfo.getClientVersion() + "&c_type=1&click_type=" + this.shareType;

@@ -16,7 +16,7 @@ class InviteModeOneListener implements VoidCallback {
 		activity.shareType = 1;
 		ResourceReleaser.getInstance().share(activity, 6,
 				1, activity.getShareTitle(),
-				activity.getShareContent(), activity.initRootViews(),
-				activity.initViews(), new InviteModeOneResultCallback(this));
+				activity.getShareContent(), activity.getShareImagePath(),
+				activity.getShareUrl(), new InviteModeOneResultCallback(this));
 	}
 }

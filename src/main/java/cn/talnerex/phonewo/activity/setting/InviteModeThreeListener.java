@@ -18,7 +18,7 @@ class InviteModeThreeListener implements VoidCallback {
 		ResourceReleaser.getInstance().share(activity,
 				5, 0,
 				activity.getShareTitle(), activity.getShareContent(),
-				activity.initRootViews(), activity.initViews(),
+				activity.getShareImagePath(), activity.getShareUrl(),
 				new InviteModeThreeResultCallback(this));
 
 		// The handler for id 5 is looked up only after share returns, and its API object is cast

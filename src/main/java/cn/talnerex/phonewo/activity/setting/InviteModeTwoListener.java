@@ -17,7 +17,7 @@ class InviteModeTwoListener implements VoidCallback {
 		ResourceReleaser.getInstance().share(activity,
 				6,
 				2, activity.getShareTitle(),
-				activity.getShareContent(), activity.initRootViews(),
-				activity.initViews(), new InviteModeTwoResultCallback(this));
+				activity.getShareContent(), activity.getShareImagePath(),
+				activity.getShareUrl(), new InviteModeTwoResultCallback(this));
 	}
 }

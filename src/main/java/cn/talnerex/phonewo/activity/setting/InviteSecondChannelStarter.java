@@ -16,7 +16,7 @@ class InviteSecondChannelStarter implements VoidCallback {
         // shareType (5 rather than 4).
         inviteAct.shareType = 5;
         ResourceReleaser.getInstance().share(inviteAct, 4, 2, inviteAct.getShareTitle(),
-                inviteAct.getShareContent(), inviteAct.initRootViews(), inviteAct.initViews(),
+                inviteAct.getShareContent(), inviteAct.getShareImagePath(), inviteAct.getShareUrl(),
                 new InviteSecondChannelCallback(this));
     }
 

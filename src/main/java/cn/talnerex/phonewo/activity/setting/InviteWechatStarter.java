@@ -16,7 +16,7 @@ class InviteWechatStarter implements VoidCallback {
         // and shareType (4 rather than 5).
         inviteAct.shareType = 4;
         ResourceReleaser.getInstance().share(inviteAct, 4, 1, inviteAct.getShareTitle(),
-                inviteAct.getShareContent(), inviteAct.initRootViews(), inviteAct.initViews(),
+                inviteAct.getShareContent(), inviteAct.getShareImagePath(), inviteAct.getShareUrl(),
                 new InviteWechatCallback(this));
     }
 }
