@@ -44,15 +44,15 @@ public class ChatroomEventDispatcher implements PCChatroomStateListener {
 		if (eventId.equals("onSelfCreateChatRoom")) {
 			executor.submit(new CreateRoomTask(this,errorcode,param));
 		}else if (eventId.equals("OnJoinQeryChatRoom")) {//查询加入聊天室
-			executor.submit(new PushTaskFifth(this,errorcode, param));
+			executor.submit(new JoinQueryTask(this,errorcode, param));
 		}else if(eventId.equals("onSelfJoinChatRoom")) {//加入聊天室回复
-			executor.submit(new PushTaskSeventh(this,errorcode, param));
+			executor.submit(new SelfJoinTask(this,errorcode, param));
 		}else if(eventId.equals("onSelfGetMemberList")) {//获取加入聊天室成员列表回复
 			executor.submit(new SelfMemberListTask(this,errorcode, param));
 		}else if (eventId.equals("onSelfExitChatRoom")) {//退出聊天室
-			executor.submit(new PushTaskNinth(this,errorcode, param));
+			executor.submit(new SelfExitTask(this,errorcode, param));
 		}else if (eventId.equals("onSelfChangeSeatState")) {//自己改变座位信息回复
-			executor.submit(new PushTaskTenth(this,errorcode, param));
+			executor.submit(new SelfSeatStateTask(this,errorcode, param));
 		}else if (eventId.equals("onSelfKickOut")) {//自己被踢出
 			executor.submit(new SelfKickOutTask(this,errorcode, param));
 		}else if (eventId.equals("onSelfForbidSpeak")) {//自己被禁言
@@ -72,9 +72,9 @@ public class ChatroomEventDispatcher implements PCChatroomStateListener {
 		}else if (eventId.equals("onMemberSpeaking")) {//成员列表正在说话
 			executor.submit(new MemberSpeakingTask(this,errorcode, param));
 		}else if (eventId.equals("onChatRoomShutDown")) { //聊天室关闭
-			executor.submit(new PushTaskFirst(this,errorcode, param));
+			executor.submit(new ChatRoomShutDownTask(this,errorcode, param));
 		}else if (eventId.equals("onChatRoomRestore")) { //聊天室恢复
-			executor.submit(new PushTaskSecond(this,errorcode, param));
+			executor.submit(new ChatRoomRestoreTask(this,errorcode, param));
 		}else if (eventId.equals("onTipsChanged")) { //公告更改
 			executor.submit(new TipsChangedTask(this,errorcode, param));
 		}else if (eventId.equals("onForbidSpeak")) { //禁言
