@@ -18,7 +18,7 @@ public class PhoneStateChangedReceiver extends BaseReceiver {
 	 * One listener per receiver instance; only the first is registered for call-state changes,
 	 * on the first broadcast other than an outgoing call, and kept for the process.
 	 */
-	PhoneStateListener listener = new CallStateListener2(this);
+	PhoneStateListener listener = new PhoneCallStateListener(this);
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -5,11 +5,11 @@ import android.telephony.PhoneStateListener;
 import cn.talnerex.phonewo.service.push.PushStateManager;
 import cn.talnerex.phonewo.utils.Logger;
 
-class CallStateListener2 extends PhoneStateListener
+class PhoneCallStateListener extends PhoneStateListener
 {
 	final PhoneStateChangedReceiver owner;
 
-	CallStateListener2(PhoneStateChangedReceiver receiver)
+	PhoneCallStateListener(PhoneStateChangedReceiver receiver)
 	{
 		this.owner = receiver;
 	}
