@@ -71,12 +71,11 @@ public class BlackListAdapter extends BaseListAdapter<Friend> {
         // The avatar task is the same either way. A missing name clears nameView.
         if (targetName == null || targetName.equals("")) {
             holder.nameView.setText("");
-            // (float) 0x7FFFFFFF rounds to 2147483648f, because a float keeps 24 significant bits.
             holder.avatarView.setImageLoadTask(new AvatarLoadTask(f.getUserId(),
-                    AvatarLoadTask.getDefaultAvatarRes(f.getUserId(), DefaultAvatar.NORMAL), (float) 0x7FFFFFFF));
+                    AvatarLoadTask.getDefaultAvatarRes(f.getUserId(), DefaultAvatar.NORMAL), Integer.MAX_VALUE));
         } else {
             holder.avatarView.setImageLoadTask(new AvatarLoadTask(f.getUserId(),
-                    AvatarLoadTask.getDefaultAvatarRes(f.getUserId(), DefaultAvatar.NORMAL), (float) 0x7FFFFFFF));
+                    AvatarLoadTask.getDefaultAvatarRes(f.getUserId(), DefaultAvatar.NORMAL), Integer.MAX_VALUE));
             holder.nameView.setText(targetName);
         }
         // -2 is the blacklist mode

@@ -549,7 +549,7 @@ public class CompleteUserDetailAct extends BaseAct {
                         imagePath = filePath;
                         avatarBitmap = ImageUtils.decodeBitmap(imagePath);
                         RoundedDrawable d = RoundedDrawable.fromBitmap(avatarBitmap);
-                        d.setCornerRadius(2.1474836E9F);
+                        d.setCornerRadius(Integer.MAX_VALUE);
                         headImage.setImageDrawable(d);
                     }
                     updateSubmitState();

@@ -57,13 +57,13 @@ public class FeedbackAct extends BaseAct {
 		case 1:
 			progressDialog.dismiss();
 			if ("1".equals(result)) {
-                Toast.makeText(this, getString(StringRes2.tijiao_chenggong), 0).show();
+                Toast.makeText(this, getString(StringRes2.tijiao_chenggong), Toast.LENGTH_SHORT).show();
                 ideaInput.setText("");
                 finish();
 			} else if ("2".equals(result)) {
-                Toast.makeText(this, getString(StringRes2.tijiao_shibai), 0).show();
+                Toast.makeText(this, getString(StringRes2.tijiao_shibai), Toast.LENGTH_SHORT).show();
 			} else {
-                Toast.makeText(this, getString(StringRes2.tijiao_shibai_chongxin_dianji), 0).show();
+                Toast.makeText(this, getString(StringRes2.tijiao_shibai_chongxin_dianji), Toast.LENGTH_SHORT).show();
 			}
 			break;
 

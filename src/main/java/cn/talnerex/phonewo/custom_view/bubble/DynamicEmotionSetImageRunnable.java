@@ -1,6 +1,7 @@
 package cn.talnerex.phonewo.custom_view.bubble;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import cn.talnerex.phonewo.DrawableResources;
 import cn.talnerex.phonewo.model.EndpointPair;
@@ -31,9 +32,8 @@ class DynamicEmotionSetImageRunnable implements Runnable {
             // Clearing the tag marks this view as done. A later result for the same emotion no
             // longer matches and is dropped.
             holder.gifView.setTag(null);
-            // 8 is View.GONE for the loading bar and 0 is View.VISIBLE for the image.
-            ViewAnimUtils.setVisibilityChanged(holder.LoadingBar, 8);
-            ViewAnimUtils.setVisibilityChanged(holder.gifView, 0);
+            ViewAnimUtils.setVisibilityChanged(holder.LoadingBar, View.GONE);
+            ViewAnimUtils.setVisibilityChanged(holder.gifView, View.VISIBLE);
         }
     }
 }
