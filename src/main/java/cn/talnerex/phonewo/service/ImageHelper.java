@@ -64,19 +64,19 @@ public class ImageHelper {
 		return uri;
 	}
 
-	public static void displayUserImage(ImageView view, int alubmId, String uri) {
-		displayUserImageWithOptions(view, alubmId, uri, defaultOptions);
+	public static void displayUserImage(ImageView view, int userId, String uri) {
+		displayUserImageWithOptions(view, userId, uri, defaultOptions);
 	}
 
 	public static void displayUserImageWithOptions(ImageView view,
-			int alubmId, String uri,
+			int userId, String uri,
 			DisplayImageOptions displayImageOptions) {
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		if (displayImageOptions == null)
 			displayImageOptions = defaultOptions;
 		// A blank uri falls back to the id-based default background.
 		if (PinyinUtils.isBlank(uri)) {
-			uri = getUserBgUri(alubmId);
+			uri = getUserBgUri(userId);
 		}
 		// On a memory cache hit the bitmap is set at once, without the reset or the custom
 		// displayer.
@@ -88,7 +88,7 @@ public class ImageHelper {
 			// image.
 			imageLoader.cancelDisplayTask(view);
 			imageLoader.displayImage(uri, view, displayImageOptions,
-					new UserImageLoadListener(alubmId, imageLoader, view,
+					new UserImageLoadListener(userId, imageLoader, view,
 							displayImageOptions));
 		}
 	}
@@ -99,16 +99,16 @@ public class ImageHelper {
 	 * if emp is set and our own phone number is not blank.
 	 */
 	public static void startVoiceOrCall(Context context, boolean voice,
-			boolean emp, int alubmId, UserDetail userDetail) {
+			boolean emp, int userId, UserDetail userDetail) {
 		String myPhone = LoginUserManager.getInstance().getCurrentUser()
 				.getPhoneNumber();
 		if (voice) {
 				try {
 					if (CallStateUtils.isInCall()) {
 						if (ServiceClient.getInstance().getDataService()
-								.getChatUserId() == alubmId) {
+								.getChatUserId() == userId) {
 							VoiceChatAct
-									.start(context, 0, alubmId);
+									.start(context, 0, userId);
 						} else {
 							Toast.makeText(context,
 									StringRes2.ni_zheng_zai_yu_liao_bu_yxly,
@@ -118,17 +118,17 @@ public class ImageHelper {
 						// A cached detail replaces the passed one; when none is cached, userDetail
 						// must not be null.
 						UserDetail detail = UserDetailManager.getInstance()
-								.getUserDetail(alubmId);
+								.getUserDetail(userId);
 						if (detail != null) {
 		                    userDetail = detail;
 		                }
 						if (userDetail.getOnlineStatus() == 1) {// 在线
 							VoiceChatAct
-									.start(context, 0, alubmId);
+									.start(context, 0, userId);
 						} else {
 							if (emp && !PinyinUtils.isBlank(myPhone)) {
 								CalllandManager.getInstance().callPhone(
-										alubmId, userDetail.getTel(), userDetail.getName(),
+										userId, userDetail.getTel(), userDetail.getName(),
 										context);// 给对方打电话(不在线)
 							} else {
 								Toast.makeText(context,
@@ -142,7 +142,7 @@ public class ImageHelper {
 				}
 		} else {
 			if (emp && !PinyinUtils.isBlank(myPhone)) {
-				CalllandManager.getInstance().callPhone(alubmId,
+				CalllandManager.getInstance().callPhone(userId,
 						userDetail.getTel(), userDetail.getName(), context);
 			} else {
 				Toast.makeText(context,

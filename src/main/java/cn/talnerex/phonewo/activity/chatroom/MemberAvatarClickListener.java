@@ -8,8 +8,8 @@ import cn.talnerex.phonewo.activity.friends.FriendDetailAct;
 class MemberAvatarClickListener implements View.OnClickListener {
 	final MemberListAdapter adapter;
 	final int position;
-	MemberAvatarClickListener(MemberListAdapter adpater, int position) {
-		this.adapter = adpater;
+	MemberAvatarClickListener(MemberListAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 	@Override

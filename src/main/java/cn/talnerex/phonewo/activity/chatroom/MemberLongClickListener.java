@@ -10,8 +10,8 @@ import cn.talnerex.phonewo.utils.ActivityUtils;
 class MemberLongClickListener implements View.OnLongClickListener {
 	final MemberListAdapter adapter;
 	final int position;
-	MemberLongClickListener(MemberListAdapter adpater, int position) {
-		this.adapter = adpater;
+	MemberLongClickListener(MemberListAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 	@Override
@@ -19,8 +19,8 @@ class MemberLongClickListener implements View.OnLongClickListener {
 		// The menu appears only when the current user's id equals chatroomId.
 		if (adapter.hallAct.chatroomId == LoginUserManager.getInstance().getCurrentUser().getUserId()) {
 			String[] items = new String[] {adapter.hallAct.getString(StringRes2.ti_chu)};
-			String tite = adapter.hallAct.getString(StringRes2.cao_zuo);
-			ActivityUtils.showListDialog(adapter.hallAct.getActivity(), tite, items, 
+			String title = adapter.hallAct.getString(StringRes2.cao_zuo);
+			ActivityUtils.showListDialog(adapter.hallAct.getActivity(), title, items, 
 					new KickMemberDialogListener(this));
 			return true;
 		}

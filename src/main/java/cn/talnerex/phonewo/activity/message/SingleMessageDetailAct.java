@@ -236,9 +236,9 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
             	ThreadManager.getInstance().submit(new PNMessageSendTask(this, getMessageHandler(), userId));
         	} else if (userConfig.getFriendsState() != 0) {
         	}
-	        String assit = getIntent().getStringExtra("KEY_ASSIST");
-	        if (!PinyinUtils.isBlank(assit)) {
-	        	messageInputBox.getViewHolder().editText.post(new SetInputTextRunnable(this, assit));
+	        String assist = getIntent().getStringExtra("KEY_ASSIST");
+	        if (!PinyinUtils.isBlank(assist)) {
+	        	messageInputBox.getViewHolder().editText.post(new SetInputTextRunnable(this, assist));
 	        }
         }
     }

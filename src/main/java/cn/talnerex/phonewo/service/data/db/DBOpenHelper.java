@@ -26,11 +26,11 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             for (int i = oldVersion + 1; i <= newVersion; i++) {
                 Class clazz = Class.forName("cn.talnerex.phonewo.service.data.db.upgrade.Upgrade"
                         + String.valueOf(i));
-                DatabaseUpgradeCallback udpateTask = (DatabaseUpgradeCallback) clazz
+                DatabaseUpgradeCallback upgradeTask = (DatabaseUpgradeCallback) clazz
                         .getConstructor().newInstance();
                 // Every step receives the overall oldVersion and newVersion, not its own step
                 // number.
-                udpateTask.onUpgrade(db, oldVersion, newVersion);
+                upgradeTask.onUpgrade(db, oldVersion, newVersion);
             }
         } catch (Exception e) {
             // Only the message is carried on; any failure aborts opening the database.

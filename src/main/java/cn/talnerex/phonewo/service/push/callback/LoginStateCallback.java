@@ -411,12 +411,12 @@ public class LoginStateCallback implements PCLoginStateListener {
 		if (result == 0) {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				final UserHoney userHone = HttpParamsBuilder.buildUserHoney(
+				final UserHoney userHoney = HttpParamsBuilder.buildUserHoney(
 						userId, jsonObject);
 
 
 
-				ThreadManager.getInstance().submit(new UserHoneyTask(this, userHone, bundle));
+				ThreadManager.getInstance().submit(new UserHoneyTask(this, userHoney, bundle));
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -525,8 +525,7 @@ public class LoginStateCallback implements PCLoginStateListener {
 	 */
 	private void syncGroupIds() {
 		ResultHolder result = new ResultHolder();
-		final ResultHolder result_f = result;
-		DBManager.getInstance().loadTable("TGroupInfo", new GroupIdsCallback(this, result_f));
+		DBManager.getInstance().loadTable("TGroupInfo", new GroupIdsCallback(this, result));
 
 		@SuppressWarnings("unchecked")
 		ArrayList<Integer> group_ids = (ArrayList<Integer>) result.groupIds;
