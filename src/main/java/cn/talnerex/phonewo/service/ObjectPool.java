@@ -39,8 +39,7 @@ public abstract class ObjectPool<T> {
                     // Reuse the first valid idle item, destroying invalid ones on the way
                     Iterator<T> iterator = this.idleItems.iterator();
                     while (iterator.hasNext()) {
-                        T pooledObject = iterator.next();
-                        obj = pooledObject;
+                        obj = iterator.next();
                         if (validate(obj)) {
                             iterator.remove();
                             this.activeItems.add(obj);

@@ -15,8 +15,7 @@ public class SharedStorageManager {
          instance = new SharedStorageManager();
       }
 
-      SharedStorageManager result = instance;
-      return result;
+      return instance;
    }
 
    private SharedStorageManager() {

@@ -59,9 +59,9 @@ public class WebviewBrowserAct extends BaseAct implements View.OnClickListener {
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-        showControls = (boolean) intent.getBooleanExtra("showOtherControl",
+        showControls = intent.getBooleanExtra("showOtherControl",
                 true);
-        showWebSave = (boolean) intent.getBooleanExtra("showWebSave", true);
+        showWebSave = intent.getBooleanExtra("showWebSave", true);
         url = intent.getStringExtra("url_name");
         httpJson = intent.getStringExtra("http_json");
 

@@ -97,7 +97,7 @@ public class AreaInfoLookup {
 		if (idx == 0xFFFF) {
 			return "";
 		}
-		AreaInfo areaInfo = areaMap.get(Integer.valueOf(idx));
+		AreaInfo areaInfo = areaMap.get(idx);
 		if (areaInfo == null) {
 			return "";
 		}

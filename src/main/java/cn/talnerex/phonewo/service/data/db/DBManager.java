@@ -183,7 +183,7 @@ public class DBManager {
      * loadTable() fills it.
      */
     public <T> LoadableValue<T> loadTypedTable(String tableName, LoadableValue<T> loadable) {
-        loadTable(tableName, (Loadable) loadable);
+        loadTable(tableName, loadable);
         return loadable;
     }
 
@@ -195,7 +195,6 @@ public class DBManager {
                     + "? the table name must start with 'T' !!!");
         }
         boolean acquired = true;
-        System.nanoTime();
         try {
             // A table is only handed to the callback while its semaphore is held.
             if (0 != acquireTable(tableName)) {

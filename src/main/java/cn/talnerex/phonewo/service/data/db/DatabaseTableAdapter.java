@@ -44,7 +44,6 @@ public abstract class DatabaseTableAdapter {
     protected boolean acquire() {
         boolean ok = false;
         try {
-            System.nanoTime();
             // Waits at most 10000 ms, that is 10 s. If the wait times out, DBManager.loadTable()
             // calls load() with no table.
             ok = semaphore.tryAcquire(10000, TimeUnit.MILLISECONDS);
