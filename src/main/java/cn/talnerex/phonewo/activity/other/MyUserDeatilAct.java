@@ -216,18 +216,15 @@ public class MyUserDeatilAct extends BaseFragment implements SlidingMenuListener
 	private final UserDetailViewHolder createUserInfoHolder(View parent) {
 		UserDetailViewHolder holder = new UserDetailViewHolder(this);
 		holder.avatarView = (SimpleAsyncImageView) parent.findViewById(ViewIds.saiv_avatar);
-		holder.vipIcon = (ImageView) parent.findViewById(ViewIds.iv_icon_sex);
-		// Field names do not match the view ids. nicknameView shows the age, signatureView the
-		// constellation and ageView the name. locationView shows the online state and
-		// descriptionView the level.
-		holder.nicknameView = (TextView) parent.findViewById(ViewIds.tv_age);
-		holder.signatureView = (TextView) parent.findViewById(ViewIds.tv_constellation);
-		holder.ageView = (TextView) parent.findViewById(ViewIds.tv_name);
-		holder.locationView = (TextView) parent.findViewById(ViewIds.tv_meet_time);
-		holder.descriptionView = (TextView) parent.findViewById(ViewIds.tv_level);
+		holder.genderIcon = (ImageView) parent.findViewById(ViewIds.iv_icon_sex);
+		holder.ageView = (TextView) parent.findViewById(ViewIds.tv_age);
+		holder.constellationView = (TextView) parent.findViewById(ViewIds.tv_constellation);
+		holder.nameView = (TextView) parent.findViewById(ViewIds.tv_name);
+		holder.onlineStateView = (TextView) parent.findViewById(ViewIds.tv_meet_time);
+		holder.levelView = (TextView) parent.findViewById(ViewIds.tv_level);
 
 		// The online-state line stays hidden until a non-null detail is bound.
-		holder.locationView.setVisibility(View.GONE);
+		holder.onlineStateView.setVisibility(View.GONE);
 
 		holder.avatarView.setOnClickListener(new AvatarPreviewClickListener(this, holder));
 		return holder;
@@ -243,26 +240,26 @@ public class MyUserDeatilAct extends BaseFragment implements SlidingMenuListener
 		if (detail != null) {
 			final int userId = detail.getUserId();
 			AvatarLoadTask.loadAvatar(holder.avatarView, userId, AvatarLoadTask.DefaultAvatar.LARGE);
-			holder.vipIcon.setImageResource(detail.getGender() == 0 ? DrawableResources.ic_sex_man : DrawableResources.ic_sex_woman);
-			holder.ageView.setText(detail.getName());
-			UserNameHelper.bindUserName(userId, holder.ageView, detail.getName());
+			holder.genderIcon.setImageResource(detail.getGender() == 0 ? DrawableResources.ic_sex_man : DrawableResources.ic_sex_woman);
+			holder.nameView.setText(detail.getName());
+			UserNameHelper.bindUserName(userId, holder.nameView, detail.getName());
 
-			ViewAnimUtils.setVisibilityChanged(holder.vipIcon,View.VISIBLE);
-			ViewAnimUtils.setVisibilityChanged(holder.ageView,View.VISIBLE);
+			ViewAnimUtils.setVisibilityChanged(holder.genderIcon,View.VISIBLE);
+			ViewAnimUtils.setVisibilityChanged(holder.nameView,View.VISIBLE);
 			int age = TimeUtils.getAge(detail.getBirthday());
 			// An age outside 1..100 hides both the age and the constellation.
 			if (age > 0 && age <= 100) {
-				holder.nicknameView.setText(getString(StringRes2.sui, age));
-				holder.signatureView.setText(TimeUtils.getConstellation(detail.getBirthday()));
-				ViewAnimUtils.setVisibilityChanged(holder.nicknameView,View.VISIBLE);
-				ViewAnimUtils.setVisibilityChanged(holder.signatureView,View.VISIBLE);
+				holder.ageView.setText(getString(StringRes2.sui, age));
+				holder.constellationView.setText(TimeUtils.getConstellation(detail.getBirthday()));
+				ViewAnimUtils.setVisibilityChanged(holder.ageView,View.VISIBLE);
+				ViewAnimUtils.setVisibilityChanged(holder.constellationView,View.VISIBLE);
 			} else {
-				ViewAnimUtils.setVisibilityChanged(holder.nicknameView,View.GONE);
-				ViewAnimUtils.setVisibilityChanged(holder.signatureView,View.GONE);
+				ViewAnimUtils.setVisibilityChanged(holder.ageView,View.GONE);
+				ViewAnimUtils.setVisibilityChanged(holder.constellationView,View.GONE);
 			}
 
-			holder.descriptionView.setText(getResources().getString(StringRes2.deng_ji, detail.getLevel()));
-			holder.locationView.setVisibility(View.VISIBLE);
+			holder.levelView.setText(getResources().getString(StringRes2.deng_ji, detail.getLevel()));
+			holder.onlineStateView.setVisibility(View.VISIBLE);
 			if (detail.getOnlineStatus() == 1) {
 				// Device type 1 shows as Android and anything else as iPhone. Net status 2 or 1
 				// appends a wifi or 3G suffix; other values append nothing.
@@ -272,21 +269,21 @@ public class MyUserDeatilAct extends BaseFragment implements SlidingMenuListener
 					netType = getAppContext().getString(StringRes2.wifi_zai_xian);
 				else if (detail.getNetStatus() == 1) 
 					netType = getAppContext().getString(StringRes2.san_g_zai_xian);
-				holder.locationView.setText(deviceType + netType);
+				holder.onlineStateView.setText(deviceType + netType);
 			} else {
-				holder.locationView.setText(StringRes2.li_xian);
+				holder.onlineStateView.setText(StringRes2.li_xian);
 			}
 		} else {
 			// A null detail resets the header to the default avatar and hides or clears the text
 			// fields.
 			holder.avatarView.setImageResource(DrawableResources.default_avatar_large);
-			ViewAnimUtils.setVisibilityChanged(holder.vipIcon, View.GONE);
-			ViewAnimUtils.setVisibilityChanged(holder.nicknameView, View.GONE);
-			ViewAnimUtils.setVisibilityChanged(holder.signatureView, View.GONE);
-			ViewAnimUtils.setVisibilityChanged(holder.ageView, View.INVISIBLE);
-			holder.signatureView.setText("");
-			holder.nicknameView.setText("");
+			ViewAnimUtils.setVisibilityChanged(holder.genderIcon, View.GONE);
+			ViewAnimUtils.setVisibilityChanged(holder.ageView, View.GONE);
+			ViewAnimUtils.setVisibilityChanged(holder.constellationView, View.GONE);
+			ViewAnimUtils.setVisibilityChanged(holder.nameView, View.INVISIBLE);
+			holder.constellationView.setText("");
 			holder.ageView.setText("");
+			holder.nameView.setText("");
 		}
 	}
 
@@ -498,7 +495,7 @@ public class MyUserDeatilAct extends BaseFragment implements SlidingMenuListener
 		// Request 1 with RESULT_OK and data re-binds the name from the text now shown. Only other
 		// results reach super.
 		if(requestCode == 1 && resultCode == Activity.RESULT_OK && data != null){
-			UserNameHelper.bindUserName(userId, detailHolder.ageView, detailHolder.ageView.getText().toString());
+			UserNameHelper.bindUserName(userId, detailHolder.nameView, detailHolder.nameView.getText().toString());
 		}else{
 		
 		super.onActivityResult(requestCode, resultCode, data);

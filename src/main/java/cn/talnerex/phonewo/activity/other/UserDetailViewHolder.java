@@ -11,12 +11,12 @@ import cn.talnerex.phonewo.custom_view.SimpleAsyncImageView;
 final class UserDetailViewHolder {
     final MyUserDeatilAct activity;
     SimpleAsyncImageView avatarView;
-    ImageView vipIcon;
-    TextView descriptionView;
-    TextView locationView;
-    TextView nicknameView;
-    TextView signatureView;
+    ImageView genderIcon;
+    TextView levelView;
+    TextView onlineStateView;
     TextView ageView;
+    TextView constellationView;
+    TextView nameView;
 
     UserDetailViewHolder(MyUserDeatilAct myUserDeatilAct) {
         this.activity = myUserDeatilAct;
