@@ -38,7 +38,7 @@ public class AlbumMineDetailAct extends AlbumDetailBaseAct {
 		// The adapter is built once. Later calls only refresh it, so it keeps the list it was
 		// created with.
 		if(this.adapter == null){
-			adapter = new AlbumPagerAdapter(getAppContext(), postList);
+			adapter = new AlbumPagerAdapter(getActivityContext(), postList);
 			viewPager.setAdapter(adapter);
 		}else{
 			adapter.notifyDataSetChanged();
@@ -95,7 +95,7 @@ public class AlbumMineDetailAct extends AlbumDetailBaseAct {
 }
 	
 	final void showDeleteDialog(){
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.getAppContext());
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivityContext());
 		builder.setMessage(StringRes2.que_ding_yao_shan_chu_gtpm);
 		builder.setNegativeButton(StringRes2.qu_xiao, null);
 		builder.setPositiveButton(StringRes2.que_ding, new ConfirmDeleteListener(this));

@@ -73,7 +73,7 @@ public class AlbumOthersDetailAct extends AlbumDetailBaseAct {
 	@Override
 	protected void bindPhotos(ViewPager viewPager, ArrayList<HoneyPosted> postList) {
 		if(this.adapter == null){
-			adapter = new AlbumAdapter(getAppContext(), postList);
+			adapter = new AlbumAdapter(getActivityContext(), postList);
 			viewPager.setAdapter(adapter);
 		}else{
 			adapter.notifyDataSetChanged();
@@ -189,7 +189,7 @@ public class AlbumOthersDetailAct extends AlbumDetailBaseAct {
 			UserDetailManager.getInstance().fetchUserDetail(userId, 0);
 		}
 		chatButton.setOnClickListener(new ChatClickListener(this));
-		likeLayout.setOnClickListener(new LikeClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
+		likeLayout.setOnClickListener(new LikeClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getActivityContext()));
 		avatarView.setOnClickListener(new AvatarClickListener(this));
 		nameView.setOnClickListener(new NameClickListener(this));
 	}

@@ -18,7 +18,7 @@ class AvatarClickListener implements View.OnClickListener {
         if (activity.fromType == 1) {
             activity.finish();
         } else {
-            BaseSpaceAct.open(activity.getAppContext(), activity.userId, activity.userName);
+            BaseSpaceAct.open(activity.getActivityContext(), activity.userId, activity.userName);
         }
     }
 }

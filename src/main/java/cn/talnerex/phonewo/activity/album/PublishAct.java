@@ -217,7 +217,7 @@ public class PublishAct extends BaseAct {
 						// false.
 						boolean justFinish = getIntent().getBooleanExtra("KEY_JUST_FINISH", true);
 						if (!justFinish) {
-							AlbumListAct.startActivity2(getAppContext());
+							AlbumListAct.startActivity2(getActivityContext());
 						}
 					}
 					break;

@@ -254,7 +254,7 @@ public class CallFragment extends BaseFragment implements
      */
     protected void callNumber(String mPhone) {
         CalllandManager.getInstance().callPhone(0, mPhone, "",
-                getAppContext());
+                getActivityContext());
     }
 
     /**
@@ -360,9 +360,9 @@ public class CallFragment extends BaseFragment implements
             }
         } else if (hasTel) {
             CalllandManager.getInstance().callPhone(uid, tel,
-                    call.getName(), getAppContext());
+                    call.getName(), getActivityContext());
         } else if (errorTip != -1) {
-            Toast.makeText(getAppContext(), errorTip, Toast.LENGTH_SHORT)
+            Toast.makeText(getActivityContext(), errorTip, Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -398,7 +398,7 @@ public class CallFragment extends BaseFragment implements
                 : StringRes.menu_call_log2;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                getAppContext());
+                getActivityContext());
         builder.setIcon(DrawableResources.icon_action_bar)
                 .setTitle(" ")// 显示图标
                 .setItems(menuId, new CallLogMenuListener(this, call));

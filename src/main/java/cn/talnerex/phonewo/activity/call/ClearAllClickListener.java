@@ -18,7 +18,7 @@ class ClearAllClickListener implements View.OnClickListener {
 	 * and just dismisses.
 	 */
 	public void onClick(View v) {
-		new AlertDialog.Builder(this.activity.getAppContext())
+		new AlertDialog.Builder(this.activity.getActivityContext())
 				.setTitle(StringRes2.ti_shi)
 				.setMessage(StringRes2.shan_chu_quan_bu_tong_hjl)
 				.setPositiveButton(StringRes2.que_ding,

@@ -189,7 +189,7 @@ public class ChannelFindDetailAct extends FindDetailBaseAct {
             // rebuilds the views instead.
             if (result == -19) {
                 pullToRefreshPager.setMode(Mode.DISABLED);
-                Toast.makeText(getAppContext(), tips, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivityContext(), tips, Toast.LENGTH_SHORT).show();
             } else {
                 // 刷新失败
                 initViews();

@@ -103,7 +103,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
     private void initViews(View v) {
         emptyView = v.findViewById(ViewIds.view_nodata);
 
-        adapter = new RecentOnlineAdapter(getBaseAct().getAppContext());
+        adapter = new RecentOnlineAdapter(getBaseAct().getActivityContext());
         String location = SharedStorageManager.getInstance().getUserStorage().getString("SDKEY_FIND_LOCATION", "");
         // Distance is shown only when a stored location exists and it is not the "LOCATION_FIAL"
         // marker.
@@ -192,7 +192,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
             adapter.setUsers(users);
             resetRefresh();
 
-            Toast.makeText(getAppContext(), StringRes2.wei_le_reng_mi_you_ren_shi_ni_qszndtx, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivityContext(), StringRes2.wei_le_reng_mi_you_ren_shi_ni_qszndtx, Toast.LENGTH_SHORT).show();
             listView.setMode(Mode.PULL_FROM_START);
         } else {
             adapter.setShowDistance(!loc.equals(""));
@@ -210,7 +210,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
             // The stored value is sent as maxLeastNum. It defaults to 2 when unset.
             int maxLeastNum = storage.getUserStorage().getInt("SDKEY_FIND_GENDER", 2);
             OnlineUsersCallback callback =
-                    new OnlineUsersCallback(this, getAppContext(), cursor, maxLeastNum, loc, requestFlag, gender);
+                    new OnlineUsersCallback(this, getActivityContext(), cursor, maxLeastNum, loc, requestFlag, gender);
             AlbumService.executeRequest(callback);
         }
     }
@@ -241,12 +241,12 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
             try {
                 int networkState = ServiceClient.getInstance().getDataService().getNetworkType();
                 if (networkState == -1) {
-                    Toast.makeText(getAppContext(), StringRes2.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivityContext(), StringRes2.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getAppContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivityContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                Toast.makeText(getAppContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivityContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
             }
         }
         resetRefresh();
@@ -304,7 +304,7 @@ public class FindAct extends BaseFragment implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Adapter adp = parent.getAdapter();
         RecentOnlineUser user = (RecentOnlineUser) adp.getItem(position);
-        BaseSpaceAct.open(getAppContext(), user.getUserId(), user.getName());
+        BaseSpaceAct.open(getActivityContext(), user.getUserId(), user.getName());
     }
 
     final void resetRefresh() {

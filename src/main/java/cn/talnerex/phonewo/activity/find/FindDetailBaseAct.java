@@ -198,16 +198,16 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
             {
                 if (ServiceClient.getInstance().getDataService().getNetworkType() == -1)
                 {
-                    Toast.makeText(getAppContext(), StringRes2.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivityContext(), StringRes2.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
-                    Toast.makeText(getAppContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivityContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
                 }
             }
             catch (Exception e)
             {
-                Toast.makeText(getAppContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivityContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -337,7 +337,7 @@ public class FindDetailBaseAct extends BaseAct implements ViewPager.OnPageChange
 
     private final void showDeleteConfirm()
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getAppContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
         builder.setMessage(StringRes2.que_ding_yao_shan_chu_ghtm);
         builder.setNegativeButton(StringRes2.qu_xiao, null);
         builder.setPositiveButton(StringRes2.que_ding, new DeletePostDialogListener(this));

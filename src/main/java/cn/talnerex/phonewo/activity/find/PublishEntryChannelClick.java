@@ -21,7 +21,7 @@ class PublishEntryChannelClick implements View.OnClickListener {
         channel.setChannelName(activity.getString(StringRes2.qiao_qiao_hua));
         channel.setChannelId(4);
         channel.setGroupId(1);
-        Intent intent = new Intent(activity.getAppContext(), PublishPrivateTalkAct.class);
+        Intent intent = new Intent(activity.getActivityContext(), PublishPrivateTalkAct.class);
         intent.putExtra("KEY_FIND_CHANNEL", channel);
         // True makes PublishFinishListener only finish, without opening the group screen.
         intent.putExtra("KEY_JUST_FINISH", true);

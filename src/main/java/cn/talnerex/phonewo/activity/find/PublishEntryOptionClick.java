@@ -37,7 +37,7 @@ class PublishEntryOptionClick implements View.OnClickListener {
             FindChannel channel = new FindChannel();
             channel.setChannelName(activity.getString(StringRes2.qiao_qiao_hua));
             channel.setChannelId(4);
-            Intent intent = new Intent(activity.getAppContext(), PublishPrivateTalkAct.class);
+            Intent intent = new Intent(activity.getActivityContext(), PublishPrivateTalkAct.class);
             intent.putExtra("KEY_FIND_CHANNEL", channel);
             intent.putExtra("KEY_JUST_FINISH", true);
             intent.putExtra("KEY_ASSIST", "");

@@ -22,7 +22,7 @@ class PublishFinishListener implements DialogInterface.OnDismissListener {
         MessageDispatcher.getInstance().dispatch(2045, bundle);
         // A non-blank assist also opens its topic screen.
         if (!PinyinUtils.isBlank(activity.assist)) {
-            Intent intent = new Intent(activity.getAppContext(), TopicFindAct.class);
+            Intent intent = new Intent(activity.getActivityContext(), TopicFindAct.class);
             intent.putExtra("KEY_TOPIC", activity.assist);
             activity.startActivity(intent);
         }

@@ -150,7 +150,7 @@ public class RecentOnlineAct extends BaseAct implements AdapterView.OnItemClickL
         // The item is looked up through the AdapterView, which counts any header rows, rather than
         // by indexing users.
         RecentOnlineUser user = (RecentOnlineUser) adapterView.getItemAtPosition(position);
-        BaseSpaceAct.open(getAppContext(), user.getUserId(), user.getName());
+        BaseSpaceAct.open(getActivityContext(), user.getUserId(), user.getName());
     }
 
     private void initViews() {

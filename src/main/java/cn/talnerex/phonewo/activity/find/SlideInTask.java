@@ -18,7 +18,7 @@ class SlideInTask implements Runnable {
     @Override
     public void run() {
         activity.setPagingEnabled(false);
-        Animation animation = AnimationUtils.loadAnimation(activity.getAppContext(), AnimRes.slide_in_from_top);
+        Animation animation = AnimationUtils.loadAnimation(activity.getActivityContext(), AnimRes.slide_in_from_top);
         animation.setFillAfter(true);
         animation.setDuration(200);
         // Cancel any running title animation first, so slide-in does not overlap a slide-out.

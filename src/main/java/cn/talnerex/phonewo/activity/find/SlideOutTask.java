@@ -19,7 +19,7 @@ class SlideOutTask implements Runnable {
     @Override
     public void run() {
         activity.setPagingEnabled(true);
-        Animation animation = AnimationUtils.loadAnimation(activity.getAppContext(), AnimRes.slide_out_to_top);
+        Animation animation = AnimationUtils.loadAnimation(activity.getActivityContext(), AnimRes.slide_out_to_top);
         animation.setFillAfter(true);
         animation.setDuration(200);
         activity.titleBar.layout.startAnimation(animation);

@@ -19,7 +19,7 @@ class AdapterRefresher implements Runnable {
     public void run() {
         // The adapter is built once and kept on the activity; later runs only swap the cursor.
         if (activity.memberAdapter == null) {
-            activity.memberAdapter = new GroupMemberAdapter2(owner.activity.getAppContext(), null, owner.activity.maxCount);
+            activity.memberAdapter = new GroupMemberAdapter2(owner.activity.getActivityContext(), null, owner.activity.maxCount);
             activity.memberAdapter.setSelectionListener(owner.activity);
             activity.memberListView.getRefreshableView().setAdapter(activity.memberAdapter);
         }

@@ -17,6 +17,6 @@ class CallClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CalllandManager.getInstance().callPhone(activity.contact.getUserId(), activity.contact.getPhoneNumber(), activity.contact.getName(), activity.getAppContext());
+        CalllandManager.getInstance().callPhone(activity.contact.getUserId(), activity.contact.getPhoneNumber(), activity.contact.getName(), activity.getActivityContext());
     }
 }

@@ -153,10 +153,10 @@ public class ContactDetailAct extends BaseAct {
     }
 
     final void showOptionsDialog() {
-        final CharSequence[] items = {this.getAppContext().getString(StringRes2.bian_ji_lian_xi_ren),
-                this.getAppContext().getString(StringRes2.shan_chu_lian_xi_ren)};
-        AlertDialog.Builder builder = new AlertDialog.Builder(getAppContext());
-        builder.setTitle(this.getAppContext().getString(StringRes2.cao_zuo));
+        final CharSequence[] items = {this.getActivityContext().getString(StringRes2.bian_ji_lian_xi_ren),
+                this.getActivityContext().getString(StringRes2.shan_chu_lian_xi_ren)};
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
+        builder.setTitle(this.getActivityContext().getString(StringRes2.cao_zuo));
         builder.setItems(items, new ContactOptionsListener(this));
         builder.create();
         builder.show();
@@ -169,7 +169,7 @@ public class ContactDetailAct extends BaseAct {
     }
 
     final void confirmDelete() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getAppContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
         builder.setTitle("");
         builder.setMessage(StringRes2.shan_chu_gai_lian_xi_ren_jiang_tong_bu_scxttxll);
         builder.setPositiveButton(StringRes2.que_ding, new ContactDeleteListener(this));

@@ -14,6 +14,6 @@ class ContactDetailCallClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the contact's user id, number and name along with the application context.
-        CalllandManager.getInstance().callPhone(activity.contact.getUserId(), activity.contact.getPhoneNumber(), activity.contact.getName(), activity.getAppContext());
+        CalllandManager.getInstance().callPhone(activity.contact.getUserId(), activity.contact.getPhoneNumber(), activity.contact.getName(), activity.getActivityContext());
     }
 }

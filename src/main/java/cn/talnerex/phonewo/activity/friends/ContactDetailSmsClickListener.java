@@ -25,8 +25,8 @@ class ContactDetailSmsClickListener implements View.OnClickListener {
 		if (!PinyinUtils.isBlank(owner.contact.getPhoneNumber())) {
 			Uri uri = Uri.parse("smsto:" + owner.contact.getPhoneNumber());
 			Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-			it.putExtra("sms_body", owner.getAppContext().getResources().getString(StringRes2.he_wo_yi_qi_wan_fmbfmsyk));
-			owner.getAppContext().startActivity(it);
+			it.putExtra("sms_body", owner.getActivityContext().getResources().getString(StringRes2.he_wo_yi_qi_wan_fmbfmsyk));
+			owner.getActivityContext().startActivity(it);
 		}
 	}
 

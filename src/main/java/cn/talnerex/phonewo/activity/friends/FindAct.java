@@ -186,7 +186,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
     }
 
     void openFriendDetail(UserDetail detail, boolean startForResult) {
-        FriendDetailAct.start(getAppContext(), detail, false);
+        FriendDetailAct.start(getActivityContext(), detail, false);
     }
 
     public static SearchType detectSearchType(String input) {
@@ -264,7 +264,7 @@ public class FindAct extends BaseAct implements View.OnClickListener {
     }
 
     private void showUserNotExistDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getAppContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
         builder.setTitle(StringRes2.ti_shi);
         builder.setMessage(StringRes2.gai_yong_hu_bu_cun_zai);
         builder.setCancelable(false);

@@ -118,9 +118,9 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == ViewIds.blacklist) {
-			startActivity(new Intent(getAppContext(), BlacklistAct.class));
+			startActivity(new Intent(getActivityContext(), BlacklistAct.class));
 		} else if (id == ViewIds.sys_header_btn_right) {
-			startActivity(new Intent(getAppContext(), FindAct.class));
+			startActivity(new Intent(getActivityContext(), FindAct.class));
 		}
 	}
 
@@ -153,14 +153,14 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 		ServiceClient.getInstance().requestSession();
 		// All three headers come from the same layout; only newFriendHeader keeps a reference to
 		// its unread counter.
-		newFriendHeader = View.inflate(getAppContext(), LayoutIds.view_friend_list_header, null);
+		newFriendHeader = View.inflate(getActivityContext(), LayoutIds.view_friend_list_header, null);
 		unreadView = (TextView) newFriendHeader.findViewById(ViewIds.header_unread);
-		addFriendHeader = View.inflate(getAppContext(), LayoutIds.view_friend_list_header, null);
+		addFriendHeader = View.inflate(getActivityContext(), LayoutIds.view_friend_list_header, null);
 		((TextView) newFriendHeader.findViewById(ViewIds.friend_list_header_divider)).setVisibility(View.VISIBLE);
 		((TextView) addFriendHeader.findViewById(ViewIds.header_name)).setText(StringRes2.tian_jia_hao_you);
 		((ImageView) addFriendHeader.findViewById(ViewIds.header_avatar)).setImageResource(DrawableResources.friend_list_add_contact_avatar);
 
-		contactHeader = View.inflate(getAppContext(), LayoutIds.view_friend_list_header, null);
+		contactHeader = View.inflate(getActivityContext(), LayoutIds.view_friend_list_header, null);
 		((TextView) contactHeader.findViewById(ViewIds.header_name))
 				.setText(StringRes2.xin_jian_lian_xi_ren);
 		((ImageView) contactHeader.findViewById(ViewIds.header_avatar))
@@ -360,7 +360,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 	}
 
 	private void showDeleteMenu(final int userId) {
-		AlertDialog.Builder b = new AlertDialog.Builder(getAppContext());
+		AlertDialog.Builder b = new AlertDialog.Builder(getActivityContext());
 		b.setTitle(getString(StringRes2.xuan_xiang));
 		b.setItems(StringRes.menu_delete, new DeleteFriendListener(this, userId));
 		b.show();
@@ -441,7 +441,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 					friendList.setAdapter(null);
 					friendList.addHeaderView(contactHeader);
 					if (contactAdapter == null) {
-						contactAdapter = new FriendsCursorAdapter(getAppContext(), null);
+						contactAdapter = new FriendsCursorAdapter(getActivityContext(), null);
 					}
 					friendList.setAdapter(contactAdapter);
 					contactAdapter.setCursor(contactCursor);
@@ -488,7 +488,7 @@ public class FriendAct extends BaseFragment implements View.OnClickListener, Ada
 					}
 					friendList.addHeaderView(addFriendHeader, "addFriend", false);
 					if (friendAdapter == null) {
-						friendAdapter = new FriendCursorAdapter(getAppContext(), null);
+						friendAdapter = new FriendCursorAdapter(getActivityContext(), null);
 					}
 					friendList.setAdapter(friendAdapter);
 					friendAdapter.replaceCursor(friendCursor);

@@ -339,11 +339,11 @@ public class FriendDetailAct extends BaseAct {
 	 */
 	final void showOptionsDialog() {
 		CharSequence items[] = new CharSequence[2];
-		items[0] = getAppContext().getString(StringRes2.xiu_gai_bei_zhu_ming);
-		items[1] = getAppContext().getString(StringRes2.shan_chu_hao_you);
+		items[0] = getActivityContext().getString(StringRes2.xiu_gai_bei_zhu_ming);
+		items[1] = getActivityContext().getString(StringRes2.shan_chu_hao_you);
 
-		AlertDialog.Builder b = new AlertDialog.Builder(getAppContext());
-		b.setTitle(getAppContext().getString(StringRes2.cao_zuo));
+		AlertDialog.Builder b = new AlertDialog.Builder(getActivityContext());
+		b.setTitle(getActivityContext().getString(StringRes2.cao_zuo));
 		b.setItems(items, new FriendDetailDialogClickListener(this));
 		b.create();
 		b.show();
@@ -401,7 +401,7 @@ public class FriendDetailAct extends BaseAct {
 	}
 
 	public void initRootViews() {
-		ImageHelper.startVoiceOrCall(getAppContext(), isFriend, showPhoneInfo, userId,
+		ImageHelper.startVoiceOrCall(getActivityContext(), isFriend, showPhoneInfo, userId,
 				userDetail);
 	}
 

@@ -15,7 +15,7 @@ class FriendDetailMessageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the single message screen for this user through the app context.
-		SingleMessageDetailAct.start(owner.getAppContext(), owner.userId);
+		SingleMessageDetailAct.start(owner.getActivityContext(), owner.userId);
 	}
 
 }

@@ -32,11 +32,11 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
                 // contact detail.
                 if (contact.getPid() == 3)
                 {
-                    FriendDetailAct.start(activity.getAppContext(), contact.getUserId());
+                    FriendDetailAct.start(activity.getActivityContext(), contact.getUserId());
                 }
                 else
                 {
-                    ContactDetailAct.start(activity.getAppContext(), contact);
+                    ContactDetailAct.start(activity.getActivityContext(), contact);
                 }
             }
         }
@@ -48,7 +48,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
                 Friend friend = FriendTable.fromCursor(activity.friendCursor);
                 // A tap on the logged-in user's own entry does nothing.
                 if (friend.getUserId() != LoginUserManager.getInstance().getCurrentUser().getUserId()) {
-                    FriendDetailAct.start(activity.getAppContext(), friend, true);
+                    FriendDetailAct.start(activity.getActivityContext(), friend, true);
                 }
             }
         }

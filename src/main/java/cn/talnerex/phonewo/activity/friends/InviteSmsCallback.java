@@ -17,6 +17,6 @@ class InviteSmsCallback implements VoidCallback {
     @Override
     public void onComplete() {
         PNApplication.recordEvent("7", "\u9080\u8BF7\u77ED\u4FE1");
-        PhoneContactAct.launch(activity.getAppContext(), activity.groupId);
+        PhoneContactAct.launch(activity.getActivityContext(), activity.groupId);
     }
 }

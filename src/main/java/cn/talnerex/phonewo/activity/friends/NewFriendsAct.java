@@ -113,7 +113,7 @@ public class NewFriendsAct extends BaseAct implements View.OnClickListener, Adap
 
 		cursor.moveToPosition(position);
 		FriendRequest request = NewFriendAdapter.fromJoinCursor(cursor);
-		FriendDetailAct.start(getAppContext(), request.getUserId());
+		FriendDetailAct.start(getActivityContext(), request.getUserId());
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class NewFriendsCursorUpdater implements Runnable {
         // The first load creates the adapter and later loads swap the cursor in. changeCursor
         // closes the previous cursor, so that cursor must not be read again.
         if (parent.refresher.activity.listView.getAdapter() == null)
-            parent.refresher.activity.listView.setAdapter(new NewFriendsAdapter(parent.refresher.activity, parent.refresher.activity.getAppContext(), cursor));
+            parent.refresher.activity.listView.setAdapter(new NewFriendsAdapter(parent.refresher.activity, parent.refresher.activity.getActivityContext(), cursor));
         else
             ((NewFriendsAdapter)parent.refresher.activity.listView.getAdapter()).changeCursor(cursor);
     }

@@ -168,15 +168,15 @@ public abstract class SelectFriendsAct extends BaseAct implements
 				refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				try {
 					if (ServiceClient.getInstance().getDataService().getNetworkType() == -1) {
-						Toast.makeText(getAppContext(),
+						Toast.makeText(getActivityContext(),
 								StringRes2.dang_qian_wang_luo_bu_ky,
 								Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(getAppContext(), StringRes2.huo_qu_shu_ju_shi_b,
+						Toast.makeText(getActivityContext(), StringRes2.huo_qu_shu_ju_shi_b,
 								Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
-					Toast.makeText(getAppContext(), StringRes2.huo_qu_shu_ju_shi_b,
+					Toast.makeText(getActivityContext(), StringRes2.huo_qu_shu_ju_shi_b,
 							Toast.LENGTH_SHORT).show();
 				}
 			}

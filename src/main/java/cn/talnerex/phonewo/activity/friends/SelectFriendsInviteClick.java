@@ -16,6 +16,6 @@ class SelectFriendsInviteClick implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the group invite screen for this group, passing the yao_qing_qi_ta_ping_thyjr
         // string.
-        GroupInviteAct.start(activity.getAppContext(), activity.groupId, activity.getString(StringRes2.yao_qing_qi_ta_ping_thyjr));
+        GroupInviteAct.start(activity.getActivityContext(), activity.groupId, activity.getString(StringRes2.yao_qing_qi_ta_ping_thyjr));
     }
 }

@@ -16,6 +16,6 @@ class SelectFriendsInviteClick2 implements View.OnClickListener {
     public void onClick(View view) {
         // Same action as SelectFriendsInviteClick: the invite screen with the same group and
         // string.
-        GroupInviteAct.start(activity.getAppContext(), activity.groupId, activity.getString(StringRes2.yao_qing_qi_ta_ping_thyjr));
+        GroupInviteAct.start(activity.getActivityContext(), activity.groupId, activity.getString(StringRes2.yao_qing_qi_ta_ping_thyjr));
     }
 }

@@ -29,7 +29,7 @@ class SelectFriendsUpdater implements Runnable {
             s = (new StringBuilder()).append(i).append(task.activity.getString(StringRes2.ge_hao_you)).toString();
             selectfriendsact.searchEdit.setHint(s);
             if (selectfriendsact.adapter == null) {
-                selectfriendsact.adapter = new SelectFriendAdapter(task.activity.getAppContext(), task.activity.cursor, task.activity.maxCount);
+                selectfriendsact.adapter = new SelectFriendAdapter(task.activity.getActivityContext(), task.activity.cursor, task.activity.maxCount);
                 selectfriendsact.adapter.setSelectionListener(task.activity);
                 // The footer is added before setAdapter, which older ListView versions require.
                 selectfriendsact.listView.addFooterView(task.activity.bottomView);

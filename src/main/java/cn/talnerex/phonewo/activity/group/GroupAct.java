@@ -130,7 +130,7 @@ public class GroupAct extends BaseFragment implements
         createButton = (Button) ViewAnimUtils.findView(view, ViewIds.click_creat);
         createButton.setOnClickListener(new CreateGroupClickListener2(this));
         //Instantiate GroupAdapter and pass context
-        adapter = new GroupListAdapter(this.getBaseAct().getAppContext());
+        adapter = new GroupListAdapter(this.getBaseAct().getActivityContext());
         emptyView = (PullToRefreshListView) view.findViewById(ViewIds.pullToRefreshListView);
         emptyView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         emptyView.setAdapter(adapter);
@@ -232,7 +232,7 @@ public class GroupAct extends BaseFragment implements
         // Any relation value other than 0, 1 or -1 ignores the click.
         GroupInfo gi = (GroupInfo) adapterView.getItemAtPosition(position);
         if (gi.getRelation() == 0) {
-            GroupSpaceAct.start(this.getAppContext(), gi);
+            GroupSpaceAct.start(this.getActivityContext(), gi);
             PNApplication.recordEvent("6", "\u8fdb\u5165\u5708\u5b50\u7a7a\u95f4\u6b21\u6570");
         } else if (gi.getRelation() == 1) {
             this.showGroupDialog(gi.getGroupId(), StringRes2.ni_yi_bei_yi_chu_gqz);
@@ -330,7 +330,7 @@ public class GroupAct extends BaseFragment implements
      * Not cancelable, so the dialog closes only through its confirm button.
      */
     public void showGroupDialog(final int groupId, int titleStringRes) {
-        AlertDialog dialog = new AlertDialog.Builder(this.getAppContext())
+        AlertDialog dialog = new AlertDialog.Builder(this.getActivityContext())
                 .setMessage(titleStringRes)
                 .setPositiveButton(StringRes2.wo_zhi_dao_le, new GroupExitConfirmListener(this, groupId)).create();
         dialog.setCancelable(false);

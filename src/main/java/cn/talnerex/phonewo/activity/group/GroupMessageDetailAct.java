@@ -117,7 +117,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct {
 		titleBar.button1.setOnClickListener(new GroupMessageCloseListener(this));
 		titleBar.textView.setText(StringRes2.guang_bo);
 
-		messageAdapter = new BubbleMessageAdapter(getAppContext(), null);
+		messageAdapter = new BubbleMessageAdapter(getActivityContext(), null);
 		messageList.setAdapter(messageAdapter);
 	}
 	

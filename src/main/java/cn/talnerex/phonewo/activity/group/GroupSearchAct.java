@@ -385,7 +385,7 @@ public class GroupSearchAct extends BaseAct implements View.OnClickListener, Ada
 	}
 
 	public void showMessageDialog(int messageId) {
-		new AlertDialog.Builder(this.getAppContext())
+		new AlertDialog.Builder(this.getActivityContext())
 			.setMessage(messageId)
 			.setPositiveButton(StringRes2.wo_zhi_dao_le, null)
 			.create().show();

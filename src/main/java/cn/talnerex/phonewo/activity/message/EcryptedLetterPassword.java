@@ -97,7 +97,7 @@ public class EcryptedLetterPassword extends BaseAct implements TextWatcher {
         } else {
             passwordInput.setText(password);
         }
-        KeyboardUtils.showKeyboard(getAppContext(), passwordInput, 100);
+        KeyboardUtils.showKeyboard(getActivityContext(), passwordInput, 100);
     }
 
     @Override

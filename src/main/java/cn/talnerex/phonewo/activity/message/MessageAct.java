@@ -136,7 +136,7 @@ public class MessageAct extends BaseFragment implements
                     // on the same adapter.
                     if (this.cursor == null) {
                         this.cursor = cursor;
-                        adapter = new MessageListAdapter(getBaseAct().getAppContext(), this.cursor);
+                        adapter = new MessageListAdapter(getBaseAct().getActivityContext(), this.cursor);
                         listView.setAdapter(adapter);
                     } else {
                         this.cursor = cursor;
@@ -266,7 +266,7 @@ public class MessageAct extends BaseFragment implements
             item = MessageItemAdapter.fromCursor(cursor);
         }
         if (item != null) {
-            AlertDialog dialog = new AlertDialog.Builder(getBaseAct().getAppContext())
+            AlertDialog dialog = new AlertDialog.Builder(getBaseAct().getActivityContext())
                     .setTitle(StringRes2.cao_zuo)
                     .setItems(
                             new String[]{
@@ -294,7 +294,7 @@ public class MessageAct extends BaseFragment implements
             // Type 1 opens the public-account detail, loads TMessageItem with a delete callback,
             // and broadcasts 2045 tagged with this class so this list reloads.
             if (item.getType() == 1) {
-                PublicAccountMsgDetailAct.start(getAppContext(), item.getTitle(), item.getIntId());
+                PublicAccountMsgDetailAct.start(getActivityContext(), item.getTitle(), item.getIntId());
                 ServiceClient.getInstance().loadTableInto("TMessageItem", new DeleteMessageCallback(this, item));
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_CLASS", MessageAct.class);
@@ -314,9 +314,9 @@ public class MessageAct extends BaseFragment implements
             }
             // User id 10000 opens the assistant screen instead of a single chat.
             if (item.getIntId() == 10000) {
-                AssistantMessageDetailAct.start(getAppContext());
+                AssistantMessageDetailAct.start(getActivityContext());
             } else {
-                SingleMessageDetailAct.start(getAppContext(), item.getIntId(), item.getGroupId(), "");
+                SingleMessageDetailAct.start(getActivityContext(), item.getIntId(), item.getGroupId(), "");
             }
         }
 
@@ -335,7 +335,7 @@ public class MessageAct extends BaseFragment implements
     }
 
     private void initOrderPopup() {
-        View rootView = View.inflate(getAppContext(), LayoutIds.view_message_select_order, null);
+        View rootView = View.inflate(getActivityContext(), LayoutIds.view_message_select_order, null);
         orderByIntimacySelectSign = (ImageView) rootView.findViewById(ViewIds.order_by_intimacy_select_sign);
         orderByIntimacySign = (ImageView) rootView.findViewById(ViewIds.order_by_intimacy_sign);
         orderByIntimacySelectText = (TextView) rootView.findViewById(ViewIds.order_by_intimacy_select_tv);

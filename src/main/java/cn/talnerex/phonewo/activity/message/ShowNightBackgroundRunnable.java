@@ -18,7 +18,7 @@ class ShowNightBackgroundRunnable implements Runnable {
         // carries on without it.
         try {
             activity.backImage.setImageResource(DrawableResources.bg_message_night);
-            activity.backImage.startAnimation(AnimationUtils.loadAnimation(activity.getAppContext(), android.R.anim.fade_in));
+            activity.backImage.startAnimation(AnimationUtils.loadAnimation(activity.getActivityContext(), android.R.anim.fade_in));
         } catch (OutOfMemoryError e) {}
     }
 }

@@ -249,7 +249,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         // User 10000 gets the plain system header. None of the friend or call views are created
         // for it, so addButton stays null.
         if (userId == 10000) {
-			headerView = View.inflate(getAppContext(), LayoutIds.sys_header, null);
+			headerView = View.inflate(getActivityContext(), LayoutIds.sys_header, null);
 		} else {
 			if (userConfig.getFromType() == 102) {
 				messageInputBox.setPrivateMode(false);
@@ -264,7 +264,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 	}
 
 	private View createHeaderView() {
-		View headerView = View.inflate(getAppContext(), LayoutIds.view_msg_detail_header, null);
+		View headerView = View.inflate(getActivityContext(), LayoutIds.view_msg_detail_header, null);
 
         addButton = (ImageButton)headerView.findViewById(ViewIds.btn_add);
         cancelButton = (ImageButton)headerView.findViewById(ViewIds.btn_cancel);
@@ -283,7 +283,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         
         voiceCallTimeLayout = (LinearLayout)headerView.findViewById(ViewIds.msg_voice_call_time_rl);
         
-        View callTimeView = View.inflate(getAppContext(), LayoutIds.view_tiltle_voice_call, null);
+        View callTimeView = View.inflate(getActivityContext(), LayoutIds.view_tiltle_voice_call, null);
         callTimeText = (TextView)callTimeView.findViewById(ViewIds.time);
         callTipText = (TextView)callTimeView.findViewById(ViewIds.tip);
         callTimeView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -408,7 +408,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 						// A balance of 50 or more opens the voice chat; anything lower only shows
 						// a warning.
 						if (uh.getHoney() >= 50) {
-							VoiceChatAct.start(getAppContext(), 0, userId);
+							VoiceChatAct.start(getActivityContext(), 0, userId);
 						} else {
 							showLoadingDialogNow(PromptDialog.iconWarning, StringRes2.dang_qian_feng_mi_zhi_bz);
 						}
@@ -565,10 +565,10 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 								&& callInfo.getUserId() == userId) {
 							VoiceChatAct.start(this, 1, userId);
 						} else {
-							Toast.makeText(getAppContext(), StringRes2.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivityContext(), StringRes2.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						ImageHelper.startVoiceOrCall(getAppContext(), userConfig.getFriendsState() == 0,
+						ImageHelper.startVoiceOrCall(getActivityContext(), userConfig.getFriendsState() == 0,
 								isInContacts, userId, chatUser);
 						
 						// The first-call tip is shown until the first call is placed. After that,

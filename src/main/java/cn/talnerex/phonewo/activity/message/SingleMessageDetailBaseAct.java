@@ -71,7 +71,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
         }
         userConfig = UserConfigManager.getInstance().getConfig(userId);
         registerMessageIds(2002, 2007, 2010, 2041, 2045, 2054, 2063);
-        adapter = new BubbleMessageAdapter(getAppContext(), null);
+        adapter = new BubbleMessageAdapter(getActivityContext(), null);
         messageList.setAdapter(adapter);
         messageList.setOnTouchListener(new ActivityTouchListener(this));
         messageInputBox.setOnSoftPadShowListener(new ScrollToBottomListener(this));

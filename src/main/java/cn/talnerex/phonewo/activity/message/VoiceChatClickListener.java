@@ -27,7 +27,7 @@ class VoiceChatClickListener extends ExtendOnClickListener {
         if (isCanceling) {
             return;
         }
-        VoiceChatAct.start(activity.getAppContext(), 2, activity.userId);
+        VoiceChatAct.start(activity.getActivityContext(), 2, activity.userId);
     }
 
 }

@@ -78,7 +78,7 @@ class ActMessageHandler implements Handler.Callback {
 
             case 2024:
                 if (!activity.isPaused())
-                    activity.showErrorDialog(activity.getAppContext(),
+                    activity.showErrorDialog(activity.getActivityContext(),
                         msg.getData().getInt("KEY_RESULT", 1020023));
                 return true;
 

@@ -143,8 +143,8 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
 	
 	protected abstract boolean handleMessage(Message msg);
 	
-    public final Context getAppContext() {
-        return appContext;
+    public final Context getActivityContext() {
+        return activityContext;
     }
 
     private void initViews() {
@@ -439,14 +439,14 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
 		if(loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		loadingDialog = new PromptDialogBuilder(getAppContext()).setMessageRes(msg).setIcon(icon).create();
+		loadingDialog = new PromptDialogBuilder(getActivityContext()).setMessageRes(msg).setIcon(icon).create();
 	}
 	
 	private void buildLoadingDialogText(int icon, String msg) {
 		if(loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		loadingDialog = new PromptDialogBuilder(getAppContext()).setMessage(msg).setIcon(icon).create();
+		loadingDialog = new PromptDialogBuilder(getActivityContext()).setMessage(msg).setIcon(icon).create();
 	}
 	
 	public void dismissLoadingState() {
@@ -468,7 +468,7 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
 	}
 	
 	public void startActivityOf(Class<? extends BaseAct> clazz) {
-		Intent intent = new Intent(getAppContext() , clazz);
+		Intent intent = new Intent(getActivityContext() , clazz);
 		startActivity(intent);
 	}
 	
@@ -505,7 +505,7 @@ public abstract class BaseAct extends FragmentActivity implements TouchCloseHost
     /**
      * This is the activity itself, not the application context.
      */
-    private Context appContext = this;
+    private Context activityContext = this;
     private Handler messageHandler = new Handler(new ActMessageHandler(this));
     private String activityName;
     

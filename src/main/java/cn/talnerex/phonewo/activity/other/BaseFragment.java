@@ -92,8 +92,8 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public Context getAppContext() {
-        return getBaseAct().getAppContext();
+    public Context getActivityContext() {
+        return getBaseAct().getActivityContext();
     }
 
     protected Handler getHandler(){

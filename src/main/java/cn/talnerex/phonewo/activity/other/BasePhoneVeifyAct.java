@@ -75,7 +75,7 @@ public abstract class BasePhoneVeifyAct extends BaseAct{
             headerViews.imageView1.setOnClickListener(new CloseClickListener(this));
         }
         agreementCheckBox.setOnCheckedChangeListener(new PhoneCheckListener(this));
-        submitButton.setOnClickListener(new SendCodeClickListener(this).setAlertWithFlags(EAlertType.TOAST, getAppContext(), 1));
+        submitButton.setOnClickListener(new SendCodeClickListener(this).setAlertWithFlags(EAlertType.TOAST, getActivityContext(), 1));
         
         agreementLayout = (RelativeLayout) findViewById(ViewIds.agreement_layout);
         registerPhoneTips = (TextView) findViewById(ViewIds.register_phone_tips);

@@ -31,7 +31,7 @@ class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
             if (age >= 12 && age <= 90) {
                 activity.birthdayText.setText(birthday);
             } else {
-                new AlertDialog.Builder(activity.getAppContext())
+                new AlertDialog.Builder(activity.getActivityContext())
                         .setTitle(StringRes2.ti_shi)
                         .setMessage(StringRes2.nian_ling_ying_zai_shi_edjsuzj)
                         .setPositiveButton(StringRes2.wo_zhi_dao_le, new AgeWarningClickListener(this))

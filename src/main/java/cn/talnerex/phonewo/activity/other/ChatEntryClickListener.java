@@ -25,11 +25,11 @@ class ChatEntryClickListener implements View.OnClickListener {
         // nothing happens.
         try {
             if (ServiceClient.getInstance().getDataService().isInChatroom()) {
-                ChatroomHallAct.start(activity.getAppContext(), false);
+                ChatroomHallAct.start(activity.getActivityContext(), false);
             } else if (CalllandManager.getInstance().isCallActive()) {
                 CalllandAct.start();
             } else if (ServiceClient.getInstance().getDataService().isInCall()) {
-                VoiceChatAct.start(activity.getAppContext(), 2, ServiceClient.getInstance().getDataService().getChatUserId());
+                VoiceChatAct.start(activity.getActivityContext(), 2, ServiceClient.getInstance().getDataService().getChatUserId());
             }
         } catch (RemoteException e) {
             e.printStackTrace();

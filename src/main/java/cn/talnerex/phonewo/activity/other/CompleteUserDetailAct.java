@@ -445,7 +445,7 @@ public class CompleteUserDetailAct extends BaseAct {
         String passwordStr = passwordInput.getText().toString().trim();
 
         if (!PinyinUtils.isValidAccount(passwordStr)) {
-            AlertDialog.Builder b = new AlertDialog.Builder(this.getAppContext());
+            AlertDialog.Builder b = new AlertDialog.Builder(this.getActivityContext());
             b.setTitle(StringRes2.ti_shi);
             b.setMessage(StringRes2.deng_lu_mi_ma_chang_du_xz);
             b.setNegativeButton(StringRes2.que_ren, null);

@@ -245,7 +245,7 @@ public class FaceDownloadAct extends BaseAct {
         List<View> viewList = new ArrayList<View>();
         for (int i = 0; i < size; i++) {
             GoodsAttachInfo attach = previewAttachs.get(i);
-            SimpleAsyncImageView imageWithNumView = new SimpleAsyncImageView(getAppContext());
+            SimpleAsyncImageView imageWithNumView = new SimpleAsyncImageView(getActivityContext());
             imageWithNumView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageWithNumView.setImageLoadTask(new ImageLoadTask3(null,
                     attach, SdCardManager
@@ -321,7 +321,7 @@ public class FaceDownloadAct extends BaseAct {
         // While a download is running, finish only asks for confirmation. The dialog listeners
         // decide what follows.
         if (downloadTask != null && !downloadTask.isFinished()) {
-            new AlertDialog.Builder(getAppContext())
+            new AlertDialog.Builder(getActivityContext())
                     .setTitle(
                         R.string.cao_zuo)
                     .setMessage(

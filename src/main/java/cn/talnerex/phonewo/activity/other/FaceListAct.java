@@ -43,7 +43,7 @@ public class FaceListAct extends BaseAct implements AdapterView.OnItemClickListe
         // Only pull-down is allowed until a response reports more data.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(this);
-        adapter = new GoodsListAdapter(getAppContext());
+        adapter = new GoodsListAdapter(getActivityContext());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         showLoadingDialog(PromptDialog.iconProgress, R.string.jia_zai_zhong);

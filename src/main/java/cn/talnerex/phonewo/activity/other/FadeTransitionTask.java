@@ -15,7 +15,7 @@ class FadeTransitionTask implements Runnable {
      */
     @Override
     public void run() {
-        TabHostAct.startWithCheck(task.activity.getAppContext(), true);
+        TabHostAct.startWithCheck(task.activity.getActivityContext(), true);
         // Must follow the start call so that it applies to that transition.
         task.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

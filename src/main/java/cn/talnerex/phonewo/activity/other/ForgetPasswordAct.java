@@ -57,7 +57,7 @@ public class ForgetPasswordAct extends BasePhoneVeifyAct {
                 if (!isPaused()) {
                     switch (bundle.getInt("KEY_RESULT", -1)) {
                         case 0:
-                            RegisterVerifyAct.start(getAppContext(), countryCode, phoneNumber, true);
+                            RegisterVerifyAct.start(getActivityContext(), countryCode, phoneNumber, true);
                             break;
                         default:
                             // 获取验证码失败

@@ -62,7 +62,7 @@ final class GuidePagerAdapter extends PagerAdapter {
         for (int i = 0; i < size; i++) {
             // Inflated without a parent; instantiateItem supplies the layout params when the view
             // is attached.
-            ViewGroup viewGroup = (ViewGroup) View.inflate(mainAct.getAppContext(), LayoutIds.app_guide, null);
+            ViewGroup viewGroup = (ViewGroup) View.inflate(mainAct.getActivityContext(), LayoutIds.app_guide, null);
             final GuideViewHolder holder = new GuideViewHolder(mainAct, viewGroup);
             imageLoader.displayImage(imageUrls[i], holder.avatarView, options);
             holder.titleView.setText(titleResIds[i]);

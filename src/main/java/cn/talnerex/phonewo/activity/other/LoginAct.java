@@ -217,7 +217,7 @@ public class LoginAct extends BaseAct {
                     // with no automatic retry.
                     case 1020023:
                     case 1020024:
-                        showErrorDialogCancelable(getAppContext(), result, false);
+                        showErrorDialogCancelable(getActivityContext(), result, false);
                         break;
                     default:
                         // 验证失败，显示错误对话框

@@ -138,7 +138,7 @@ public class MainAct extends BaseAct {
         // One dot per page with the first one selected. For example, 4 pages give 4 dots, and dot
         // 0 starts selected.
         for (int i = 0; i < pageSize; i++) {
-            ImageView pointer = new ImageView(getAppContext());
+            ImageView pointer = new ImageView(getActivityContext());
             pointer.setImageResource(DrawableResources.app_guide_dot_selector);
             if (i == 0) {
                 pointer.setSelected(true);
@@ -260,7 +260,7 @@ public class MainAct extends BaseAct {
                     startLoadingData();
                 } else {
                     if (!isPaused()) {
-                        showErrorDialog(getAppContext(), status);
+                        showErrorDialog(getActivityContext(), status);
                     }
                     switch (LoginUserManager.getInstance().getCurrentUser().getAccountType()) {
                         case 4:
@@ -364,7 +364,7 @@ public class MainAct extends BaseAct {
             // On a relaunch, entryBg was already set GONE in initRootViews, so no fade is played.
             if (!getIntent().getBooleanExtra("KEY_RELOGIN", false)) {
                 ViewAnimUtils.setVisibilityChanged(entryBg, View.GONE);
-                Animation fadeOut = AnimationUtils.loadAnimation(getAppContext(), AnimRes.fade_out_anim);
+                Animation fadeOut = AnimationUtils.loadAnimation(getActivityContext(), AnimRes.fade_out_anim);
                 entryBg.startAnimation(fadeOut);
             }
         }

@@ -19,7 +19,7 @@ class MainAnimationRunnable implements Runnable
 	{
 		// Loads magnification_in on every run. The listener is set before startAnimation so it
 		// receives the start event.
-		final Animation anim = AnimationUtils.loadAnimation(activity.getAppContext(), AnimRes.magnification_in);
+		final Animation anim = AnimationUtils.loadAnimation(activity.getActivityContext(), AnimRes.magnification_in);
 		anim.setAnimationListener(new MainAnimationListener(this));
 		activity.mainContainer.startAnimation(anim);
 	}

@@ -16,7 +16,7 @@ class MainRegisterClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// The intent is built from the application context, but the activity starts it.
-		final Intent intent = new Intent(activity.getAppContext(), RegisterAct.class);
+		final Intent intent = new Intent(activity.getActivityContext(), RegisterAct.class);
 		activity.startActivity(intent);
 	}
 }

@@ -62,7 +62,7 @@ public class MedalDetailAct extends BaseAct {
         // Sorted before the adapter is created, so the first display already follows the
         // comparator order.
         initRootViews();
-        medalAdapter = new MedalAdapter(getAppContext(), medals);
+        medalAdapter = new MedalAdapter(getActivityContext(), medals);
         medalListView.setAdapter(medalAdapter);
     }
 

@@ -200,7 +200,7 @@ public class MyUserDeatilAct extends BaseFragment implements SlidingMenuListener
 		menuList = (ListView) v.findViewById(ViewIds.menuList);
 		moreButton = v.findViewById(ViewIds.ib_more);
 		addFriendButton = (IconButton) v.findViewById(ViewIds.ib_add_friend);
-		addFriendButton.setOnClickListener(new FriendActionClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
+		addFriendButton.setOnClickListener(new FriendActionClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getActivityContext()));
 		moreButton.setOnClickListener(new ChatMoreClickListener(this));
 		menuView.setOnClickListener(new RefreshClickListener(this));
 		chatBgLayout.setOnClickListener(new ChatBgClickListener(this));
@@ -266,9 +266,9 @@ public class MyUserDeatilAct extends BaseFragment implements SlidingMenuListener
 				String deviceType = detail.getDeviceType() == 1 ? "Android" : "iPhone";
 				String netType = "";
 				if (detail.getNetStatus() == 2) 
-					netType = getAppContext().getString(StringRes2.wifi_zai_xian);
+					netType = getActivityContext().getString(StringRes2.wifi_zai_xian);
 				else if (detail.getNetStatus() == 1) 
-					netType = getAppContext().getString(StringRes2.san_g_zai_xian);
+					netType = getActivityContext().getString(StringRes2.san_g_zai_xian);
 				holder.onlineStateView.setText(deviceType + netType);
 			} else {
 				holder.onlineStateView.setText(StringRes2.li_xian);

@@ -72,7 +72,7 @@ public class RegisterAct extends BasePhoneVeifyAct {
                         dismissLoadingState();
                         // Success on 2034 moves on to verification in normal registration mode,
                         // not password recovery.
-                        RegisterVerifyAct.start(getAppContext(), countryCode, phoneNumber, false);
+                        RegisterVerifyAct.start(getActivityContext(), countryCode, phoneNumber, false);
                         break;
                     default:
                         showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.zhu_ce_shi_bai);

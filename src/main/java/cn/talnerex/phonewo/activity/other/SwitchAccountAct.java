@@ -98,7 +98,7 @@ public class SwitchAccountAct extends BaseAct implements View.OnClickListener
 				// On success this only dismisses the loading state and shows nothing else.
 				if(error != 0){
 					if(error == 1020023){//封号
-						new AlertDialog.Builder(getAppContext())
+						new AlertDialog.Builder(getActivityContext())
 						.setTitle(StringRes2.ti_shi)
 						.setMessage(StringRes2.gai_hao_ma_bei_feng)
 						.setPositiveButton(StringRes2.que_ding, new SwitchAccountDismissListener(this))
@@ -127,7 +127,7 @@ public class SwitchAccountAct extends BaseAct implements View.OnClickListener
 			// The empty string opens LoginAct with no preset number.
 			LoginAct.launch(this, "", LoginAct.ELoginType.NONE);
 		} else if (id == ViewIds.register) {
-			startActivity(new Intent(getAppContext(), RegisterAct.class));
+			startActivity(new Intent(getActivityContext(), RegisterAct.class));
 		} else if (id == ViewIds.forget_password) {//忘记密码
 			// The empty string opens ForgetPasswordAct with no preset number.
 			ForgetPasswordAct.launch(this, "");

@@ -172,7 +172,7 @@ public class TabHostAct extends BaseAct {
             // The auth key is checked again after the load call returns; if it is still blank, the
             // user goes to MainAct.
             if (PinyinUtils.isBlank(currentUser.getAuthKey())) {
-                MainAct.launch(getAppContext(), true, false);
+                MainAct.launch(getActivityContext(), true, false);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 finish();
                 return false;
@@ -259,13 +259,13 @@ public class TabHostAct extends BaseAct {
                 int contactId = bundle.getInt("KEY_INT_ID");
                 // Contact id 10000 opens the assistant detail screen instead of a single chat.
                 if (contactId == 10000) {
-                    AssistantMessageDetailAct.start(getAppContext());
+                    AssistantMessageDetailAct.start(getActivityContext());
                 } else {
-                    SingleMessageDetailAct.start(getAppContext(), contactId, bundle.getString("KEY_GROUP_ID"), "");
+                    SingleMessageDetailAct.start(getActivityContext(), contactId, bundle.getString("KEY_GROUP_ID"), "");
                 }
                 break;
             case 1:
-                GroupApplyListUI.start(getAppContext(), bundle.getInt("KEY_GROUP_ID", 0));
+                GroupApplyListUI.start(getActivityContext(), bundle.getInt("KEY_GROUP_ID", 0));
                 break;
         }
     }
@@ -453,7 +453,7 @@ public class TabHostAct extends BaseAct {
             if (assistDialog != null && (assistDialog == null || assistDialog.isShowing())) {
 
             } else {
-                ClientInfo.showUpdateDialog(getAppContext(), pendingVersion.clone());
+                ClientInfo.showUpdateDialog(getActivityContext(), pendingVersion.clone());
                 pendingVersion = null;
             }
         } else if (ClientInfo.isUpdating() && ClientInfo.isForceUpdate()) {

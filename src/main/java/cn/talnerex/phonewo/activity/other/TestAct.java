@@ -73,7 +73,7 @@ public class TestAct extends BaseAct {
     }
 
     protected void addButton(String text, View.OnClickListener listener) {
-        Button button = new Button(getAppContext());
+        Button button = new Button(getActivityContext());
         button.setText(text);
         button.setOnClickListener(listener);
         container.addView(button);

@@ -17,7 +17,7 @@ class UpdateAdapterTask implements Runnable {
         // The first result creates the adapter. Later results swap the cursor, and
         // CursorAdapter.changeCursor closes the old one.
         if(parent.parent.act.blacklistListView.getAdapter() == null){
-            parent.parent.act.blacklistListView.setAdapter(new BlacklistAdapter(parent.parent.act,parent.parent.act.getAppContext(),cursor));
+            parent.parent.act.blacklistListView.setAdapter(new BlacklistAdapter(parent.parent.act,parent.parent.act.getActivityContext(),cursor));
         }else{
             ((BlacklistAdapter)parent.parent.act.blacklistListView.getAdapter()).changeCursor(cursor);
         }

@@ -243,7 +243,7 @@ public class WebviewBrowserAct extends BaseAct implements View.OnClickListener {
                             finish();
                             break;
                     }
-                    Toast.makeText(getAppContext(),description + "   errorString:" + errorString, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivityContext(),description + "   errorString:" + errorString, Toast.LENGTH_SHORT).show();
                 }
             });
 

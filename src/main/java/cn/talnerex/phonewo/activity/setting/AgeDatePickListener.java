@@ -43,7 +43,7 @@ class AgeDatePickListener implements DatePickerDialog.OnDateSetListener
             // Ages under 12 or over 90 leave the birthday field and save button untouched.
             if (age < 12 || age > 90)
             {
-                AlertDialog dialog = new AlertDialog.Builder(activity.getAppContext()).setTitle(StringRes2.ti_shi)
+                AlertDialog dialog = new AlertDialog.Builder(activity.getActivityContext()).setTitle(StringRes2.ti_shi)
                                                                                     .setMessage(StringRes2.nian_ling_ying_zai_shi_edjsuzj)
                                                                                     .setPositiveButton(StringRes2.wo_zhi_dao_le,
                                                                                                        new DismissDialogClickListener(this))

@@ -65,7 +65,7 @@ public class BindPhoneAct extends BasePhoneVeifyAct
                 {
                     dismissLoadingState();
                     // On success the verify screen opens with the same country code and number.
-                    BindPhoneVerifyAct.start( getAppContext(), countryCode, phoneNumber );
+                    BindPhoneVerifyAct.start( getActivityContext(), countryCode, phoneNumber );
                 }
                 else
                 {

@@ -23,7 +23,7 @@ class BindPhoneClick extends SimpleSettingItem {
         }else if(!PinyinUtils.isBlank(activity.masterInfo.getPassword())){
             activity.startActivityOf(BindPhoneAct.class);
         }else {
-            EditPasswordAct.start(activity.getAppContext(), false, true, false);
+            EditPasswordAct.start(activity.getActivityContext(), false, true, false);
         }
     }
 }

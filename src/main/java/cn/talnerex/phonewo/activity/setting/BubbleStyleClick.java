@@ -18,6 +18,6 @@ class BubbleStyleClick extends SimpleSettingItem {
     public void onClick(Context context) {
         // The intent is built from the application context but started through the activity, so no
         // new-task flag is needed.
-        activity.startActivity(new Intent(activity.getAppContext(), BubbleStyleSetAct.class));
+        activity.startActivity(new Intent(activity.getActivityContext(), BubbleStyleSetAct.class));
     }
 }

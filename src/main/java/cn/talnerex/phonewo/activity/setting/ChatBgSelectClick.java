@@ -18,6 +18,6 @@ class ChatBgSelectClick extends SimpleSettingItem {
     public void onClick(Context context) {
         // Opens the chat background picker with the application context, not the context passed
         // in.
-        ChatBgSelectAct.startDefault(activity.getAppContext());
+        ChatBgSelectAct.startDefault(activity.getActivityContext());
     }
 }

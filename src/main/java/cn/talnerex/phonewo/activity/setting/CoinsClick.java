@@ -20,7 +20,7 @@ class CoinsClick extends ExtendOnClickListener {
             PNApplication.recordEvent("12", "赚金币次数");
             // Hands over the userHoney last stored by LoadUserHoneyTask, so it can lag behind the
             // database.
-            MyHoney.start(activity.getAppContext(), activity.userHoney);
+            MyHoney.start(activity.getActivityContext(), activity.userHoney);
         }
     }
 }

@@ -90,7 +90,7 @@ public class EditPasswordAct extends BaseAct implements TextWatcher {
 		confirmPassword = (EditText) findViewById(ViewIds.edit_password_ui_et_confirm_password);
 		okButton = (Button) findViewById(ViewIds.edit_password_ui_btn_ok);
 		okButton.setOnClickListener(new EditPasswordClickListener(this).setAlert(
-				EAlertType.TOAST, getAppContext()));
+				EAlertType.TOAST, getActivityContext()));
 		inputPassword.addTextChangedListener(this);
 		confirmPassword.addTextChangedListener(this);
 	}

@@ -151,7 +151,7 @@ public class MineAct extends BaseFragment {
 
 		signText = (TextView) rootView.findViewById(ViewIds.mine_sign);
 		signLayout = ViewAnimUtils.findView(rootView, ViewIds.sign_layout);
-		signLayout.setOnClickListener(new SignInClick(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
+		signLayout.setOnClickListener(new SignInClick(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getActivityContext()));
 
 		try {
 			// The factor 1000L converts seconds to milliseconds in long arithmetic, so the product

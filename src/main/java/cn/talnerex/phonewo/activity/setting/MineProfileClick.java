@@ -13,6 +13,6 @@ class MineProfileClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unlike the other Mine clicks, this one ignores busy and connection state.
-        PersonalProfileAct.start(activity.getAppContext(), 0);
+        PersonalProfileAct.start(activity.getActivityContext(), 0);
     }
 }

@@ -249,7 +249,7 @@ public class MyAccountAct extends BaseAct {
 					if (tencent != null && tencent.isSessionValid()) {// 退出腾讯登录
 						tencent.logout(this);
 					}
-					final AlertDialog.Builder builder = new AlertDialog.Builder(getAppContext());
+					final AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
 
 					builder.setTitle(StringRes2.ti_shi);
 					builder.setMessage(tip);

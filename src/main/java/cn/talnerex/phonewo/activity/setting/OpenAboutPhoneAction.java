@@ -19,7 +19,7 @@ class OpenAboutPhoneAction extends SimpleSettingItem {
 
 		@Override
 		public void onClick(Context context) {
-			activity.startActivity(new Intent(activity.getAppContext(),
+			activity.startActivity(new Intent(activity.getActivityContext(),
 					AboutPhoneNestAct.class));
 		}
 

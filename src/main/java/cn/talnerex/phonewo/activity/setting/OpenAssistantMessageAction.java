@@ -19,6 +19,6 @@ class OpenAssistantMessageAction extends SimpleSettingItem {
 
 	@Override
 	public void onClick(Context context) {
-		AssistantMessageDetailAct.start(activity.getAppContext());
+		AssistantMessageDetailAct.start(activity.getActivityContext());
 	}
 }

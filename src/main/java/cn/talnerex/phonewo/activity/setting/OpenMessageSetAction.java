@@ -19,6 +19,6 @@ class OpenMessageSetAction extends SimpleSettingItem {
 
 	@Override
 	public void onClick(Context context) {
-		activity.startActivity(new Intent(activity.getAppContext(), MessageSetAct.class));
+		activity.startActivity(new Intent(activity.getActivityContext(), MessageSetAct.class));
 	}
 }

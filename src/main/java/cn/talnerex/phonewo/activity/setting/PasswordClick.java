@@ -22,7 +22,7 @@ class PasswordClick extends SimpleSettingItem {
         if(!TextUtils.isEmpty(LoginUserManager.getInstance().getCurrentUser().getPassword())) {
             activity.showPasswordVerifyDialog();
         }else {
-            EditPasswordAct.start(activity.getAppContext(), false, false, false);
+            EditPasswordAct.start(activity.getActivityContext(), false, false, false);
         }
     }
 }

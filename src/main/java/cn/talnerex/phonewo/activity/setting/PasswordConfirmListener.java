@@ -25,7 +25,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
         if(HashUtils.hash(input.getText().toString())
                 .equals(LoginUserManager.getInstance().getCurrentUser().getPassword())) {
             activity.passwordVerifyDialog.dismiss();
-            EditPasswordAct.start(activity.getAppContext(), true, false, false);
+            EditPasswordAct.start(activity.getActivityContext(), true, false, false);
         }else {
             // A mismatch shows the failure prompt and schedules a check after 2000 ms.
             activity.showLoadingDialogNow(PromptDialog.iconFailed, StringRes2.yuan_mi_ma_cuowu);

@@ -83,7 +83,7 @@ public class PersonalProfileAct extends BaseAct {
 		titleBar.textView.setText(StringRes2.ge_ren_zi_liao);
 		titleBar.button3.setVisibility(View.VISIBLE);
 		titleBar.button3.setText(StringRes2.bao_cun);
-		titleBar.button3.setOnClickListener(new PersonalProfileSaveClick(this).setAlert(EAlertType.TOAST, getAppContext()));
+		titleBar.button3.setOnClickListener(new PersonalProfileSaveClick(this).setAlert(EAlertType.TOAST, getActivityContext()));
 		titleBar.button1.setOnClickListener(new ProfileBackClickListener(this));
 	}
 
@@ -189,7 +189,7 @@ public class PersonalProfileAct extends BaseAct {
 					if (getIntent().getIntExtra("KEY_AVATAR_TOKEN", 0) == 1) {
 						if (!PinyinUtils.isBlank(path)) {
 							avatarPath = path;
-							RecentOnlineAct.startIfAvatarSet(this.getAppContext(), false);
+							RecentOnlineAct.startIfAvatarSet(this.getActivityContext(), false);
 							finish();
 						} else {
 							finish();

@@ -21,6 +21,6 @@ class RingtoneItem extends SimpleSettingItem
     @Override
     public void onClick(Context context)
     {
-        activity.startActivity(new Intent(activity.getAppContext(), RingtoneSetAct.class));
+        activity.startActivity(new Intent(activity.getActivityContext(), RingtoneSetAct.class));
     }
 }

@@ -18,6 +18,6 @@ class ShowAssistantVersionTask implements Runnable {
 	public void run() {
 		// A missing "KEY_ASSIST" entry yields null, which is passed on to showUpdateDialog unchanged.
 		Version v = (Version) bundle.getSerializable("KEY_ASSIST");
-		ClientInfo.showUpdateDialog(activity.getAppContext(), v);
+		ClientInfo.showUpdateDialog(activity.getActivityContext(), v);
 	}
 }

@@ -98,7 +98,7 @@ public abstract class UnBindAccountAct extends BaseAct implements View.OnClickLi
             // Removing the only remaining binding is refused with a notice; otherwise the subclass
             // confirmation runs.
             if (isLastBinding()) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(getAppContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
                 builder.setTitle(StringRes2.ti_shi);
                 builder.setMessage(StringRes2.zhi_shao_yi_bang_ding_yz);
                 builder.setNegativeButton(StringRes2.wo_zhi_dao_le, new DismissDialogListener2(this));

@@ -82,7 +82,7 @@ public class UnBindTencentAct extends UnBindAccountAct {
 
     @Override
     protected void initViews() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getAppContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
         builder.setTitle(StringRes2.ti_shi);
         builder.setMessage(StringRes2.que_ding_yao_jie_chu_bdm);
         builder.setPositiveButton(StringRes2.que_ding, new UnBindConfirmListener(this));

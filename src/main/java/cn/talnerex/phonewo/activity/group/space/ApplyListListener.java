@@ -16,7 +16,7 @@ class ApplyListListener implements VoidCallback {
     @Override
     public void onComplete() {
         PNApplication.recordEvent("8", "圈主-成员申请次数");
-        GroupApplyListUI.start(activity.getAppContext(), activity.groupInfo.getGroupId());
+        GroupApplyListUI.start(activity.getActivityContext(), activity.groupInfo.getGroupId());
         // Clearing the apply dot runs on a ThreadManager thread, keeping the database write off
         // the click thread. Result code 2 is set afterwards.
         ThreadManager.getInstance().submit(new RefreshGroupConfigRunnable(this));

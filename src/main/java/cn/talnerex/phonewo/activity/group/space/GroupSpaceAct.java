@@ -207,7 +207,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
 
         getLayoutInflater().inflate(LayoutIds.view_group_space_bottom, (ViewGroup) findViewById(ViewIds.group_space_layout));
         createRoomButton = (IconButton) ViewAnimUtils.findActivityView(this, ViewIds.icbtn_create_room);
-        createRoomButton.setOnClickListener(new SpaceVoiceClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
+        createRoomButton.setOnClickListener(new SpaceVoiceClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getActivityContext()));
         // Creating a room stays disabled until all three sections have loaded;
         // checkAllSectionsLoaded enables it.
         createRoomButton.setEnabled(false);
@@ -572,10 +572,10 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
             voiceRoomGrid.setOnItemClickListener(this);
 
             createRoomText = (TextView) ViewAnimUtils.findView(voiceRoomView, ViewIds.space_create_room);
-            createRoomText.setOnClickListener(new VoiceSessionClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
+            createRoomText.setOnClickListener(new VoiceSessionClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getActivityContext()));
         }
         if (voiceRoomAdapter == null) {
-            voiceRoomAdapter = new VoiceRoomAdapter(getAppContext());
+            voiceRoomAdapter = new VoiceRoomAdapter(getActivityContext());
             voiceRoomGrid.setAdapter(voiceRoomAdapter);
         }
         // A null list counts as zero rooms, both in the count and in the empty state below.
@@ -786,7 +786,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
                 if(selectedVoiceRoom != null &&
                         ServiceClient.getInstance().getDataService().getChatroomId() ==
                                 selectedVoiceRoom.getRoomId()) {
-                    ChatroomHallAct.start(getAppContext(), false);
+                    ChatroomHallAct.start(getActivityContext(), false);
                 } else {
                     showAlert(GroupSpaceAct.this, getString(StringRes2.ni_yi_jia_ru_yu_yin_hh));
                 }

@@ -32,14 +32,14 @@ class RefreshGroupSpaceTask extends WeakRunnable<GroupSpaceAct> {
                 // A network type of -1 selects the first message. Any other value, or an exception
                 // from the service lookup, shows the generic failure text.
                 if(connectType == -1) {
-                    Toast.makeText(HoneyPostedCallback.activity.getAppContext(), StringRes2.dang_qian_wang_luo_bu_ky,
+                    Toast.makeText(HoneyPostedCallback.activity.getActivityContext(), StringRes2.dang_qian_wang_luo_bu_ky,
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(HoneyPostedCallback.activity.getAppContext(), StringRes2.huo_qu_shu_ju_shi_b,
+                    Toast.makeText(HoneyPostedCallback.activity.getActivityContext(), StringRes2.huo_qu_shu_ju_shi_b,
                             Toast.LENGTH_SHORT).show();
                 }
             } catch(Exception e) {
-                Toast.makeText(HoneyPostedCallback.activity.getAppContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(HoneyPostedCallback.activity.getActivityContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
             }
         }
     }

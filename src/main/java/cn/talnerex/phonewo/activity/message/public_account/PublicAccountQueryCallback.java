@@ -21,7 +21,7 @@ class PublicAccountQueryCallback implements Loadable {
 			PublicAccountGroupDao dao = (PublicAccountGroupDao) adapter;
 			activity.messages = dao.getAccountGroups(activity.accountId);
 			activity.adapter = new PublicAccountMsgAdapter(
-					activity.getAppContext(), activity.messages);
+					activity.getActivityContext(), activity.messages);
 			activity.listView.setAdapter(activity.adapter);
 			// With more than 3 rows, the scroll is posted so it runs after the list takes the new
 			// adapter.

@@ -56,7 +56,7 @@ public class ChatBgDownAct extends BaseBgDownAct {
 
     @Override
     protected GoodsAdapter createAdapter() {
-        return new ChatBackgroundAdapter(this.getAppContext());
+        return new ChatBackgroundAdapter(this.getActivityContext());
     }
 
     @Override

@@ -13,6 +13,6 @@ class ChatDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes the chat's userId on, so the download grid saves to the same target, where 0
         // means global.
-        ChatBgDownAct.start(activity.getAppContext(), activity.userId);
+        ChatBgDownAct.start(activity.getActivityContext(), activity.userId);
     }
 }

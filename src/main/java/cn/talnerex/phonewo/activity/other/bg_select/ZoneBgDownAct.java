@@ -55,7 +55,7 @@ public class ZoneBgDownAct extends BaseBgDownAct {
 
     @Override
     protected GoodsAdapter createAdapter() {
-        return new GoodsBackgroundAdapter(this.getAppContext());
+        return new GoodsBackgroundAdapter(this.getActivityContext());
     }
 
     @Override

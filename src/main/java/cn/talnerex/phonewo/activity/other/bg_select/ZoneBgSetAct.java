@@ -56,7 +56,7 @@ public class ZoneBgSetAct extends BaseBgDownAct {
 
     @Override
     protected GoodsAdapter createAdapter() {
-        return new GoodsBackgroundAdapter(this.getAppContext());
+        return new GoodsBackgroundAdapter(this.getActivityContext());
     }
 
     @Override

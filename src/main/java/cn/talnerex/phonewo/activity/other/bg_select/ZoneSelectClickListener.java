@@ -12,6 +12,6 @@ class ZoneSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Started through the app context. The zone grid takes no extras.
-        ZoneBgDownAct.start(activity.getAppContext());
+        ZoneBgDownAct.start(activity.getActivityContext());
     }
 }

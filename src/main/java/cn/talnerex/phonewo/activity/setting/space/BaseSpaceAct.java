@@ -353,7 +353,7 @@ public abstract class BaseSpaceAct extends BaseAct implements ScrollChangedListe
     }
 
     protected void showDetailList(ListView listView, List<ProfileItem> itemList) {
-        listView.setAdapter(new ProfileAdapter(this, getAppContext(), itemList));
+        listView.setAdapter(new ProfileAdapter(this, getActivityContext(), itemList));
         ViewAnimUtils.setVisibilityChanged(detailListLayout, View.VISIBLE);
     }
 
@@ -470,12 +470,12 @@ public abstract class BaseSpaceAct extends BaseAct implements ScrollChangedListe
                             // A network state of -1 shows the network toast. Any other state, or
                             // an exception from the service, shows the generic failure toast.
                             if (ServiceClient.getInstance().getDataService().getNetworkType() == -1) {
-                                Toast.makeText(getAppContext(), StringRes2.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivityContext(), StringRes2.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(getAppContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivityContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            Toast.makeText(getAppContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivityContext(), StringRes2.huo_qu_shu_ju_shi_b, Toast.LENGTH_SHORT).show();
                         }
                     }
                     return true;

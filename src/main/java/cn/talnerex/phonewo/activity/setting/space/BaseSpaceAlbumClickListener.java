@@ -6,7 +6,7 @@ class BaseSpaceAlbumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the album detail screen for the user shown.
-        SpaceAlbumDetailAct.start(activity.getAppContext(), activity.userId);
+        SpaceAlbumDetailAct.start(activity.getActivityContext(), activity.userId);
     }
 
     BaseSpaceAlbumClickListener(BaseSpaceAct basespaceact) {

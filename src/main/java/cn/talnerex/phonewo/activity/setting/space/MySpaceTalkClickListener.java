@@ -6,7 +6,7 @@ class MySpaceTalkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the talk detail screen for this user.
-        SpaceTalkDetailAct.start(activity.getAppContext(), activity.userId);
+        SpaceTalkDetailAct.start(activity.getActivityContext(), activity.userId);
     }
 
     MySpaceTalkClickListener(MySpaceAct act) {

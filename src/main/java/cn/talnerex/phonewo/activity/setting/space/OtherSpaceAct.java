@@ -107,7 +107,7 @@ public class OtherSpaceAct extends BaseSpaceAct implements AdapterView.OnItemCli
         callButton.setOnClickListener(new OtherSpaceCallClickListener(this));
         bottomButton.setOnClickListener(new OtherSpaceMessageClickListener(this));
         
-        headerButton.setOnClickListener(new OtherSpaceAddFriendClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
+        headerButton.setOnClickListener(new OtherSpaceAddFriendClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getActivityContext()));
 	}
 	
 	

@@ -20,9 +20,9 @@ class OtherSpaceCallClickListener implements View.OnClickListener {
                 // Starts the call when there is no data service or no active call. During an
                 // active call, only the user already in that call may be reopened.
                 if(ServiceClient.getInstance().getDataService() == null || !CallStateUtils.isInCall()) {
-                    VoiceChatAct.start(activity.getAppContext(), 0, activity.userId);
+                    VoiceChatAct.start(activity.getActivityContext(), 0, activity.userId);
                 } else if(ServiceClient.getInstance().getDataService().getChatUserId() == activity.userId) {
-                    VoiceChatAct.start(activity.getAppContext(), 0, activity.userId);
+                    VoiceChatAct.start(activity.getActivityContext(), 0, activity.userId);
                 } else {
                     activity.showToastRes(StringRes2.ni_zheng_zai_yu_liao_bu_yxly);
                 }

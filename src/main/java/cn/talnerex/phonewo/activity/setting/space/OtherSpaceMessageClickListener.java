@@ -7,7 +7,7 @@ import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 class OtherSpaceMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        // Passes the activity itself, not getAppContext(), as the start context.
+        // Passes the activity itself, not getActivityContext(), as the start context.
         SingleMessageDetailAct.start(activity, activity.userId);
     }
 

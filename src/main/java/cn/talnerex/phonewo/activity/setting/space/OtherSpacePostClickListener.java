@@ -11,7 +11,7 @@ import cn.talnerex.phonewo.model.HoneyPosted;
 class OtherSpacePostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        FindDetailAct.launch(activity.getAppContext(), posted);
+        FindDetailAct.launch(activity.getActivityContext(), posted);
     }
 
     OtherSpacePostClickListener(OtherSpaceAct act, HoneyPosted honeyposted) {

@@ -6,7 +6,7 @@ class OtherSpaceTalkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the talk detail screen for the user whose space is shown.
-        SpaceTalkDetailAct.start(activity.getAppContext(), activity.userId);
+        SpaceTalkDetailAct.start(activity.getActivityContext(), activity.userId);
     }
 
     OtherSpaceTalkClickListener(OtherSpaceAct act) {

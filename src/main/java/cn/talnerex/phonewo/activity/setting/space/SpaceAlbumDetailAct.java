@@ -58,7 +58,7 @@ public class SpaceAlbumDetailAct extends BaseSpaceDetailAct implements
 
 	@Override
 	protected void initViews() {
-		adapter = new SpaceAlbumAdapter(getAppContext());
+		adapter = new SpaceAlbumAdapter(getActivityContext());
 		gridView.setAdapter(adapter);
 	}
 
@@ -79,7 +79,7 @@ public class SpaceAlbumDetailAct extends BaseSpaceDetailAct implements
 			SpaceItem si = (SpaceItem) adapter.getItems().get(position);
 			final HoneyPosted post = si.getPosted();
 			String[] strings = new String[1];
-			Resources resources = getAppContext().getResources();
+			Resources resources = getActivityContext().getResources();
 			strings[0] = resources.getString(StringRes2.shan_chu);
 			showListDialog(this, resources.getString(StringRes2.cao_zuo), strings,
 					new SpaceAlbumDeleteListener(this, post));

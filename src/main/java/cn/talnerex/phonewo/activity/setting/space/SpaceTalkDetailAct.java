@@ -53,7 +53,7 @@ public class SpaceTalkDetailAct extends BaseSpaceDetailAct implements AdapterVie
 	
 	@Override
 	protected void initViews() {
-		adapter = new FindItemAdapter(getAppContext());
+		adapter = new FindItemAdapter(getActivityContext());
 		gridView.setAdapter(adapter);
 	}
 	
@@ -64,7 +64,7 @@ public class SpaceTalkDetailAct extends BaseSpaceDetailAct implements AdapterVie
 			SpaceItem si = (SpaceItem) adapter.getItems().get(position);
 			final HoneyPosted post = si.getPosted();
 			String[] strings = new String[1];
-			Resources resources = getAppContext().getResources();
+			Resources resources = getActivityContext().getResources();
 			strings[0] = resources.getString(StringRes2.shan_chu);
 			showListDialog(this, resources.getString(StringRes2.cao_zuo), strings,
 					new SpaceTalkDeleteListener(this, post));
