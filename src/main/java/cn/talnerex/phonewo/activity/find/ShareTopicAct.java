@@ -66,15 +66,15 @@ public class ShareTopicAct extends ShareBaseAct implements IWXAPIEventHandler {
         if ((flags & 0xf0000000)
                 == 0xf0000000) {
             shareOptions.add(new ShareItem(DrawableResources.bg_share_to_wechat,
-                    R.string.wei_xin_hao_you, new ShareTopicFirstAction(this), true, false));
+                    R.string.wei_xin_hao_you, new ShareTopicWechatAction(this), true, false));
             shareOptions.add(new ShareItem(DrawableResources.bg_share_to_wechat_moments,
-                    R.string.wei_xin_peng_you_quan, new ShareTopicSecondAction(this), true, false));
+                    R.string.wei_xin_peng_you_quan, new ShareTopicMomentsAction(this), true, false));
             shareOptions.add(new ShareItem(DrawableResources.bg_share_to_weibo,
                     R.string.xin_lang_wei_bo, new ShareTopicWeiboAction(this), true, false));
             shareOptions.add(new ShareItem(DrawableResources.bg_share_to_qq_friends,
-                    R.string.qq_hao_you, new ShareTopicFourthAction(this), true, false));
+                    R.string.qq_hao_you, new ShareTopicQqAction(this), true, false));
             shareOptions.add(new ShareItem(DrawableResources.bg_share_to_qzone,
-                    R.string.qq_kong_jian, new ShareTopicFifthAction(this), true, false));
+                    R.string.qq_kong_jian, new ShareTopicQzoneAction(this), true, false));
         }
 
         if ((flags & 1)
@@ -83,10 +83,10 @@ public class ShareTopicAct extends ShareBaseAct implements IWXAPIEventHandler {
             if(posted != null
                     && posted.getUserID() != master.getUserId()) {
                 shareOptions.add(new ShareItem(DrawableResources.bg_report_selector,
-                        R.string.ju_bao, new ShareTopicDoneAction(this), true, false));
+                        R.string.ju_bao, new ShareTopicReportAction(this), true, false));
             } else {
                 shareOptions.add(new ShareItem(DrawableResources.bg_delete_selector,
-                        R.string.shan_chu, new ShareTopicSkipAction(this), true, false));
+                        R.string.shan_chu, new ShareTopicDeleteAction(this), true, false));
             }
         }
         optionAdapter = new ShareOptionAdapter(this, shareOptions, 3);

@@ -3,11 +3,11 @@ package cn.talnerex.phonewo.activity.find;
 import cn.talnerex.phonewo.base.VoidCallback;
 import cn.talnerex.phonewo.service.share.ResourceReleaser;
 
-class ShareTopicFourthAction implements VoidCallback {
+class ShareTopicQqAction implements VoidCallback {
 
 	final ShareTopicAct activity;
 
-	ShareTopicFourthAction(ShareTopicAct activity){
+	ShareTopicQqAction(ShareTopicAct activity){
 		this.activity = activity;
 	}
 
@@ -16,6 +16,6 @@ class ShareTopicFourthAction implements VoidCallback {
 		activity.shareType = 4;
 		// Sets shareType to 4 and uses target 4 with mode 1. The content is built for the same
 		// target.
-		ResourceReleaser.getInstance().share(activity, 4, 1, activity.getShareTitle(), activity.getShareContent(4), activity.getShareImage(), activity.getShareUrl(), new ShareTopicFourthCallback(this));
+		ResourceReleaser.getInstance().share(activity, 4, 1, activity.getShareTitle(), activity.getShareContent(4), activity.getShareImage(), activity.getShareUrl(), new ShareTopicQqCallback(this));
 	}
 }

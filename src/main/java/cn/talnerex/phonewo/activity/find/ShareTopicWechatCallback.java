@@ -2,11 +2,11 @@ package cn.talnerex.phonewo.activity.find;
 
 import cn.talnerex.phonewo.base.ToggleCallback;
 
-class ShareTopicFirstCallback implements ToggleCallback {
+class ShareTopicWechatCallback implements ToggleCallback {
 
-	final ShareTopicFirstAction owner;
+	final ShareTopicWechatAction owner;
 
-	ShareTopicFirstCallback(ShareTopicFirstAction owner){ this.owner = owner; }
+	ShareTopicWechatCallback(ShareTopicWechatAction owner){ this.owner = owner; }
 
 	/**
 	 * The share outcome is ignored. Nothing happens on success or failure.

@@ -2,11 +2,11 @@ package cn.talnerex.phonewo.activity.find;
 
 import cn.talnerex.phonewo.base.ToggleCallback;
 
-class ShareTopicSecondCallback implements ToggleCallback {
+class ShareTopicMomentsCallback implements ToggleCallback {
 
-	final ShareTopicSecondAction owner;
+	final ShareTopicMomentsAction owner;
 
-	ShareTopicSecondCallback(ShareTopicSecondAction owner){ this.owner = owner; }
+	ShareTopicMomentsCallback(ShareTopicMomentsAction owner){ this.owner = owner; }
 
 	/**
 	 * The share outcome is ignored. Nothing happens on success or failure.

@@ -2,11 +2,11 @@ package cn.talnerex.phonewo.activity.find;
 
 import cn.talnerex.phonewo.base.ToggleCallback;
 
-class ShareTopicFifthCallback implements ToggleCallback {
+class ShareTopicQqCallback implements ToggleCallback {
 
-	final ShareTopicFifthAction owner;
+	final ShareTopicQqAction owner;
 
-	ShareTopicFifthCallback(ShareTopicFifthAction owner){ this.owner = owner; }
+	ShareTopicQqCallback(ShareTopicQqAction owner){ this.owner = owner; }
 
 	/**
 	 * The share outcome is ignored. Nothing happens on success or failure.

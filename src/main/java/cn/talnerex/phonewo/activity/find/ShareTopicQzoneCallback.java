@@ -2,11 +2,11 @@ package cn.talnerex.phonewo.activity.find;
 
 import cn.talnerex.phonewo.base.ToggleCallback;
 
-class ShareTopicFourthCallback implements ToggleCallback {
+class ShareTopicQzoneCallback implements ToggleCallback {
 
-	final ShareTopicFourthAction owner;
+	final ShareTopicQzoneAction owner;
 
-	ShareTopicFourthCallback(ShareTopicFourthAction owner){ this.owner = owner; }
+	ShareTopicQzoneCallback(ShareTopicQzoneAction owner){ this.owner = owner; }
 
 	/**
 	 * The share outcome is ignored. Nothing happens on success or failure.
