@@ -16,7 +16,7 @@ class SingleMessageCallback implements Loadable {
 
     @Override
     public void load(DatabaseTableAdapter adapter) {
-        ((MessageDao) adapter).markSmsSent(this.task.messageId, this.task.timestamp);
+        ((MessageDao) adapter).markIncomingRead(this.task.messageId, this.task.timestamp);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);

@@ -40,13 +40,13 @@ final class MessageLoadQuery extends DbCallback {
     }
 
     /**
-     * Single-chat counterpart keyed by int id. The found message is passed to markSmsSent before
+     * Single-chat counterpart keyed by int id. The found message is passed to markIncomingRead before
      * being returned.
      */
     protected Boolean loadSmsMessage(MessageDao tableDao) {
-        PNMessage msg = tableDao.findPendingAfter(task.owner.message.getIntId(), task.owner.message.getTimeStamp());
+        PNMessage msg = tableDao.findIncomingVoiceAfter(task.owner.message.getIntId(), task.owner.message.getTimeStamp());
         if(msg != null){
-            tableDao.markSmsSent(msg.getIntId(), msg.getSmsId());
+            tableDao.markIncomingRead(msg.getIntId(), msg.getSmsId());
         }
         result.value = msg;
         return true;

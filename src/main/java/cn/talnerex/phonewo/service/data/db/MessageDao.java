@@ -66,7 +66,7 @@ public class MessageDao extends MessageTableAdapter {
     /**
      * Sets STATE_READ on the direction 0 row with this sms_id.
      */
-    public boolean markSmsSent(int intId, long smsId)
+    public boolean markIncomingRead(int intId, long smsId)
     {
         ContentValues values = new ContentValues();
         values.put(MessageColumns.STATE, (short) MessageColumns.STATE_READ);
@@ -239,7 +239,7 @@ public class MessageDao extends MessageTableAdapter {
     }
 
 
-    public PNMessage findPendingAfter(int intId, long timestamp) {
+    public PNMessage findIncomingVoiceAfter(int intId, long timestamp) {
         Cursor cursor = null;
         // Earliest unread direction 0 row with media type 1 and type 101 strictly after timestamp.
         // Returns null if none.
