@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -124,6 +125,14 @@ public class SpacesTest {
         host.waitFor(() -> ((AdapterView<?>) host.top().findViewById(ViewIds.gridview)).getCount() == count);
     }
 
+    /** Waits until the space's photo grid, which it makes once its data comes, shows that many cells. */
+    private static void waitForPhotos(AppHost host, Activity space, int count) {
+        host.waitFor(() -> {
+            GridView photos = (GridView) space.findViewById(ViewIds.photo_grid_view);
+            return photos != null && photos.getCount() == count;
+        });
+    }
+
     private static String text(AppHost host, int id) {
         return ((TextView) host.top().findViewById(id)).getText().toString();
     }
@@ -148,8 +157,7 @@ public class SpacesTest {
 
         openSpace(host, ann.userId);
         OtherSpaceAct space = host.await(OtherSpaceAct.class);
-        GridView photos = (GridView) space.findViewById(ViewIds.photo_grid_view);
-        host.waitFor(() -> photos != null && photos.getCount() == 2);
+        waitForPhotos(host, space, 2);
         assertEquals(space.getString(StringRes2.xiang_ce_d, 2), text(host, ViewIds.space_photo_num));
         assertEquals("what a day", text(host, ViewIds.talk_text));
         host.click(ViewIds.space_photo_num);
@@ -235,8 +243,7 @@ public class SpacesTest {
         ImageView background = (ImageView) space.findViewById(ViewIds.bg_image_view);
 
         // The photo grid's first cell publishes a photo, which then shows after it.
-        GridView photos = (GridView) space.findViewById(ViewIds.photo_grid_view);
-        host.waitFor(() -> photos != null && photos.getCount() == 1);
+        waitForPhotos(host, space, 1);
         host.clickItem(ViewIds.photo_grid_view, 0, false);
         AdapterView<?> folders = (AdapterView<?>) host.await(AlbumActivity.class).findViewById(ViewIds.listView1);
         host.waitFor(() -> folders.getCount() > 0);
@@ -246,7 +253,7 @@ public class SpacesTest {
         host.waitFor(() -> picked.getDrawable() != null);
         host.click(ViewIds.btn_ok);
         host.await(MySpaceAct.class);
-        host.waitFor(() -> photos.getCount() == 2);
+        waitForPhotos(host, space, 2);
         assertEquals(space.getString(StringRes2.xiang_ce_d, 1), text(host, ViewIds.space_photo_num));
         // The owner deletes it from the album grid with a long press.
         host.click(ViewIds.space_photo_num);
