@@ -1,6 +1,7 @@
 package cn.talnerex.phonewo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -630,6 +631,7 @@ public class MessagesTest {
         WebviewBrowserAct browser = host.await(WebviewBrowserAct.class);
         String url = shadowOf((WebView) browser.findViewById(ViewIds.webview_content)).getLastLoadedUrl();
         assertTrue(url, url.contains("/osms/") && url.contains("pp_user_id=" + me));
+        assertFalse(url, url.contains("login_auth_key"));
     }
 
     @Test

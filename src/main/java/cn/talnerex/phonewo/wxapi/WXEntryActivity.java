@@ -166,8 +166,6 @@ public class WXEntryActivity extends ShareBaseAct implements
 	protected String getShareUrl() {
 		return HostSetting.rewrite("http://app.example?user_id=")
 				+ LoginUserManager.getInstance().getCurrentUser().getUserId()
-				+ "&login_auth_key="
-				+ LoginUserManager.getInstance().getCurrentUser().getAuthKey()
 				+ "&c_ver=" + ClientInfo.getClientVersion() + "&c_type=1&click_type="
 				+ shareType;
 	}

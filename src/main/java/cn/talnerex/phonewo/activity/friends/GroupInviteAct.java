@@ -124,8 +124,6 @@ public class GroupInviteAct extends ShareBaseAct {
     protected String getShareUrl() {
         return HostSetting.rewrite("http://share.example?user_id=")
                 + LoginUserManager.getInstance().getCurrentUser().getUserId()
-                + "&login_auth_key="
-                + LoginUserManager.getInstance().getCurrentUser().getAuthKey()
                 + "&c_ver="
                 + ClientInfo.getClientVersion() + "&c_type=1"
                 + "&click_type=" + shareType ;

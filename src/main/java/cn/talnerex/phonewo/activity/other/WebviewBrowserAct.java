@@ -170,9 +170,9 @@ public class WebviewBrowserAct extends BaseAct implements View.OnClickListener {
                 String requestUrl = url;
                 if (url != null) {
                     if (url.contains("?")) {
-                        requestUrl = url + "&pp_user_id=" + jsonObj.optString("user_id") + "&pp_c_type=" + jsonObj.optString("c_type") + "&pp_c_ver=" + jsonObj.optString("c_ver") + "&pp_login_auth_key=" + jsonObj.optString("login_auth_key");
+                        requestUrl = url + "&pp_user_id=" + jsonObj.optString("user_id") + "&pp_c_type=" + jsonObj.optString("c_type") + "&pp_c_ver=" + jsonObj.optString("c_ver");
                     } else {
-                        requestUrl = url + "?pp_user_id=" + jsonObj.optString("user_id") + "&pp_c_type=" + jsonObj.optString("c_type") + "&pp_c_ver=" + jsonObj.optString("c_ver") + "&pp_login_auth_key=" + jsonObj.optString("login_auth_key");
+                        requestUrl = url + "?pp_user_id=" + jsonObj.optString("user_id") + "&pp_c_type=" + jsonObj.optString("c_type") + "&pp_c_ver=" + jsonObj.optString("c_ver");
                     }
                 }
                 webView.loadUrl(requestUrl);

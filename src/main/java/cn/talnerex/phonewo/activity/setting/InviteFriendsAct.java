@@ -97,7 +97,6 @@ public class InviteFriendsAct extends ShareBaseAct {
 
 	protected String getShareUrl() {
 		return HostSetting.rewrite("http://app-invite.example?user_id=") + LoginUserManager.getInstance().getCurrentUser().getUserId()
-				+ "&login_auth_key=" + LoginUserManager.getInstance().getCurrentUser().getAuthKey()
 				+ "&c_ver=" + ClientInfo.getClientVersion() + "&c_type=1&click_type=" + this.shareType;
 	}
 
