@@ -125,10 +125,10 @@ public abstract class SelectMemberAct extends BaseAct implements OnSelectionCoun
 				// Only replies carrying the flag of the latest request match. A reply to an
 				// earlier request is ignored once taskFlag has been replaced.
 				if (tag != null && tag.equals(taskFlag)) {
+					memberListView.onRefreshComplete();
 					// On success, pulling is disabled so no more requests start, then the members
 					// are reloaded. A nonzero errCode still counts as handled.
 					if (errCode == 0) {
-						memberListView.onRefreshComplete();
 						memberListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
 						fetchGroupMembers();

@@ -145,12 +145,12 @@ public abstract class BaseSpaceDetailAct extends BaseAct implements OnRefreshLis
                     onDataLoaded(posts, taskFlag, symbol);
 
                 } else {
+                    this.isLoading = false;
+                    this.refreshView.onRefreshComplete();
+                    // Null limits the next refresh to pull-down.
+                    this.updateRefreshMode(null);
+                    updateEmptyView();
                     if (!this.isPaused()) {
-                        this.isLoading = false;
-                        this.refreshView.onRefreshComplete();
-                        // Null limits the next refresh to pull-down.
-                        this.updateRefreshMode(null);
-                        updateEmptyView();
                         showErrorToast();
                     }
                 }
@@ -202,11 +202,11 @@ public abstract class BaseSpaceDetailAct extends BaseAct implements OnRefreshLis
                     onDataLoaded(posts, taskFlag, symbol);
 
                 } else {
+                    this.isLoading = false;
+                    this.refreshView.onRefreshComplete();
+                    this.updateRefreshMode(null);
+                    updateEmptyView();
                     if (!this.isPaused()) {
-                        this.isLoading = false;
-                        this.refreshView.onRefreshComplete();
-                        this.updateRefreshMode(null);
-                        updateEmptyView();
                         showErrorToast();
                     }
                 }
