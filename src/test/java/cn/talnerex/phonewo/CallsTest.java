@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -178,6 +180,18 @@ public class CallsTest {
         host.await(TabHostAct.class);
         menu(host, "Ann", 2);
         waitForText(host, "No calls yet");
+    }
+
+    @Test
+    public void callDetailOfAPhoneContactShowsItsNameAndItsNumberWithoutTheCountryCode() {
+        Robolectric.setupContentProvider(FriendsTest.PhoneBook.class, ContactsContract.AUTHORITY).add(1, "Dora", "13900054321");
+        AppHost host = openCallTab();
+        dial(host, "54321");
+        waitForText(host, "Dora");
+        menu(host, "Dora", 1);
+        host.await(CallRecardDetailAct.class);
+        assertEquals("Dora", text(host, ViewIds.title));
+        assertEquals("13900054321", text(host, ViewIds.subtitle));
     }
 
     /** Waits until the call screen shows that the call is under way: its label shows a duration of a second or more. */

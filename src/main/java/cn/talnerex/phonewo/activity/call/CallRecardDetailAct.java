@@ -73,10 +73,10 @@ public class CallRecardDetailAct extends BaseAct {
     private void initRootViews() {
         isRegisteredUser = callLog.getUserId() > 0;
         String tel = callLog.getTel();
-        // Stores the number minus "+86" as the name. For example, "+86123" becomes name "123". The
-        // tel field is unchanged.
+        // Stores the number minus "+86" as the tel. For example, "+86123" becomes tel "123". The
+        // name field is unchanged.
         if (!PinyinUtils.isBlank(tel) && tel.startsWith("+86")) {
-            callLog.setName(tel.substring(3));
+            callLog.setTel(tel.substring(3));
         }
     }
 
