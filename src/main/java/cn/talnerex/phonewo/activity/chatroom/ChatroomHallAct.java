@@ -302,9 +302,8 @@ public class ChatroomHallAct extends BaseAct implements
                             .getData().getSerializable("KEY_DATA");
             previousUids = speakingUids;
             speakingUids = model.uids;
-            // Only a change in the size of the speaker set triggers animations. A same-size change
-            // leaves the avatars as they are.
-            if (previousUids.size() != speakingUids.size()) {
+            // Any change in the speaker set triggers animations, also one that keeps its size.
+            if (!previousUids.equals(speakingUids)) {
                 for (int i = 0; i < this.members.size(); i++) {
                     View itemView = memberGridView.getChildAt(i);
                     if (itemView != null) {
