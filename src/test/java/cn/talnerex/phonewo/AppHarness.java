@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -56,6 +58,19 @@ public final class AppHarness {
         // The setting is JVM-wide: a test class in another Robolectric sandbox (other graphics
         // mode or config) has its own backend and may have pointed it there.
         System.setProperty(HostSetting.PROPERTY, "127.0.0.1:" + backend.port());
+    }
+
+    /**
+     * The phone loses its way to the server (no network, or the server down): the address setting
+     * then leads to a local port that nothing listens on, so each request fails to connect, until
+     * startBackend points it at the backend again.
+     */
+    public static synchronized void loseServer() {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(HostSetting.PROPERTY, "127.0.0.1:" + socket.getLocalPort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -159,6 +159,15 @@ public final class AppHost {
         }
     }
 
+    /** The home key: the top activity goes to the background until the next pump or wait brings the app back. */
+    public void home() {
+        Record top = stack.get(stack.size() - 1);
+        if (top.resumed) {
+            top.resumed = false;
+            top.controller.pause().stop();
+        }
+    }
+
     /** Starts this activity on top, as an intent from outside the app (a notification, another app) would. */
     public void open(Intent intent) {
         launch(intent, -1);

@@ -1,6 +1,7 @@
 package cn.talnerex.phonewo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import cn.talnerex.phonewo.activity.setting.space.MySpaceAct;
 import cn.talnerex.phonewo.activity.setting.space.OtherSpaceAct;
 import cn.talnerex.phonewo.activity.setting.space.SpaceAlbumDetailAct;
 import cn.talnerex.phonewo.activity.setting.space.SpaceTalkDetailAct;
+import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshGridView;
 import cn.talnerex.phonewo.model.PNMessage;
 import cn.talnerex.phonewo.model.RecentOnlineUser;
@@ -231,6 +233,36 @@ public class SpacesTest {
         host.waitFor(() -> FriendChatFlowTest.lastMessage(bob.userId) != null);
         PNMessage last = FriendChatFlowTest.lastMessage(ann.userId);
         assertTrue(last == null || !"spam".equals(last.getContent()));
+    }
+
+    @Test
+    public void albumLeftWhileItsPullFailsCanBePulledAgainOnReturn() throws Exception {
+        AppHost host = AppFlows.startSignedOut();
+        AppFlows.signUp(host);
+        ImPeer ann = new ImPeer(AccountFlowTest.newPhone());
+        ann.pcp.setUserProperty("{\"name\":\"Ann\"}");
+        post(ann.userId, "sunset", true);
+        openSpace(host, ann.userId);
+        host.await(OtherSpaceAct.class);
+        host.click(ViewIds.space_photo_num);
+        SpaceAlbumDetailAct album = host.await(SpaceAlbumDetailAct.class);
+        waitForGrid(host, 1);
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) album.findViewById(ViewIds.pull_refresh_grid_header_view);
+        host.waitFor(() -> !pull.isRefreshing());
+        // The phone loses the server; the user pulls down and presses home before the failure comes.
+        AppHarness.Events lists = AppHarness.listen(2101);
+        AppHarness.loseServer();
+        pull.setRefreshing();
+        host.home();
+        assertEquals(-1, lists.next(2101).getInt("KEY_RESULT"));
+        lists.stop();
+        AppHarness.startBackend();
+        post(ann.userId, "beach", true);
+        // Back in the app, the album's pull works again.
+        host.pump();
+        assertFalse(pull.isRefreshing());
+        pull.setRefreshing();
+        waitForGrid(host, 2);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.talnerex.phonewo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import cn.talnerex.phonewo.activity.friends.ChatroomSelectMemberAct;
 import cn.talnerex.phonewo.activity.group.space.GroupSpaceAct;
 import cn.talnerex.phonewo.activity.message.SingleMessageDetailAct;
 import cn.talnerex.phonewo.activity.other.TabHostAct;
+import cn.talnerex.phonewo.custom_view.pull2refresh.PullToRefreshBase;
 
 /** Voice rooms of a circle, from its space: the hall, inviting members, the invite screen and joining from a chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +183,35 @@ public class VoiceRoomsTest {
         host.waitFor(() -> !(host.top() instanceof ChatroomHallAct));
         bob.pcp.Request("JoinQueryChatRoom", "{\"_userID\":" + bob.userId + ",\"_roomID\":" + me + "}");
         assertEquals(1100000, bob.next("OnJoinQeryChatRoom")[0]);
+    }
+
+    @Test
+    public void pickerWhoseMemberListFailsToLoadStopsSpinningAndCanBePulledAgain() {
+        ImPeer bob = peer("Bob");
+        AppHost host = AppFlows.startSignedOut();
+        circleOf(bob, AppFlows.signUp(host));
+        openCircle(host, "Runners");
+        host.waitFor(() -> host.top().findViewById(ViewIds.icbtn_create_room).isEnabled());
+        // The phone loses the server; the new room's picker pulls its list as it opens, and that fails.
+        AppHarness.Events lists = AppHarness.listen(2140);
+        AppHarness.loseServer();
+        host.click(ViewIds.icbtn_create_room);
+        ChatroomSelectMemberAct picker = host.await(ChatroomSelectMemberAct.class);
+        host.run(200);
+        assertEquals(-1, lists.next(2140).getInt("KEY_RESULT"));
+        lists.stop();
+        host.pump();
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) picker.findViewById(ViewIds.select_list);
+        assertFalse(pull.isRefreshing());
+        // Back online, a pull loads the members.
+        AppHarness.startBackend();
+        pull.setRefreshing();
+        waitForText(host, "Bob");
+        picker.onBackPressed();
+        host.await(ChatroomHallAct.class);
+        host.click(ViewIds.chatroom_quit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.waitFor(() -> !(host.top() instanceof ChatroomHallAct));
     }
 
     @Test
