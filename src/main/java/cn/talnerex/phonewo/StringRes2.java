@@ -422,6 +422,7 @@ public final class StringRes2 {
     public static final int wan_shan_ge_ren_zi_l = 0x7f0a019f;
     public static final int wan_shan_tou_xiang_song_feng_mi = 0x7f0a01a0;
     public static final int wang_luo_dian_hua = 0x7f0a01a1;
+    public static final int wang_luo_hu_chu = 0x7f0a022b;
     public static final int wang_luo_hu_ru = 0x7f0a01a2;
     public static final int wang_zhi_di_zhi = 0x7f0a01a3;
     public static final int wei_bang_ding = 0x7f0a01a4;

@@ -261,6 +261,7 @@ public class CallsTest {
         callEnded(states);
         assertEquals(1, CircleFlowTest.count("TCallLog", "user_id = ? and direction = 0 and duration >= 0",
                 String.valueOf(ann.userId)));
+        waitForText(host, "Outgoing network call");
     }
 
     /** Gives the user coins on the IM server through its daily sign-in, and waits for the app to hold the balance. */

@@ -38,9 +38,10 @@ public class CallLogAdapter extends CursorAdapter implements CallLogFilterable {
 	protected CharSequence constraint;
 
 	/**
-	 * Indexed by call direction. 0 and 1 share one label, and other values get no label.
+	 * Indexed by call direction: 0 a free call out, 1 a free call in, 2 a phone call. Other values
+	 * get no label.
 	 */
-	private final int[] iconRes = { StringRes2.wang_luo_hu_ru, StringRes2.wang_luo_hu_ru,
+	private final int[] iconRes = { StringRes2.wang_luo_hu_chu, StringRes2.wang_luo_hu_ru,
 			StringRes2.wang_luo_dian_hua };
 
 	public CallLogAdapter(Context context, Cursor cursor, boolean autoRequery) {

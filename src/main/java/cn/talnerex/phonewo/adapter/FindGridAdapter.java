@@ -83,6 +83,7 @@ public class FindGridAdapter extends BaseListAdapter<HoneyPosted> {
 		String url = AlbumService.buildPostedUrl(posted, EAttachType.IMAGE_THUMB);
 		Bitmap bitmap = imageLoader.getMemoryCache().get(url);
 		if (bitmap != null) {
+			imageLoader.cancelDisplayTask(imageView);
 			imageView.setImageBitmap(bitmap);
 		} else {
 			imageLoader.cancelDisplayTask(imageView);

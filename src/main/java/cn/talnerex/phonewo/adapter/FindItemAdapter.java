@@ -129,14 +129,15 @@ public class FindItemAdapter extends BaseListAdapter<SpaceItem> implements Stick
 	}
 
 	/**
-	 * A cache hit is shown at once. A miss cancels this view's pending load, then loads with the
-	 * RGB_565, cached options.
+	 * This view's pending load is cancelled first. A cache hit is shown at once, and a miss loads
+	 * with the RGB_565, cached options.
 	 */
 	private final void loadThumb(ImageView imageView, HoneyPosted posted) {
 		imageView.setBackgroundColor(posted.getColor());
 		String url = AlbumService.buildPostedUrl(posted, EAttachType.IMAGE_THUMB);
 		Bitmap bitmap = imageLoader.getMemoryCache().get(url);
 		if (bitmap != null) {
+			imageLoader.cancelDisplayTask(imageView);
 			imageView.setImageBitmap(bitmap);
 		} else {
 			imageLoader.cancelDisplayTask(imageView);

@@ -22,10 +22,10 @@ public class MaxDatePickerDialog extends DatePickerDialog{
 	}
 	@Override
 	public void onDateChanged(DatePicker view, int year, int month, int day) {
-		// Clamping runs only when clampToMax is false. The default of true keeps the stock
+		// Clamping runs while clampToMax is set, as it is by default; clearing it keeps the stock
 		// behaviour. A later year or month snaps back to that limit, and the day is trimmed within
 		// the limit month.
-		if(!clampToMax){
+		if(clampToMax){
 			if(year>this.year){
 				year = this.year;
 			}

@@ -38,7 +38,7 @@ class MessageItemSaveCallback implements Loadable{
             }else{
                 item.setUnreadCount(1);
             }
-            // The account lookup is only scheduled, and it runs separately from this loop.
+            // loadTableInto runs the account lookup at once, so the title is set before the insert.
             ServiceClient.getInstance().loadTableInto("TPublicAccountInfo", new RecordQueryCallback(this, group, item));
             ((MessageItemAdapter)table).deleteItem(item.getGroupId());
             ((MessageItemAdapter)table).insert(item);

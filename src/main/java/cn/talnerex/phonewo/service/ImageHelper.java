@@ -82,6 +82,7 @@ public class ImageHelper {
 		// displayer.
 		Bitmap bmp = imageLoader.getMemoryCache().get(uri);
 		if (bmp != null) {
+			imageLoader.cancelDisplayTask(view);
 			view.setImageBitmap(bmp);
 		} else {
 			// Cancels any earlier task bound to this view, so its late result cannot replace this

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class UserDetailManager {
    private static UserDetailManager instance =null;
-   private Object lock = new Object();
+   final Object lock = new Object();
    private SparseArray<List<UserDetailListener>> pendingCallbacks = new SparseArray();
    private UserDetail selfDetail = new UserDetail();
 

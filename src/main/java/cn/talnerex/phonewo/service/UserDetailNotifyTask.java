@@ -23,29 +23,32 @@ class UserDetailNotifyTask implements Runnable {
 
    @Override
    public void run() {
-      int size = this.callbacks.size();
-      int i;
-      if (this.status == 0) {
-         for(i = size - 1; i >= 0; --i) {
-            UserDetailListener listener = (UserDetailListener)this.callbacks.remove(0);
-            if (listener != null) {
-               listener.onUserDetail(this.userId, this.detail);
+      // Under the manager's lock, so a listener added meanwhile is not cleared unnotified.
+      synchronized (this.manager.lock) {
+         int size = this.callbacks.size();
+         int i;
+         if (this.status == 0) {
+            for(i = size - 1; i >= 0; --i) {
+               UserDetailListener listener = (UserDetailListener)this.callbacks.remove(0);
+               if (listener != null) {
+                  listener.onUserDetail(this.userId, this.detail);
+               }
             }
-         }
-      } else {
-         PesUserDetailManager.EOnGetUserDetail outcome = PesUserDetailManager.EOnGetUserDetail.FAILED;
-         if (this.status == 1020006) {
-            outcome = PesUserDetailManager.EOnGetUserDetail.LATEST;
+         } else {
+            PesUserDetailManager.EOnGetUserDetail outcome = PesUserDetailManager.EOnGetUserDetail.FAILED;
+            if (this.status == 1020006) {
+               outcome = PesUserDetailManager.EOnGetUserDetail.LATEST;
+            }
+
+            for(i = size - 1; i >= 0; --i) {
+               UserDetailListener listener = (UserDetailListener)this.callbacks.remove(0);
+               if (listener != null) {
+                  listener.onUserDetailFailed(this.userId, outcome);
+               }
+            }
          }
 
-         for(i = size - 1; i >= 0; --i) {
-            UserDetailListener listener = (UserDetailListener)this.callbacks.remove(0);
-            if (listener != null) {
-               listener.onUserDetailFailed(this.userId, outcome);
-            }
-         }
+         this.callbacks.clear();
       }
-
-      this.callbacks.clear();
    }
 }

@@ -34,6 +34,7 @@ public class ViewHelper {
     String imgUrl = AlbumService.buildPostedUrl(hp, EAttachType.IMAGE_THUMB);
     Bitmap cachedBitmap = imageLoader.getMemoryCache().get(imgUrl);
     if (cachedBitmap != null) {
+      imageLoader.cancelDisplayTask(imageView);
       imageView.setImageBitmap(cachedBitmap);
     } else {
       imageLoader.cancelDisplayTask(imageView);

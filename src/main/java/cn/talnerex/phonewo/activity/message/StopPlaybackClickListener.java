@@ -5,7 +5,7 @@ import android.view.View;
 import cn.talnerex.phonewo.service.ServiceClient;
 
 /**
- * Stops audio playback through ServiceClient, whichever view was clicked.
+ * Refuses the incoming voice call: requestNotices sends 2000011, the hang-up request.
  */
 class StopPlaybackClickListener implements View.OnClickListener {
 

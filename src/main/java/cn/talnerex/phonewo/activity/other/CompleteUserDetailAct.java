@@ -184,7 +184,7 @@ public class CompleteUserDetailAct extends BaseAct {
                 new BirthDateSetListener(this),
                 ymd2[0], ymd2[1] - 1, ymd2[2]
         );
-        dialog.setClampToMax(false);
+        dialog.setClampToMax(true);
         dialog.setTitle(
                 getString(
                         StringRes2.she_zhi

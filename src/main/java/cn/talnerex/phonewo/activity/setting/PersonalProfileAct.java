@@ -356,7 +356,7 @@ public class PersonalProfileAct extends BaseAct {
 
 		MaxDatePickerDialog dialog = new MaxDatePickerDialog(this, new AgeDatePickListener(this), calendarParts[0],
 				calendarParts[1] - 1, calendarParts[2]);
-		dialog.setClampToMax(false);
+		dialog.setClampToMax(true);
 		dialog.setTitle(getString(StringRes2.she_zhi) + getString(StringRes2.sheng_ri));
 		dialog.show();
 	}

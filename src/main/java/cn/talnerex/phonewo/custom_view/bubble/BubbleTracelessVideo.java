@@ -36,7 +36,7 @@ public class BubbleTracelessVideo extends BubbleTracelessBase
 
     @Override
     public int getMediaType() {
-        return 1;
+        return 6;
     }
 
     @Override

@@ -17,10 +17,8 @@ final class NewFriendCheckTransaction implements Loadable {
 	@Override
 	public void load(DatabaseTableAdapter dta) {
 		NewFriendAdapter adapter = (NewFriendAdapter) dta;
-		// This removes the user's rows. The value reported is `deleteByUserId`'s result, not a
-		// presence test.
-		boolean deleted = adapter.deleteByUserId(userId);
-		result.flag = deleted;
+		// A read-only presence test: true when the user has any row, whatever its from_type.
+		result.flag = adapter.hasNewFriend(userId);
 	}
 
 	@Override

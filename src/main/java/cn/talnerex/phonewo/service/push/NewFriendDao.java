@@ -14,8 +14,6 @@ import java.util.List;
 public final class NewFriendDao {
 	// 是否有新朋友
 	public static boolean hasNewFriend(int userId) {
-		// `NewFriendCheckTransaction` deletes the user's `TNewFriend` rows, so this returns that
-		// delete's result.
 		ResultHolder holder = new ResultHolder();
 		DBManager.getInstance().loadTable("TNewFriend", new NewFriendCheckTransaction(holder, userId));
 		return holder.flag;

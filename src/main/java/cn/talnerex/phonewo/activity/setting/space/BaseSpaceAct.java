@@ -563,9 +563,10 @@ public abstract class BaseSpaceAct extends BaseAct implements ScrollChangedListe
         ImageLoader loader = ImageLoader.getInstance();
         String uri = AlbumService.buildPostedUrl(posted, Typed.EAttachType.IMAGE_THUMB);
         Bitmap bitmap = loader.getMemoryCache().get(uri);
-        // A memory-cache hit is shown at once. Otherwise any earlier load for this view is
-        // cancelled before the new async load.
+        // Any earlier load for this view is cancelled. A memory-cache hit is then shown at once,
+        // and a miss starts a new async load.
         if (bitmap != null) {
+            loader.cancelDisplayTask(imageView);
             imageView.setImageBitmap(bitmap);
         } else {
             loader.cancelDisplayTask(imageView);

@@ -224,7 +224,8 @@ public class MessageDao extends MessageTableAdapter {
                 + " where int_id = ? AND short_message_type = ? AND "
                 + MessageColumns.MEDIA_TYPE
                 + " = ? ORDER BY time_stamp ASC";
-        // Type 101 voice messages in one conversation, oldest first.
+        // Type 101 image messages in one conversation, oldest first: MEDIA_TYPE_VOICE holds 2, the
+        // image media type.
         return rawQuery(sql, new String[] { String.valueOf(intId), String.valueOf(101), String.valueOf(MessageColumns.MEDIA_TYPE_VOICE) });
     }
 
